@@ -1,0 +1,8 @@
+package com.ixnevex.community.event;
+
+/**
+ * Has no fields, so only its type carries meaning to a receiver.
+ */
+public class EventRefresh {
+
+}

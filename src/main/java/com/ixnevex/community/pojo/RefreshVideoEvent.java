@@ -1,0 +1,7 @@
+package com.ixnevex.community.pojo;
+
+/**
+ * Event with no fields. Subscribers react to its type alone.
+ */
+public class RefreshVideoEvent {
+}

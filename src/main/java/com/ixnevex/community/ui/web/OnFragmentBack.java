@@ -1,0 +1,5 @@
+package com.ixnevex.community.ui.web;
+
+public interface OnFragmentBack {
+    boolean onKeyBack();
+}

@@ -1,0 +1,3 @@
+package com.ixnevex.fc.android.sdk.core.event
+
+class CurrentFragmentIndexEvent(val index: Int)

@@ -1,0 +1,18 @@
+package com.ixnevex.fc.android.sdk.navi.usecase
+
+import android.content.Context
+import com.ixnevex.fc.android.sdk.navi.pojo.PopPojo
+import com.ixnevex.fc.android.sdk.navi.pojo.RepCheckUpdate
+import kotlinx.coroutines.flow.Flow
+
+interface MainUseCase {
+    /**
+     * Emits the update to show, or null when there is none or it should stay hidden.
+     */
+    fun checkUpdate(context: Context): Flow<RepCheckUpdate?>
+    /**
+     * True means the token is treated as invalid.
+     */
+    suspend fun checkTokenInvalid(): Boolean?
+    suspend fun getPopList(): PopPojo?
+}

@@ -1,0 +1,10 @@
+package com.ixnevex.smf.upgrade.callback
+
+import com.ixnevex.smf.upgrade.pojo.UpgradeInfo
+
+/**
+ * Receives the UpgradeInfo describing an available upgrade through onUpgrade.
+ */
+interface UpgradeCallback {
+    fun onUpgrade(info: UpgradeInfo)
+}

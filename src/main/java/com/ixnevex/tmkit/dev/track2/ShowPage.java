@@ -1,0 +1,6 @@
+package com.ixnevex.tmkit.dev.track2;
+
+class ShowPage {
+  String pageName;
+  long actionTime;
+}

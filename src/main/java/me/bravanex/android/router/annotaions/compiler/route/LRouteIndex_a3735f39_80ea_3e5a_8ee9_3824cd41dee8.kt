@@ -1,0 +1,3 @@
+package me.bravanex.android.router.annotaions.compiler.route
+
+class LRouteIndex_a3735f39_80ea_3e5a_8ee9_3824cd41dee8

@@ -1,0 +1,3 @@
+package me.bravanex.android.router.annotaions.compiler.route
+
+class LRouteIndex_e80aa3a3_5f29_39ac_9732_363c4463ed59

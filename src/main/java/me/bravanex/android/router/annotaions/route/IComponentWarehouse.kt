@@ -1,0 +1,13 @@
+package me.bravanex.android.router.annotaions.route
+
+import java.util.ArrayList
+
+/**
+ * 此接口隶属于框架自身使用，不建议直接调用其实现类
+ */
+interface IComponentWarehouse {
+    /**
+     * Exposes a mutable ArrayList, so holders of the warehouse can change its entries.
+     */
+    val componentList: ArrayList<ComponentMeta>
+}

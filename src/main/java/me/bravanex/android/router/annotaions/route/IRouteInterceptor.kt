@@ -1,0 +1,6 @@
+package me.bravanex.android.router.annotaions.route
+
+/**
+ * 此接口隶属于框架自身使用，不建议直接调用其实现类
+ */
+interface IRouteInterceptor

@@ -1,0 +1,30 @@
+package org.quavetor.app.ui
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import org.quavetor.app.R
+import org.quavetor.app.event.CollectStatusChangedEvent
+import org.quavetor.app.model.Disclose
+import org.quavetor.app.util.ToolUtil
+import org.quavetor.lib.utils.ToastUtil
+
+/**
+ * Success callback for an uncollect request; the argument is ignored. It marks the item
+ * uncollected and posts the change on the fragment's event bus.
+ */
+class UncollectOnSuccess(
+    private val menuItem: MenuItem,
+    private val fragment: DiscloseDetailFragment,
+    private val disclose: Disclose
+) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        menuItem.setIcon(R.drawable.ic_collect_white)
+        // Looks up the toolbar item again to recolor its icon, so the fragment's view must exist.
+        ToolUtil.changeDrawableColor(fragment.view!!.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.ab_collect).icon)
+        // 0 means not collected; the posted event carries this object.
+        disclose.collectionStatus = 0
+        fragment.mEventBus.post(CollectStatusChangedEvent(disclose))
+        ToastUtil.showToast("取消成功")
+    }
+
+}

@@ -41,4 +41,8 @@ open class BaseActivity : com.ixnevex.fc.android.sdk.core.base.BaseActivity() {
         CommonUtils.setTitleBarImageColor(toolbarBinding.imvBack)
         CommonUtils.setTitleBarTextColor(toolbarBinding.tvTitle)
     }
+
+    /** The same, called on the root view: `root.immersionToolbar(toolbar)` or `root immersionToolbar toolbar`. */
+    protected infix fun View.immersionToolbar(toolbarBinding: UCommonToolbarBinding) =
+        immersionToolbar(this, toolbarBinding)
 }

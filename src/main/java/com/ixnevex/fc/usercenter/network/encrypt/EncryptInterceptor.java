@@ -29,7 +29,8 @@ import org.json.JSONTokener;
 
 public class EncryptInterceptor implements Interceptor {
 
-    private final String[] ntpServerHost = new String[]{
+    /** Setting "fc.ntp.host" (system property): the one NTP host to ask instead of the public list below. */
+    private final String[] ntpServerHost = System.getProperty("fc.ntp.host") != null ? new String[]{System.getProperty("fc.ntp.host")} : new String[]{
             "cn.ntp.org.cn",
             "edu.ntp.org.cn",
             "cn.pool.ntp.org",

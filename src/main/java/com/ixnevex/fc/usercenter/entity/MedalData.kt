@@ -1,0 +1,3 @@
+package com.ixnevex.fc.usercenter.entity
+
+data class MedalData(var icon: String? = null)

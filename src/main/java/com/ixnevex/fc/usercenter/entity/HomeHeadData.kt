@@ -8,5 +8,5 @@ class HomeHeadData(val top: PageUI.Top?, val feed: Feed?) {
     var showPoint: Int? = null
     var showLevel: Int? = null
 
-    var medalList: MutableList<MedalData>? = null
+    var medalList: List<MedalData>? = null
 }

@@ -191,7 +191,7 @@ object Api {
         suspend fun dynamicInfo(@Url url: String, @HeaderMap headers: Map<String, String?>): TResp<UserDynamicInfo>
 
         @GET
-        suspend fun storeTips(@Url url: String): TResp<Any>
+        suspend fun storeTips(@Url url: String?): TResp<Any>
     }
 
     val service: ApiService by lazy {

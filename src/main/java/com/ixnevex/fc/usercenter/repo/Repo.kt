@@ -161,9 +161,9 @@ internal suspend fun getAddress(): List<AddressData> = Api.service.getAddress()
  * Returns the server msg whatever the response code, so the caller must read success from the
  * text.
  */
-internal suspend fun addShopAddress(address: Address): String = Api.service.addShipAddress(address).msg
+internal suspend fun addShopAddress(address: Address): String? = Api.service.addShipAddress(address).msg
 
-internal suspend fun addShopAddress(body: RequestBody): String = Api.service.addShipAddress(body).msg
+internal suspend fun addShopAddress(body: RequestBody): String? = Api.service.addShipAddress(body).msg
 
 internal suspend fun getShippingaddresslist(memberId: String,page: Int,pageSze: Int) =
     Api.service.getShippingaddresslist(memberId, page, pageSze).asData()
@@ -171,7 +171,7 @@ internal suspend fun getShippingaddresslist(memberId: String,page: Int,pageSze: 
 /**
  * As with addShopAddress, only msg is returned and the code is not checked.
  */
-internal suspend fun deleteAddress(id: Int,status: Int): String = Api.service.deleteAddress(id, status).msg
+internal suspend fun deleteAddress(id: Int,status: Int): String? = Api.service.deleteAddress(id, status).msg
 
 internal suspend fun getOtherMemberInfo(userId: String): UserOtherInfo = Api.service.getOtherMemberInfo(userId).asData()
 

@@ -281,7 +281,7 @@ class AccountActivity : BaseActivity() {
      * 绑定第三方
      */
     private fun toBind(
-        request: suspend () -> TResp<PointData?>?,
+        request: suspend () -> TResp<PointData>?,
         block: (PointData) -> Unit
     ) {
         lifecycleScope.launch {

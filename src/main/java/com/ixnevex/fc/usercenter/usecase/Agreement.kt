@@ -5,10 +5,10 @@ package com.ixnevex.fc.usercenter.usecase
  */
 interface Agreement {
 
-    suspend fun getPrivacyArticle(): String
+    suspend fun getPrivacyArticle(): String?
 
-    suspend fun getReliefArticle(): String
+    suspend fun getReliefArticle(): String?
 
-    suspend fun getAboutUsArticle(): String
+    suspend fun getAboutUsArticle(): String?
 
 }

@@ -4,9 +4,9 @@ import com.ixnevex.fc.usercenter.entity.NoReadData
 import com.ixnevex.fc.usercenter.entity.PageUI
 
 /**
- * getMemberPageOne must always return a PageUI, while getNoReadMessge may return null.
+ * Both return null when the page or the count can't be had.
  */
 interface Home {
-    suspend fun getMemberPageOne(): PageUI
+    suspend fun getMemberPageOne(): PageUI?
     suspend fun getNoReadMessge(): NoReadData?
 }

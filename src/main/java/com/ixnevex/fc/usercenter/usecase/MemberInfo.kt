@@ -34,12 +34,12 @@ interface MemberInfo {
     /**
      * 更新用户信息
      */
-    suspend fun updateMember(kv: Map<String, String>): TResp<Any>
+    suspend fun updateMember(kv: Map<String, String?>): TResp<Any>?
 
     /**
      * 更新用户信息
      */
-    suspend fun updateMember(vararg kv: Pair<String, String>): TResp<Any>
+    suspend fun updateMember(vararg kv: Pair<String, String?>): TResp<Any>?
 
     /**
      * 动态信息
@@ -59,16 +59,16 @@ interface MemberInfo {
     /**
      *微信绑定
      */
-    suspend fun bindWx(context: Context, code: String): TResp<PointData>
+    suspend fun bindWx(context: Context, code: String): TResp<PointData>?
 
     /**
      *微博绑定
      */
-    suspend fun bindWb(context: Context, accessToken: String, uid: String): TResp<PointData>
+    suspend fun bindWb(context: Context, accessToken: String, uid: String): TResp<PointData>?
 
     /**
      * qq绑定
      */
-    suspend fun bindQQ(context: Context, accessToken: String, openId: String): TResp<PointData>
+    suspend fun bindQQ(context: Context, accessToken: String, openId: String): TResp<PointData>?
 
 }

@@ -58,7 +58,7 @@ class MemberInfoImpl : MemberInfo {
         }
     }
 
-    override suspend fun updateMember(kvs: Array<Pair<String, String>>): TResp<Any>? {
+    override suspend fun updateMember(vararg kvs: Pair<String, String?>): TResp<Any>? {
         val user = UserManager.instance.user ?: return null
         return user.code?.let {
             val root = JsonObject()
@@ -76,7 +76,7 @@ class MemberInfoImpl : MemberInfo {
         }
     }
 
-    override suspend fun updateMember(kv: Map<String, String>): TResp<Any>? {
+    override suspend fun updateMember(kv: Map<String, String?>): TResp<Any>? {
         val user = UserManager.instance.user ?: return null
         return user.code?.let {
             val root = JsonObject()

@@ -8,13 +8,13 @@ import com.ixnevex.fc.usercenter.entity.PageData
  */
 interface Message {
 
-    suspend fun messageList(pageNo: Int): PageData<MsgItem>
+    suspend fun messageList(pageNo: Int): PageData<MsgItem>?
 
-    suspend fun messageStyle(): Int
+    suspend fun messageStyle(): Int?
 
     suspend fun updateMessageStyle(value: Int): Boolean
 
-    suspend fun getPushMessageList(page: Int): PageData<MsgItem>
+    suspend fun getPushMessageList(page: Int): PageData<MsgItem>?
 
     suspend fun setMessageRead(): Boolean
 

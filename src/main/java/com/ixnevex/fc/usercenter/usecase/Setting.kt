@@ -19,5 +19,5 @@ interface Setting {
 
     suspend fun oneTaskList(): PointList?
 
-    suspend fun storeModelTips(url: String): TResp<Any>
+    suspend fun storeModelTips(url: String?): TResp<Any>?
 }

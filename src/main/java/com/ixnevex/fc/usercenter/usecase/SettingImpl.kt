@@ -73,5 +73,5 @@ class SettingImpl: Setting {
     /**
      * Unlike the other methods, exceptions propagate to the caller.
      */
-    override suspend fun storeModelTips(url: String) = Api.service.storeTips(url)
+    override suspend fun storeModelTips(url: String?) = Api.service.storeTips(url)
 }

@@ -70,8 +70,8 @@ class ForgetPasswordViewModel(application: Application) : BaseViewModel(applicat
 
     override suspend fun getSmsCode(
         phone: String,
-        verifyCode: String,
-        roundVerify: String,
+        verifyCode: String?,
+        roundVerify: String?,
         state: Int
     ): Boolean {
         return loginImpl.getSmsCode(phone, verifyCode, roundVerify, state)
@@ -87,35 +87,35 @@ class ForgetPasswordViewModel(application: Application) : BaseViewModel(applicat
 
     override suspend fun login(
         account: String,
-        smsCode: String,
-        psCode: String,
+        smsCode: String?,
+        psCode: String?,
         state: Int,
-        verifyCode: String,
-        roundVerify: String,
-        jpushId: String
-    ): User {
+        verifyCode: String?,
+        roundVerify: String?,
+        jpushId: String?
+    ): User? {
         return loginImpl.login(account, smsCode, psCode, state, verifyCode, roundVerify, jpushId)
     }
 
     override suspend fun loginQQ(
         context: Context,
-        accessToken: String?,
-        openId: String?,
-        jpushId: String
-    ): User {
+        accessToken: String,
+        openId: String,
+        jpushId: String?
+    ): User? {
         return loginImpl.loginQQ(context, accessToken, openId, jpushId)
     }
 
     override suspend fun loginWb(
         context: Context,
-        accessToken: String?,
-        uid: String?,
-        jpushId: String
-    ): User {
+        accessToken: String,
+        uid: String,
+        jpushId: String?
+    ): User? {
         return loginImpl.loginWb(context, accessToken, uid, jpushId)
     }
 
-    override suspend fun loginWx(context: Context, code: String, jpushId: String): User {
+    override suspend fun loginWx(context: Context, code: String, jpushId: String?): User? {
         return loginImpl.loginWx(context, code, jpushId)
     }
 

@@ -40,7 +40,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
      * when the page or its items are missing. Example: items [A, B(showName=1, name="X"),
      * C(showName=0)] give [HomeHeadData(top, A), "X", B, C].
      */
-    suspend fun getHomePageData(): List<Any>? {
+    suspend fun getHomePageData(): List<Any> {
         val chips = ArrayList<Any>()
         val ui = getMemberPageOne() ?: return chips
         val items = ui.items ?: return chips
@@ -89,21 +89,21 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
 
     override suspend fun bindQQ(
         context: Context,
-        accessToken: String?,
-        openId: String?
+        accessToken: String,
+        openId: String
     ): TResp<PointData>? {
         return memberInfoImpl.bindQQ(context, accessToken, openId)
     }
 
     override suspend fun bindWb(
         context: Context,
-        accessToken: String?,
-        uid: String?
-    ): TResp<PointData> {
+        accessToken: String,
+        uid: String
+    ): TResp<PointData>? {
         return memberInfoImpl.bindWb(context, accessToken, uid)
     }
 
-    override suspend fun bindWx(context: Context, code: String): TResp<PointData?>? {
+    override suspend fun bindWx(context: Context, code: String): TResp<PointData>? {
         return memberInfoImpl.bindWx(context, code)
     }
 
@@ -135,7 +135,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
         return memberInfoImpl.getPublishMenu()
     }
 
-    override suspend fun getRegionInfo(): List<AddressData?>? {
+    override suspend fun getRegionInfo(): List<AddressData>? {
         return memberInfoImpl.getRegionInfo()
     }
 
@@ -155,15 +155,11 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
         return settingImpl.storeModelTips(url)
     }
 
-    override suspend fun updateMember(kv: Map<String, String>?): TResp<Any> {
+    override suspend fun updateMember(kv: Map<String, String?>): TResp<Any>? {
         return memberInfoImpl.updateMember(kv)
     }
 
-    /**
-     * This vararg overload returns a nullable TResp<Any?>. The Map overload above returns a
-     * non-null TResp<Any>.
-     */
-    override suspend fun updateMember(vararg kv: Pair<String, String>?): TResp<Any?>? {
+    override suspend fun updateMember(vararg kv: Pair<String, String?>): TResp<Any>? {
         return memberInfoImpl.updateMember(*kv)
     }
 }

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills fileName from the JSON key "config_file".
  */
-private data class ConfigFile(@SerializedName("config_file") var fileName: String?)
+internal data class ConfigFile(@SerializedName("config_file") var fileName: String?)

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import java.io.InputStream
 
 /**
- * Returns fileName from the init.json asset. It throws if the asset is missing or the JSON cannot
+ * Returns fileName from the init.json asset ("" when it has none). It throws if the asset is missing or the JSON cannot
  * be parsed.
  */
 fun getConfigName(context: Context): String {
@@ -21,5 +21,5 @@ fun getConfigName(context: Context): String {
     val gson = Gson()
     val fromJson = gson.fromJson<ConfigFile>(json, ConfigFile::class.java)
 
-    return fromJson.fileName
+    return fromJson.fileName ?: ""
 }

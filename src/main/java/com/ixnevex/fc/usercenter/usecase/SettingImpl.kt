@@ -21,7 +21,7 @@ class SettingImpl: Setting {
     override suspend fun checkUpdate(context: Context): RepCheckUpdate? {
         try {
             val pInfo = context.applicationContext.packageManager.getPackageInfo(context.packageName, 0)
-            val version = pInfo.versionName
+            val version = pInfo.versionName ?: ""
             return com.ixnevex.fc.usercenter.repo.checkUpdate(version)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -19,11 +19,11 @@ class HistoryViewModel(application: Application) : BaseViewModel(application), C
     override suspend fun queryCollectList(
         type: Int,
         pageNo: Int
-    ): PageData2<RecordItem> {
+    ): PageData2<RecordItem>? {
         return collectHistoryImpl.queryCollectList(type, pageNo)
     }
 
-    override suspend fun queryHistoryList(pageNo: Int): PageData2<RecordItem> {
+    override suspend fun queryHistoryList(pageNo: Int): PageData2<RecordItem>? {
         return collectHistoryImpl.queryHistoryList(pageNo)
     }
 

@@ -68,7 +68,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
      */
     suspend fun getAddressList() {
         val list = getRegionInfo()
-        if (list.isNotEmpty()) {
+        if (!list.isNullOrEmpty()) {
             option1Items = list as ArrayList
             for (i in option1Items.indices) {//遍历省份
                 val cityList = ArrayList<AddressData>()//该省的城市列表（第二级）

@@ -1,0 +1,247 @@
+// The start command for a person (the device's part): runs a program under Robolectric with the server stand-in running.
+package stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Starts a program the way Android does: its Application ({@code -Dapp.application=CLASS}), then its launcher
+ * activity ({@code -Dapp.activity=CLASS}), with the server stand-in on localhost ({@code -Dstub.port=PORT}, default a
+ * free one). Then it runs the typed actions of {@code -Dactions="a;b;..."}: {@code tap:id=NAME}, {@code tap:text=TEXT},
+ * {@code type:id=NAME=TEXT}, {@code back}, {@code wait:SECONDS}. Started activities are followed. After the start
+ * and each action it prints the visible texts and clickable ids of the current windows and writes
+ * target/screenshots/STEP-ACTIVITY.png. Run: {@code mvn test -Dtest=StartApp -Dactions=...}; surefire leaves it out
+ * of the normal test run.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+  /** Takes the Application class from -Dapp.application (when it is on the class path; else the manifest's). */
+  public static class Runner extends RobolectricTestRunner {
+    public Runner(Class<?> test) throws InitializationError {
+      super(test, defaultInjector().bind(GlobalConfigProvider.class, Runner::config).build());
+    }
+
+    private static Config config() {
+      String name = System.getProperty("app.application", "com.ixnevex.fc.android.sdk.navi.NavApplication");
+      try {
+        return new Config.Builder().setApplication(Class.forName(name, false, Runner.class.getClassLoader()).asSubclass(Application.class)).build();
+      } catch (ClassNotFoundException e) {
+        System.out.println("no " + name + ": the manifest's application");
+        return new Config.Builder().build();
+      }
+    }
+  }
+
+  private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+  private int step;
+
+  @Test
+  public void start() throws Exception {
+    System.out.println("server stand-in: " + StubServerRule.url());
+    String launcher = System.getProperty("app.activity", "com.ixnevex.fc.android.sdk.navi.ui.SplashActivity");
+    activities.push(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup());
+    settle(1);
+    show("start");
+    for (String action : System.getProperty("actions", "").split(";")) {
+      if (activities.isEmpty()) break;
+      if (!action.isBlank()) act(action.trim());
+    }
+  }
+
+  private void act(String action) throws Exception {
+    String[] a = action.split(":", 2);
+    if (a[0].equals("wait")) {
+      settle(Double.parseDouble(a[1]));
+    } else if (a[0].equals("back")) {
+      Object owner = owner(top(windows()));
+      if (owner instanceof android.app.Dialog) ((android.app.Dialog) owner).onBackPressed();
+      else activities.peek().get().onBackPressed();
+    } else {
+      String[] target = a[1].split("=", 3);
+      View view = find(target[0], target[1]);
+      if (view == null) throw new AssertionError("no view " + a[1]);
+      if (a[0].equals("type")) ((EditText) view).setText(target[2]);
+      else clickable(view).performClick();
+    }
+    settle(1);
+    show(action);
+  }
+
+  private static View clickable(View view) {
+    for (ViewParent v = view.getParent(); !view.isClickable() && v instanceof View; v = v.getParent()) {
+      if (((View) v).isClickable()) return (View) v;
+    }
+    return view;
+  }
+
+  /** Runs the main looper for the seconds, in simulated and real time, following started and finished activities. */
+  private void settle(double seconds) throws Exception {
+    for (int i = 0; i < seconds * 10; i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      follow();
+    }
+  }
+
+  private void follow() throws Exception {
+    for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+      ComponentName component = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+      if (component == null) {
+        System.out.println("(nothing handles " + next + ")");
+        continue;
+      }
+      ActivityController<? extends Activity> below = activities.peek();
+      below.pause();
+      activities.push(Robolectric.buildActivity(Class.forName(component.getClassName()).asSubclass(Activity.class), next).setup());
+      below.stop();
+    }
+    ActivityController<? extends Activity> top = activities.peek();
+    for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) {
+      if (!c.get().isFinishing()) continue;
+      activities.remove(c);
+      if (!activities.isEmpty()) {
+        try {
+          shadowOf(activities.peek().get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        } catch (RuntimeException notForResult) {
+          // it was not started for a result
+        }
+      }
+      c.close();
+    }
+    if (activities.isEmpty()) System.out.println("(the app closed)");
+    else if (activities.peek() != top) activities.peek().restart().resume();
+  }
+
+  /** The current activity's windows (its own first, then its dialogs and pop-ups). */
+  private List<View> windows() {
+    Activity activity = activities.peek().get();
+    View decor = activity.getWindow().getDecorView();
+    List<View> windows = new ArrayList<>(List.of(decor));
+    List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    for (View v : all) {
+      Object token = ((WindowManager.LayoutParams) v.getLayoutParams()).token;
+      if (v != decor && v.isShown() && (token == activity.getActivityToken() || token == decor.getWindowToken())) windows.add(v);
+    }
+    return windows;
+  }
+
+  /** The Activity or Dialog whose window this is (a pop-up: its view). */
+  private static Object owner(View window) {
+    try {
+      return ((android.view.Window) ReflectionHelpers.getField(window, "mWindow")).getCallback();
+    } catch (RuntimeException noWindow) {
+      return window;
+    }
+  }
+
+  private static View top(List<View> windows) {
+    return windows.get(windows.size() - 1);
+  }
+
+  /** The view with the id name or text (exact, else containing it), the top window first. */
+  private View find(String by, String value) {
+    List<View> windows = windows();
+    for (boolean exact : new boolean[] {true, false}) {
+      for (int w = windows.size() - 1; w >= 0; w--) {
+        for (View v : views(windows.get(w), new ArrayList<>())) {
+          if (by.equals("id") ? value.equals(idName(v)) : v instanceof TextView && (exact ? value.equals(text(v)) : text(v).contains(value))) return v;
+        }
+      }
+    }
+    return null;
+  }
+
+  private static List<View> views(View view, List<View> out) {
+    if (!view.isShown()) return out;
+    out.add(view);
+    if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), out);
+    return out;
+  }
+
+  private static String text(View v) {
+    return ((TextView) v).getText().toString().trim();
+  }
+
+  private static String idName(View v) {
+    try {
+      return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException noName) {
+      return null;
+    }
+  }
+
+  /** Prints the windows' visible texts and clickable ids and writes the screen to STEP-ACTIVITY.png. */
+  private void show(String action) throws IOException {
+    if (activities.isEmpty()) return;
+    Activity activity = activities.peek().get();
+    System.out.println("=== " + step + " " + action + " -> " + activity.getClass().getName());
+    List<View> windows = windows();
+    View decor = windows.get(0);
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(bitmap);
+    for (View window : windows) {
+      WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+      if (window != decor) {
+        System.out.println("--- " + owner(window).getClass().getName());
+        if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+      }
+      Rect at = new Rect();
+      Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+      canvas.save();
+      canvas.translate(window == decor ? 0 : at.left, window == decor ? 0 : at.top);
+      window.draw(canvas);
+      canvas.restore();
+      for (View v : views(window, new ArrayList<>())) {
+        String id = idName(v), text = v instanceof TextView ? text(v) : "";
+        if (!text.isEmpty() || (v.isClickable() && id != null)) {
+          System.out.println("  " + (id != null ? "#" + id + " " : "") + (text.isEmpty() ? "(" + v.getClass().getSimpleName() + ")" : "\"" + text + "\""));
+        }
+      }
+    }
+    File file = new File(System.getProperty("screenshot.dir", "target/screenshots"), String.format("%02d-%s.png", step++, activity.getClass().getSimpleName()));
+    file.getParentFile().mkdirs();
+    try (OutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("screen: " + file);
+  }
+}

@@ -78,7 +78,8 @@ public class StartApp {
   public void start() throws Exception {
     System.out.println("server stand-in: " + StubServerRule.url());
     String launcher = System.getProperty("app.activity", "com.ixnevex.fc.android.sdk.navi.ui.SplashActivity");
-    activities.push(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup());
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(), launcher);
+    activities.push(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup());
     settle(1);
     show("start");
     for (String action : System.getProperty("actions", "").split(";")) {
@@ -115,7 +116,7 @@ public class StartApp {
 
   /** Runs the main looper for the seconds, in simulated and real time, following started and finished activities. */
   private void settle(double seconds) throws Exception {
-    for (int i = 0; i < seconds * 10; i++) {
+    for (int i = 0; i < seconds * 10 && !activities.isEmpty(); i++) {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       follow();

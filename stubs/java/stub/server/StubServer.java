@@ -44,7 +44,8 @@ import okio.Okio;
  * {@code stub/server/data/*.json} (seed data; top-level arrays are collections of records, anything else is a
  * document; parts that name the same collection are joined; the text {@code {base}} becomes this server's
  * {@code http://localhost:PORT/}) and every {@code stub/server/routes/*.routes} (one file per part, all under
- * stubs/resources). Uploaded files and {@code stub/server/files/*} are served at {@code files/<name>}.
+ * stubs/resources; files under src/test/resources/stub/server/ join in tests only). A part's hook class goes in
+ * stubs/java/stub/server/PART/. Uploaded files and {@code stub/server/files/*} are served at {@code files/NAME}.
  *
  * <p>Route file: one line per endpoint, blank lines and {@code #} comments ignored, tokens split on blanks
  * (templates therefore contain no blanks):
@@ -61,7 +62,8 @@ import okio.Okio;
  * has the param; for the other ops the param is required; get, update and delete without pairs match the id field
  * against the param "id"). OP on collection TARGET:
  * <ul>
- * <li>list: matching records, newest first; paged when the request has a page or size param (see page:).
+ * <li>list: matching records, newest first, in the paged template; one page when the request has a page or size
+ *   param (see page:), else all.
  * <li>get: the first matching record, else code 404.
  * <li>add: stores all request params as a new record (a field=param pair stores param under field; an uploaded
  *   file is stored as its URL, also under "url"), assigns the next id, returns the record.
@@ -72,9 +74,9 @@ import okio.Okio;
  * <li>doc: the seed document TARGET; each pair {@code key=param} descends into the member named by the param's value.
  * <li>hook: calls this file's hook with NAME = TARGET.
  * </ul>
- * Options: {@code page:PAGEPARAM,SIZEPARAM[,FIRST]} (default: page/pageNo/pageNum/pageIndex/p/current and
- * limit/size/pageSize/page_size/rows/count, first page 1, size 10), {@code id:FIELD} (id field, default id),
- * {@code env:TEMPLATE}, {@code ok:CODE}, {@code paged:TEMPLATE}. Examples:
+ * Options: {@code page:PAGE,SIZE[,FIRST]} (the page and size params, each one name or names joined by /; default
+ * page/pageNo/pageNum/pageIndex/p/current, limit/size/pageSize/page_size/rows/count, first page 1, size 10),
+ * {@code id:FIELD} (id field, default id), {@code env:TEMPLATE}, {@code ok:CODE}, {@code paged:TEMPLATE}. Examples:
  * <pre>
  * envelope 200 {"code":$code,"msg":$msg,"data":$data}
  * GET  api/news/list      list news plateId=plate_id paged:{"list":$items,"total":$total}
@@ -86,7 +88,8 @@ import okio.Okio;
  * GET  api/address        list addresses env:$data
  * </pre>
  * A failure (a hook's {@link Fail}, a missing record or param) answers the envelope with its code and msg; with a
- * template lacking $code it answers that HTTP status instead. {@code POST __reset} reloads the seeds.
+ * template lacking $code it answers that HTTP status instead. The first file (by name) that gives a METHOD PATH
+ * serves it; a repeat is reported on stderr, as is a request that no route serves. {@code POST __reset} reloads.
  */
 public class StubServer {
   /** A part's own logic that a table line can't express. Return any object Gson can write (the envelope's data). */
@@ -169,6 +172,7 @@ public class StubServer {
         else data.add(e.getKey(), e.getValue());
       }
     }
+    Map<String, String> seen = new TreeMap<>();
     for (String name : resources("stub/server/routes", ".routes")) {
       String envelope = "$data", ok = "200", paged = "$items";
       Hook hook = null;
@@ -179,7 +183,8 @@ public class StubServer {
           if (t[0].equals("envelope")) { ok = t[1]; envelope = t[2]; }
           else if (t[0].equals("paged")) paged = t[1];
           else if (t[0].equals("hook")) hook = (Hook) Class.forName(t[1]).getConstructor().newInstance();
-          else routes.add(new Route(t, envelope, ok, paged, hook));
+          else if (seen.putIfAbsent(t[0] + " " + t[1], name) == null) routes.add(new Route(t, envelope, ok, paged, hook));
+          else System.err.println("stub server: " + t[0] + " " + t[1] + " of " + name + " is already in " + seen.get(t[0] + " " + t[1]));
         } catch (ReflectiveOperationException | RuntimeException e) {
           throw new IllegalArgumentException(name + ": " + line, e);
         }
@@ -252,6 +257,7 @@ public class StubServer {
       this.hook = hook;
       if (pairs.isEmpty() && List.of("get", "update", "delete").contains(op)) pairs.put(options.getOrDefault("id", "id"), "id");
       if (op.equals("hook") && hook == null) throw new IllegalArgumentException("no hook class above");
+      if (op.equals("toggle") && pairs.isEmpty()) throw new IllegalArgumentException("toggle needs field=param pairs");
       if (!List.of("list", "get", "add", "update", "delete", "toggle", "doc", "hook").contains(op)) throw new IllegalArgumentException("unknown op " + op);
     }
 
@@ -289,7 +295,7 @@ public class StubServer {
         case "add": {
           JsonObject record = new JsonObject();
           q.params.forEach(record::add);
-          pairs.forEach((field, param) -> record.add(field, new JsonPrimitive(q.require(param))));
+          pairs.forEach((field, param) -> record.add(field, q.params.containsKey(param) ? q.params.get(param) : new JsonPrimitive(q.require(param))));
           return add(target, record, options.getOrDefault("id", "id"));
         }
         case "update": {

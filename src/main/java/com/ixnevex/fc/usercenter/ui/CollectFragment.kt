@@ -85,11 +85,11 @@ class CollectFragment: BaseLazyFragment() {
                 if (type != action.type) return@onEach
                 when(action.name) {
                     "edit" -> {
-                        adapter.setEditModel(true)
+                        adapter.editModel = true
                         cleanCheckData()
                     }
                     "cancel" -> {
-                        adapter.setEditModel(false)
+                        adapter.editModel = false
                         cleanCheckData()
                     }
                     "clean_all" -> {
@@ -122,7 +122,7 @@ class CollectFragment: BaseLazyFragment() {
         // Flags change on the same item objects, so the list diff would see nothing; a full rebind
         // redraws the checkboxes.
         adapter.currentList.forEach { item ->
-            item.isChecked = false
+            item.checked = false
             newList.add(item)
         }
         adapter.notifyDataSetChanged()

@@ -133,7 +133,7 @@ class HistoryActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                val ids = adapter.checkedIds
+                val ids = adapter.getCheckedIds()
                 if (ids.isEmpty()){
                     Toast.makeText(this,getString(R.string.u_choice_is_empty),Toast.LENGTH_SHORT).show()
                 }else{

@@ -330,7 +330,7 @@ class LoginActivity : BaseActivity() {
             ActivityStack.getInstance().activity.firstOrNull()?.let {
                 if ((viewModel.getOriginLoginUserData()?.memberInfo?.addPoint ?: 0) > 0) {
                     Router.build("/user/handler/showPointDialog")
-                        .putInt("point_num", viewModel.getRegisterPoint())
+                        .putInt("point_num", viewModel.registerPoint)
                         .start(it)
                 }
             }

@@ -435,7 +435,7 @@ class ProfileActivity : BaseActivity() {
         // A failure to get the destination URI is logged, and the crop is abandoned without
         // telling the user.
         val destinationUri = try {
-            viewModel.cropTempUri
+            viewModel.getCropTempUri()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -490,7 +490,7 @@ class ProfileActivity : BaseActivity() {
 
     fun cropBg(sourceUri: Uri) {
         val destinationUri = try {
-            viewModel.cropBgUri
+            viewModel.getCropBgUri()
         } catch (e: Exception) {
             e.printStackTrace()
             null

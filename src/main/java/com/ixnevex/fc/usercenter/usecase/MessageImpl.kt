@@ -71,6 +71,8 @@ class MessageImpl: Message {
     }
 
     override suspend fun getPushMessageList(page: Int): PageData<MsgItem>? {
+        // 先配置，获取saasDomain
+        SettingImpl().appConfigs()
         return getPushList(page)
     }
 

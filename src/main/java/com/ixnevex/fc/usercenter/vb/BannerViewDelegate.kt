@@ -38,9 +38,9 @@ class BannerViewDelegate : ItemViewDelegate<Feed, BannerViewDelegate.ViewHolder>
          * every bind that brings a list.
          */
         fun bind(item: Feed) {
-            binding.recyclerView.setMarginH(itemView.context.dp2px(15F))
+            binding.recyclerView.marginH = itemView.context.dp2px(15F)
             item.bannerRatio?.let {
-                binding.recyclerView.setRatio(it.toFloat())
+                binding.recyclerView.ratio = it.toFloat()
             }
             // submitList runs before autoPlay so playback starts on the new pages.
             item.list?.let {

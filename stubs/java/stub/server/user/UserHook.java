@@ -66,6 +66,16 @@ public class UserHook implements StubServer.Hook {
         for (Map.Entry<String, JsonElement> e : q.params.entrySet()) {
           if (!List.of("member_code", "site_code", "token", "password", "member_id", "mobile").contains(e.getKey())) m.add(e.getKey(), e.getValue());
         }
+        // The region is sent as codes (province, city, district); the profile reads it back by name.
+        JsonArray level = s.doc("regions").getAsJsonArray();
+        for (String key : List.of("province", "city", "district")) {
+          String code = q.param(key);
+          if (code == null || level == null) break;
+          JsonObject found = null;
+          for (JsonElement e : level) if (code.equals(e.getAsJsonObject().get("code").getAsString())) found = e.getAsJsonObject();
+          m.addProperty(key + "_name", found == null ? "" : found.get("name").getAsString());
+          level = found != null && found.has("children") ? found.getAsJsonArray("children") : null;
+        }
         return null;
       }
       case "memberInfo": return memberInfo(member(q, s));

@@ -5,23 +5,23 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int PileLayout_pileWidth = 2130903040;
-        public static final int PileLayout_vertivalSpace = 2130903041;
-        public static final int civ_border_color = 2130903431;
-        public static final int civ_border_overlay = 2130903432;
-        public static final int civ_border_width = 2130903433;
-        public static final int civ_circle_background_color = 2130903434;
-        public static final int menu_icon = 2130903695;
-        public static final int menu_is_show_line = 2130903696;
-        public static final int menu_setting_is_show_line = 2130903697;
-        public static final int menu_setting_title = 2130903698;
-        public static final int menu_setting_value = 2130903699;
-        public static final int menu_title = 2130903700;
-        public static final int starCount = 2130903877;
-        public static final int starDistance = 2130903878;
-        public static final int starEmpty = 2130903879;
-        public static final int starFill = 2130903880;
-        public static final int starSize = 2130903881;
+        public static final int PileLayout_pileWidth = 2130771968;
+        public static final int PileLayout_vertivalSpace = 2130771969;
+        public static final int civ_border_color = 2130772359;
+        public static final int civ_border_overlay = 2130772360;
+        public static final int civ_border_width = 2130772361;
+        public static final int civ_circle_background_color = 2130772362;
+        public static final int menu_icon = 2130772623;
+        public static final int menu_is_show_line = 2130772624;
+        public static final int menu_setting_is_show_line = 2130772625;
+        public static final int menu_setting_title = 2130772626;
+        public static final int menu_setting_value = 2130772627;
+        public static final int menu_title = 2130772628;
+        public static final int starCount = 2130772805;
+        public static final int starDistance = 2130772806;
+        public static final int starEmpty = 2130772807;
+        public static final int starFill = 2130772808;
+        public static final int starSize = 2130772809;
 
         private attr() {
         }
@@ -852,25 +852,25 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] CircleImageView = {2130903431, 2130903432, 2130903433, 2130903434};
+        public static final int[] CircleImageView = {2130772359, 2130772360, 2130772361, 2130772362};
         public static final int CircleImageView_civ_border_color = 0;
         public static final int CircleImageView_civ_border_overlay = 1;
         public static final int CircleImageView_civ_border_width = 2;
         public static final int CircleImageView_civ_circle_background_color = 3;
-        public static final int[] MineItemMenu = {2130903695, 2130903696, 2130903700};
+        public static final int[] MineItemMenu = {2130772623, 2130772624, 2130772628};
         public static final int MineItemMenu_menu_icon = 0;
         public static final int MineItemMenu_menu_is_show_line = 1;
         public static final int MineItemMenu_menu_title = 2;
         public static final int PileLayout_PileLayout_pileWidth = 0;
         public static final int PileLayout_PileLayout_vertivalSpace = 1;
-        public static final int[] PileLayout = {2130903040, 2130903041};
-        public static final int[] RatingBar = {2130903877, 2130903878, 2130903879, 2130903880, 2130903881};
+        public static final int[] PileLayout = {2130771968, 2130771969};
+        public static final int[] RatingBar = {2130772805, 2130772806, 2130772807, 2130772808, 2130772809};
         public static final int RatingBar_starCount = 0;
         public static final int RatingBar_starDistance = 1;
         public static final int RatingBar_starEmpty = 2;
         public static final int RatingBar_starFill = 3;
         public static final int RatingBar_starSize = 4;
-        public static final int[] SettingItemMenu = {2130903697, 2130903698, 2130903699};
+        public static final int[] SettingItemMenu = {2130772625, 2130772626, 2130772627};
         public static final int SettingItemMenu_menu_setting_is_show_line = 0;
         public static final int SettingItemMenu_menu_setting_title = 1;
         public static final int SettingItemMenu_menu_setting_value = 2;

@@ -228,7 +228,6 @@ public class H5Fragment extends BaseMVCFragment {
         //使用默认缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        webSettings.setAppCacheEnabled(true);
 
         //在UA后追加应用标识和版本号
         webSettings.setUserAgentString(webSettings.getUserAgentString()+String.format(";iezhou asez V%s Android", AppUtils.getAppVersionName()));

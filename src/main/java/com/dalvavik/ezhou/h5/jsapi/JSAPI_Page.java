@@ -1,11 +1,12 @@
 package com.dalvavik.ezhou.h5.jsapi;
 
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.dalvavik.ezhou.base.activity.BaseMVCActivity;
+import com.dalvavik.ezhou.h5.H5Activity;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +20,7 @@ public class JSAPI_Page {
 
     @JavascriptInterface
     public void openPage(Object msg) {
-        ((BaseMVCActivity) weakReference.get()).startUrl(JSON.parseObject(msg.toString()).getString("url"));
+        weakReference.get().startActivity(new Intent(weakReference.get(), H5Activity.class).putExtra("url", JSON.parseObject(msg.toString()).getString("url")).putExtra("showTitleBar", true));
     }
 
     @JavascriptInterface

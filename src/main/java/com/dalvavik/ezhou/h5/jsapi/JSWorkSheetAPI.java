@@ -20,7 +20,6 @@ import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
 import com.tbruyelle.rxpermissions3.RxPermissions;
 import com.dalvavik.ezhou.R;
-import com.dalvavik.ezhou.base.activity.BaseMVCActivity;
 import com.dalvavik.ezhou.h5.H5Activity;
 import com.dalvavik.ezhou.h5.H5Fragment;
 import com.dalvavik.ezhou.h5.dsbridge.CompletionHandler;
@@ -135,7 +134,7 @@ public class JSWorkSheetAPI {
         boolean showTitleBar = jsonObject.optBoolean("showTitleBar");
 
         if (StringUtil.isEmpty(url)) {
-            ((H5Activity) weakReference.get()).showToast("url异常");
+            ViewUtil.toastMsg(weakReference.get(), "url异常");
             return;
         }
         if (!(url.startsWith("http://") || url.startsWith("https://"))) {
@@ -435,7 +434,7 @@ public class JSWorkSheetAPI {
     @JavascriptInterface
     public void downloadFile(Object data, CompletionHandler<org.json.JSONObject> handler) {
         Log.i("JSWorkSheetAPI", "downloadFile : " + data);
-        BaseMVCActivity activity = (BaseMVCActivity) weakReference.get();
+        FragmentActivity activity = weakReference.get();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -472,7 +471,7 @@ public class JSWorkSheetAPI {
                         RxHttp.get(url)
                                 .asDownload(_filePath)
                                 .subscribeOn(Schedulers.io())
-                                .subscribe(new BaseObserver<String>(activity, false) {
+                                .subscribe(new BaseObserver<String>(h5Fragment, false) {
                                     @Override
                                     public void httpSuccess(String s) {
                                         boolean successFlag = false;
@@ -496,7 +495,7 @@ public class JSWorkSheetAPI {
                                     }
                                 });
                     } else {
-                        activity.showMessageDialog(activity.getString(R.string.hint), activity.getString(R.string.permission_open_external_storage), activity.getString(R.string.i_know), new OnDialogButtonClickListener() {
+                        MessageUtil.showMessageDialog(activity.getString(R.string.hint), activity.getString(R.string.permission_open_external_storage), activity.getString(R.string.i_know), new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog dialog, View v) {
                                 org.json.JSONObject result = new org.json.JSONObject();
@@ -522,7 +521,7 @@ public class JSWorkSheetAPI {
                                 handler.complete(result);
                                 return false;
                             }
-                        });
+                        }, true);
                     }
                 });
             }

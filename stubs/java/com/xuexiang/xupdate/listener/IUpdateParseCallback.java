@@ -1,0 +1,8 @@
+// Stand-in for XUpdate (com.github.xuexiangjys:XUpdate, not served): the members the shell calls.
+package com.xuexiang.xupdate.listener;
+
+import com.xuexiang.xupdate.entity.UpdateEntity;
+
+public interface IUpdateParseCallback {
+    void onParseResult(UpdateEntity updateEntity);
+}

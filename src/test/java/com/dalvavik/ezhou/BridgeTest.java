@@ -1,0 +1,162 @@
+package com.dalvavik.ezhou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dalvavik.ezhou.h5.H5Activity;
+import com.dalvavik.ezhou.h5.H5Fragment;
+import com.dalvavik.ezhou.h5.dsbridge.BSWebView;
+import com.dalvavik.ezhou.ui.MainActivity;
+import com.dalvavik.ezhou.utils.UserUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+/** J3: the page's calls through the JS bridge of H5Fragment, made as the page makes them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BDApplication.class)
+public class BridgeTest {
+    private MainActivity activity;
+    private H5Fragment page;
+    private int calls;
+
+    @Before
+    public void open() {
+        activity = H5ShellTest.start();
+        page = H5ShellTest.agree(activity);
+    }
+
+    /** window._dsbridge.call(method, JSON.stringify({data: data, _dscbstub: cb})); returns call's own answer. */
+    static String call(BSWebView web, String method, String argStr) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        return (String) call.invoke(bridge, method, argStr);
+    }
+
+    /** What the callback of the last call got ({"code":0,"data":...}), or null when it got nothing yet. */
+    static JSONObject answer(BSWebView web, String cb) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        String head = "window." + cb + "&&window." + cb + "(";
+        if (js == null || !js.startsWith(head)) return null;
+        return new JSONObject(js.substring(head.length(), js.indexOf(");delete window.")));
+    }
+
+    private JSONObject ask(String method, String data) throws Exception {
+        String cb = "dscb" + (++calls);
+        call(page.mWebView, method, "{\"data\":" + data + ",\"_dscbstub\":\"" + cb + "\"}");
+        return answer(page.mWebView, cb);
+    }
+
+    private static JSONObject data(JSONObject answer) throws Exception {
+        Object data = answer.get("data");
+        return data instanceof JSONObject ? (JSONObject) data : new JSONObject((String) data);
+    }
+
+    @Test
+    public void systemInfoAndUserToken() throws Exception {
+        JSONObject info = data(ask("ZCPlugins.getSystemInfo", "null"));
+        assertEquals("Android", info.getString("platform"));
+        assertEquals("1.0.5", info.getString("appVersion"));
+        JSONObject device = data(ask("bangdao.device.getSystemInfo", "null"));
+        assertEquals("Android", device.getString("platform"));
+        JSONObject token = data(ask("bangdao.user.getUserToken", "null"));
+        assertEquals(9999, token.getInt("code"));
+        assertEquals("xxxxxx", new JSONObject(token.getString("data")).getString("token"));
+    }
+
+    @Test
+    public void titleBarAndPages() throws Exception {
+        ask("ZCPlugins.setTitleBarVisible", "true");
+        assertEquals(View.VISIBLE, page.rlTitleBar.getVisibility());
+
+        ask("ZCPlugins.openAppPage", "{\"url\":\"%2Forders%3Fid%3D7\",\"showTitleBar\":false}");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://ai.server.example/web-app/#/orders?id=7", opened.getStringExtra("url"));
+        assertEquals(false, opened.getBooleanExtra("showTitleBar", true));
+
+        ask("ZCPlugins.openAppPage", "{\"url\":\"\"}");
+        assertEquals("url异常", ShadowToast.getTextOfLatestToast());
+
+        call(page.mWebView, "bangdao.page.openPage", "{\"data\":{\"url\":\"https://app.example/web-app/#/news\"}}");
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://app.example/web-app/#/news", opened.getStringExtra("url"));
+
+        call(page.mWebView, "bangdao.page.closePage", "{}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginHandOverAndLogout() throws Exception {
+        ask("ZCPlugins.appEnter", "{\"token\":\"t-1\",\"phone\":\"13900000000\",\"userId\":\"u-1\"}");
+        assertEquals("t-1", UserUtils.getAuthToken());
+        assertEquals("u-1", UserUtils.getUserId());
+        ask("ZCPlugins.appLogout", "null");
+        assertEquals("", UserUtils.getAuthToken());
+    }
+
+    @Test
+    public void permissionGrantedOrRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        JSONObject refused = data(ask("ZCPlugins.openPermission", "\"camera\""));
+        assertEquals("0", refused.getString("resultCode"));
+        assertEquals("未授权相机权限", refused.getString("msg"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals("1", data(ask("ZCPlugins.openPermission", "\"camera\"")).getString("resultCode"));
+    }
+
+    @Test
+    public void locationFromTheDeviceOrRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        JSONObject refused = data(ask("ZCPlugins.getLocation", "{}"));
+        assertEquals("未授权定位权限", refused.getString("msg"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.4);
+        here.setLongitude(114.9);
+        shadowOf(lm).simulateLocation(here);
+        JSONObject found = data(ask("ZCPlugins.getLocation", "{}"));
+        assertEquals("1", found.getString("resultCode"));
+        assertEquals("30.4", found.getString("latitude"));
+        assertEquals("114.9", found.getString("longitude"));
+    }
+
+    @Test
+    public void badCallsAnswerErrors() throws Exception {
+        assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{not json")).getInt("code"));
+        assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{\"data\":\"/orders\"}")).getInt("code"));
+        assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.noSuchCall", "{}")).getInt("code"));
+        JSONObject noUrl = data(ask("ZCPlugins.httpRequest", "{\"method\":\"GET\"}"));
+        assertEquals(-1, noUrl.getInt("resultCode"));
+        assertEquals("url不能为空", noUrl.getString("msg"));
+        // pay without its type: the page gets its pay object back (none here)
+        assertEquals("", ask("ZCPlugins.doPay", "{\"orderId\":\"7\"}").get("data"));
+    }
+}

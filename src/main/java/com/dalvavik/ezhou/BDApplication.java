@@ -4,6 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 
 import com.dalvavik.ezhou.update.XUpdateManager;
+import com.kongzue.dialogx.DialogX;
 
 /**
  * Holds the single Application instance; getApplication() returns null until onCreate runs.
@@ -25,5 +26,6 @@ public class BDApplication extends Application {
         mApplication = this;
         DalvaVikUtil.init(this);
         XUpdateManager.init(this);
+        DialogX.init(this);
     }
 }

@@ -45,7 +45,7 @@ public class BridgeTest {
     }
 
     /** window._dsbridge.call(method, JSON.stringify({data: data, _dscbstub: cb})); returns call's own answer. */
-    static String call(BSWebView web, String method, String argStr) throws Exception {
+    public static String call(BSWebView web, String method, String argStr) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
@@ -53,7 +53,7 @@ public class BridgeTest {
     }
 
     /** What the callback of the last call got ({"code":0,"data":...}), or null when it got nothing yet. */
-    static JSONObject answer(BSWebView web, String cb) throws Exception {
+    public static JSONObject answer(BSWebView web, String cb) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         String head = "window." + cb + "&&window." + cb + "(";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = BDApplication.class)
 public class H5ShellTest {
 
-    static MainActivity start() {
+    public static MainActivity start() {
         // utilcode keeps the first Application it saw in a static; each test has its own
         Utils.init(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
@@ -39,7 +39,7 @@ public class H5ShellTest {
         return controller.get();
     }
 
-    static H5Fragment agree(MainActivity activity) {
+    public static H5Fragment agree(MainActivity activity) {
         Dialog agreement = ShadowDialog.getLatestDialog();
         agreement.findViewById(R.id.tv_affirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

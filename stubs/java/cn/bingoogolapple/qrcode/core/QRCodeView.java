@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public abstract class QRCodeView extends RelativeLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ScanBoxView scanBoxView;
@@ -45,7 +49,7 @@ public abstract class QRCodeView extends RelativeLayout {
         if (cameraOn && frame != null) {
             main.post(() -> {
                 if (!spotting || delegate == null) return;
-                String result = processBitmapData(BitmapFactory.decodeFile(frame));
+                String result = processBitmapData(decode(frame));
                 if (result != null) delegate.onScanQRCodeSuccess(result);
             });
         }
@@ -57,9 +61,17 @@ public abstract class QRCodeView extends RelativeLayout {
 
     /** Decodes the picture at path; the delegate hears the text, or null when it holds no code. */
     public void decodeQRCode(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = decode(path);
         String result = bitmap == null ? null : processBitmapData(bitmap);
         main.post(() -> { if (delegate != null) delegate.onScanQRCodeSuccess(result); });
+    }
+
+    private static Bitmap decode(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void onDestroy() { stopCamera(); delegate = null; }

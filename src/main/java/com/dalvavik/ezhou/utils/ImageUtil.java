@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,11 +86,22 @@ public class ImageUtil {
      * after scaling.
      */
     public static Bitmap getThumbData(String path, int width, int height, long maxBytes) {
-        Bitmap bitmap = compressBySampleSize(BitmapFactory.decodeFile(path), width, height);
+        Bitmap bitmap = compressBySampleSize(decodeFile(path), width, height);
         if (bitmap == null || bmpToByteArray(bitmap, false).length > maxBytes) {
             return null;
         }
         return bitmap;
+    }
+
+    /**
+     * The picture at path, or null when it is missing or no picture.
+     */
+    public static Bitmap decodeFile(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {

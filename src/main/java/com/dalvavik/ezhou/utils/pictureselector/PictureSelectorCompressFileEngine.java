@@ -2,7 +2,6 @@ package com.dalvavik.ezhou.utils.pictureselector;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.dalvavik.ezhou.utils.ImageUtil;
@@ -20,7 +19,7 @@ public class PictureSelectorCompressFileEngine implements CompressFileEngine {
 
     @Override
     public String onStartCompress(Context context, String path) {
-        Bitmap bitmap = ImageUtil.compressBySampleSize(BitmapFactory.decodeFile(path), 1080, 1080);
+        Bitmap bitmap = ImageUtil.compressBySampleSize(ImageUtil.decodeFile(path), 1080, 1080);
         File out = new File(context.getCacheDir(), "compress_" + new File(path).getName() + ".jpg");
         return bitmap != null && ImageUtil.save(bitmap, out, Bitmap.CompressFormat.JPEG, true) ? out.getPath() : path;
     }

@@ -1,0 +1,110 @@
+package com.dalvavik.ezhou.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalvavik.ezhou.BDApplication;
+import com.dalvavik.ezhou.BridgeTest;
+import com.dalvavik.ezhou.H5ShellTest;
+import com.dalvavik.ezhou.h5.H5Fragment;
+import com.dalvavik.ezhou.ui.MainActivity;
+import com.dalvavik.isezhou.databinding.XupdateLayoutUpdatePrompterBinding;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.function.Supplier;
+
+import stub.StubServerRule;
+
+/** J7 the update prompt after the start's check, and the page's own requests (ZCPlugins.httpRequest), against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BDApplication.class)
+public class UpdateAndHttpTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void hosts() {
+        System.setProperty("app.hosts", "ai.server.example,update.example,app.example");
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty("app.hosts");
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = value.get();
+            if (t != null) return t;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        MainActivity main = H5ShellTest.start();
+        H5ShellTest.agree(main);
+        Intent prompt = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(CustomUpdateDialogActivity.class.getName(), prompt.getComponent().getClassName());
+
+        CustomUpdateDialogActivity dialog = Robolectric.buildActivity(CustomUpdateDialogActivity.class, prompt).setup().get();
+        XupdateLayoutUpdatePrompterBinding layout = XupdateLayoutUpdatePrompterBinding.bind(
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("是否升级到1.2.1版本？", layout.tvTitle.getText().toString());
+        assertTrue(layout.tvUpdateInfo.getText().toString().contains("首页改版"));
+        assertEquals(View.VISIBLE, layout.tvIgnore.getVisibility());
+
+        layout.btnUpdate.performClick();
+        Intent install = await(() -> shadowOf(dialog).getNextStartedActivity());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(dialog.getExternalCacheDir(), "xupdate/ezhou-1.2.1.apk");
+        assertEquals(18, apk.length());
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void pageRequestsGoThroughTheApp() throws Exception {
+        H5Fragment page = H5ShellTest.agree(H5ShellTest.start());
+        BridgeTest.call(page.mWebView, "ZCPlugins.httpRequest", "{\"data\":{\"url\":\"https://ai.server.example/h5/feedback\",\"method\":\"POST\","
+                + "\"params\":{\"content\":\"路灯坏了\"},\"headers\":{\"Authorization\":\"\"}},\"_dscbstub\":\"post\"}");
+        JSONObject posted = (JSONObject) await(() -> answerOrNull(page, "post")).get("data");
+        assertEquals(1, posted.getInt("resultCode"));
+        assertEquals("路灯坏了", posted.getJSONObject("data").getJSONObject("data").getString("content"));
+
+        BridgeTest.call(page.mWebView, "ZCPlugins.httpRequest", "{\"data\":{\"url\":\"https://ai.server.example/h5/notices\",\"method\":\"get\","
+                + "\"params\":{\"page\":1,\"size\":1}},\"_dscbstub\":\"get\"}");
+        JSONObject got = (JSONObject) await(() -> answerOrNull(page, "get")).get("data");
+        assertNotNull(got.getJSONObject("data").get("data"));
+
+        BridgeTest.call(page.mWebView, "ZCPlugins.httpRequest", "{\"data\":{\"url\":\"https://ai.server.example/h5/none\",\"method\":\"GET\"},\"_dscbstub\":\"bad\"}");
+        JSONObject failed = (JSONObject) await(() -> answerOrNull(page, "bad")).get("data");
+        assertEquals(-1, failed.getInt("resultCode"));
+    }
+
+    private static JSONObject answerOrNull(H5Fragment page, String cb) {
+        try {
+            return BridgeTest.answer(page.mWebView, cb);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

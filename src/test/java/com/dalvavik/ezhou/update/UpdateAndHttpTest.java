@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalvavik.ezhou.BDApplication;
 import com.dalvavik.ezhou.BridgeTest;
 import com.dalvavik.ezhou.H5ShellTest;
+import com.dalvavik.ezhou.R;
 import com.dalvavik.ezhou.h5.H5Fragment;
 import com.dalvavik.ezhou.ui.MainActivity;
 import com.dalvavik.isezhou.databinding.XupdateLayoutUpdatePrompterBinding;
@@ -98,6 +102,31 @@ public class UpdateAndHttpTest {
         BridgeTest.call(page.mWebView, "ZCPlugins.httpRequest", "{\"data\":{\"url\":\"https://ai.server.example/h5/none\",\"method\":\"GET\"},\"_dscbstub\":\"bad\"}");
         JSONObject failed = (JSONObject) await(() -> answerOrNull(page, "bad")).get("data");
         assertEquals(-1, failed.getInt("resultCode"));
+    }
+
+    @Test
+    public void downloadForThePageOrRefused() throws Exception {
+        MainActivity main = H5ShellTest.start();
+        H5Fragment page = H5ShellTest.agree(main);
+        String file = "{\"data\":{\"url\":\"" + StubServerRule.url() + "files/ezhou-1.2.1.apk\",\"fileName\":\"ezhou.apk\"},\"_dscbstub\":\"";
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BridgeTest.call(page.mWebView, "ZCPlugins.downloadFile", file + "dl\"}");
+        await(() -> answerOrNull(page, "dl"));
+        assertEquals(18, new File(Environment.getExternalStorageDirectory(), "Download/ezhou.apk").length());
+
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BridgeTest.call(page.mWebView, "ZCPlugins.downloadFile", file + "refused\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.getWindow().getDecorView(), main.getString(R.string.i_know));
+        JSONObject refused = (JSONObject) BridgeTest.answer(page.mWebView, "refused").get("data");
+        assertEquals("0", refused.getString("resultCode"));
+        assertEquals("存储授权失败", refused.getString("msg"));
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     private static JSONObject answerOrNull(H5Fragment page, String cb) {

@@ -149,6 +149,24 @@ public class BridgeTest {
     }
 
     @Test
+    public void pictureFromTheGalleryOrCancelled() throws Exception {
+        JSONObject cancelled = data(ask("bangdao.media.chooseImage", "{\"count\":1}"));
+        assertEquals(9998, cancelled.getInt("code"));
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "picked.bin");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("gallery.pick", picture.getPath());
+        try {
+            JSONObject picked = data(ask("bangdao.media.chooseImage", "{\"count\":1}"));
+            assertEquals(9999, picked.getInt("code"));
+            org.json.JSONArray images = new org.json.JSONArray(picked.getString("data"));
+            assertEquals(1, images.length());
+            assertTrue(android.util.Base64.decode(images.getString(0), 0).length > 0);
+        } finally {
+            System.clearProperty("gallery.pick");
+        }
+    }
+
+    @Test
     public void badCallsAnswerErrors() throws Exception {
         assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{not json")).getInt("code"));
         assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{\"data\":\"/orders\"}")).getInt("code"));

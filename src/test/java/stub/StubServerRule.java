@@ -19,10 +19,16 @@ public class StubServerRule extends ExternalResource {
   public static synchronized String url() {
     String url = System.getProperty("stub.server.url");
     if (url == null) {
-      try {
-        url = new StubServer(Integer.getInteger("stub.port", 0)).baseUrl();
-      } catch (IOException e) {
-        throw new UncheckedIOException(e);
+      // a fixed port may be held by another run on this machine: wait for it (at most 10 minutes)
+      for (int tries = 0; url == null; tries++) {
+        try {
+          url = new StubServer(Integer.getInteger("stub.port", 0)).baseUrl();
+        } catch (java.net.BindException e) {
+          if (tries >= 600) throw new UncheckedIOException(e);
+          try { Thread.sleep(1000); } catch (InterruptedException ie) { throw new IllegalStateException(ie); }
+        } catch (IOException e) {
+          throw new UncheckedIOException(e);
+        }
       }
       System.setProperty("stub.server.url", url);
     }

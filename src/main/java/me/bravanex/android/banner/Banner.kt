@@ -30,7 +30,7 @@ class Banner(
     init {
         // Auto-play pauses while the view is detached or being dragged. It restarts on reattach or
         // when scrolling goes idle.
-        layoutManager.setOnLayoutStateListener(object : PageLayoutManager.OnLayoutStateListener {
+        layoutManager.onLayoutStateListener = (object : PageLayoutManager.OnLayoutStateListener {
             override fun onLayoutCompleted() {
                 eventAdapter.dispatchSelected()
             }
@@ -100,7 +100,7 @@ class Banner(
     }
 
     fun setDuration(duration: Int): Banner {
-        layoutManager.setDuration(duration)
+        layoutManager.duration = duration
         return this
     }
 

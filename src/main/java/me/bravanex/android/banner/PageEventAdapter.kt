@@ -43,7 +43,7 @@ internal class PageEventAdapter(
 
     fun dispatchSelected() {
         val centerView = layoutManager.findCenterView() ?: return
-        val targetRight = layoutManager.showPageBounds.right
+        val targetRight = layoutManager.getShowPageBounds().right
         val left = layoutManager.getDecoratedRight(centerView) - targetRight
         // Selection is reported only when the centre view's right edge exactly matches
         // showPageBounds.right, so an off-position idle reports nothing.
@@ -66,8 +66,8 @@ internal class PageEventAdapter(
     private fun transformPage() {
         for (position in 0 until layoutManager.childCount) {
             val child = layoutManager.getChildAt(position)!!
-            val targetRight = layoutManager.showPageBounds.right
-            val halfMaxLength = layoutManager.leftInvisibleBounds.right
+            val targetRight = layoutManager.getShowPageBounds().right
+            val halfMaxLength = layoutManager.getLeftInvisibleBounds().right
             val distance = layoutManager.getDecoratedRight(child) - targetRight
             // ratio is 0 at the show position and ±1 one span away. For example, with a span of
             // 300, a right edge 150 past the target gives 0.5.
@@ -82,8 +82,8 @@ internal class PageEventAdapter(
         if (centerPageIndex == RecyclerView.NO_POSITION) {
             return
         }
-        val targetRight = layoutManager.showPageBounds.right
-        val halfMaxLength = abs(targetRight - layoutManager.leftInvisibleBounds.right)
+        val targetRight = layoutManager.getShowPageBounds().right
+        val halfMaxLength = abs(targetRight - layoutManager.getLeftInvisibleBounds().right)
         val distance = layoutManager.getDecoratedRight(centerView) - targetRight
         val showPX: Int
         val showRatio: Float

@@ -69,7 +69,7 @@ internal class RouteLauncher(private val originRequest: Request,
             routeCallback?.onResult(Result(-67))
             return
         }
-        val meta = Store.instance.getAllRoute()[path]
+        val meta = Store.instance.allRoute[path]
         if (meta == null) {
             Logger.e("route path not found")
             routeCallback?.onResult(Result(-65))
@@ -88,7 +88,7 @@ internal class RouteLauncher(private val originRequest: Request,
     }
 
     private fun interceptGlobal(request: Request, dispatcher: RouteInterceptor.Dispatcher) {
-        handleNext(Store.instance.getGlobalInterceptor(), request, dispatcher)
+        handleNext(Store.instance.globalInterceptor, request, dispatcher)
     }
 
     private fun handleRelated(request: Request, meta: RouteMeta, dispatcher: RouteInterceptor.Dispatcher) {

@@ -9,5 +9,5 @@ interface IComponentWarehouse {
     /**
      * Exposes a mutable ArrayList, so holders of the warehouse can change its entries.
      */
-    val componentList: ArrayList<ComponentMeta>
+    fun getComponentList(): ArrayList<ComponentMeta>
 }

@@ -9,5 +9,5 @@ interface IInterceptorWarehouse {
     /**
      * Exposes a mutable ArrayList, so holders of the warehouse can change its entries.
      */
-    val interceptorList: ArrayList<InterceptorMeta>
+    fun getInterceptorList(): ArrayList<InterceptorMeta>
 }

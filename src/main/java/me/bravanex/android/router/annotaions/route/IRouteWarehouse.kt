@@ -9,5 +9,5 @@ interface IRouteWarehouse {
     /**
      * RouteLauncher looks routes up here by the request URI path, one RouteMeta per path.
      */
-    val routeList: HashMap<String, RouteMeta>
+    fun getRouteList(): HashMap<String, RouteMeta>
 }

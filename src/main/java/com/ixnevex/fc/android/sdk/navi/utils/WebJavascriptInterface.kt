@@ -11,6 +11,7 @@ import com.ixnevex.android.easysocial.pojo.WebPageObject
 import com.ixnevex.android.easysocial.utils.ImageUtils
 import com.ixnevex.fc.android.sdk.core.share.ShareX
 import com.ixnevex.fc.android.sdk.core.user.UserManager
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils
 
 class WebJavascriptInterface(private val context: Context) {
 

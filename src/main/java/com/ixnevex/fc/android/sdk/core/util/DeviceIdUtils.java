@@ -1,4 +1,4 @@
-package com.ixnevex.fc.android.sdk.navi.utils;
+package com.ixnevex.fc.android.sdk.core.util;
 
 import android.os.Environment;
 import android.text.TextUtils;

@@ -244,7 +244,7 @@ class ReportH5Activity : BaseActivity() {
             : ValueCallback<Uri>? = null
     private val getWebChromeClient: WebChromeClient = object : WebChromeClient() {
         // For 3.0+ Devices (Start)
-        fun openFileChooser(
+        override fun openFileChooser(
             uploadMsg: ValueCallback<Uri>, acceptType: String?,
             capture: String?
         ) {

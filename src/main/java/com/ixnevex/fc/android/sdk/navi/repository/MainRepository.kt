@@ -16,12 +16,10 @@ import kotlinx.coroutines.withContext
  */
 class MainRepository(private val context: Context) : BaseRepository() {
 
-    suspend fun checkUpdate(version: String): RepCheckUpdate = asData(
-        Api.service.checkUpdate(
+    suspend fun checkUpdate(version: String): RepCheckUpdate = Api.service.checkUpdate(
             version,
             "Android"
-        )
-    )
+        ).asData()
 
     /**
      * 检查码流失效
@@ -54,7 +52,7 @@ class MainRepository(private val context: Context) : BaseRepository() {
             val headers = mapOf(
                 "access-key" to accessKey!!
             )
-            asDataNullable(Api.service.popList(target, headers))
+            Api.service.popList(target, headers).asDataNullable()
         }
     }
 }

@@ -121,7 +121,7 @@ class SplashRepository(private val context: Context) : BaseRepository() {
     }
 
     suspend fun getSplashConfig(): SplashConfig? {
-        return asDataNullable(Api.service.getSplashConfig())
+        return Api.service.getSplashConfig().asDataNullable()
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -129,12 +130,11 @@ class MainActivity : BaseActivity() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("Action_Login")
         intentFilter.addAction("Action_Logout")
-        ContextCompat.registerReceiver(
-            this,
-            userMultipleBroadcastReceiver,
-            intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(userMultipleBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(userMultipleBroadcastReceiver, intentFilter)
+        }
         NavActivityLifecycleCallbacks.Companion.appIsRunning = true
 
     }
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity() {
             return
         }
         lifecycleScope.launch {
-            if (!viewModel.checkTokenInvalid()) {
+            if (viewModel.checkTokenInvalid() == false) {
                 tokenDialog = AlertDialog.Builder(this@MainActivity)
                     .setMessage(resources.getString(R.string.nav_login_info_lose))
                     .setPositiveButton(resources.getString(R.string.nav_sure)) { dialog, which ->

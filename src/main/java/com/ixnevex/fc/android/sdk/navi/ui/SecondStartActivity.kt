@@ -67,7 +67,7 @@ class SecondStartActivity : BaseActivity() {
                     intent?.getStringExtra("saas_url") ?: "https://example.saas.com"
                 secondConfig =
                     if (confUrl == null || configFile == null) null else SecondConfig(
-                        url = confUrl,
+                        initUrl = confUrl,
                         configFile = configFile,
                         siteCode = siteCode,
                         saasUrl = saasSubDomain
@@ -83,7 +83,7 @@ class SecondStartActivity : BaseActivity() {
                 return
             }
         }
-        viewModel.setSecondConfig(secondConfig)
+        viewModel.secondConfig = secondConfig
         lifecycleScope.launch {
             //清理缓存文件
             withContext(Dispatchers.IO) {

@@ -141,7 +141,7 @@ class SplashActivity : BaseActivity() {
      * 显示开机引导页
      */
     private fun showSplash() {
-        viewModel.splashSize.onEach { splashSize ->
+        viewModel.getSplashSize().onEach { splashSize ->
             if (splashSize.splashSize > 0) {
                 val adapter = WelComeAdapter(this@SplashActivity, splashSize.splashSize)
                 binding.viewPager.adapter = adapter

@@ -7,6 +7,6 @@ interface Setting {
     /**
      * Synchronous read of configs; downloadSystemConfig is the Flow-based variant.
      */
-    fun loadSystemConfig(): Configs
-    fun downloadSystemConfig(): Flow<Configs>
+    fun loadSystemConfig(): Configs?
+    fun downloadSystemConfig(): Flow<Configs?>
 }

@@ -13,15 +13,15 @@ interface SplashUseCase {
 
 
     @WorkerThread
-    fun loadAppConfig(): Flow<AppConfigPojo?>
+    fun loadAppConfig(): Flow<AppConfigPojo>
 
 
     @WorkerThread
-    fun loadInitFiles(): Flow<InitPojo?>
+    fun loadInitFiles(): Flow<InitPojo>
 
     fun getSplashConfig(): Flow<SplashConfig?>
 
-    fun configToAd(config: SplashConfig): Ad
+    fun configToAd(config: SplashConfig?): Ad?
 
-    fun addDownloadPlus(): Flow<Any>
+    fun addDownloadPlus(): Flow<Any?>
 }

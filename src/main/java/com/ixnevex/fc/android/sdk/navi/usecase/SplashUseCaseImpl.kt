@@ -96,7 +96,7 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         appPojo.siteCode = initPojo.siteCode
     }
 
-    override fun getSplashConfig(): Flow<SplashConfig> {
+    override fun getSplashConfig(): Flow<SplashConfig?> {
         return flow {
             emit(repo.getSplashConfig())
         }
@@ -117,7 +117,7 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         if (time < startTime) return null//未开始
         // An endTime of 0 means no end. Otherwise the ad is dropped once now passes it, e.g.
         // endTime 1700 with now 1701.
-        if (endTime in 1L..<time) return null//已结束
+        if (endTime in 1L until time) return null//已结束
         if (config.fileArr == null && config.urlImgArr == null) return null
         val adArrs = arrayListOf<AdArr>()
         // urlImgArr wins when it is non-empty. fileArr is used only otherwise, with jump URLs

@@ -48,15 +48,15 @@ class ServiceDialog(
         // Clearing the decor padding lets MATCH_PARENT reach the screen edges.
         window?.decorView?.setPadding(0, 0, 0, 0)
         // The dialog is dismissed before the callback runs.
-        findViewById<View>(R.id.tv_agree).setOnClickListener {
+        findViewById<View>(R.id.tv_agree)!!.setOnClickListener {
             dismiss()
             onEnsureListener.invoke()
         }
-        findViewById<View>(R.id.tv_refuse).setOnClickListener {
+        findViewById<View>(R.id.tv_refuse)!!.setOnClickListener {
             dismiss()
             onRefuseListener.invoke()
         }
-        val view1 = findViewById<TextView>(R.id.tv_content)
+        val view1 = findViewById<TextView>(R.id.tv_content)!!
         // The app label must be a string resource. A literal label leaves labelRes at 0, and
         // getString then throws Resources.NotFoundException.
         val labelRes = context.applicationInfo.labelRes

@@ -53,7 +53,7 @@ class MainViewModel(application: Application) : BaseViewModel(application), Spla
                             isButton = tabPojo.isButton ?: false,
                             needLogin = tabPojo.needLogin ?: false,
                             androidParam = tabPojo.androidParam,
-                            needHead = tabPojo.needHead ?: false,
+                            needNativeHead = tabPojo.needHead ?: false,
                             // falls back to style 1 when the value is not a number
                             iconStyle = try {
                                 tabPojo.iconStyle?.toInt() ?: 1

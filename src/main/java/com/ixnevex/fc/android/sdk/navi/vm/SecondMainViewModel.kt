@@ -16,7 +16,7 @@ class SecondMainViewModel (application: Application) : BaseViewModel(application
     * Returns null when no app config loads, but throws IllegalArgumentException when the config
     * has no content list.
     */
-   suspend fun loadBottomMenu(initUrl: String?, configFile: String?): List<BottomMenu>? {
+   suspend fun loadBottomMenu(initUrl: String, configFile: String): List<BottomMenu>? {
         val  appConfig= loadAppConfig(initUrl, configFile)
         if(appConfig == null){
             return null
@@ -41,7 +41,7 @@ class SecondMainViewModel (application: Application) : BaseViewModel(application
                     isButton = itemPojo.isButton ?: false,
                     needLogin = itemPojo.needLogin ?: false,
                     androidParam = itemPojo.androidParam,
-                    needHead = itemPojo.needHead ?: false,
+                    needNativeHead = itemPojo.needHead ?: false,
                     // falls back to style 1 when the value is not a number
                     iconStyle = try {
                         itemPojo.iconStyle?.toInt() ?: 1

@@ -29,13 +29,21 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 /**
- * 解析颜色字符串，解析失败时返回 [defaultColor]
+ * 解析颜色字符串，解析失败时返回 [defaultColor]. A string without a leading '#' is also accepted,
+ * so "FF0000" parses as "#FF0000"; null or empty gives black.
  */
-fun getColor(color: String, defaultColor: Int = Color.WHITE): Int {
+fun getColor(colorStr: String?, defaultColor: Int = Color.WHITE): Int {
+    if (colorStr.isNullOrEmpty()) {
+        return Color.BLACK
+    }
     return try {
-        // An unparseable string falls back to defaultColor, which is white unless given.
-        Color.parseColor(color)
+        if (colorStr.startsWith("#")) {
+            Color.parseColor(colorStr)
+        } else {
+            Color.parseColor("#$colorStr")
+        }
     } catch (e: Exception) {
+        // Any string parseColor rejects yields defaultColor.
         defaultColor
     }
 }
@@ -59,13 +67,13 @@ class SplashViewModel(application: Application) : BaseViewModel(application),
             //灰度整体
             NavActivityLifecycleCallbacks.enableGray = oneKeyIsTrue(kv, "appPlaster")
             //界面变暗开关
-            NavActivityLifecycleCallbacks.setEnableDim(oneKeyIsTrue(kv, "appInterfaceSwitch"))
+            NavActivityLifecycleCallbacks.enableDim = oneKeyIsTrue(kv, "appInterfaceSwitch")
             //首页是否显示灰度
-            NavActivityLifecycleCallbacks.setEnableGrayHone(oneKeyIsTrue(kv, "appPlaster_homepage"))
+            NavActivityLifecycleCallbacks.enableGrayHone = oneKeyIsTrue(kv, "appPlaster_homepage")
             // This must follow the enableGray assignment above, because it copies that value.
             Config.instance.setEnableGray(NavActivityLifecycleCallbacks.enableGray)
             //上报开关
-            ShareX.setEnableReport(oneKeyIsTrue(kv, "report_switch"))
+            ShareX.enableReport = oneKeyIsTrue(kv, "report_switch")
         }.flatMapMerge {
             //获取开屏广告配置
             catchSplashConfig()

@@ -73,7 +73,7 @@ class BottomNavigationView : INavigationView {
      * both items on each switch.
      */
     override fun setState(itemView: View, item: BottomMenu, isSelected: Boolean) {
-        itemView.findViewById<ImageView>(R.id.imv).also { imv ->
+        itemView.findViewById<ImageView>(R.id.imv)!!.also { imv ->
             val title = itemView.findViewById<TextView>(R.id.title_navigation)
             title?.text = item.title
             val icon = if (isSelected) {

@@ -1,0 +1,5 @@
+package com.ixnevex.matisse.listener;
+
+public interface OnCheckedListener {
+    void onCheck(boolean isChecked);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Weibo SDK (com.sina.weibo.sdk), which no registry serves: only the members the app calls.
+package com.sina.weibo.sdk.api;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+public class MultiImageObject {
+    public ArrayList<Uri> imageList;
+}

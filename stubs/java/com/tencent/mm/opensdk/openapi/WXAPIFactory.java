@@ -1,0 +1,99 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk), which no registry serves: only the members the app calls.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Makes the WeChat API. There is no WeChat app on this machine: the stand-in records every sent
+ * request in {@link #SENT}, reports WeChat as installed only when a test sets
+ * {@link #wxAppInstalled}, and answers only through {@link #answer}: an intent built by a test
+ * (like the one WeChat would send to the app's WXEntryActivity) that handleIntent turns back into
+ * the response.
+ */
+public class WXAPIFactory {
+    public static final String EXTRA_ERR_CODE = "stub_wx_err_code";
+    public static final String EXTRA_ERR_STR = "stub_wx_err_str";
+    public static final String EXTRA_TRANSACTION = "stub_wx_transaction";
+    public static final String EXTRA_TYPE = "stub_wx_type";
+    public static final String EXTRA_AUTH_CODE = "stub_wx_auth_code";
+    public static final String EXTRA_AUTH_STATE = "stub_wx_auth_state";
+
+    /** Requests sent through any IWXAPI, oldest first. */
+    public static final List<BaseReq> SENT = new ArrayList<>();
+    public static boolean wxAppInstalled = false;
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new StandInApi();
+    }
+
+    /** The intent WeChat would answer [req] with. */
+    public static Intent answer(BaseReq req, int errCode, String authCode) {
+        Intent intent = new Intent();
+        intent.putExtra(EXTRA_ERR_CODE, errCode);
+        intent.putExtra(EXTRA_TRANSACTION, req.transaction);
+        intent.putExtra(EXTRA_TYPE, req.getType());
+        if (req instanceof SendAuth.Req) {
+            intent.putExtra(EXTRA_AUTH_CODE, authCode);
+            intent.putExtra(EXTRA_AUTH_STATE, ((SendAuth.Req) req).state);
+        }
+        return intent;
+    }
+
+    private static class StandInApi implements IWXAPI {
+        @Override
+        public boolean registerApp(String appId) {
+            return appId != null;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (!wxAppInstalled) return false;
+            synchronized (SENT) {
+                SENT.add(req);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) return false;
+            BaseResp resp;
+            if (intent.getIntExtra(EXTRA_TYPE, 0) == SendAuth.TYPE) {
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
+                auth.state = intent.getStringExtra(EXTRA_AUTH_STATE);
+                resp = auth;
+            } else {
+                resp = new BaseResp();
+            }
+            resp.type = intent.getIntExtra(EXTRA_TYPE, 0);
+            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
+            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
+            handler.onResp(resp);
+            return true;
+        }
+
+        @Override
+        public boolean isWXAppInstalled() {
+            return wxAppInstalled;
+        }
+
+        @Override
+        public int getWXAppSupportAPI() {
+            return wxAppInstalled ? 0x27000D00 : 0;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the QQ Open SDK (com.tencent.tauth), which no registry serves: only the members the app calls.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The QQ API. There is no QQ app on this machine: shares are recorded in {@link #SENT} and
+ * nothing answers them by itself; a test answers with {@link #answer} and hands the intent to
+ * {@link #onActivityResultData}, as QQ's result would come back to the activity.
+ */
+public class Tencent {
+    public static final int REQUEST_SHARE = 10103;
+    public static final String EXTRA_RESULT = "stub_qq_result";
+    public static final String EXTRA_ERROR = "stub_qq_error";
+
+    /** Share parameters sent to QQ, oldest first. */
+    public static final List<Bundle> SENT = new ArrayList<>();
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context, String authorities) {
+        return new Tencent(appId);
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        send(params, "qq");
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        send(params, "qzone");
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        send(params, "qzone_publish");
+    }
+
+    private void send(Bundle params, String target) {
+        Bundle copy = new Bundle(params);
+        copy.putString("stub_target", target);
+        synchronized (SENT) {
+            SENT.add(copy);
+        }
+    }
+
+    /** The result intent QQ would return: Activity.RESULT_OK with no error is a completed share. */
+    public static Intent answer(String error) {
+        Intent intent = new Intent();
+        intent.putExtra(EXTRA_RESULT, true);
+        if (error != null) intent.putExtra(EXTRA_ERROR, error);
+        return intent;
+    }
+
+    /** Gives a result from QQ to [listener]; false when [data] carries none. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (listener == null) return false;
+        if (data == null || !data.hasExtra(EXTRA_RESULT) || resultCode != Activity.RESULT_OK) {
+            listener.onCancel();
+            return true;
+        }
+        String error = data.getStringExtra(EXTRA_ERROR);
+        if (error != null) {
+            listener.onError(new UiError(-1, error, null));
+        } else {
+            listener.onComplete(null);
+        }
+        return true;
+    }
+}

@@ -1,7 +1,7 @@
 package com.ixnevex.fc.android.sdk.core.share
 
 import android.content.Context
-import com.ixnevex.fc.android.sdk.navi.usecase.SettingImpl
+import com.ixnevex.fc.android.sdk.navi.network.Api
 
 /** The share sheet's settings, saved by [ShareX.saveShareConfig] under "share_config". */
 class ShareConfig {
@@ -23,8 +23,13 @@ class QRcodeColor {
     var qrcode_time_color: String? = null
 }
 
-/** Saves the share settings found among the app's system settings (key/value list). */
-fun loadShareConfig(context: Context) {
-    val data = SettingImpl(context.applicationContext).loadSystemConfig()?.data ?: return
-    ShareX.saveShareConfig(ArrayList(data), context)
+/** Downloads the share settings (a list of {key, value}) and saves them; a failure keeps the saved ones. */
+suspend fun loadShareConfig(context: Context) {
+    val list = try {
+        Api.service.getShareConfig().data
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    } ?: return
+    ShareX.saveShareConfig(list, context)
 }

@@ -22,6 +22,10 @@ object Api {
         @GET("api/Appconf/getAppConfigs")
         suspend fun getAppConfigs(): TResp<Configs?>
 
+        /** The share sheet settings: a list of {key, value} (see ShareX.saveShareConfig). */
+        @GET("api/Appconf/getShareConfig")
+        suspend fun getShareConfig(): TResp<ArrayList<Any>?>
+
         @GET("api/Appconf/getSplashConfig")
         suspend fun getSplashConfig(): TResp<SplashConfig?>
 

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class Tracker {
 
-  public static String Host = "http://tracker-api.example";
+  public static String Host = System.getProperty("tmkit.tracker.host", "http://tracker-api.example");
 
   private static volatile Tracker mTracker;
   private final String mAppId;

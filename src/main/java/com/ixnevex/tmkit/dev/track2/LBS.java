@@ -4,9 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * The tracker's location: the device's last known fix, taken once. Location counts as complete
  * once the attempt is over, with or without a fix, so uploads are not held back for it.
@@ -18,7 +15,6 @@ class LBS {
     }
 
     private final Context mContext;
-    private final List<OnLocationListener> mListeners = new CopyOnWriteArrayList<>();
     private volatile boolean mComplete;
     String mAddress;
     String mAdCode;
@@ -44,13 +40,13 @@ class LBS {
             // no permission or no location service: the actions go out without a coordinate
         }
         mComplete = true;
-        for (OnLocationListener listener : mListeners) {
-            listener.onLocation();
-        }
     }
 
+    /**
+     * ConfigInfo takes the location before it hands this out, so a listener hears at once.
+     */
     void addOnLocationListener(OnLocationListener listener) {
-        mListeners.add(listener);
+        listener.onLocation();
     }
 
     boolean locationComplete() {

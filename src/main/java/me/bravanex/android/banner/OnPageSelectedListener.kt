@@ -3,6 +3,6 @@ package me.bravanex.android.banner
 /**
  * Called only when a page rests exactly at the show position.
  */
-interface OnPageSelectedListener {
+fun interface OnPageSelectedListener {
     fun onPageSelected(position: Int)
 }

@@ -20,4 +20,5 @@ abstract class DataExtras<T : DataExtras<T>> {
     fun putBundle(bundle: Bundle): T = self().also { extra.putAll(bundle) }
 
     fun getString(key: String): String? = extra.getString(key)
+    fun getInt(key: String, defaultValue: Int): Int = extra.getInt(key, defaultValue)
 }

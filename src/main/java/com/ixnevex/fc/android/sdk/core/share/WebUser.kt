@@ -11,4 +11,5 @@ class WebUser {
     var mobile: String? = null
     var token: String? = null
     var device_code: String? = null
+    var site_id: String? = null
 }

@@ -125,6 +125,11 @@ public class User implements Serializable {
         this.siteId = siteId;
     }
 
+    /** 1 when the user's real name is certified. */
+    public int is_certification() {
+        return _certification;
+    }
+
     public int get_certification() {
         return _certification;
     }

@@ -43,6 +43,7 @@ open class BaseActivity : com.ixnevex.fc.android.sdk.core.base.BaseActivity() {
     }
 
     /** The same, called on the root view: `root.immersionToolbar(toolbar)` or `root immersionToolbar toolbar`. */
+    @JvmName("immersionToolbarOnRoot")
     protected infix fun View.immersionToolbar(toolbarBinding: UCommonToolbarBinding) =
         immersionToolbar(this, toolbarBinding)
 }

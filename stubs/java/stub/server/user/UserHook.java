@@ -44,7 +44,7 @@ public class UserHook implements StubServer.Hook {
         return null;
       }
       case "updatePass": {
-        JsonObject m = s.find("members", "mobile", q.require("mobile"));
+        JsonObject m = findMember(s, "mobile", q.require("mobile"));
         if (m == null) throw new Fail(400, "该手机号未注册");
         checkCode(q, s, q.require("mobile"), "2");
         m.addProperty("password", q.require("password"));
@@ -89,7 +89,8 @@ public class UserHook implements StubServer.Hook {
       }
       case "cancelMember": {
         JsonObject m = member(q, s);
-        s.collection("members").remove(m);
+        s.collection("members").asList().removeIf(e -> e.getAsJsonObject().get("member_code") != null
+            && e.getAsJsonObject().get("member_code").equals(m.get("member_code")));
         return null;
       }
       case "memberPage": {
@@ -169,7 +170,7 @@ public class UserHook implements StubServer.Hook {
     String mobile = q.require("mobile");
     if (!mobile.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
     String state = q.param("state") == null ? "1" : q.param("state");
-    if ("2".equals(state) && s.find("members", "mobile", mobile) == null) throw new Fail(400, "该手机号未注册");
+    if ("2".equals(state) && findMember(s, "mobile", mobile) == null) throw new Fail(400, "该手机号未注册");
     String code = String.format("%06d", RANDOM.nextInt(1_000_000));
     JsonArray codes = s.collection("sms_codes");
     for (int i = codes.size() - 1; i >= 0; i--) {
@@ -212,8 +213,8 @@ public class UserHook implements StubServer.Hook {
 
   private Object login(Request q, StubServer s) {
     String mobile = q.require("mobile");
-    JsonObject m = s.find("members", "mobile", mobile);
-    if (m == null) m = s.find("members", "member_name", mobile);
+    JsonObject m = findMember(s, "mobile", mobile);
+    if (m == null) m = findMember(s, "member_name", mobile);
     String password = q.param("password");
     boolean first = false;
     if ("1".equals(q.param("state"))) {
@@ -236,7 +237,7 @@ public class UserHook implements StubServer.Hook {
     int type = Integer.parseInt(q.require("auth_type"));
     String platform = platform(String.valueOf(type));
     String openid = openId(q, type);
-    JsonObject m = s.find("members", platform, openid);
+    JsonObject m = findMember(s, platform, openid);
     boolean first = false;
     if (m == null) {
       m = register(s, null);
@@ -256,7 +257,7 @@ public class UserHook implements StubServer.Hook {
     int type = Integer.parseInt(q.require("auth_type"));
     String platform = platform(String.valueOf(type));
     String openid = openId(q, type);
-    JsonObject other = s.find("members", platform, openid);
+    JsonObject other = findMember(s, platform, openid);
     if (other != null && other != m) throw new Fail(400, "该账号已绑定其他用户");
     m.addProperty(platform, openid);
     JsonObject info = new JsonObject();
@@ -272,7 +273,7 @@ public class UserHook implements StubServer.Hook {
   private Object bindMobile(Request q, StubServer s, JsonObject m) {
     String mobile = q.require("mobile");
     checkCode(q, s, mobile, null);
-    JsonObject owner = s.find("members", "mobile", mobile);
+    JsonObject owner = findMember(s, "mobile", mobile);
     if (owner != null && owner != m) throw new Fail(400, "该手机号已绑定其他账号");
     m.addProperty("mobile", mobile);
     return null;
@@ -345,10 +346,25 @@ public class UserHook implements StubServer.Hook {
     return id;
   }
 
+  /**
+   * The member whose field has the value. The collection "members" is shared with the start chain's seed, which
+   * holds bare records of the same people: a full user-centre record (with member_id) is preferred.
+   */
+  static JsonObject findMember(StubServer s, String field, String value) {
+    JsonObject any = null;
+    for (JsonElement e : s.collection("members")) {
+      JsonObject m = e.getAsJsonObject();
+      if (value == null || !value.equals(m.has(field) && !m.get(field).isJsonNull() ? m.get(field).getAsString() : null)) continue;
+      if (m.has("member_id")) return m;
+      if (any == null) any = m;
+    }
+    return any;
+  }
+
   /** The signed-in member (header token), else Fail 401. */
   static JsonObject member(Request q, StubServer s) {
     String token = q.headers.get("token");
-    JsonObject m = token == null ? null : s.find("members", "token", token);
+    JsonObject m = token == null ? null : findMember(s, "token", token);
     if (m == null) throw new Fail(401, "请先登录");
     return m;
   }

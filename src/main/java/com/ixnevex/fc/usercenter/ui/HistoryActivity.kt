@@ -210,14 +210,15 @@ class HistoryActivity : BaseActivity() {
                     // An empty later page keeps the rows already shown. Only an empty first page
                     // clears the list.
                     if (pageNo==1){
-                        adapter.submitList(mutableListOf())
+                        // The hint is set once the list has changed (the diff runs off the main thread).
+                        adapter.submitList(mutableListOf()) { isShowNoDataHint() }
                     }
                 } else {
                     // submitList always gets a new list instance so ListAdapter compares it with
                     // the old one.
                     val myList =  if (pageNo==1) mutableListOf() else adapter.currentList.toMutableList()
                     myList.addAll(items)
-                    adapter.submitList(myList)
+                    adapter.submitList(myList) { isShowNoDataHint() }
                 }
                 pageNo++
                 isShowNoDataHint()

@@ -2,10 +2,7 @@
 package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-<<<<<<< HEAD
-=======
 import com.tencent.mm.opensdk.modelbase.BaseResp;
->>>>>>> main
 
 /** Open a mini program. */
 public class WXLaunchMiniProgram {
@@ -21,12 +18,9 @@ public class WXLaunchMiniProgram {
             return TYPE;
         }
     }
-<<<<<<< HEAD
-=======
 
     /** WeChat's answer when the mini program returns to the app; extMsg is what the mini program handed back. */
     public static class Resp extends BaseResp {
         public String extMsg;
     }
->>>>>>> main
 }

@@ -1,0 +1,10 @@
+// Stand-in for the JPush SDK (cn.jpush.android), which no registry serves: only the members the app calls. There is no push service here: a test hands a message to the receiver itself.
+package cn.jpush.android.api;
+
+/** A tapped push notification. */
+public class NotificationMessage {
+    public String notificationTitle;
+    public String notificationContent;
+    /** The extras JSON the sender attached. */
+    public String notificationExtras;
+}

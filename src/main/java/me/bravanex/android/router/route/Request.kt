@@ -18,7 +18,9 @@ class Request(uri: Uri) : DataExtras<Request>() {
     var action: String? = null
     var options: ActivityOptionsCompat? = null
     var routeCallback: RouteCallback? = null
+        private set
     var activityResultCallback: ActivityResultCallback<ActivityResult>? = null
+        private set
 
     /** True while the global interceptors run; only then may they redirect. */
     internal var canRedirect = true

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.ixnevex.fc.android.sdk.core.event.ChangeBottomNaviPosition;
 import com.ixnevex.fc.android.sdk.core.event.CurrentFragmentIndexEvent;
+import com.ixnevex.fc.android.sdk.core.event.NaviteEvent;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
 import com.ixnevex.fc.android.sdk.navi.R;
@@ -61,6 +63,17 @@ public class MainActivityTest extends ChainTest {
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], title(nav, i));
         Fragment first = main.getSupportFragmentManager().findFragmentByTag("com.pelnelix.ventures.tm_qing_news.ui.TMNewsMainFragment_0");
         assertTrue("the news tab is shown", first != null && first.isAdded());
+
+        // other screens switch tabs by event: by the tab's class, or by its position
+        NaviteEvent byClass = new NaviteEvent();
+        byClass.setAndroidSrc("com.pelnelix.ventures.tm_discover.ui.TMDiscoverMainFragment");
+        EventBus.getDefault().post(byClass);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("com.pelnelix.ventures.tm_discover.ui.TMDiscoverMainFragment_3") != null);
+        ChangeBottomNaviPosition byIndex = new ChangeBottomNaviPosition();
+        byIndex.setIndex(4);
+        EventBus.getDefault().post(byIndex);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("com.ixnevex.fc.usercenter.ui.HomeFragment_4") != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("com.pelnelix.ventures.tm_discover.ui.TMDiscoverMainFragment_3").isHidden());
     }
 
     @Test

@@ -18,6 +18,8 @@ public class Tencent {
     public static final int REQUEST_SHARE = 10103;
     public static final String EXTRA_RESULT = "stub_qq_result";
     public static final String EXTRA_ERROR = "stub_qq_error";
+    /** The answer's JSON (for a login: {"openid":..,"access_token":..,"expires_in":..}). */
+    public static final String EXTRA_RESPONSE = "stub_qq_response";
 
     /** Share parameters sent to QQ, oldest first. */
     public static final List<Bundle> SENT = new ArrayList<>();
@@ -40,6 +42,13 @@ public class Tencent {
         return appId;
     }
 
+    /** Sign in with QQ (recorded like a share, with "stub_target" = "login"). */
+    public void login(Activity activity, String scope, IUiListener listener) {
+        Bundle params = new Bundle();
+        params.putString("scope", scope);
+        send(params, "login");
+    }
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         send(params, "qq");
     }
@@ -60,12 +69,17 @@ public class Tencent {
         }
     }
 
-    /** The result intent QQ would return: Activity.RESULT_OK with no error is a completed share. */
+    /** The result intent QQ would return: Activity.RESULT_OK with no error is a completed share or login. */
     public static Intent answer(String error) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_RESULT, true);
         if (error != null) intent.putExtra(EXTRA_ERROR, error);
         return intent;
+    }
+
+    /** A completed login's result intent carrying [responseJson]. */
+    public static Intent answerLogin(String responseJson) {
+        return answer(null).putExtra(EXTRA_RESPONSE, responseJson);
     }
 
     /** Gives a result from QQ to [listener]; false when [data] carries none. */
@@ -79,7 +93,12 @@ public class Tencent {
         if (error != null) {
             listener.onError(new UiError(-1, error, null));
         } else {
-            listener.onComplete(null);
+            String response = data.getStringExtra(EXTRA_RESPONSE);
+            try {
+                listener.onComplete(response == null ? null : new org.json.JSONObject(response));
+            } catch (org.json.JSONException e) {
+                listener.onError(new UiError(-4, "bad response", response));
+            }
         }
         return true;
     }

@@ -3,7 +3,11 @@ package com.ixnevex.android.easysocial
 import android.app.Activity
 import android.content.Intent
 import com.ixnevex.android.easysocial.base.IPlatformParam
+import com.ixnevex.android.easysocial.base.RequestAuth
 import com.ixnevex.android.easysocial.base.RequestShare
+import com.ixnevex.android.easysocial.qq.QQRequestAuth
+import com.ixnevex.android.easysocial.wechat.WxRequestAuth
+import com.ixnevex.android.easysocial.weibo.WbRequestAuth
 import com.ixnevex.android.easysocial.qq.QQConfig
 import com.ixnevex.android.easysocial.qq.QQRequestShare
 import com.ixnevex.android.easysocial.utils.EasyUtils
@@ -17,17 +21,23 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 
 /**
- * Entry of the social library: `EasySocial.with(activity, config).shareRequest` shares to the
- * platform of [IPlatformParam]; the host activity forwards its results and releases it when done.
+ * Entry of the social library: `EasySocial.with(activity, config).shareRequest` shares to, and
+ * `.authRequest` signs in with, the platform of [IPlatformParam]; the host activity forwards its results and releases it when done.
  */
 class EasySocial private constructor() {
-    private var current: RequestShare<*>? = null
+    private var current: Social? = null
 
     /** One platform's requests. */
-    class Social internal constructor(val shareRequest: RequestShare<*>)
+    class Social internal constructor(val shareRequest: RequestShare<*>, val authRequest: RequestAuth<*>)
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
-        when (val request = current) {
+        val social = current ?: return
+        when (val auth = social.authRequest) {
+            is QQRequestAuth -> if (auth.onActivityResult(requestCode, resultCode, data)) return
+            is WbRequestAuth -> if (auth.onActivityResult(requestCode, resultCode, data)) return
+            else -> {}
+        }
+        when (val request = social.shareRequest) {
             is QQRequestShare -> request.onActivityResult(requestCode, resultCode, data)
             is WbRequestShare -> request.onActivityResult(data)
             else -> {}
@@ -35,9 +45,11 @@ class EasySocial private constructor() {
     }
 
     fun release(activity: Activity) {
-        current?.release(activity)
+        current?.shareRequest?.release(activity)
+        current?.authRequest?.release()
         current = null
         WxCallbackHandler.shareRequest = null
+        WxCallbackHandler.authRequest = null
     }
 
     companion object {
@@ -49,21 +61,28 @@ class EasySocial private constructor() {
 
         @JvmStatic
         fun with(activity: Activity, param: IPlatformParam): Social {
-            val share: RequestShare<*> = when (param) {
+            val social = when (param) {
                 is WxConfig -> {
                     val api = WXAPIFactory.createWXAPI(activity, param.appId, true)
                     api.registerApp(param.appId)
                     WxCallbackHandler.appId = param.appId
-                    WxRequestShare(api).also { WxCallbackHandler.shareRequest = it }
+                    Social(
+                        WxRequestShare(api).also { WxCallbackHandler.shareRequest = it },
+                        WxRequestAuth(api, param).also { WxCallbackHandler.authRequest = it }
+                    )
                 }
-                is QQConfig -> QQRequestShare(
-                    Tencent.createInstance(param.appId, activity.applicationContext, EasyUtils.getAuthorities(activity))
-                )
-                is WbConfig -> WbRequestShare(WbAPI.getApi(activity, param))
+                is QQConfig -> {
+                    val tencent = Tencent.createInstance(param.appId, activity.applicationContext, EasyUtils.getAuthorities(activity))
+                    Social(QQRequestShare(tencent), QQRequestAuth(tencent))
+                }
+                is WbConfig -> {
+                    val api = WbAPI.getApi(activity, param)
+                    Social(WbRequestShare(api), WbRequestAuth(api))
+                }
                 else -> throw IllegalArgumentException("unknown platform ${param.javaClass.name}")
             }
-            instance.current = share
-            return Social(share)
+            instance.current = social
+            return social
         }
     }
 }

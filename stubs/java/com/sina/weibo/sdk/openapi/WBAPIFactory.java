@@ -20,8 +20,30 @@ public class WBAPIFactory {
     public static final String EXTRA_RESULT = "stub_wb_result";
     public static final List<WeiboMultiMessage> SENT = new ArrayList<>();
 
+    public static final String EXTRA_TOKEN = "stub_wb_token";
+    public static final String EXTRA_UID = "stub_wb_uid";
+
     public static IWBAPI createWBAPI(Context context) {
         return new IWBAPI() {
+            private com.sina.weibo.sdk.auth.WbAuthListener authListener;
+
+            @Override
+            public void authorize(Activity activity, com.sina.weibo.sdk.auth.WbAuthListener listener) {
+                authListener = listener;
+            }
+
+            @Override
+            public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+                com.sina.weibo.sdk.auth.WbAuthListener l = authListener;
+                authListener = null;
+                if (l == null) return;
+                String token = data == null ? null : data.getStringExtra(EXTRA_TOKEN);
+                String result = data == null ? null : data.getStringExtra(EXTRA_RESULT);
+                if (token != null) l.onComplete(new com.sina.weibo.sdk.auth.Oauth2AccessToken(token, data.getStringExtra(EXTRA_UID), 0L));
+                else if (result == null || "cancel".equals(result)) l.onCancel();
+                else l.onError(new UiError(-1, result, null));
+            }
+
             @Override
             public boolean registerApp(Context context, String appKey) {
                 return appKey != null;
@@ -42,6 +64,11 @@ public class WBAPIFactory {
                 else callback.onError(new UiError(-1, result, null));
             }
         };
+    }
+
+    /** The intent Weibo would return for a sign-in by user [uid]. */
+    public static Intent answerLogin(String token, String uid) {
+        return new Intent().putExtra(EXTRA_TOKEN, token).putExtra(EXTRA_UID, uid);
     }
 
     /** The intent Weibo would return: "ok", "cancel" or an error text. */

@@ -16,6 +16,9 @@ import java.util.List;
  */
 public class Tencent {
     public static final int REQUEST_SHARE = 10103;
+    public static final int REQUEST_LOGIN = 11101;
+    /** A sign-in answer: the JSON QQ returns (access_token, openid, expires_in). */
+    public static final String EXTRA_RESPONSE = "stub_qq_response";
     public static final String EXTRA_RESULT = "stub_qq_result";
     public static final String EXTRA_ERROR = "stub_qq_error";
 
@@ -38,6 +41,14 @@ public class Tencent {
 
     public String getAppId() {
         return appId;
+    }
+
+    /** Asks QQ to sign the user in; recorded in {@link #SENT} with target "login". */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        Bundle params = new Bundle();
+        params.putString("scope", scope);
+        send(params, "login");
+        return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -68,6 +79,13 @@ public class Tencent {
         return intent;
     }
 
+    /** The result intent QQ would return after the user signed in as [openId]. */
+    public static Intent answerLogin(String openId, String accessToken) {
+        Intent intent = answer(null);
+        intent.putExtra(EXTRA_RESPONSE, "{\"ret\":0,\"openid\":\"" + openId + "\",\"access_token\":\"" + accessToken + "\",\"expires_in\":7776000}");
+        return intent;
+    }
+
     /** Gives a result from QQ to [listener]; false when [data] carries none. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         if (listener == null) return false;
@@ -79,7 +97,12 @@ public class Tencent {
         if (error != null) {
             listener.onError(new UiError(-1, error, null));
         } else {
-            listener.onComplete(null);
+            String response = data.getStringExtra(EXTRA_RESPONSE);
+            try {
+                listener.onComplete(response == null ? null : new org.json.JSONObject(response));
+            } catch (org.json.JSONException e) {
+                listener.onError(new UiError(-4, e.getMessage(), response));
+            }
         }
         return true;
     }

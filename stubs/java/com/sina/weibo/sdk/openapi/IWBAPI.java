@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 public interface IWBAPI {
@@ -16,4 +17,10 @@ public interface IWBAPI {
 
     /** Gives the share result carried by [data] to [callback]. */
     void doResultIntent(Intent data, WbShareCallback callback);
+
+    /** Asks Weibo to sign the user in; the answer comes back to authorizeCallback. */
+    void authorize(Activity activity, WbAuthListener listener);
+
+    /** Gives the sign-in answer carried by [data] to the listener of the last authorize. */
+    void authorizeCallback(Activity activity, int requestCode, int resultCode, Intent data);
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
@@ -18,10 +20,34 @@ import java.util.List;
  */
 public class WBAPIFactory {
     public static final String EXTRA_RESULT = "stub_wb_result";
+    public static final String EXTRA_UID = "stub_wb_uid";
+    public static final String EXTRA_TOKEN = "stub_wb_token";
     public static final List<WeiboMultiMessage> SENT = new ArrayList<>();
+    /** Sign-in requests sent to Weibo (how many). */
+    public static int authorizeRequests;
 
     public static IWBAPI createWBAPI(Context context) {
         return new IWBAPI() {
+            private WbAuthListener authListener;
+
+            @Override
+            public void authorize(Activity activity, WbAuthListener listener) {
+                authListener = listener;
+                authorizeRequests++;
+            }
+
+            @Override
+            public void authorizeCallback(Activity activity, int requestCode, int resultCode, Intent data) {
+                WbAuthListener listener = authListener;
+                if (listener == null) return;
+                authListener = null;
+                String result = data == null ? null : data.getStringExtra(EXTRA_RESULT);
+                if ("ok".equals(result)) {
+                    listener.onComplete(new Oauth2AccessToken(data.getStringExtra(EXTRA_UID), data.getStringExtra(EXTRA_TOKEN), null));
+                } else if (result == null || "cancel".equals(result)) listener.onCancel();
+                else listener.onError(new UiError(-1, result, null));
+            }
+
             @Override
             public boolean registerApp(Context context, String appKey) {
                 return appKey != null;
@@ -42,6 +68,11 @@ public class WBAPIFactory {
                 else callback.onError(new UiError(-1, result, null));
             }
         };
+    }
+
+    /** The intent Weibo would return after the user [uid] signed in. */
+    public static Intent answerLogin(String uid, String token) {
+        return answer("ok").putExtra(EXTRA_UID, uid).putExtra(EXTRA_TOKEN, token);
     }
 
     /** The intent Weibo would return: "ok", "cancel" or an error text. */

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.ixnevex.android.easysocial.utils.Debugger
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -13,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 object WxCallbackHandler {
     internal var appId: String? = null
     internal var shareRequest: WxRequestShare? = null
+    internal var authRequest: WxRequestAuth? = null
 
     /** The API for the entry [activity]; the answer that started it goes to [handler] at once. */
     fun createWXAPI(activity: Activity, handler: IWXAPIEventHandler): IWXAPI {
@@ -35,6 +37,7 @@ object WxCallbackHandler {
 
     fun onResp(resp: BaseResp) {
         Debugger.d("WxCallbackHandler, onResp type=${resp.type} code=${resp.errCode}")
-        shareRequest?.handleShareResp(resp)
+        if (resp is SendAuth.Resp) authRequest?.handleAuthResp(resp)
+        else shareRequest?.handleShareResp(resp)
     }
 }

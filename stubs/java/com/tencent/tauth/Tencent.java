@@ -16,10 +16,11 @@ import java.util.List;
  */
 public class Tencent {
     public static final int REQUEST_SHARE = 10103;
+    public static final int REQUEST_LOGIN = 11101;
+    /** A sign-in answer: the JSON QQ returns (access_token, openid, expires_in). */
+    public static final String EXTRA_RESPONSE = "stub_qq_response";
     public static final String EXTRA_RESULT = "stub_qq_result";
     public static final String EXTRA_ERROR = "stub_qq_error";
-    /** The answer's JSON (for a login: {"openid":..,"access_token":..,"expires_in":..}). */
-    public static final String EXTRA_RESPONSE = "stub_qq_response";
 
     /** Share parameters sent to QQ, oldest first. */
     public static final List<Bundle> SENT = new ArrayList<>();
@@ -42,11 +43,12 @@ public class Tencent {
         return appId;
     }
 
-    /** Sign in with QQ (recorded like a share, with "stub_target" = "login"). */
-    public void login(Activity activity, String scope, IUiListener listener) {
+    /** Asks QQ to sign the user in; recorded in {@link #SENT} with target "login". */
+    public int login(Activity activity, String scope, IUiListener listener) {
         Bundle params = new Bundle();
         params.putString("scope", scope);
         send(params, "login");
+        return 0;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -69,7 +71,7 @@ public class Tencent {
         }
     }
 
-    /** The result intent QQ would return: Activity.RESULT_OK with no error is a completed share or login. */
+    /** The result intent QQ would return: Activity.RESULT_OK with no error is a completed share. */
     public static Intent answer(String error) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_RESULT, true);
@@ -77,9 +79,11 @@ public class Tencent {
         return intent;
     }
 
-    /** A completed login's result intent carrying [responseJson]. */
-    public static Intent answerLogin(String responseJson) {
-        return answer(null).putExtra(EXTRA_RESPONSE, responseJson);
+    /** The result intent QQ would return after the user signed in as [openId]. */
+    public static Intent answerLogin(String openId, String accessToken) {
+        Intent intent = answer(null);
+        intent.putExtra(EXTRA_RESPONSE, "{\"ret\":0,\"openid\":\"" + openId + "\",\"access_token\":\"" + accessToken + "\",\"expires_in\":7776000}");
+        return intent;
     }
 
     /** Gives a result from QQ to [listener]; false when [data] carries none. */
@@ -97,7 +101,7 @@ public class Tencent {
             try {
                 listener.onComplete(response == null ? null : new org.json.JSONObject(response));
             } catch (org.json.JSONException e) {
-                listener.onError(new UiError(-4, "bad response", response));
+                listener.onError(new UiError(-4, e.getMessage(), response));
             }
         }
         return true;

@@ -5,39 +5,41 @@ import android.content.Intent
 import com.ixnevex.android.easysocial.base.IPlatformParam
 import com.ixnevex.android.easysocial.base.RequestAuth
 import com.ixnevex.android.easysocial.base.RequestShare
-import com.ixnevex.android.easysocial.qq.QQRequestAuth
-import com.ixnevex.android.easysocial.wechat.WxRequestAuth
-import com.ixnevex.android.easysocial.weibo.WbRequestAuth
 import com.ixnevex.android.easysocial.qq.QQConfig
+import com.ixnevex.android.easysocial.qq.QQRequestAuth
 import com.ixnevex.android.easysocial.qq.QQRequestShare
 import com.ixnevex.android.easysocial.utils.EasyUtils
 import com.ixnevex.android.easysocial.wechat.WxCallbackHandler
 import com.ixnevex.android.easysocial.wechat.WxConfig
+import com.ixnevex.android.easysocial.wechat.WxRequestAuth
 import com.ixnevex.android.easysocial.wechat.WxRequestShare
 import com.ixnevex.android.easysocial.weibo.WbAPI
 import com.ixnevex.android.easysocial.weibo.WbConfig
+import com.ixnevex.android.easysocial.weibo.WbRequestAuth
 import com.ixnevex.android.easysocial.weibo.WbRequestShare
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.Tencent
 
 /**
- * Entry of the social library: `EasySocial.with(activity, config).shareRequest` shares to, and
- * `.authRequest` signs in with, the platform of [IPlatformParam]; the host activity forwards its results and releases it when done.
+ * Entry of the social library: `EasySocial.with(activity, config).shareRequest` shares to the
+ * platform of [IPlatformParam] and `.authRequest` signs in there; the host activity forwards its
+ * results and releases it when done.
  */
 class EasySocial private constructor() {
-    private var current: Social? = null
+    private var current: RequestShare<*>? = null
+    private var currentAuth: RequestAuth<*>? = null
 
     /** One platform's requests. */
     class Social internal constructor(val shareRequest: RequestShare<*>, val authRequest: RequestAuth<*>)
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
-        val social = current ?: return
-        when (val auth = social.authRequest) {
-            is QQRequestAuth -> if (auth.onActivityResult(requestCode, resultCode, data)) return
-            is WbRequestAuth -> if (auth.onActivityResult(requestCode, resultCode, data)) return
-            else -> {}
+        val handled = when (val auth = currentAuth) {
+            is QQRequestAuth -> auth.onActivityResult(requestCode, resultCode, data)
+            is WbRequestAuth -> auth.onActivityResult(requestCode, resultCode, data)
+            else -> false
         }
-        when (val request = social.shareRequest) {
+        if (handled) return
+        when (val request = current) {
             is QQRequestShare -> request.onActivityResult(requestCode, resultCode, data)
             is WbRequestShare -> request.onActivityResult(data)
             else -> {}
@@ -45,11 +47,9 @@ class EasySocial private constructor() {
     }
 
     fun release(activity: Activity) {
-        current?.shareRequest?.release(activity)
-        current?.authRequest?.release()
+        current?.release(activity)
         current = null
         WxCallbackHandler.shareRequest = null
-        WxCallbackHandler.authRequest = null
     }
 
     companion object {
@@ -75,13 +75,11 @@ class EasySocial private constructor() {
                     val tencent = Tencent.createInstance(param.appId, activity.applicationContext, EasyUtils.getAuthorities(activity))
                     Social(QQRequestShare(tencent), QQRequestAuth(tencent))
                 }
-                is WbConfig -> {
-                    val api = WbAPI.getApi(activity, param)
-                    Social(WbRequestShare(api), WbRequestAuth(api))
-                }
+                is WbConfig -> WbAPI.getApi(activity, param).let { Social(WbRequestShare(it), WbRequestAuth(it)) }
                 else -> throw IllegalArgumentException("unknown platform ${param.javaClass.name}")
             }
-            instance.current = social
+            instance.current = social.shareRequest
+            instance.currentAuth = social.authRequest
             return social
         }
     }

@@ -1,27 +1,27 @@
 // Stand-in for the Weibo SDK (com.sina.weibo.sdk), which no registry serves: only the members the app calls.
 package com.sina.weibo.sdk.auth;
 
-/** A signed-in Weibo user's token. */
+/** Weibo's sign-in token for the user [uid]. */
 public class Oauth2AccessToken {
-    private final String accessToken;
     private final String uid;
-    private final long expiresTime;
+    private final String accessToken;
+    private final String refreshToken;
 
-    public Oauth2AccessToken(String accessToken, String uid, long expiresTime) {
-        this.accessToken = accessToken;
+    public Oauth2AccessToken(String uid, String accessToken, String refreshToken) {
         this.uid = uid;
-        this.expiresTime = expiresTime;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
     }
 
     public String getUid() {
         return uid;
     }
 
-    public long getExpiresTime() {
-        return expiresTime;
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
     }
 }

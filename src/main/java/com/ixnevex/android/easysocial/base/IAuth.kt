@@ -1,6 +1,7 @@
 package com.ixnevex.android.easysocial.base
 
-/** A user's authorization on one platform. */
+/** A platform's sign-in answer (WxAuth, QQAuth, WbAuth). */
 interface IAuth {
-    val openId: String?
+    val accessToken: String
+    val openId: String
 }

@@ -2,12 +2,12 @@ package com.ixnevex.android.easysocial.wechat
 
 import com.ixnevex.android.easysocial.base.IAuth
 
-/** WeChat's authorization; [code] alone when only the auth code was asked for. */
+/** WeChat's sign-in: the token answer, or only the auth [code] when the app's server trades it. */
 class WxAuth(
-    val accessToken: String,
-    val expiresIn: Long?,
-    val refreshToken: String,
+    override val accessToken: String,
+    val refreshToken: String?,
     override val openId: String,
+    val scope: String,
     val unionId: String?
 ) : IAuth {
     var code: String? = null

@@ -37,6 +37,7 @@ object WxCallbackHandler {
 
     fun onResp(resp: BaseResp) {
         Debugger.d("WxCallbackHandler, onResp type=${resp.type} code=${resp.errCode}")
-        if (resp is SendAuth.Resp) authRequest?.handleAuthResp(resp) else shareRequest?.handleShareResp(resp)
+        if (resp is SendAuth.Resp) authRequest?.handleAuthResp(resp)
+        else shareRequest?.handleShareResp(resp)
     }
 }

@@ -2,5 +2,5 @@ package com.ixnevex.android.easysocial.weibo
 
 import com.ixnevex.android.easysocial.base.IAuth
 
-/** Weibo's authorization; [openId] is the Weibo uid. */
-class WbAuth(val accessToken: String, override val openId: String, val expiresIn: Long?) : IAuth
+/** Weibo's sign-in answer; [openId] is the user's uid. */
+class WbAuth(override val accessToken: String, override val openId: String, val refreshToken: String?) : IAuth

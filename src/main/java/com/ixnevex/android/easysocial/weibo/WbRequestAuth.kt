@@ -9,19 +9,19 @@ import com.sina.weibo.sdk.auth.WbAuthListener
 import com.sina.weibo.sdk.common.UiError
 import com.sina.weibo.sdk.openapi.IWBAPI
 
-/** Signs in with Weibo; the answer comes back through the activity's result. */
+/** Weibo sign-in; Weibo's answer comes back through the activity's onActivityResult ([EasySocial.onActivityResult]). */
 class WbRequestAuth(private val wbApi: IWBAPI) : RequestAuth<WbAuth>() {
-    private var inRequest = false
+    private var activity: Activity? = null
 
     override fun request(activity: Activity) {
-        inRequest = true
+        this.activity = activity
         wbApi.authorize(activity, object : WbAuthListener {
             override fun onComplete(token: Oauth2AccessToken) {
-                succeedCallback?.onSucceed(Platform.WEIBO_SDK, WbAuth(token.accessToken, token.uid, token.expiresTime))
+                succeedCallback?.onSucceed(Platform.WEIBO_SDK, WbAuth(token.accessToken, token.uid, token.refreshToken))
             }
 
             override fun onError(error: UiError?) {
-                errorCallback?.onError(Platform.WEIBO_SDK, "微博授权失败${error?.errorCode},${error?.errorMessage}")
+                errorCallback?.onError(Platform.WEIBO_SDK, "微博授权失败：${error?.errorCode},${error?.errorMessage}")
             }
 
             override fun onCancel() {
@@ -31,9 +31,9 @@ class WbRequestAuth(private val wbApi: IWBAPI) : RequestAuth<WbAuth>() {
     }
 
     internal fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        if (!inRequest) return false
-        inRequest = false
-        wbApi.authorizeCallback(requestCode, resultCode, data)
+        val a = activity ?: return false
+        activity = null
+        wbApi.authorizeCallback(a, requestCode, resultCode, data)
         return true
     }
 }

@@ -15,12 +15,6 @@ public interface IWBAPI {
 
     void shareMessage(Activity activity, WeiboMultiMessage message, boolean clientOnly);
 
-    /** Sign in with Weibo; the answer comes through authorizeCallback. */
-    void authorize(Activity activity, com.sina.weibo.sdk.auth.WbAuthListener listener);
-
-    /** Gives a sign-in result from the activity's result to the listener of authorize. */
-    void authorizeCallback(int requestCode, int resultCode, Intent data);
-
     /** Gives the share result carried by [data] to [callback]. */
     void doResultIntent(Intent data, WbShareCallback callback);
 

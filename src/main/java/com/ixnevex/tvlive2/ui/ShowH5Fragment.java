@@ -48,7 +48,7 @@ import com.ixnevex.tvlive2.data.TvProgramData;
 import com.ixnevex.tvlive2.data.WebUser;
 import com.ixnevex.tvlive2.data.WeekDayBean;
 import com.ixnevex.tvlive2.network.Api;
-import com.ixnevex.tvlive2.utils.DeviceIdUtils;
+import com.ixnevex.fc.android.sdk.navi.utils.DeviceIdUtils;
 import com.ixnevex.tvlive2.utils.RecordUtils;
 import com.ixnevex.tvlive2.utils.UITools;
 import com.ixnevex.tvlive2.view.callback.TvRadioProgramCallBack;
@@ -295,9 +295,9 @@ public class ShowH5Fragment extends Fragment {
                     if (TextUtils.isEmpty(data.getReplay_url())) {//判断是不是回看链接
                         radioShowZjFragment.playStation();
                         showAdapter.setPlayShowId(0);
-                        for (int i = 0; i < programDataList.size(); i++) {
-                            if (programDataList.get(i).isPlaying()) {
-                                programDataList.get(i).setPlaying(false);
+                        for (int i = 0; i < radioProgramDataList.size(); i++) {
+                            if (radioProgramDataList.get(i).isPlaying()) {
+                                radioProgramDataList.get(i).setPlaying(false);
                                 showAdapter.notifyDataSetChanged();
                                 break;
                             }

@@ -1,0 +1,18 @@
+package com.ixnevex.tvlive2;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/** The requests a screen has running, cleared together when it goes. */
+public class Disposables {
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void add(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    public void clear() {
+        disposables.clear();
+    }
+}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
-import com.ixnevex.fc.android.sdk.navi.utils.DeviceIdUtils;
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils;
 
 import java.util.HashMap;
 import java.util.Map;

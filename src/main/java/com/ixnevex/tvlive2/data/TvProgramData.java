@@ -16,47 +16,47 @@ public class TvProgramData {
         public List<ListBean> getList() {
             return list;
         }
-    }
 
-    public static class ListBean {
-        private int tv_program_id;
-        private int tv_id;
-        private String tv_program_name;
-        private String start_time;
-        private String replay_url;
-        private int is_app_auth;
-        private boolean playing;
+        public static class ListBean {
+            private int tv_program_id;
+            private int tv_id;
+            private String tv_program_name;
+            private String start_time;
+            private String replay_url;
+            private int is_app_auth;
+            private boolean playing;
 
-        public int getTv_program_id() {
-            return tv_program_id;
-        }
+            public int getTv_program_id() {
+                return tv_program_id;
+            }
 
-        public int getTv_id() {
-            return tv_id;
-        }
+            public int getTv_id() {
+                return tv_id;
+            }
 
-        public String getTv_program_name() {
-            return tv_program_name;
-        }
+            public String getTv_program_name() {
+                return tv_program_name;
+            }
 
-        public String getStart_time() {
-            return start_time;
-        }
+            public String getStart_time() {
+                return start_time;
+            }
 
-        public String getReplay_url() {
-            return replay_url;
-        }
+            public String getReplay_url() {
+                return replay_url;
+            }
 
-        public int getIs_app_auth() {
-            return is_app_auth;
-        }
+            public int getIs_app_auth() {
+                return is_app_auth;
+            }
 
-        public boolean isPlaying() {
-            return playing;
-        }
+            public boolean isPlaying() {
+                return playing;
+            }
 
-        public void setPlaying(boolean playing) {
-            this.playing = playing;
+            public void setPlaying(boolean playing) {
+                this.playing = playing;
+            }
         }
     }
 }

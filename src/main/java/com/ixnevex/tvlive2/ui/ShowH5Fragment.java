@@ -48,7 +48,7 @@ import com.ixnevex.tvlive2.data.TvProgramData;
 import com.ixnevex.tvlive2.data.WebUser;
 import com.ixnevex.tvlive2.data.WeekDayBean;
 import com.ixnevex.tvlive2.network.Api;
-import com.ixnevex.fc.android.sdk.navi.utils.DeviceIdUtils;
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils;
 import com.ixnevex.tvlive2.utils.RecordUtils;
 import com.ixnevex.tvlive2.utils.UITools;
 import com.ixnevex.tvlive2.view.callback.TvRadioProgramCallBack;

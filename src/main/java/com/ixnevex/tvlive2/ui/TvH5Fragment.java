@@ -26,7 +26,7 @@ import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.ixnevex.tvlive2.Disposables;
 import com.ixnevex.tvlive2.data.RecordJson;
 import com.ixnevex.tvlive2.data.WebUser;
-import com.ixnevex.fc.android.sdk.navi.utils.DeviceIdUtils;
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils;
 import com.ixnevex.tvlive2.utils.RecordUtils;
 import com.ixnevex.tvlive2.utils.UITools;
 import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class LiveMainViewModel(application: Application) : BaseLiveViewModel(application) {
@@ -675,7 +675,7 @@ class LiveMainViewModel(application: Application) : BaseLiveViewModel(applicatio
         jsonObj.addProperty("id", mRoomId)
         jsonObj.addProperty("like_num", likeNum)
         // The body is {"id": roomId, "like_num": likeNum}.
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObj.toString())
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObj.toString())
         val d = SaasApi.service.addLike(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

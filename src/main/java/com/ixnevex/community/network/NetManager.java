@@ -7,7 +7,6 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络连接类
@@ -26,7 +25,7 @@ public class NetManager {
         OkHttpClient okttpClient = TmOkClient.getInstance().internalEngine();
         mRetrofit = new Retrofit.Builder()
                                   .client(okttpClient)
-                                .addConverterFactory(GsonConverterFactory.create())
+                                .addConverterFactory(SGsonConverterFactory.create())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .baseUrl(ServerConfig.VERSION_URL)
                                 .build();

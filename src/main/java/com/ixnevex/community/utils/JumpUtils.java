@@ -68,7 +68,7 @@ public class JumpUtils {
         bundle.putString("LOAD_URL", url);
         bundle.putString("DESCRIPTION", title);
         bundle.putString("THUMBNAIL", logo);
-        bundle.putInt("INFO_ID", id);
+        bundle.putInt("info_id", id);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

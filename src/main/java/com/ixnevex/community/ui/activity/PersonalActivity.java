@@ -447,9 +447,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             if (details == null) {
                 return;
             }
-            // A null context stops the follow request.
-            Context context = UITools.toLogin(mContext);
-            if (context == null) {
+            // Signed out: toLogin opens the login screen and the follow request is not sent.
+            if (UITools.toLogin(mContext) == null) {
                 return;
             }
             if (matrixId >= 1) {

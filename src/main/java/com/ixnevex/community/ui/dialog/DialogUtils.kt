@@ -20,15 +20,15 @@ object DialogUtils {
         // Only outside touches are ignored. The back key can still cancel it without calling
         // block.
         dialog.setCanceledOnTouchOutside(false)
-        view.findViewById<TextView>(R.id.tvPullBlackContent).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvPullBlackContent)!!.setOnClickListener {
             block(0)
             dialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.tvPullBlackUser).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvPullBlackUser)!!.setOnClickListener {
             block(1)
             dialog.dismiss()
         }
-        view.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        view.findViewById<TextView>(R.id.tvCancel)!!.setOnClickListener {
             dialog.dismiss()
         }
         // Window attributes are set before show() so the dialog opens full width at the bottom.

@@ -1,0 +1,9 @@
+// Stand-in for CameraView (com.cjt2325.cameralibrary), not served by Maven Central:
+// the members this project calls, written from its callers.
+package com.cjt2325.cameralibrary.listener;
+
+public interface ErrorListener {
+    void onError();
+
+    void AudioPermissionError();
+}

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pelbelio.news.mobile.live_xm.R;
 import com.pelbelio.news.mobile.live_xm.audio.AudioImageSpan;
-import com.pelbelio.news.mobile.live_xm.common.StatusBarUtils;
+import com.ixnevex.fc.android.elive.utils.StatusBarUtils;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;

@@ -27,7 +27,7 @@ import com.pelbelio.news.mobile.live_xm.R;
 import com.pelbelio.news.mobile.live_xm.adapter.VideoCommentAdapter;
 import com.pelbelio.news.mobile.live_xm.adapter.VideoDyAdapter;
 import com.pelbelio.news.mobile.live_xm.common.GSEventManager;
-import com.pelbelio.news.mobile.live_xm.common.StatusBarUtils;
+import com.ixnevex.fc.android.elive.utils.StatusBarUtils;
 import com.pelbelio.news.mobile.live_xm.network.Api;
 import com.pelbelio.news.mobile.live_xm.network.Disposables;
 import com.pelbelio.news.mobile.live_xm.player.FcDyPlayer;

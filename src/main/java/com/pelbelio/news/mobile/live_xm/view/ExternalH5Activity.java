@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelbelio.news.mobile.base.util.ToastUtil;
-import com.pelbelio.news.mobile.live_xm.AndroidBug5497Workaround;
+import com.pelnelix.ventures.devkit.web.AndroidBug5497Workaround;
 import com.pelbelio.news.mobile.live_xm.R;
 import com.pelbelio.news.mobile.live_xm.pojo.WebUser;
 import com.pelbelio.news.mobile.live_xm.util.CommonUtils;
-import com.pelbelio.news.mobile.live_xm.util.DeviceIdUtils;
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.ixnevex.fc.android.sdk.core.base.BaseActivity;

@@ -51,7 +51,7 @@ import com.pelbelio.news.mobile.live_xm.adapter.VideoCommentAdapter;
 import com.pelbelio.news.mobile.live_xm.common.AppConfiger;
 import com.pelbelio.news.mobile.live_xm.common.Constance;
 import com.pelbelio.news.mobile.live_xm.common.GSEventManager;
-import com.pelbelio.news.mobile.live_xm.common.StatusBarUtils;
+import com.ixnevex.fc.android.elive.utils.StatusBarUtils;
 import com.pelbelio.news.mobile.live_xm.network.Api;
 import com.pelbelio.news.mobile.live_xm.network.Disposables;
 import com.pelbelio.news.mobile.live_xm.player.FcADVideoPlayer;

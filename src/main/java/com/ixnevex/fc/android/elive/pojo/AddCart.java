@@ -1,0 +1,8 @@
+package com.ixnevex.fc.android.elive.pojo;
+
+import java.util.List;
+
+/** Goods added to the shop cart. */
+public class AddCart {
+    public List<GoodsInfo> goods_list;
+}

@@ -1,0 +1,41 @@
+package com.ixnevex.fc.android.elive.pojo;
+
+/** A shop goods item with its SKUs. */
+public class GoodsDetail {
+    public String id;
+    public String image;
+    public String title;
+    public String price;
+    public int stock;
+    public List<Sku> skuList;
+    public List<SkuPrice> skuPrices;
+
+    public String getPrice() {
+        return price;
+    }
+
+    /** A SKU dimension and its values. */
+    public static class Sku {
+        public int id;
+        public String name;
+        public List<SkuContent> contentList;
+    }
+
+    /** A value of a SKU dimension. */
+    public static class SkuContent {
+        public Integer id;
+        public String name;
+    }
+
+    /** The price and stock of one SKU combination. */
+    public static class SkuPrice {
+        public String id;
+        public String goodsSkuIds;
+        public int stock;
+        public String price;
+
+        public String getPrice() {
+            return price;
+        }
+    }
+}

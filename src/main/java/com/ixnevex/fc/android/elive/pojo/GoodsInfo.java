@@ -1,0 +1,9 @@
+package com.ixnevex.fc.android.elive.pojo;
+
+/** One goods line of a cart. */
+public class GoodsInfo {
+    public String goods_id;
+    public int goodsNum;
+    public String sku_price_id;
+    public String goodsPrice;
+}

@@ -40,6 +40,7 @@ public class MusicPlayer extends BaseMusicPlayer {
     private int playingIndex = -1;
     private int status = STATUS_STOP;
     private boolean serviceRunning;
+    private boolean prepared;
     private TextView floatingView;
 
     private final Runnable progressTask = new Runnable() {
@@ -106,11 +107,15 @@ public class MusicPlayer extends BaseMusicPlayer {
         return !NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
-    /** Resumes the paused track, or starts the current one. */
+    /** Resumes the paused track (or lets it start once prepared), or starts the current one. */
     public void play() {
         if (status == STATUS_PAUSE && mediaPlayer != null) {
-            mediaPlayer.start();
-            setStatus(STATUS_PLAYING);
+            if (prepared) {
+                mediaPlayer.start();
+                setStatus(STATUS_PLAYING);
+            } else {
+                setStatus(STATUS_PREPARING);
+            }
         } else {
             play(Math.max(playingIndex, 0));
         }
@@ -136,12 +141,16 @@ public class MusicPlayer extends BaseMusicPlayer {
         mediaPlayer = player;
         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
+        prepared = false;
         player.setOnPreparedListener(mp -> {
+            prepared = true;
             for (OnBufferingListener l : new ArrayList<>(bufferingListeners)) {
                 l.onBufferingEnd();
             }
-            mp.start();
-            setStatus(STATUS_PLAYING);
+            if (status == STATUS_PREPARING) {
+                mp.start();
+                setStatus(STATUS_PLAYING);
+            }
         });
         player.setOnCompletionListener(mp -> {
             if (!music.isRadioPlay() || playingIndex + 1 >= musicList.size()) {
@@ -164,9 +173,12 @@ public class MusicPlayer extends BaseMusicPlayer {
         }
     }
 
+    /** Pauses the playing track; one still preparing will not start until play(). */
     public void pause() {
         if (status == STATUS_PLAYING && mediaPlayer != null) {
             mediaPlayer.pause();
+            setStatus(STATUS_PAUSE);
+        } else if (status == STATUS_PREPARING) {
             setStatus(STATUS_PAUSE);
         }
     }

@@ -7,6 +7,7 @@ public class OssConfig {
     public String endPoint;
     public String bucket;
     public String stsUrl;
+    public String ecloudDomain;
     public String ecloudAccessKeyId;
     public String ecloudBucket;
     public String ecloudEndpoint;

@@ -23,5 +23,19 @@ public class AppConfig {
         public boolean isShowMention;
         @SerializedName("isShowMatrixClassTopicGroup")
         public boolean isShowMatrixClassTopicGroup;
+        /** The video/live module's settings: live service version ("V2": the SaaS live service) and its site headers. */
+        public String liveVersion;
+        public java.util.Map<String, Object> header;
+        public String siteLogo;
+        public String siteLogoDetail;
+        public String siteHomeLogo;
+        public boolean detailShowLogo;
+        public String helpColor;
+        public boolean showCurTabLine;
+        public boolean isEnableCommentNum;
+        public boolean isEnableLikeNum;
+        public boolean isEnableScanNum;
+        public boolean isNORestrictThumbs;
+        public boolean is_video_commentInput;
     }
 }

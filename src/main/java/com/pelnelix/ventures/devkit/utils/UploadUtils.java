@@ -33,6 +33,10 @@ public class UploadUtils {
     public UploadUtils(Context context) {
     }
 
+    /** With the site's own object storage settings; uploads go to the site the same way. */
+    public UploadUtils(Context context, com.pelnelix.ventures.devkit.oss.OssConfig ossConfig) {
+    }
+
     public void uploadFiles(String key, String path, UploadListener listener) {
         File file = new File(path);
         if (!file.isFile()) {

@@ -84,7 +84,7 @@ object SaasApi {
             val context = TmDevkit.getInstance().applicationContext
             val sslSocketFactory = SSLHelper.getSSLSocketFactory(context)
             if (sslSocketFactory != null) {
-                builder.sslSocketFactory(sslSocketFactory)
+                @Suppress("DEPRECATION_ERROR") builder.sslSocketFactory(sslSocketFactory)
                 builder.hostnameVerifier(TmHostNameVerifier())
             }
         }

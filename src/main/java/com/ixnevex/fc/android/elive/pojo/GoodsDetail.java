@@ -1,5 +1,7 @@
 package com.ixnevex.fc.android.elive.pojo;
 
+import java.util.List;
+
 /** A shop goods item with its SKUs. */
 public class GoodsDetail {
     public String id;

@@ -130,9 +130,19 @@ public class FcPlayer extends StandardGSYVideoPlayer {
         openScreenListener = open;
     }
 
-    /** Rotation follows the device when allowed; enable is told whether it may. */
+    /**
+     * Watches the device's rotation: turned sideways while playing, enable is told rotation may
+     * follow (when allowed, or when the full-screen listener is on); upright, that it may not.
+     */
     public void setOrientation(Activity activity, boolean allow, OnOrientationEnable enable) {
-        enable.onEnable(allow && openScreenListener);
+        mOrientationEventListener = new OrientationEventListener(activity) {
+            @Override
+            public void onOrientationChanged(int orientation) {
+                boolean sideways = (orientation > 60 && orientation < 120) || (orientation > 240 && orientation < 300);
+                enable.onEnable(sideways && (allow || openScreenListener) && mCurrentState == CURRENT_STATE_PLAYING);
+            }
+        };
+        mOrientationEventListener.enable();
     }
 
     public boolean getScreenState() {

@@ -1,0 +1,106 @@
+package com.pelbelio.news.mobile.live_xm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.fc.android.sdk.core.user.User;
+import com.ixnevex.fc.android.sdk.core.user.UserManager;
+import com.ixnevex.tvlive2.TvTestHost;
+import com.ixnevex.tvlive2.ui.RadioDetailsNewFragment;
+import com.pelbelio.news.mobile.live_xm.player.FcPlayer;
+import com.pelbelio.news.mobile.live_xm.video.VideoFragment;
+import com.pelbelio.news.mobile.live_xm.video.ui.VideoListFragment;
+import com.pelbelio.news.mobile.live_xm.video.ui.VideoPlayActivity;
+import com.pelbelio.news.mobile.live_xm.video.ui.WaterFallRectangleFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServerRule;
+
+/** The video channel (L1), the video detail with its comments (L9) and the H5 live page (L7). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoChannelTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().logout();
+    }
+
+    private static void signIn() {
+        User user = new User();
+        user.setId("7");
+        user.setName("tester");
+        user.setToken("t7");
+        UserManager.getInstance().saveUser(user);
+    }
+
+    @Test
+    public void channelBuildsOnePagePerCategory() {
+        signIn();
+        TvTestHost host = TvTestHost.show(new VideoFragment());
+        ViewPager pager = host.findViewById(R.id.news_view_pager);
+        TvTestHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+        assertTrue(pager.getAdapter() instanceof com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter);
+        com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter adapter = (com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter) pager.getAdapter();
+        assertTrue(adapter.getItem(0) instanceof VideoListFragment);
+        assertTrue(adapter.getItem(1) instanceof WaterFallRectangleFragment);
+        assertTrue(adapter.getItem(2) instanceof RadioDetailsNewFragment);
+        // the signed-in user may create lives: the entry shows
+        TvTestHost.waitFor(() -> host.findViewById(R.id.create_btn).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void videoDetailPlaysAndTakesAComment() {
+        signIn();
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("video_id", 901)).setup().get();
+        FcPlayer player = activity.findViewById(R.id.fc_player);
+        TvTestHost.waitFor(() -> (StubServerRule.url() + "files/video901.mp4").equals(player.getUrl()));
+        RecyclerView comments = activity.findViewById(R.id.cd_recycle_view);
+        TvTestHost.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.send_comment_ib).performClick();
+        assertTrue(ShadowToast.showedToast("评论内容不能为空"));
+
+        ((EditText) activity.findViewById(R.id.et_send)).setText("很方便");
+        activity.findViewById(R.id.send_comment_ib).performClick();
+        TvTestHost.waitFor(() -> comments.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void liveH5PageHandsTheUserToThePage() throws Exception {
+        signIn();
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        LiveH5Activity activity = Robolectric.buildActivity(LiveH5Activity.class,
+                new Intent().putExtra(LiveH5Activity.H5_URL, StubServerRule.url() + "application/live/h5/1.html").putExtra("live_id", 1)).setup().get();
+        assertEquals(false, activity.isFinishing());
+        String user = activity.getTMUser();
+        assertTrue(user.contains("\"member_id\":\"7\""));
+    }
+
+    @Test
+    public void liveH5PageWithoutAnAddressCloses() {
+        LiveH5Activity activity = Robolectric.buildActivity(LiveH5Activity.class, new Intent()).setup().get();
+        assertTrue(ShadowToast.showedToast("参数错误"));
+        assertTrue(activity.isFinishing());
+    }
+}

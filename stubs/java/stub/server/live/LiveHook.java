@@ -1,0 +1,121 @@
+// The server stand-in's live part: video comments and their replies (pid), kept as state in the
+// video_comments collection (seed: data/live.json).
+package stub.server.live;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stub.server.StubServer;
+import stub.server.StubServer.Fail;
+import stub.server.StubServer.Request;
+
+/**
+ * Answers the comment routes of live.routes. A comment's own id is comment_id; a reply names its
+ * comment in pid (0: first level) and counts in that comment's child_count. Lists are newest first:
+ * {list, total}.
+ */
+public class LiveHook implements StubServer.Hook {
+
+    @Override
+    public synchronized Object handle(String name, Request q, StubServer server) {
+        JsonArray comments = server.collection("video_comments");
+        switch (name) {
+            case "firstComments":
+                return page(comments, "video_id", q.require("video_id"), "0", q);
+            case "secondComments":
+                return page(comments, "pid", q.require("comment_id"), null, q);
+            case "addComment":
+                return add(comments, q);
+            case "deleteComment":
+                return delete(comments, q.require("comment_id"));
+            default:
+                throw new Fail(404, "no such route " + name);
+        }
+    }
+
+    private static int number(JsonElement e) {
+        try {
+            return e == null || e.isJsonNull() ? 0 : Integer.parseInt(e.getAsString());
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
+    private static JsonObject page(JsonArray comments, String field, String value, String pid, Request q) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : comments) {
+            JsonObject c = e.getAsJsonObject();
+            if (String.valueOf(number(c.get(field))).equals(value) && (pid == null || String.valueOf(number(c.get("pid"))).equals(pid))) {
+                list.add(c);
+            }
+        }
+        int page = Math.max(1, number(q.params.get("page")));
+        int size = q.params.containsKey("page_size") ? number(q.params.get("page_size")) : 10;
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < list.size() && i < page * size; i++) {
+            items.add(list.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", items);
+        data.addProperty("total", list.size());
+        return data;
+    }
+
+    private static JsonObject add(JsonArray comments, Request q) {
+        String content = q.require("content");
+        if (content.trim().isEmpty()) {
+            throw new Fail(400, "评论内容不能为空");
+        }
+        int id = 1;
+        for (JsonElement e : comments) {
+            id = Math.max(id, number(e.getAsJsonObject().get("comment_id")) + 1);
+        }
+        int pid = number(q.params.get("comment_id"));
+        JsonObject c = new JsonObject();
+        c.addProperty("comment_id", id);
+        c.addProperty("id", id);
+        c.addProperty("pid", pid);
+        c.addProperty("video_id", number(q.params.get("video_id")));
+        c.addProperty("member_id", number(q.params.get("user_id")));
+        c.addProperty("member_nickname", "用户" + q.require("user_id"));
+        c.addProperty("comment_content", content);
+        c.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        c.addProperty("child_count", 0);
+        c.addProperty("like_count", 0);
+        comments.asList().add(0, c);
+        for (JsonElement e : comments) {
+            JsonObject parent = e.getAsJsonObject();
+            if (pid != 0 && number(parent.get("comment_id")) == pid) {
+                parent.addProperty("child_count", number(parent.get("child_count")) + 1);
+            }
+        }
+        return c;
+    }
+
+    private static JsonObject delete(JsonArray comments, String commentId) {
+        JsonObject gone = null;
+        for (JsonElement e : comments) {
+            if (String.valueOf(number(e.getAsJsonObject().get("comment_id"))).equals(commentId)) {
+                gone = e.getAsJsonObject();
+            }
+        }
+        if (gone == null) {
+            throw new Fail(404, "评论不存在");
+        }
+        comments.remove(gone);
+        for (JsonElement e : comments) {
+            JsonObject parent = e.getAsJsonObject();
+            if (number(parent.get("comment_id")) == number(gone.get("pid"))) {
+                parent.addProperty("child_count", Math.max(0, number(parent.get("child_count")) - 1));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("deleted", 1);
+        return data;
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelbelio.news.mobile.live_xm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.tvlive2.TvTestHost;
+import com.pelbelio.news.mobile.live_xm.adapter.VideoDyAdapter;
+import com.pelbelio.news.mobile.live_xm.video.VideoDyItem2Activity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServerRule;
+
+/** Vertical short videos from a list of ids (L11): the opened page gets its video's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void openedPageLoadsItsVideo() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        Intent intent = new Intent().putExtra(VideoDyItem2Activity.IDS_ARRAY, new int[]{901, 902})
+                .putExtra(VideoDyItem2Activity.CURRENT_INDEX, 1).putExtra("video_id", 902);
+        VideoDyItem2Activity activity = Robolectric.buildActivity(VideoDyItem2Activity.class, intent).setup().get();
+        RecyclerView pages = activity.findViewById(R.id.recycler_dy);
+        VideoDyAdapter adapter = (VideoDyAdapter) pages.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        TvTestHost.waitFor(() -> "短视频：雪后清晨".equals(adapter.getVideoItem(1).getVideo_title()));
+        assertEquals(StubServerRule.url() + "files/video902.mp4", adapter.getVideoItem(1).getVideo_src());
+    }
+}

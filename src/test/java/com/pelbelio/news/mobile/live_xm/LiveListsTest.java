@@ -1,0 +1,56 @@
+package com.pelbelio.news.mobile.live_xm;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.fc.android.sdk.core.user.User;
+import com.ixnevex.fc.android.sdk.core.user.UserManager;
+import com.ixnevex.tvlive2.TvTestHost;
+import com.pelbelio.news.mobile.live_xm.new_live.ui.LiveBottomFragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServerRule;
+
+/** The live channel (L2: plates of the live service v2, their lives) and the user's own lives (L3). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().logout();
+    }
+
+    @Test
+    public void liveChannelShowsEachPlatesLives() {
+        Config.getInstance().setSaasUrl(StubServerRule.url() + "saas/");
+        TvTestHost host = TvTestHost.show(new LiveBottomFragment());
+        ViewPager pager = host.findViewById(R.id.news_view_pager);
+        TvTestHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals("直播推荐", pager.getAdapter().getPageTitle(0));
+        RecyclerView lives = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.recycler_view);
+        TvTestHost.waitFor(() -> lives.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void historyListsTheUsersLives() {
+        User user = new User();
+        user.setId("7");
+        UserManager.getInstance().saveUser(user);
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        LiveHistoryListActivity activity = Robolectric.buildActivity(LiveHistoryListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.cd_recycle_view);
+        TvTestHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+}

@@ -77,6 +77,17 @@ public class TvRadioScreensTest {
     }
 
     @Test
+    public void tvRadioTabsHoldTheTvAndTheRadioPages() {
+        TvTestHost host = TvTestHost.show(new com.ixnevex.tvlive2.ui.TVRadioMainFragment());
+        ViewPager tabs = host.findViewById(R.id.viewPager);
+        assertEquals(2, tabs.getAdapter().getCount());
+        androidx.fragment.app.FragmentManager pages = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        TvTestHost.waitFor(() -> pages.getFragments().size() == 2);
+        assertTrue(pages.getFragments().get(0) instanceof com.ixnevex.tvlive2.ui.TvShowDetailsFragment);
+        assertTrue(pages.getFragments().get(1) instanceof com.ixnevex.tvlive2.ui.RadioDetailsNewFragment);
+    }
+
+    @Test
     public void cityRadioPageOfAStationWithoutStreamSaysSo() {
         RadioShowZjFragment radio = new RadioShowZjFragment();
         radio.setArguments(new Bundle());

@@ -33,6 +33,7 @@ public class ShortVideoTest {
                 .putExtra(VideoDyItem2Activity.CURRENT_INDEX, 1).putExtra("video_id", 902);
         VideoDyItem2Activity activity = Robolectric.buildActivity(VideoDyItem2Activity.class, intent).setup().get();
         RecyclerView pages = activity.findViewById(R.id.recycler_dy);
+        TvTestHost.waitFor(() -> pages.getAdapter() != null); // attached when the config request answers
         VideoDyAdapter adapter = (VideoDyAdapter) pages.getAdapter();
         assertEquals(2, adapter.getItemCount());
         TvTestHost.waitFor(() -> "短视频：雪后清晨".equals(adapter.getVideoItem(1).getVideo_title()));

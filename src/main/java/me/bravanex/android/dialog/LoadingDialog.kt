@@ -19,4 +19,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
         window?.setBackgroundDrawable(ColorDrawable(Color.parseColor("#99000000")))
         setCanceledOnTouchOutside(false)
     }
+
+    /** The text to show with the spinner; the spinner shows none. */
+    fun setTipWord(word: String): LoadingDialog = this
 }

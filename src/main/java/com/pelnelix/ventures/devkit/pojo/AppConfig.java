@@ -28,6 +28,7 @@ public class AppConfig {
         public java.util.Map<String, Object> header;
         public String siteLogo;
         public String siteLogoDetail;
+        public String appSiteName;
         public String siteHomeLogo;
         public boolean detailShowLogo;
         public String helpColor;

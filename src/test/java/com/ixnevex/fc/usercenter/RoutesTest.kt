@@ -1,0 +1,50 @@
+package com.ixnevex.fc.usercenter
+
+import android.app.Activity
+import android.widget.TextView
+import com.ixnevex.fc.android.sdk.core.config.Config
+import com.ixnevex.fc.usercenter.dialog.TaskDialog
+import com.ixnevex.fc.usercenter.ui.LoginActivity
+import com.ixnevex.fc.usercenter.ui.ProfileActivity
+import me.bravanex.android.router.Router
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The user handler routes and the global LoginInterceptor. */
+@RunWith(RobolectricTestRunner::class)
+class RoutesTest : UserCenterTest() {
+
+    private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+
+    @Test
+    fun signedOutPagesRedirectToLogin() {
+        Router.build("/user/activity/profile").start(host)
+        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        signIn()
+        Router.build("/user/activity/profile").start(host)
+        assertEquals(ProfileActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun handlersSetNetPushClearCacheAndShowPoints() {
+        Config.getInstance().receivePush = false
+        Router.build("/user/handler/netPush").putString("type", "push").putString("checkd", "true").start(host)
+        waitUntil { Config.getInstance().receivePush }
+
+        File(host.cacheDir, "img.png").writeBytes(ByteArray(10))
+        Router.build("/user/handler/cleanCache").start(host)
+        waitUntil { !File(host.cacheDir, "img.png").exists() }
+
+        Router.build("/user/handler/showPointDialog").putInt("point_num", 5).start(host)
+        waitUntil { ShadowDialog.getLatestDialog() is TaskDialog }
+        assertEquals("+5", ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.point).text.toString())
+        assertFalse(File(host.cacheDir, "img.png").exists())
+    }
+}

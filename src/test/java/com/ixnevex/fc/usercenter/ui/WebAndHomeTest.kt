@@ -1,0 +1,57 @@
+package com.ixnevex.fc.usercenter.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.ixnevex.fc.usercenter.R
+import com.ixnevex.fc.usercenter.UserCenterTest
+import com.ixnevex.fc.usercenter.web.JavascriptInterface
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The web page with the tmObj bridge, and the "mine" tab (HomeFragment) hosted by WrapActivity. */
+@RunWith(RobolectricTestRunner::class)
+class WebAndHomeTest : UserCenterTest() {
+
+    @Test
+    fun webBridgeGivesTheSignedInUserAndOpensLogin() {
+        val user = signIn()
+        val intent = Intent(app, WebActivity::class.java).putExtra("url", StubServerUrl.page).putExtra("title", "帮助")
+        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        val webView = activity.requireViewById<WebView>(R.id.web_view)
+        val bridge = shadowOf(webView).getJavascriptInterface("tmObj") as JavascriptInterface
+        val json = JsonParser.parseString(bridge.getTMUser()).asJsonObject
+        assertEquals(user.token, json["token"].asString)
+
+        bridge.goToLogin()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+    }
+
+    @Test
+    fun mineTabShowsTheMemberAndTheMenu() {
+        signIn()
+        val args = Bundle()
+        val intent = Intent(app, WrapActivity::class.java)
+            .putExtra("wrap_android_src", HomeFragment::class.java.name).putExtra("fragment_args", args)
+        val activity = Robolectric.buildActivity(WrapActivity::class.java, intent).setup().get()
+        val list = { activity.requireViewById<RecyclerView>(R.id.recyclerView) }
+        waitUntil { list()?.findViewHolderForAdapterPosition(0) != null }
+        val head = list().findViewHolderForAdapterPosition(0)!!.itemView
+        waitUntil { head.requireViewById<TextView>(R.id.tv_point).text.toString() == "积分 120" }
+        assertEquals("测试用户", head.requireViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertTrue(list().adapter!!.itemCount > 1) // the menu feeds below the head
+    }
+
+    private object StubServerUrl {
+        val page get() = stub.StubServerRule.url() + "public/html/help.html"
+    }
+}

@@ -6,6 +6,7 @@ import com.ixnevex.fc.android.sdk.core.config.Config
 import com.ixnevex.fc.usercenter.dialog.TaskDialog
 import com.ixnevex.fc.usercenter.ui.LoginActivity
 import com.ixnevex.fc.usercenter.ui.ProfileActivity
+import com.ixnevex.fc.usercenter.ui.SettingActivity
 import me.bravanex.android.router.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class RoutesTest : UserCenterTest() {
 
-    private val host: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    // Routes are started from the app's pages, e.g. the settings page.
+    private val host: Activity by lazy { Robolectric.buildActivity(SettingActivity::class.java).setup().get() }
 
     @Test
     fun signedOutPagesRedirectToLogin() {

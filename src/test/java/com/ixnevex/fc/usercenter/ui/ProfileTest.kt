@@ -12,6 +12,7 @@ import com.ixnevex.fc.usercenter.R
 import com.ixnevex.fc.usercenter.UserCenterTest
 import com.ixnevex.fc.usercenter.usecase.MemberInfoImpl
 import com.ixnevex.fc.usercenter.vm.HomeViewModel
+import com.pelnelix.ventures.devkit.utils.UserCenterUploadUtils
 import com.yalantis.ucrop.UCropActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,7 +33,9 @@ class ProfileTest : UserCenterTest() {
 
     private fun open(): ProfileActivity {
         signIn()
-        runBlocking { HomeViewModel(app).getHomePageData() } // the mine tab reads whether avatars may be edited
+        // What the mine tab does first: reads whether avatars may be edited, sets up the uploader.
+        runBlocking { HomeViewModel(app).getHomePageData() }
+        UserCenterUploadUtils.getInstance().init(app)
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         waitUntil { activity.requireViewById<TextView>(R.id.tv_user_name).text.toString() == "测试用户" }
         return activity

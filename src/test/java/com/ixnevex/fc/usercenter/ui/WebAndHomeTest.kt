@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.ixnevex.fc.android.sdk.core.user.UserManager
 import com.ixnevex.fc.usercenter.R
 import com.ixnevex.fc.usercenter.UserCenterTest
 import com.ixnevex.fc.usercenter.web.JavascriptInterface
@@ -23,13 +24,13 @@ class WebAndHomeTest : UserCenterTest() {
 
     @Test
     fun webBridgeGivesTheSignedInUserAndOpensLogin() {
-        val user = signIn()
+        signIn()
         val intent = Intent(app, WebActivity::class.java).putExtra("url", StubServerUrl.page).putExtra("title", "帮助")
         val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         val webView = activity.requireViewById<WebView>(R.id.web_view)
         val bridge = shadowOf(webView).getJavascriptInterface("tmObj") as JavascriptInterface
         val json = JsonParser.parseString(bridge.getTMUser()).asJsonObject
-        assertEquals(user.token, json["token"].asString)
+        assertEquals(UserManager.getInstance().user.token, json["token"].asString)
 
         bridge.goToLogin()
         val started = shadowOf(activity).nextStartedActivity

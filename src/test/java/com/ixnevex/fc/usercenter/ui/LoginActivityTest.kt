@@ -16,8 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+import com.ixnevex.ez.fccomponent.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-/** Sign-in by SMS code and by password; wrong code or password stays signed out. */
+/** Sign-in by SMS code, password and WeChat; wrong code or password stays signed out. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest : UserCenterTest() {
 
@@ -80,6 +85,24 @@ class LoginActivityTest : UserCenterTest() {
         tap(R.id.btn_login)
         waitUntil { ShadowToast.getTextOfLatestToast() == "登录失败" }
         assertNull(UserManager.getInstance().user)
+    }
+
+    @Test
+    fun weChatSignsInANewMemberWhoIsAskedToBindAPhone() {
+        WXAPIFactory.wxAppInstalled = true
+        WXAPIFactory.SENT.clear()
+        open()
+        agree()
+        tap(R.id.imv_wx)
+        val request = WXAPIFactory.SENT.last() as SendAuth.Req
+        // WeChat answers through the app's WXEntryActivity with an auth code.
+        Robolectric.buildActivity(WXEntryActivity::class.java, WXAPIFactory.answer(request, BaseResp.ErrCode.ERR_OK, "wx-user-9")).setup()
+        waitUntil { UserManager.getInstance().user != null }
+        assertEquals("新用户", UserManager.getInstance().user.name)
+        // The app config asks members without a phone number to bind one.
+        val next = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VerifyBindActivity::class.java.name, next.intent.component!!.className)
+        assertEquals(2, next.intent.getIntExtra("bind_model", 0))
     }
 
     @Test

@@ -346,7 +346,8 @@ public class PushShortActivity extends BaseActivity implements View.OnClickListe
             }
             // This id is passed to the uploader and kept as a placeholder. Matching later relies
             // on the returned URL containing it.
-            String id = System.currentTimeMillis() + tmUser.getId();
+            // The key names the file, so the two uploads started in the same millisecond stay apart.
+            String id = System.currentTimeMillis() + tmUser.getId() + entry.getKey();
             fileMap.put(entry.getKey(), id); //先用上传标识占位
             uploadUtils.uploadFiles(id, entry.getValue(), new UploadListener() {
                 @Override

@@ -33,6 +33,12 @@ public class UploadUtils {
     public UploadUtils(Context context) {
     }
 
+    /** The stored name is the key with the file's extension, so the URL contains the key. */
+    private static String extension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
+
     public void uploadFiles(String key, String path, UploadListener listener) {
         File file = new File(path);
         if (!file.isFile()) {
@@ -41,7 +47,7 @@ public class UploadUtils {
         }
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("key", key)
-                .addFormDataPart("file", file.getName(),
+                .addFormDataPart("file", key + extension(file.getName()),
                         RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
         Request request = new Request.Builder().url(Config.getInstance().getBaseUrl() + "devkit/upload")

@@ -16,6 +16,7 @@ public class User implements Serializable {
     private String email;
     private int point;
     private int status;
+    private int deleted;
     private String siteId;
     private int _certification;
     private String idcard_number;
@@ -147,5 +148,9 @@ public class User implements Serializable {
 
     public void setAccess_key(String access_key) {
         this.access_key = access_key;
+    }
+
+    public int getDeleted() {
+        return deleted;
     }
 }

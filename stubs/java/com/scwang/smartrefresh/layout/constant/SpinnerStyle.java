@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), not served by Maven Central
+// (the served 2.x uses another package): the members this project calls, written from its callers.
+package com.scwang.smartrefresh.layout.constant;
+
+/** How a header or footer moves while pulled. */
+public enum SpinnerStyle {
+    Translate
+}

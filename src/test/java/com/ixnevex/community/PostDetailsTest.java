@@ -1,0 +1,64 @@
+package com.ixnevex.community;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixnevex.community.network.Api;
+import com.ixnevex.community.ui.activity.CommunityDetailsActivity;
+import com.ixnevex.community.ui.activity.EditInputActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void setUp() {
+        CommunityTestSupport.init("1");
+    }
+
+    private static int commentCount(int micId) {
+        return Api.getInstance().service.getMicComment("1", micId, 0, 1, 10).blockingFirst().circleResp.commentNum;
+    }
+
+    @Test
+    public void detailsShowThePostAndItsComments() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class)
+                .putExtra("mic_id", 4).putExtra("type", 12);
+        CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.details_title);
+        CommunityTestSupport.waitFor(() -> title.getText().toString().contains("三个公园"));
+        RecyclerView comments = activity.findViewById(R.id.recycler_comment);
+        CommunityTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void commentInputSendsTheCommentAndRefusesAnEmptyOne() {
+        int before = commentCount(4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInputActivity.class)
+                .putExtra("type", "mic").putExtra("mic_id", 4);
+        EditInputActivity activity = Robolectric.buildActivity(EditInputActivity.class, intent).setup().get();
+        activity.findViewById(R.id.send_comment_ib).performClick();
+        assertEquals(before, commentCount(4));
+
+        TextView input = activity.findViewById(R.id.et_send);
+        input.setText("我也想去");
+        activity.findViewById(R.id.send_comment_ib).performClick();
+        assertEquals(before + 1, commentCount(4));
+    }
+}

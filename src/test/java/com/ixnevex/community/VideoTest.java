@@ -4,12 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.community.bean.VideoData;
 import com.ixnevex.community.network.Api;
 import com.ixnevex.community.ui.activity.VideoDetailsActivity;
 import com.ixnevex.community.ui.activity.VideoPlayActivity;
+import com.ixnevex.community.ui.fragment.CommunityPageFragment;
+import com.ixnevex.community.ui.fragment.GridFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import stub.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -68,5 +72,29 @@ public class VideoTest {
 
         activity.findViewById(R.id.text_join).performClick();
         assertEquals(1, Api.getInstance().service.getGroupDetails(1, "1").blockingFirst().data.joined);
+    }
+
+    @Test
+    public void videoGridOfTheCommunityPageOpensThePlayerAtTheTappedVideo() {
+        CommunityPageFragment page = CommunityTestSupport.show(new CommunityPageFragment());
+        CommunityTestSupport.waitFor(() -> grid(page) != null);
+        Fragment grid = grid(page);
+        RecyclerView list = grid.getView().findViewById(R.id.recycler);
+        CommunityTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        list.getChildAt(1).performClick();
+
+        Intent player = shadowOf(grid.getActivity()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("position", -1));
+        assertEquals(2, player.getParcelableArrayListExtra("video_data").size());
+    }
+
+    private static Fragment grid(Fragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof GridFragment && f.getView() != null) return f;
+        }
+        return null;
     }
 }

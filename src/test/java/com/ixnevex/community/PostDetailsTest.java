@@ -1,6 +1,9 @@
 package com.ixnevex.community;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnevex.community.network.Api;
 import com.ixnevex.community.ui.activity.CommunityDetailsActivity;
 import com.ixnevex.community.ui.activity.EditInputActivity;
+import com.ixnevex.community.ui.activity.RemindActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailsTest {
@@ -60,5 +65,31 @@ public class PostDetailsTest {
         input.setText("我也想去");
         activity.findViewById(R.id.send_comment_ib).performClick();
         assertEquals(before + 1, commentCount(4));
+    }
+
+    @Test
+    public void mentionPickedFromTheMemberSearchReachesTheMembersMessages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInputActivity.class)
+                .putExtra("type", "mic").putExtra("mic_id", 4);
+        EditInputActivity input = Robolectric.buildActivity(EditInputActivity.class, intent).setup().get();
+        input.findViewById(R.id.call_user).performClick();
+        Intent pick = shadowOf(input).getNextStartedActivityForResult().intent;
+        RemindActivity members = Robolectric.buildActivity(RemindActivity.class, pick).setup().get();
+        TextView search = members.findViewById(R.id.edit_search);
+        search.setText("摄影");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        list.getChildAt(0).performClick();
+        shadowOf(input).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+
+        TextView text = input.findViewById(R.id.et_send);
+        assertEquals("@摄影爱好者 ", text.getText().toString());
+        input.findViewById(R.id.send_comment_ib).performClick();
+
+        CommunityTestSupport.init("3");
+        assertEquals(1, Api.getInstance().service.getRemindMessages("3", 3, 1).blockingFirst().circleResp.total);
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.community.network.Api;
 import com.ixnevex.community.pojo.TopicPojo;
+import com.ixnevex.community.ui.activity.AllGroupActivity;
 import com.ixnevex.community.ui.activity.AllTopicActivity;
 import com.ixnevex.community.ui.activity.CommonActivity;
 import com.ixnevex.community.ui.fragment.TopicTypeFragment;
@@ -72,5 +73,18 @@ public class TopicsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         TopicPojo topic = (TopicPojo) shadowOf(activity).getResultIntent().getSerializableExtra("topic");
         assertEquals("城市风景", topic.name);
+    }
+
+    @Test
+    public void groupListJoinButtonJoinsAndTheJoinedTabListsTheGroup() {
+        AllGroupActivity activity = Robolectric.buildActivity(AllGroupActivity.class).setup().get();
+        Fragment all = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = all.getView().findViewById(R.id.recycler_view);
+        CommunityTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        TextView join = list.getChildAt(0).findViewById(R.id.tv_join);
+        join.performClick();
+        assertEquals(1, Api.getInstance().service.getGroupJoined("1", 1).blockingFirst().circleResp.total);
     }
 }

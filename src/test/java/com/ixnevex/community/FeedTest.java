@@ -76,6 +76,11 @@ public class FeedTest {
         row(list, post).findViewById(R.id.rlLike).performClick();
         assertEquals(0, post.liked);
         assertEquals(before, serverLikes(4));
+
+        MainPojo video = post(list, 5);
+        row(list, video).findViewById(R.id.rlLike).performClick();
+        assertEquals(1, video.liked);
+        assertEquals(1, Api.getInstance().service.getVideoInfo(5, "1").blockingFirst().data.liked);
     }
 
     @Test

@@ -125,8 +125,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }));
 
         // Sends the current liked state. On success the returned state drives the local count: 1
-        // adds one, any other value subtracts one.
-        rlLike.setOnClickListener(v -> fcUtils.likeMic(mainPojo.id, mainPojo.liked, new OnFcCallBack2() {
+        // adds one, any other value subtracts one. Video cards (types 4 and 10) are liked through
+        // the video endpoints, whose ids are video ids.
+        rlLike.setOnClickListener(v -> (mainPojo.type == 4 || mainPojo.type == 10
+                ? (FcLike) fcUtils::likeVideo : (FcLike) fcUtils::likeMic).like(mainPojo.id, mainPojo.liked, new OnFcCallBack2() {
             @Override
             public void onSuccess(String message, int isLike) {
                 UITools.toastShowLong(context, message);
@@ -289,5 +291,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setStyleImage(XRatioImageView video1_area, String s) {
         video1_area.setRatio(1.77f);
        GlideUtils.nornalImage(itemView.getContext(), s, video1_area);
+    }
+
+    /** FCUtils.likeMic and likeVideo take the same arguments. */
+    private interface FcLike {
+        void like(int id, int state, OnFcCallBack2 callBack);
     }
 }

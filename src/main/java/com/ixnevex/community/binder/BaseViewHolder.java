@@ -114,7 +114,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                     img2 = split[0];
                 }
             }
-            ShareH5Utils.share(context, "", title, h5_url, img2, "mic", mainPojo.id);
+            ShareH5Utils.share(context, "", title, h5_url, img2,
+                    mainPojo.type == 4 || mainPojo.type == 10 ? "video" : "mic", mainPojo.id);
         });
         ivDelete.setOnClickListener(v -> DialogManager.INSTANCE.createDeleteDynamicDialog(context, isConfirmed -> {
 

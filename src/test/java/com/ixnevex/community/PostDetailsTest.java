@@ -42,7 +42,7 @@ public class PostDetailsTest {
     }
 
     @Test
-    public void detailsShowThePostAndItsComments() {
+    public void detailsShowThePostAndItsCommentsAndReloadThemAfterACommentIsSent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class)
                 .putExtra("mic_id", 4).putExtra("type", 12);
         CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
@@ -50,6 +50,13 @@ public class PostDetailsTest {
         CommunityTestSupport.waitFor(() -> title.getText().toString().contains("三个公园"));
         RecyclerView comments = activity.findViewById(R.id.recycler_comment);
         CommunityTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+
+        activity.findViewById(R.id.relative_comment).performClick();
+        Intent write = shadowOf(activity).getNextStartedActivity();
+        EditInputActivity input = Robolectric.buildActivity(EditInputActivity.class, write).setup().get();
+        ((TextView) input.findViewById(R.id.et_send)).setText("一起去");
+        input.findViewById(R.id.send_comment_ib).performClick();
+        CommunityTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixnevex.community.network.Api;
 import com.ixnevex.community.ui.fragment.CommunityMainFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CommunityHomeTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Test
     public void homeShowsBannerTabsAndRecommendedTopics() {

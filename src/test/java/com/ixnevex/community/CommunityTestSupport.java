@@ -46,6 +46,13 @@ public final class CommunityTestSupport {
         }
     }
 
+    /** Signs out and gives the Rx schedulers back: both outlive a test and would reach the next. */
+    public static void reset() {
+        UserManager.getInstance().logout();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
     /** An empty activity of the community theme (a screen the jumps start from). */
     public static AppCompatActivity host() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);

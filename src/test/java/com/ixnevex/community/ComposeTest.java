@@ -20,6 +20,7 @@ import com.ixnevex.community.ui.activity.TakeVideoActivity;
 import com.pelnelix.ventures.devkit.TmDevkit;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +46,11 @@ public class ComposeTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 

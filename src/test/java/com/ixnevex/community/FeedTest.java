@@ -12,6 +12,7 @@ import com.ixnevex.community.network.Api;
 import com.ixnevex.community.pojo.MainPojo;
 import com.ixnevex.community.ui.fragment.MatrixFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class FeedTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     private static MainPojo post(RecyclerView list, int id) {
         List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();

@@ -9,6 +9,7 @@ import com.ixnevex.community.ui.activity.PersonalActivity;
 import com.ixnevex.community.ui.web.MatrixH5Activity;
 import com.ixnevex.community.utils.JumpUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class H5PageTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     private static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ixnevex.community.ui.activity.PersonalActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class MediaJumpsTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Test
     public void reflectiveJumpsOpenTheMediaAccountPage() throws Exception {

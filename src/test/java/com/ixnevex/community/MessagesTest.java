@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixnevex.community.ui.activity.MessageActivity;
 import com.ixnevex.community.ui.fragment.MessageConmentFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,11 @@ public class MessagesTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Test
     public void commentsTabListsCommentsOnTheMembersPosts() {

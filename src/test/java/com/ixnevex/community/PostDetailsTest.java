@@ -14,6 +14,7 @@ import com.ixnevex.community.ui.activity.EditInputActivity;
 import com.ixnevex.community.ui.activity.RemindActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class PostDetailsTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Before
     public void setUp() {

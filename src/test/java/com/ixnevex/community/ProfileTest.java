@@ -8,6 +8,7 @@ import com.ixnevex.community.ui.activity.PersonalActivity;
 import com.ixnevex.community.ui.activity.PointActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ public class ProfileTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Before
     public void setUp() {

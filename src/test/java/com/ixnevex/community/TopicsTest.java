@@ -18,6 +18,7 @@ import com.ixnevex.community.ui.fragment.TopicTypeFragment;
 import com.ixnevex.community.utils.JumpUtils;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class TopicsTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Before
     public void setUp() {

@@ -15,6 +15,7 @@ import com.ixnevex.community.ui.fragment.CommunityPageFragment;
 import com.ixnevex.community.ui.fragment.GridFragment;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class VideoTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        CommunityTestSupport.reset();
+    }
 
     @Before
     public void setUp() {

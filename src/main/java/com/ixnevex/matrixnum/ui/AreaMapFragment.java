@@ -14,8 +14,8 @@ import com.ixnevex.matrixnum.R;
 import com.ixnevex.matrixnum.bean.CityMatrixResp;
 import com.ixnevex.matrixnum.binder.adapter.MatrixMapAdapter;
 import com.ixnevex.matrixnum.network.Api;
-import com.ixnevex.matrixnum.utils.Disposables;
-import com.ixnevex.matrixnum.utils.MatrixnumUtis;
+import com.ixnevex.community.utils.Disposables;
+import com.ixnevex.community.utils.MatrixnumUtis;
 import com.ixnevex.matrixnum.view.AreaMapView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

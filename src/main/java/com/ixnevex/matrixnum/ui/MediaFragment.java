@@ -47,18 +47,18 @@ import com.ixnevex.matrixnum.bean.TemplateConf;
 import com.ixnevex.matrixnum.binder.adapter.MediaAttentAdapter;
 import com.ixnevex.matrixnum.binder.adapter.PopupListAdapter;
 import com.ixnevex.matrixnum.binder.adapter.TopPagerNavigator;
-import com.ixnevex.matrixnum.binder.adapter.ViewPagerAdapter;
+import com.ixnevex.community.binder.adapter.ViewPagerAdapter;
 import com.ixnevex.matrixnum.config.ServerConfig;
 import com.ixnevex.matrixnum.network.Api;
 import com.ixnevex.matrixnum.ui.activity.ConcerMoreActivity;
-import com.ixnevex.matrixnum.ui.activity.MSearchActivity;
+import com.ixnevex.matrixnum.ui.activity.MediaSearchActivity;
 import com.ixnevex.matrixnum.ui.activity.MediaChannelManagerActivity;
-import com.ixnevex.matrixnum.ui.web.MatrixH5Activity;
-import com.ixnevex.matrixnum.utils.AppConfiger;
-import com.ixnevex.matrixnum.utils.Disposables;
+import com.ixnevex.community.ui.web.MatrixH5Activity;
+import com.ixnevex.community.utils.AppConfiger;
+import com.ixnevex.community.utils.Disposables;
 import com.ixnevex.matrixnum.utils.JumpUtils;
-import com.ixnevex.matrixnum.utils.MatrixnumUtis;
-import com.ixnevex.matrixnum.utils.RoundAngleImageView;
+import com.ixnevex.community.utils.MatrixnumUtis;
+import com.ixnevex.community.utils.RoundAngleImageView;
 import com.ixnevex.matrixnum.utils.UITools;
 import com.pelnelix.ventures.devkit.network.TmOkClient;
 import com.pelnelix.ventures.devkit.pojo.AppConfig;
@@ -235,7 +235,7 @@ public class MediaFragment extends BaseFragment {
             }
         });
         tvSearch.setOnClickListener(v -> {
-            startActivity(new Intent(getActivity(), MSearchActivity.class));
+            startActivity(new Intent(getActivity(), MediaSearchActivity.class));
         });
 
         imagePost.setOnClickListener(v -> {

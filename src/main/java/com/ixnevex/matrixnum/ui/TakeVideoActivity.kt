@@ -16,7 +16,7 @@ import com.cjt2325.cameralibrary.JCameraView
 import com.cjt2325.cameralibrary.listener.ErrorListener
 import com.cjt2325.cameralibrary.listener.JCameraListener
 import com.ixnevex.matrixnum.R
-import com.ixnevex.matrixnum.view.LoadingDialog
+import com.ixnevex.community.view.LoadingDialog
 import com.pelnelix.ventures.devkit.utils.LogUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -47,18 +47,18 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         // Only one flag true picks a single mode; both false falls through to both modes, the same
         // as both true.
         val jCameraViewFeaturs = if (canRecord && !canTake) {
-            findViewById<JCameraView>(R.id.jcameraview).setTip(resources.getString(R.string.matrix_like_long_click_shoot))
+            findViewById<JCameraView>(R.id.jcameraview)!!.setTip(resources.getString(R.string.matrix_like_long_click_shoot))
             JCameraView.BUTTON_STATE_ONLY_RECORDER
         } else if (!canRecord && canTake) {
-            findViewById<JCameraView>(R.id.jcameraview).setTip(resources.getString(R.string.matrix_like_single_click_pick))
+            findViewById<JCameraView>(R.id.jcameraview)!!.setTip(resources.getString(R.string.matrix_like_single_click_pick))
             JCameraView.BUTTON_STATE_ONLY_CAPTURE
         } else {
-            findViewById<JCameraView>(R.id.jcameraview).setTip(resources.getString(R.string.matrix_like_single_long_tips))
+            findViewById<JCameraView>(R.id.jcameraview)!!.setTip(resources.getString(R.string.matrix_like_single_long_tips))
             JCameraView.BUTTON_STATE_BOTH
         }
         // Save path is resolved before features and quality, so the directory exists before any
         // recording starts.
-        findViewById<JCameraView>(R.id.jcameraview).apply {
+        findViewById<JCameraView>(R.id.jcameraview)!!.apply {
             //设置视频保存路径
             setSaveVideoPath(getTargetDir())
             //设置只能录像或只能拍照或两种都能
@@ -68,7 +68,7 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         }
 
         //JCameraView监听
-        findViewById<JCameraView>(R.id.jcameraview).setErrorLisenter(object : ErrorListener {
+        findViewById<JCameraView>(R.id.jcameraview)!!.setErrorLisenter(object : ErrorListener {
             // Both error paths finish without setResult, so the caller receives RESULT_CANCELED
             // and no path.
             override fun onError() {
@@ -83,10 +83,10 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
             }
         })
         //JCameraListener
-        findViewById<JCameraView>(R.id.jcameraview).setJCameraLisenter(this)
+        findViewById<JCameraView>(R.id.jcameraview)!!.setJCameraLisenter(this)
         // The left button goes through onBackPressed, so it leaves with whatever result is already
         // set.
-        findViewById<JCameraView>(R.id.jcameraview).setLeftClickListener { onBackPressed() }
+        findViewById<JCameraView>(R.id.jcameraview)!!.setLeftClickListener { onBackPressed() }
     }
 
     //启动这个Activity的Fragment
@@ -133,12 +133,12 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         super.onResume()
         // The camera view follows the activity lifecycle, so the camera is released on pause and
         // reopened on resume.
-        findViewById<JCameraView>(R.id.jcameraview).onResume()
+        findViewById<JCameraView>(R.id.jcameraview)!!.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<JCameraView>(R.id.jcameraview).onPause()
+        findViewById<JCameraView>(R.id.jcameraview)!!.onPause()
     }
 
     /**

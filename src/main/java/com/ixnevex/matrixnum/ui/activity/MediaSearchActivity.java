@@ -22,12 +22,13 @@ import com.ixnevex.matrixnum.R;
 import com.ixnevex.matrixnum.binder.adapter.SearchTxtAdapter;
 import com.ixnevex.matrixnum.config.ServerConfig;
 import com.ixnevex.matrixnum.ui.MediaSearchFragment;
-import com.ixnevex.matrixnum.utils.Disposables;
+import com.ixnevex.community.utils.Disposables;
 import com.ixnevex.matrixnum.utils.SearchRecorder;
 import com.ixnevex.matrixnum.utils.StatisticsManager;
 import com.ixnevex.matrixnum.utils.UITools;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,7 +67,7 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
         // The record list loads asynchronously, and the adapter only exists once initRecycle has
         // run with the result.
         Disposable disposable = SearchRecorder.getInstance().loadRecord(this).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::initRecycle, Throwable::printStackTrace);
         disposables.add(disposable);
     }

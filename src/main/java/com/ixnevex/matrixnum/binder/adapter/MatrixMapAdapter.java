@@ -1,0 +1,7 @@
+package com.ixnevex.matrixnum.binder.adapter;
+
+/**
+ * The matrix accounts of the area shown on the area map.
+ */
+public class MatrixMapAdapter extends MediaAttentAdapter {
+}

@@ -115,7 +115,7 @@ public class ShortVideoListFragment extends BaseFragment {
         @Override
         public void onLogin(User user) {
             loadData();
-            if (appConfig.isShowMatrixClassTopicGroup) {
+            if (appConfig != null && appConfig.isShowMatrixClassTopicGroup) {
                 mRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 mRecyclerView.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class ShortVideoListFragment extends BaseFragment {
         AgreeMentDialog agreeMentDialog = new AgreeMentDialog(view.getContext());
 
         // loadConfig calls loadData on both success and failure. When config arrives, appConfig is
-        // therefore set before columns are read.
+        // therefore set before columns are read; without it the group/topic list stays hidden.
         loadConfig();
 
         imageMenu.setOnClickListener(v -> {
@@ -319,7 +319,7 @@ public class ShortVideoListFragment extends BaseFragment {
 
             matrixId = video.shortListResp.matrixId;
             matrixAttr = video.shortListResp.matrixAttr;
-            if (appConfig.isShowMatrixClassTopicGroup) {
+            if (appConfig != null && appConfig.isShowMatrixClassTopicGroup) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 communityAdapter.setGroupList(video.shortListResp.groups);
                 communityAdapter.setTopicList(video.shortListResp.topicList);

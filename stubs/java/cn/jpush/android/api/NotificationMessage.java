@@ -1,10 +1,10 @@
-// Stand-in for the JPush SDK (cn.jpush.android), which no registry serves: only the members the app calls. There is no push service here: a test hands a message to the receiver itself.
+// Stand-in for the JPush SDK (cn.jpush.android), which no registry serves: only the members the app calls.
 package cn.jpush.android.api;
 
-/** A tapped push notification. */
+/** A notification that JPush showed; its [notificationExtras] is the JSON the sender attached. */
 public class NotificationMessage {
+    public String msgId;
     public String notificationTitle;
     public String notificationContent;
-    /** The extras JSON the sender attached. */
     public String notificationExtras;
 }

@@ -5,23 +5,17 @@ import com.ixnevex.android.easysocial.callback.AuthCancelCallback
 import com.ixnevex.android.easysocial.callback.AuthErrorCallback
 import com.ixnevex.android.easysocial.callback.AuthSucceedCallback
 
-/** Asks the platform to authorize the user; the answer goes to the callbacks. */
+/** Sign-in on one platform: set the callbacks, then [request]. */
 abstract class RequestAuth<T : IAuth> {
     protected var succeedCallback: AuthSucceedCallback? = null
     protected var cancelCallback: AuthCancelCallback? = null
     protected var errorCallback: AuthErrorCallback? = null
 
-    fun onSucceed(callback: AuthSucceedCallback): RequestAuth<T> = also { succeedCallback = callback }
+    fun onSucceed(succeed: AuthSucceedCallback): RequestAuth<T> = apply { succeedCallback = succeed }
 
-    fun onCancel(callback: AuthCancelCallback): RequestAuth<T> = also { cancelCallback = callback }
+    fun onCancel(cancel: AuthCancelCallback): RequestAuth<T> = apply { cancelCallback = cancel }
 
-    fun onError(callback: AuthErrorCallback): RequestAuth<T> = also { errorCallback = callback }
+    fun onError(error: AuthErrorCallback): RequestAuth<T> = apply { errorCallback = error }
 
     abstract fun request(activity: Activity)
-
-    internal open fun release() {
-        succeedCallback = null
-        cancelCallback = null
-        errorCallback = null
-    }
 }

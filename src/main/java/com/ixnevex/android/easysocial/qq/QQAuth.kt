@@ -2,5 +2,5 @@ package com.ixnevex.android.easysocial.qq
 
 import com.ixnevex.android.easysocial.base.IAuth
 
-/** QQ's authorization. */
-class QQAuth(val accessToken: String, override val openId: String, val expiresIn: Long?) : IAuth
+/** QQ's sign-in answer. */
+class QQAuth(override val accessToken: String, override val openId: String, val expiresIn: Long) : IAuth

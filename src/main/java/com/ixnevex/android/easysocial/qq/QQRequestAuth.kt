@@ -9,7 +9,7 @@ import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import org.json.JSONObject
 
-/** Signs in with QQ; the answer comes back through the activity's result. */
+/** QQ sign-in; QQ's answer comes back through the activity's onActivityResult ([EasySocial.onActivityResult]). */
 class QQRequestAuth(private val tencent: Tencent) : RequestAuth<QQAuth>() {
     private var listener: DefaultUiListener? = null
 
@@ -17,17 +17,17 @@ class QQRequestAuth(private val tencent: Tencent) : RequestAuth<QQAuth>() {
         val l = object : DefaultUiListener() {
             override fun onComplete(response: Any?) {
                 val json = response as? JSONObject
-                val token = json?.optString("access_token").orEmpty()
-                val openId = json?.optString("openid").orEmpty()
-                if (token.isEmpty() || openId.isEmpty()) {
-                    errorCallback?.onError(Platform.QQ_SDK, "QQ授权失败")
+                val token = json?.optString("access_token")
+                val openId = json?.optString("openid")
+                if (token.isNullOrEmpty() || openId.isNullOrEmpty()) {
+                    errorCallback?.onError(Platform.QQ_SDK, "QQ授权失败：$response")
                 } else {
-                    succeedCallback?.onSucceed(Platform.QQ_SDK, QQAuth(token, openId, json?.optLong("expires_in")))
+                    succeedCallback?.onSucceed(Platform.QQ_SDK, QQAuth(token, openId, json.optLong("expires_in")))
                 }
             }
 
             override fun onError(e: UiError?) {
-                errorCallback?.onError(Platform.QQ_SDK, "QQ授权失败${e?.errorCode},${e?.errorMessage}")
+                errorCallback?.onError(Platform.QQ_SDK, "QQ授权失败：${e?.errorCode},${e?.errorMessage}")
             }
 
             override fun onCancel() {
@@ -40,11 +40,7 @@ class QQRequestAuth(private val tencent: Tencent) : RequestAuth<QQAuth>() {
 
     internal fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val l = listener ?: return false
-        return Tencent.onActivityResultData(requestCode, resultCode, data, l)
-    }
-
-    override fun release() {
-        super.release()
         listener = null
+        return Tencent.onActivityResultData(requestCode, resultCode, data, l)
     }
 }

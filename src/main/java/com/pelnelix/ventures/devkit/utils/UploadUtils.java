@@ -33,6 +33,10 @@ public class UploadUtils {
     public UploadUtils(Context context) {
     }
 
+    /** With the site's own object storage settings; uploads go to the site the same way. */
+    public UploadUtils(Context context, com.pelnelix.ventures.devkit.oss.OssConfig ossConfig) {
+    }
+
     /** The stored name is the key with the file's extension, so the URL contains the key. */
     private static String extension(String name) {
         int dot = name.lastIndexOf('.');

@@ -30,18 +30,18 @@ import com.ixnevex.matisse.engine.impl.GlideEngine;
 import com.ixnevex.matrixnum.R;
 import com.ixnevex.matrixnum.bean.ShortListResp;
 import com.ixnevex.matrixnum.binder.adapter.CommunityAdapter;
-import com.ixnevex.matrixnum.binder.adapter.PagerNavigator;
-import com.ixnevex.matrixnum.binder.adapter.ViewPagerAdapter;
+import com.ixnevex.community.binder.adapter.PagerNavigator;
+import com.ixnevex.community.binder.adapter.ViewPagerAdapter;
 import com.ixnevex.matrixnum.config.ServerConfig;
 import com.ixnevex.matrixnum.network.Api;
-import com.ixnevex.matrixnum.ui.activity.MicrographicsActivity;
-import com.ixnevex.matrixnum.ui.activity.PushShortActivity;
+import com.ixnevex.community.ui.activity.MicrographicsActivity;
+import com.ixnevex.community.ui.activity.PushShortActivity;
 import com.ixnevex.matrixnum.utils.AgreeMentDialog;
-import com.ixnevex.matrixnum.utils.AppConfiger;
-import com.ixnevex.matrixnum.utils.Disposables;
-import com.ixnevex.matrixnum.utils.MatrixnumUtis;
+import com.ixnevex.community.utils.AppConfiger;
+import com.ixnevex.community.utils.Disposables;
+import com.ixnevex.community.utils.MatrixnumUtis;
 import com.ixnevex.matrixnum.utils.UITools;
-import com.ixnevex.matrixnum.view.SelectPhotoBottom;
+import com.ixnevex.community.view.SelectPhotoBottom;
 import com.pelnelix.ventures.devkit.pojo.AppConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,7 +115,7 @@ public class ShortVideoListFragment extends BaseFragment {
         @Override
         public void onLogin(User user) {
             loadData();
-            if (appConfig.isShowMatrixClassTopicGroup) {
+            if (appConfig != null && appConfig.isShowMatrixClassTopicGroup) {
                 mRecyclerView.setVisibility(View.VISIBLE);
             } else {
                 mRecyclerView.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class ShortVideoListFragment extends BaseFragment {
         AgreeMentDialog agreeMentDialog = new AgreeMentDialog(view.getContext());
 
         // loadConfig calls loadData on both success and failure. When config arrives, appConfig is
-        // therefore set before columns are read.
+        // therefore set before columns are read; without it the group/topic list stays hidden.
         loadConfig();
 
         imageMenu.setOnClickListener(v -> {
@@ -319,7 +319,7 @@ public class ShortVideoListFragment extends BaseFragment {
 
             matrixId = video.shortListResp.matrixId;
             matrixAttr = video.shortListResp.matrixAttr;
-            if (appConfig.isShowMatrixClassTopicGroup) {
+            if (appConfig != null && appConfig.isShowMatrixClassTopicGroup) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 communityAdapter.setGroupList(video.shortListResp.groups);
                 communityAdapter.setTopicList(video.shortListResp.topicList);

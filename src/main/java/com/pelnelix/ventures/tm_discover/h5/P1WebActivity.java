@@ -10,7 +10,7 @@ import com.pelnelix.ventures.tm_discover.R;
 import com.pelnelix.ventures.tm_discover.common.CommonUtils;
 import com.pelnelix.ventures.tm_discover.config.ServerConfig;
 import com.pelnelix.ventures.tm_discover.web.BaseH5Fragment;
-import com.pelnelix.ventures.tm_discover.web.FragmentBackHelper;
+import com.ixnevex.community.ui.web.FragmentBackHelper;
 import com.pelnelix.ventures.tm_discover.web.H5Fragment;
 
 public class P1WebActivity extends BaseActivity {

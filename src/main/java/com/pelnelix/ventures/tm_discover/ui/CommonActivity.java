@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixnevex.fc.android.sdk.core.base.BaseActivity;
 import com.pelnelix.ventures.tm_discover.R;
 import com.pelnelix.ventures.tm_discover.common.CommonUtils;
-import com.pelnelix.ventures.tm_discover.web.FragmentBackHelper;
+import com.ixnevex.community.ui.web.FragmentBackHelper;
 
 import java.lang.reflect.Method;
 

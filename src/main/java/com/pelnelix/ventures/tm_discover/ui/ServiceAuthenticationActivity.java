@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.sina.weibo.sdk.share.BaseActivity;
+import com.ixnevex.fc.android.sdk.core.base.BaseActivity;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.pelnelix.ventures.tm_discover.R;
 import com.pelnelix.ventures.tm_discover.common.NavigateUtils;

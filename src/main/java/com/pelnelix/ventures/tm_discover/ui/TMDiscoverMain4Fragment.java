@@ -37,7 +37,7 @@ import com.ixnevex.fc.android.sdk.core.base.BaseFragment;
 import com.pelnelix.ventures.devkit.TmDevkit;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.tm_discover.R;
-import com.pelnelix.ventures.tm_discover.adapter.PagerGridAdapter2;
+import com.pelnelix.ventures.tm_discover.adapter.PagerGridAdapter;
 import com.pelnelix.ventures.tm_discover.calendar.Lunar;
 import com.pelnelix.ventures.tm_discover.common.CommonUtils;
 import com.pelnelix.ventures.tm_discover.common.Disposables;
@@ -254,7 +254,7 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
         } else {
             mGridIndicator.setVisibility(View.INVISIBLE);
         }
-        PagerGridAdapter2 adapter = null;
+        PagerGridAdapter adapter = null;
         // The layout manager, snap helper and adapter are created only on the first load. Later
         // refreshes reuse the existing adapter and only swap its data.
         if (mPagerGrid.getAdapter() == null) {
@@ -274,9 +274,9 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
                     mGridIndicator.onPageSelected(pageIndex);
                 }
             });
-            adapter = new PagerGridAdapter2();
+            adapter = new PagerGridAdapter();
             mPagerGrid.setAdapter(adapter);
-        } else adapter = (PagerGridAdapter2) mPagerGrid.getAdapter();
+        } else adapter = (PagerGridAdapter) mPagerGrid.getAdapter();
         adapter.setDatas(plate.serviceLists);
     }
 

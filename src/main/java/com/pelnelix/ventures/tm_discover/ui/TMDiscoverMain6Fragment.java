@@ -297,7 +297,10 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
                             //认证状态 0：未认证
                             if (state.getData().getAuthorize_status() == 0) {
                                 Intent intent = new Intent(mContext, ServiceAuthenticationActivity.class);
-                                intent.putExtra("serviceData", new Gson().toJson(service));
+                                intent.putExtra("serviceH5", service.url);
+                                intent.putExtra("serviceThumbnail", service.thumbnail);
+                                intent.putExtra("serviceId", service.serviceId);
+                                intent.putExtra("serviceName", service.serviceName);
                                 intent.putExtra("authenticationData", new Gson().toJson(state.getData()));
                                 mContext.startActivity(intent);
                             } else {

@@ -31,7 +31,7 @@ import com.ixnevex.fc.android.sdk.core.event.H5ToCommunityGroupEvent;
 import com.ixnevex.fc.android.sdk.core.user.OnLoginListener;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
-import com.ixnevex.fc.android.sdk.navi.utils.DeviceIdUtils;
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils;
 import com.pelnelix.ventures.devkit.TmDevkit;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.devkit.utils.UUIDUtils;

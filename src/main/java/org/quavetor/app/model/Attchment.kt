@@ -9,6 +9,9 @@ data class Attchment(
     var url: String? = "",
     var thumb: String? = "") : Parcelable
 {
+    /** The uploaded file's web address, as the server answers an upload. */
+    var weburl: String? = null
+
     companion object CREATOR : Parcelable.Creator<Attchment> {
         override fun createFromParcel(parcel: Parcel): Attchment {
             return Attchment(parcel)

@@ -2,6 +2,7 @@ package org.quavetor.app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.quavetor.app.util.ViewBinder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
@@ -38,9 +39,9 @@ class Disclose() : Parcelable, MultiItemEntity {
     var address: String? = null  //位置信息
     var longitude: Double? = null
     var latitude: Double? = null
-    var FabulousStatus: Int? = null  //是否点赞或者点踩
-    var FabulousStatusType: Int? = null  //是否点赞或者点踩
-    var CollectionStatus: Int? = null  //收藏状态 0-无效收藏 1-收藏成功
+    var fabulousStatus: Int? = null  //是否点赞或者点踩
+    var fabulousStatusType: Int? = null  //是否点赞或者点踩
+    var collectionStatus: Int? = null  //收藏状态 0-无效收藏 1-收藏成功
     var commentCount: Int? = null
     var created_at: String? = null
     var share_url: String = ""
@@ -102,9 +103,9 @@ class Disclose() : Parcelable, MultiItemEntity {
         address = parcel.readString()
         longitude = parcel.readValue(Double::class.java.classLoader) as? Double
         latitude = parcel.readValue(Double::class.java.classLoader) as? Double
-        FabulousStatus = parcel.readValue(Int::class.java.classLoader) as? Int
-        FabulousStatusType = parcel.readValue(Int::class.java.classLoader) as? Int
-        CollectionStatus = parcel.readValue(Int::class.java.classLoader) as? Int
+        fabulousStatus = parcel.readValue(Int::class.java.classLoader) as? Int
+        fabulousStatusType = parcel.readValue(Int::class.java.classLoader) as? Int
+        collectionStatus = parcel.readValue(Int::class.java.classLoader) as? Int
         commentCount = parcel.readValue(Int::class.java.classLoader) as? Int
         created_at = parcel.readString()
         // A null read would become the text "null". The writer only passes these non-null fields.
@@ -122,31 +123,40 @@ class Disclose() : Parcelable, MultiItemEntity {
     /**
      * Only 0 and 1 have labels; any other value gives an empty string.
      */
-    fun getStatusText(): String {
-        return when (handel_status) {
+    val statusText: String
+        get() = when (handel_status) {
             0 -> "未处理"
             1 -> "已处理"
             else -> ""
         }
-    }
 
     /**
-     * A like needs both FabulousStatus 1 and FabulousStatusType 1. A dislike is the same status
+     * A like needs both fabulousStatus 1 and fabulousStatusType 1. A dislike is the same status
      * with type 2.
      */
     fun liked(): Boolean {
-        return FabulousStatus != null && FabulousStatusType == 1 && FabulousStatus == 1
+        return fabulousStatus != null && fabulousStatusType == 1 && fabulousStatus == 1
     }
 
     fun disliked(): Boolean {
-        return FabulousStatus != null && FabulousStatusType == 2 && FabulousStatus == 1
+        return fabulousStatus != null && fabulousStatusType == 2 && fabulousStatus == 1
     }
 
     /**
      * Null and 0 both count as not collected.
      */
     fun collected(): Boolean {
-        return CollectionStatus == 1
+        return collectionStatus == 1
+    }
+
+    fun letDisliked() = ViewBinder.letDiscloseDisliked(this)
+
+    fun letCollected() {
+        collectionStatus = 1
+    }
+
+    fun letDisCollected() {
+        collectionStatus = 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -171,9 +181,9 @@ class Disclose() : Parcelable, MultiItemEntity {
         parcel.writeString(address)
         parcel.writeValue(longitude)
         parcel.writeValue(latitude)
-        parcel.writeValue(FabulousStatus)
-        parcel.writeValue(FabulousStatusType)
-        parcel.writeValue(CollectionStatus)
+        parcel.writeValue(fabulousStatus)
+        parcel.writeValue(fabulousStatusType)
+        parcel.writeValue(collectionStatus)
         parcel.writeValue(commentCount)
         parcel.writeString(created_at)
         parcel.writeString(share_url)

@@ -46,11 +46,10 @@ import org.quavetor.app.model.SpecialColumn
 import org.quavetor.app.network.CommApi
 import org.quavetor.app.util.BitmapUtil
 import org.quavetor.app.util.FileUtils
-import org.quavetor.app.util.Glide4Engine
+import com.ixnevex.matisse.engine.impl.GlideEngine as Glide4Engine
 import org.quavetor.app.util.SyncLocationManager
 import org.quavetor.app.util.ToolUtil
 import org.quavetor.app.widget.ChooseItemBottom
-import org.quavetor.app.widget.CommonDialog
 import org.quavetor.app.widget.SelectPhotoBottom
 import org.quavetor.lib.network.request
 import org.quavetor.lib.ui.BaseFragment
@@ -164,53 +163,7 @@ class CreateDiscloseFragment : BaseFragment() {
             videoSizeLimit = 50
         }
         selectPhotoBottom = SelectPhotoBottom(requireActivity())
-        selectPhotoBottom.setOnSelectListener(object : SelectPhotoBottom.OnSelectedListener {
-            override fun onSelectVideo(
-                commonDialog: CommonDialog, v: View,
-                videoPath: String, vedioThumb: String?
-            ) {
-                commonDialog.dismiss()
-                val videoSize: Double = FileUtils.getVideoSize(videoPath)
-                // A size of 0.0 is taken to mean the video cannot be read.
-                if (videoSize == 0.0) {
-                    ToastUtil.showToast("所选视频不支持，请重新选择")
-                    return
-                }
-                if (videoSize > videoSizeLimit) {
-                    ToastUtil.showToast("视频文件太大,不能超过" + videoSizeLimit + "M")
-                } else {
-                    val image = Image(2, videoPath)
-                    // With data type 4, the picked video is refused before it is stored or shown.
-                    if (dateType == 4){
-                        ToastUtil.showToast("视频过长，上传失败，请控制在" + videoSizeLimit + "M以内")
-                        return
-                    }
-                    mVideoPath = videoPath
-                    mVideoThumb = vedioThumb
-                    // -1 marks a video whose upload has not started yet.
-                    image.progress = -1
-                    // A video without a cover is dropped, because the cover is what gets uploaded
-                    // as its image.
-                    if (mVideoThumb.isNullOrEmpty()) {
-                        return
-                    }
-                    imageAdapter.data.add(imageAdapter.data.size - 1, image)
-                    imageAdapter.notifyDataSetChanged()
-                }
-            }
-
-            override fun onSelectPicture(
-                commonDialog: CommonDialog?,
-                v: View?,
-                filePath: MutableList<String?>?
-            ) {
-                commonDialog?.dismiss()
-            }
-
-            override fun onSelectVideo(commonDialog: CommonDialog?, v: View?, filePath: String?) {
-                commonDialog?.dismiss()
-            }
-        })
+        selectPhotoBottom.setOnSelectListener(InitViews2Listener(this))
         //发布人类型
         requireView().findViewById<TextView>(R.id.tv_category).setOnClickListener {
             chooseCategory()
@@ -929,7 +882,7 @@ class CreateDiscloseFragment : BaseFragment() {
                 .asSequence()
                 .filter { it.type != 103 }
                 .map { if (it.type == 2) it.videoAttchment!! else it.attchment!! }
-                .toList()
+                .toMutableList()
         }
         val observable: Observable<*>
         if (isEdit){

@@ -38,6 +38,7 @@ import org.quavetor.app.context.DiscloseApplication
 import org.quavetor.app.context.UserManager
 import org.quavetor.app.event.CommentSuccessEvent
 import org.quavetor.app.event.LikedEvent
+import org.quavetor.app.model.Attchment
 import org.quavetor.app.model.Comment
 import org.quavetor.app.model.Disclose
 import org.quavetor.app.network.CommApi
@@ -226,9 +227,9 @@ class DiscloseDetailFragment : BaseListFragment<Comment>() {
             headerView.findViewById<RecyclerView>(R.id.rv_medias).visibility = View.VISIBLE
             headerView.findViewById<RelativeLayout>(R.id.rl_video).visibility = View.GONE
             headerView.findViewById<RecyclerView>(R.id.rv_medias).layoutManager = GridLayoutManager(requireActivity(),3)
-            headerView.findViewById<RecyclerView>(R.id.rv_medias).adapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_pic, disclose.attchment?.toMutableList()) {
-                override fun convert(holder: BaseViewHolder, item: String) {
-                    holder.getView<ImageView>(R.id.iv_pic).loadImage(this@DiscloseDetailFragment, item, 0)
+            headerView.findViewById<RecyclerView>(R.id.rv_medias).adapter = object : BaseQuickAdapter<Attchment, BaseViewHolder>(R.layout.item_pic, disclose.attchment) {
+                override fun convert(holder: BaseViewHolder, item: Attchment) {
+                    holder.getView<ImageView>(R.id.iv_image).loadImage(this@DiscloseDetailFragment, item.url, 0)
                 }
             }
         } else if (disclose.type == Disclose.TYPE_VIDEO && disclose.attchment.isNotEmpty() ){
@@ -528,8 +529,8 @@ class DiscloseDetailFragment : BaseListFragment<Comment>() {
         val content = comment_content.text.toString().trim()
         val comment = Comment()
         comment.news_id = disclose.news_id
-        comment.photo = UserManager.photo
-        comment.nickname = UserManager.nickname
+        comment.photo = UserManager.getPhoto()
+        comment.nickname = UserManager.getNickname()
         comment.content = content
         comment.to_nickname = disclose.nickname
         comment.to_uid = disclose.uid

@@ -72,7 +72,7 @@ import org.quavetor.lib.utils.extends_.loadImage
  * is fixed and the tabs are hidden. Otherwise columns are loaded from the server and chosen
  * through tabs.
  */
-class DiscloseHomeFragment : BaseListFragment<Disclose>() {
+open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
     /**
      * -1 means no column has been chosen yet.
      */

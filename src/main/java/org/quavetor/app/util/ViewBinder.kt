@@ -276,13 +276,13 @@ object ViewBinder {
         // callback, so a failed call leaves the icon state unchanged.
         if (disclose.collected()) {
             CommApi.cancelCollect(disclose.news_id!!).request(fragment.childFragmentManager, {
-                disclose.is_collect = 0
+                disclose.collectionStatus = 0
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             })
         } else {
             CommApi.collect(disclose.news_id!!).request(fragment.childFragmentManager, {
-                disclose.is_collect = 1
+                disclose.collectionStatus = 1
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             })

@@ -52,7 +52,7 @@ class SelectPhotoBottom : BottomSheetDialog {
      * 2 hides picking photos; 3 hides picking videos and taking; any other value leaves all
      * options visible.
      */
-    fun setDateType(dateType:Int){
+    fun setDateType(dateType:Int?){
         when(dateType){
             2 -> run { tv_pick_photo.visibility = View.GONE }
             3 -> run {

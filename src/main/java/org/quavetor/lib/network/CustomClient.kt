@@ -15,8 +15,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.quavetor.lib.context.BaseApplication
 import org.quavetor.lib.network.env.EnvironmentHelper
 import org.quavetor.lib.network.response.ServerTimeInterceptor
-import org.quavetor.lib.network.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import org.quavetor.lib.network.retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +56,7 @@ class CustomClient {
             // On a null factory the error is only logged, and the client keeps OkHttp's default
             // TLS setup.
             if (socketFactory != null) {
-                builder.sslSocketFactory(socketFactory)
+                @Suppress("DEPRECATION_ERROR") builder.sslSocketFactory(socketFactory)
                 builder.hostnameVerifier(TmHostNameVerifier())
             } else {
                 Log.e("CustomClient", "https证书错误")
@@ -76,7 +76,7 @@ class CustomClient {
 
     private fun setRetrofit() {
         val builder = Retrofit.Builder()
-            .baseUrl(EnvironmentHelper.apiUrl)
+            .baseUrl(EnvironmentHelper.getApiUrl())
         mRetrofit = builder.client(mHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

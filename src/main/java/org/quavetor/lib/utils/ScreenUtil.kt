@@ -21,7 +21,7 @@ object ScreenUtil {
                 val o = c.newInstance()
                 val field = c.getField("status_bar_height")
                 val x = Integer.parseInt(field.get(o).toString())
-                result = BaseApplication.getInstance().resources.getDimensionPixelSize(x)
+                result = BaseApplication.instance.resources.getDimensionPixelSize(x)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -36,8 +36,8 @@ object ScreenUtil {
             var actionBarHeight = 0
             val tv = TypedValue()
             // Stays 0 when the theme does not define actionBarSize.
-            if (BaseApplication.getInstance().theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-                actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, BaseApplication.getInstance().resources.displayMetrics)
+            if (BaseApplication.instance.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+                actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, BaseApplication.instance.resources.displayMetrics)
             }
             return actionBarHeight
         }
@@ -47,7 +47,7 @@ object ScreenUtil {
      */
     val screenWidth: Int
         get() {
-            val wm = BaseApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val wm = BaseApplication.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val point = Point()
             wm.defaultDisplay.getSize(point)
             return point.x
@@ -57,7 +57,7 @@ object ScreenUtil {
      */
     val screenHeight: Int
         get() {
-            val wm = BaseApplication.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val wm = BaseApplication.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val point = Point()
             wm.defaultDisplay.getSize(point)
             return point.y
@@ -77,7 +77,7 @@ object ScreenUtil {
      * px 转换成dip
      */
     fun px2dip(pxValue: Float): Int {
-        val scale = BaseApplication.getInstance().resources.displayMetrics.density
+        val scale = BaseApplication.instance.resources.displayMetrics.density
         // Uses the application density, unlike dip2px which takes a context.
         return (pxValue / scale + 0.5f).toInt()
     }

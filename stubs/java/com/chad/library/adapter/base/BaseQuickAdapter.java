@@ -26,6 +26,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.data = data == null ? new ArrayList<>() : data;
     }
 
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
     protected abstract void convert(VH holder, T item);
 
     public List<T> getData() { return data; }
@@ -33,6 +37,16 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void setList(Collection<? extends T> list) {
         if (list != data) {
             data = new ArrayList<>(list == null ? new ArrayList<T>() : list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Puts the items of newData in place of the adapter's items (the same list object stays). */
+    public void replaceData(Collection<? extends T> newData) {
+        if (newData != data) {
+            List<T> items = new ArrayList<>(newData);
+            data.clear();
+            data.addAll(items);
         }
         notifyDataSetChanged();
     }

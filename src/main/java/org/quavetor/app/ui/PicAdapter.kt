@@ -20,7 +20,7 @@ import org.quavetor.lib.utils.extends_.loadImage
  * Renders the media grid of CreateDiscloseFragment. Type 1 is a photo, 2 a video and 103 the "add"
  * tile; any other type draws nothing.
  */
-class InitViews5Adapter :
+class PicAdapter :
     BaseQuickAdapter<Image, BaseViewHolder> {
     private var fragment: CreateDiscloseFragment? = null
 

@@ -27,8 +27,15 @@ class RequestObserver<T>(private val observer: NullDataObserver<T>, private val 
         }
     }
 
+    /** A failing callback ends the request as an error, as Rx's own subscribers do. */
     override fun onNext(t: T) {
-        if (!isDisposed) observer.onNext.accept(t)
+        if (isDisposed) return
+        try {
+            observer.onNext.accept(t)
+        } catch (e: Throwable) {
+            get().dispose()
+            onError(e)
+        }
     }
 
     override fun onError(e: Throwable) {

@@ -29,6 +29,9 @@ public class AppConfig {
         public String siteLogo;
         public String siteLogoDetail;
         public String siteHomeLogo;
+        /** The area whose weather the services page shows when the device's place is unknown. */
+        @SerializedName("area")
+        public String area;
         public boolean detailShowLogo;
         public String helpColor;
         public boolean showCurTabLine;

@@ -1,0 +1,97 @@
+package org.quavetor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quavetor.app.ui.DiscloseDetailActivity;
+import org.quavetor.app.ui.DiscloseJavaActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Writing a report and the member's own list (J17, J19), a report's detail with comments, like and collect (J20). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseReportTest extends DiscloseTestSupport {
+
+    private static DiscloseJavaActivity create(String column) {
+        return start(DiscloseJavaActivity.class, new Intent().putExtra("disclose_type", "create").putExtra("specID", column));
+    }
+
+    @Test
+    public void newReportIsSavedAndListedAsMine() {
+        signIn("7");
+        DiscloseJavaActivity activity = create("1");
+        assertEquals("请如实填写报料内容，我们会尽快核实处理。", ((TextView) activity.findViewById(R.id.tv_notice)).getText().toString());
+        ((EditText) activity.findViewById(R.id.et_content)).setText("路灯不亮");
+        activity.findViewById(R.id.tv_category).performClick();
+        idle();
+        Dialog categories = ShadowDialog.getLatestDialog();
+        tap(categories.getWindow().getDecorView(), "噪音扰民");
+        activity.findViewById(R.id.toolbarRightTextView).performClick();
+        idle();
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        DiscloseJavaActivity mine = start(DiscloseJavaActivity.class, new Intent().putExtra("specID", "1"));
+        List<String> shown = texts(mine.findViewById(R.id.rv_list));
+        assertTrue(shown.toString(), shown.containsAll(List.of("路灯不亮", "噪音扰民", "广场舞音响声音过大")));
+    }
+
+    @Test
+    public void emptyReportIsRefused() {
+        signIn("7");
+        DiscloseJavaActivity activity = create("1");
+        activity.findViewById(R.id.toolbarRightTextView).performClick();
+        idle();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    private static DiscloseDetailActivity detail(String newsId) {
+        return start(DiscloseDetailActivity.class, new Intent().putExtra("news_id", newsId));
+    }
+
+    @Test
+    public void detailShowsCommentsAndTakesOnes() {
+        signIn("7");
+        DiscloseDetailActivity activity = detail("4");
+        View list = activity.findViewById(R.id.rv_list);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("小区门口垃圾堆积多日无人清理", "全部评价（2）", "我也看到了", "希望尽快处理")));
+
+        ((EditText) activity.findViewById(R.id.et_content)).setText("已经清理了");
+        activity.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        shown = texts(list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("已经清理了", "全部评价（3）")));
+
+        TextView like = activity.findViewById(R.id.tv_like);
+        like.performClick();
+        idle();
+        assertEquals("9", like.getText().toString());
+
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_collect, 0);
+        idle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signedOutCommentAsksForLogin() {
+        DiscloseDetailActivity activity = detail("4");
+        ((EditText) activity.findViewById(R.id.et_content)).setText("路过");
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals(activity.getPackageName() + ".usercenter.login", nextStarted(activity).getAction());
+    }
+}

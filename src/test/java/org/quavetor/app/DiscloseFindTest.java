@@ -1,0 +1,82 @@
+package org.quavetor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quavetor.app.context.DiscloseApplication;
+import org.quavetor.app.model.Poi;
+import org.quavetor.app.ui.DiscloseDynamicFragment;
+import org.quavetor.app.ui.SearchDiscloseFragment;
+import org.quavetor.app.ui.SearchPoiFragment;
+import org.quavetor.app.ui.VideoPlayJavaActivity;
+import org.quavetor.app.widget.DisclosePlayer;
+import org.quavetor.lib.ui.SingleFmActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServerRule;
+
+/** Search with history (J22), place search (J23), the member's notices (J21) and a report's video (J24). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseFindTest extends DiscloseTestSupport {
+
+    @Test
+    public void searchFindsApprovedReportsAndKeepsTheKey() {
+        SingleFmActivity activity = startFragment(SearchDiscloseFragment.class, null);
+        EditText key = activity.findViewById(R.id.et_search);
+        key.setText("噪音");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        List<String> found = texts(activity.findViewById(R.id.fl_content));
+        assertTrue(found.toString(), found.contains("夜间工地施工噪音太大"));
+        assertTrue(found.toString(), !found.contains("广场舞音响声音过大"));
+        assertEquals(List.of("噪音"), texts(activity.findViewById(R.id.rbl_history)));
+    }
+
+    @Test
+    public void placeSearchAnswersThePickedPlace() {
+        // opened from a report being written, after the disclose screens started their base
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SingleFmActivity activity = startFragment(SearchPoiFragment.class, null);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("江汉");
+        idle();
+        List<String> found = texts(activity.findViewById(R.id.rv_list));
+        assertTrue(found.toString(), found.containsAll(List.of("江汉路步行街", "汉口火车站")));
+
+        tap(activity.findViewById(R.id.rv_list), "江汉路步行街");
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Poi poi = shadowOf(activity).getResultIntent().getParcelableExtra("poi");
+        assertEquals("江汉区江汉路", poi.addressExtra);
+        assertEquals("武汉市", poi.city);
+    }
+
+    @Test
+    public void noticesShowLikesAndReviews() {
+        signIn("7");
+        SingleFmActivity activity = startFragment(DiscloseDynamicFragment.class, null);
+        List<String> shown = texts(activity.findViewById(R.id.rv_list));
+        assertTrue(shown.toString(), shown.containsAll(List.of("赞了我", "审核失败: ", "内容不完整", "重新编辑")));
+    }
+
+    @Test
+    public void videoOfAReportPlays() {
+        VideoPlayJavaActivity activity = start(VideoPlayJavaActivity.class, new Intent().putExtra("news_Id", "5"));
+        DisclosePlayer player = activity.findViewById(R.id.disclose_player);
+        assertEquals(StubServerRule.url() + "files/disclose-video.mp4", player.getUrl());
+
+        VideoPlayJavaActivity none = start(VideoPlayJavaActivity.class, new Intent());
+        assertEquals("newsId 不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+    }
+}

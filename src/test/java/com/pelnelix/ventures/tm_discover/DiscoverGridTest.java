@@ -1,0 +1,78 @@
+package com.pelnelix.ventures.tm_discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelnelix.ventures.tm_discover.ui.CommonActivity;
+import com.pelnelix.ventures.tm_discover.ui.CommonH5Activity;
+import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain4Fragment;
+import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain5Fragment;
+import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain6Fragment;
+import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMainFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The service grids (J8, J10, J11), each hosted by CommonActivity as NavigateUtils opens it (J13). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverGridTest extends DiscoverTestSupport {
+
+    @Test
+    public void gridShowsPlatesAndTheWeatherOfTheDevicePlace() {
+        CommonActivity activity = startCommon(TMDiscoverMainFragment.class, "{\"plate_id\":\"2\"}");
+        View root = activity.findViewById(R.id.recycler_view);
+        List<String> texts = texts(root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("常用服务", "公交查询", "生活服务", "水费", "专题")));
+        // the stand-in's location is 武汉市江汉区, whose weather the server keeps at 18℃
+        assertTrue(texts.toString(), texts.contains("18℃"));
+
+        tap(root, "公交查询");
+        Intent next = nextStarted(activity);
+        assertEquals(CommonH5Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("load_url").endsWith("h5/service/1.html"));
+    }
+
+    @Test
+    public void variantsShowTheirPlates() {
+        View main4 = startCommon(TMDiscoverMain4Fragment.class, null).findViewById(R.id.recycler_view);
+        assertTrue(texts(main4).containsAll(List.of("生活服务1", "便民", "水费", "专题")));
+        View main5 = startCommon(TMDiscoverMain5Fragment.class, "{\"plate_id\":\"3\"}").findViewById(R.id.recycler);
+        assertTrue(texts(main5).containsAll(List.of("政务", "户籍办理", "出入境")));
+        View main6 = startCommon(TMDiscoverMain6Fragment.class, "{\"plate_id\":\"2\",\"show_state\":\"1\"}").findViewById(R.id.recycler);
+        assertTrue(texts(main6).containsAll(List.of("常用服务", "社保查询")));
+    }
+
+    @Test
+    public void searchFiltersServicesByName() {
+        CommonActivity activity = startCommon(TMDiscoverMain6Fragment.class, "{\"plate_id\":\"2\"}");
+        EditText key = activity.findViewById(R.id.edit_key);
+        key.setText("费");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        List<String> found = texts(activity.findViewById(R.id.frame_lists));
+        assertEquals(List.of("水费", "电费", "燃气费"), found);
+        assertFalse(activity.findViewById(R.id.plate_list).isShown());
+
+        key.setText("");
+        idle();
+        assertTrue(texts(activity.findViewById(R.id.frame_lists)).isEmpty());
+        assertTrue(activity.findViewById(R.id.plate_list).isShown());
+    }
+
+    @Test
+    public void unknownFragmentClosesWithAToast() {
+        CommonActivity activity = startCommon(String.class, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.tm_jump_to_service_failed), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -351,7 +351,18 @@ public class StubServer {
         Path file = uploads.resolve(name);
         InputStream in = Files.exists(file) ? Files.newInputStream(file) : StubServer.class.getClassLoader().getResourceAsStream("stub/server/files/" + name);
         if (in == null) { send(ex, 404, "text/plain", new byte[0]); return; }
-        try (in) { send(ex, 200, URLConnection.guessContentTypeFromName(name), in.readAllBytes()); }
+        byte[] body;
+        try (in) { body = in.readAllBytes(); }
+        // a part ("Range: bytes=FROM-[TO]") as static file servers answer it, for downloaders that resume
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (range.matches() && Long.parseLong(range.group(1)) < body.length) {
+          int from = Integer.parseInt(range.group(1));
+          int to = range.group(2).isEmpty() ? body.length - 1 : (int) Math.min(Long.parseLong(range.group(2)), body.length - 1);
+          ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+          send(ex, 206, URLConnection.guessContentTypeFromName(name), java.util.Arrays.copyOfRange(body, from, to + 1));
+        } else {
+          send(ex, 200, URLConnection.guessContentTypeFromName(name), body);
+        }
         return;
       }
       Request q = request(ex, path);

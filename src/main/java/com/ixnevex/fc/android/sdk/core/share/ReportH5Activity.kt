@@ -66,7 +66,7 @@ class ReportH5Activity : BaseActivity() {
         val infoId = intent?.getStringExtra("info_id")
         val component = intent?.getStringExtra("component")
         loadUrl = "$url&id=$infoId&component=$component"
-        if (loadUrl?.contains("http") == false || loadUrl?.contains("https") == false) {
+        if (loadUrl?.contains("http") == false && loadUrl?.contains("https") == false) {
             finish()
             return
         }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +24,7 @@ import com.ixnevex.ez.fccomponent.wxapi.WXEntryActivity;
 import com.ixnevex.fc.android.sdk.core.R;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
+import com.ixnevex.matisse.ui.MatisseActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -139,6 +145,44 @@ public class ShareSheetTest extends ChainTest {
         assertEquals("新闻标题", ((TextView) sheet.findViewById(R.id.tv_content)).getText().toString());
         SendMessageToWX.Req req = shareTo(sheet, "微信好友");
         assertTrue(req.message.mediaObject instanceof WXImageObject);
+    }
+
+    /** Job 2: the sheet's report entry opens the report page for the shared item, which knows the signed-in user. */
+    @Test
+    public void reportOpensTheReportPageWithTheUserAndAPickedPicture() {
+        signIn("M0001");
+        channel(openSheet(), "举报").performClick();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ReportH5Activity.class.getName(), intent.getComponent().getClassName());
+        ReportH5Activity report = Robolectric.buildActivity(ReportH5Activity.class, intent).setup().get();
+        WebView web = report.findViewById(R.id.web_view);
+        String page = StubServerRule.url() + "saas/report.html?site=fc&id=42&component=news";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // the page asks for the user through tmObj, only while it is on the report host
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        ReportH5Activity tmObj = (ReportH5Activity) shadowOf(web).getJavascriptInterface("tmObj");
+        assertTrue(tmObj.getTMUser().contains("\"member_code\":\"M0001\""));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/page", null);
+        assertEquals("", tmObj.getTMUser());
+
+        // the page's file input: the picker opens and its pick goes back to the page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        List<Uri> picked = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked.addAll(List.of(uris)), new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        ShadowActivity.IntentForResult picker = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Uri photo = Uri.parse("content://media/external/images/media/5");
+        Intent result = new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(photo)));
+        shadowOf(report).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        assertEquals(List.of(photo), picked);
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
 import com.ixnevex.matisse.ui.MatisseActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -183,6 +184,15 @@ public class ShareSheetTest extends ChainTest {
         Intent result = new Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(photo)));
         shadowOf(report).receiveResult(picker.intent, Activity.RESULT_OK, result);
         assertEquals(List.of(photo), picked);
+    }
+
+    @Test
+    public void goWXAppOpensTheMiniProgramInWeChat() {
+        ShareX.with(caller).goWXApp("gh_news", "pages/index?id=42", 2);
+        WXLaunchMiniProgram.Req req = (WXLaunchMiniProgram.Req) WXAPIFactory.SENT.get(0);
+        assertEquals("gh_news", req.userName);
+        assertEquals("pages/index?id=42", req.path);
+        assertEquals(2, req.miniprogramType);
     }
 
     @Test

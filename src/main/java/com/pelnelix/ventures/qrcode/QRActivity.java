@@ -44,7 +44,7 @@ import com.pelnelix.ventures.devkit.TmDevkit;
 import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;
 import com.pelnelix.ventures.qrcode.network.Api;
 import com.pelnelix.ventures.qrcode.pojo.QAContentResp;
-import com.pelnelix.ventures.qrcode.pojo.WebUser;
+import com.pelnelix.ventures.tm_qing_news.pojo.WebUser;
 import com.pelnelix.ventures.qrcode.utils.CommonUtils;
 import com.pelnelix.ventures.qrcode.utils.NavigateUtils;
 

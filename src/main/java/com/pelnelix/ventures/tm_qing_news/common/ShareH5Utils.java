@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.common;
 
+import com.ixnevex.community.utils.AppConfiger;
 import android.content.Context;
 import android.text.TextUtils;
 

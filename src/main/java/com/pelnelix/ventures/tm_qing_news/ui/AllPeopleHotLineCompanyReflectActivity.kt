@@ -38,7 +38,7 @@ import com.ixnevex.matisse.internal.entity.CaptureStrategy
 import com.pelnelix.ventures.devkit.common.UploadListener
 import com.pelnelix.ventures.devkit.utils.UploadUtils
 import com.pelnelix.ventures.tm_qing_news.R
-import com.pelnelix.ventures.tm_qing_news.common.GetUploaderConfig
+import com.ixnevex.community.utils.GetUploaderConfig
 import com.pelnelix.ventures.tm_qing_news.common.HashUtil
 import com.pelnelix.ventures.tm_qing_news.common.PicAdapter
 import com.pelnelix.ventures.tm_qing_news.common.XPermission

@@ -30,7 +30,7 @@ import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.tm_qing_news.R;
 import com.pelnelix.ventures.tm_qing_news.adapter.HotCommentListAdapter;
-import com.pelnelix.ventures.tm_qing_news.common.AppConfiger;
+import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.InputUtils;

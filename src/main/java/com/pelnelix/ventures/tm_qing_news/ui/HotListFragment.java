@@ -51,7 +51,7 @@ import com.pelnelix.ventures.tm_qing_news.db.History;
 import com.pelnelix.ventures.tm_qing_news.db.HistoryHelper;
 import com.pelnelix.ventures.tm_qing_news.lbs.LbsHelper;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
-import com.pelnelix.ventures.tm_qing_news.network.NetDataUtil;
+import com.ixnevex.community.network.NetDataUtil;
 import com.pelnelix.ventures.tm_qing_news.pojo.DiscoverTitle;
 import com.pelnelix.ventures.tm_qing_news.pojo.IndicatorMarginResp;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;

@@ -64,7 +64,7 @@ import com.pelnelix.ventures.tm_qing_news.adapter.HomeServiceListRVAdapter;
 import com.pelnelix.ventures.tm_qing_news.adapter.InfoTabRVAdapter;
 import com.pelnelix.ventures.tm_qing_news.adapter.MyRVAdapter;
 import com.pelnelix.ventures.tm_qing_news.adapter.TMNewsMainAdapter;
-import com.pelnelix.ventures.tm_qing_news.common.AppConfiger;
+import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.CategoryHelper;
 import com.pelnelix.ventures.tm_qing_news.common.ChannelUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;

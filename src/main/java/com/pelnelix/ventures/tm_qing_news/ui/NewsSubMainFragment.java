@@ -28,7 +28,7 @@ import com.pelnelix.ventures.tm_qing_news.common.UIUtils;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.pojo.IndicatorMarginResp;
 import com.pelnelix.ventures.tm_qing_news.pojo.PCategory;
-import com.pelnelix.ventures.tm_qing_news.web.FragmentBackHelper;
+import com.ixnevex.community.ui.web.FragmentBackHelper;
 import com.pelnelix.ventures.tm_qing_news.widget.NewsTagTitleView;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.ui;
 
+import com.ixnevex.community.ui.fragment.LazyFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.ui;
 
+import com.ixnevex.community.ui.fragment.LazyFragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -47,7 +48,7 @@ import com.pelnelix.ventures.tm_qing_news.db.History;
 import com.pelnelix.ventures.tm_qing_news.db.HistoryHelper;
 import com.pelnelix.ventures.tm_qing_news.lbs.LbsHelper;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
-import com.pelnelix.ventures.tm_qing_news.network.NetDataUtil;
+import com.ixnevex.community.network.NetDataUtil;
 import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.DiscoverTitle;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;

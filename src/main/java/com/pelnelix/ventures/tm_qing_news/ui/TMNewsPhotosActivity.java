@@ -37,7 +37,7 @@ import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.tm_qing_news.R;
 import com.pelnelix.ventures.tm_qing_news.adapter.PhotosPagerAdapter;
-import com.pelnelix.ventures.tm_qing_news.common.AppConfiger;
+import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.FootprintUtils;
@@ -45,11 +45,11 @@ import com.pelnelix.ventures.tm_qing_news.common.JsonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.StatisticsManager;
 import com.pelnelix.ventures.tm_qing_news.common.StatusBarUtils;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 import com.pelnelix.ventures.tm_qing_news.common.UIUtils;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
-import com.pelnelix.ventures.tm_qing_news.network.NetDataUtil;
+import com.ixnevex.community.network.NetDataUtil;
 import com.pelnelix.ventures.tm_qing_news.pojo.AddCommentRes;
 import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
@@ -58,7 +58,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.InformationDetailsRes;
 import com.pelnelix.ventures.tm_qing_news.pojo.MatrixResp;
 import com.pelnelix.ventures.tm_qing_news.pojo.PhotoItem;
 import com.pelnelix.ventures.tm_qing_news.pojo.PhotoItemWarp;
-import com.pelnelix.ventures.tm_qing_news.pojo.Star;
+import com.ixnevex.community.ui.web.Star;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -586,7 +586,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         Toast.makeText(this, "评论成功", Toast.LENGTH_SHORT).show();
                     }
-                    Track.senComment(mDetails.informationId);
+                    Track.sendComment(mDetails.informationId);
                 }, error -> {
                     ToastUtils.showToast(this, NetDataUtil.getMessage(error));
                     error.printStackTrace();

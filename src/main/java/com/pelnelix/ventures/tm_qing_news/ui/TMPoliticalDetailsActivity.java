@@ -27,7 +27,7 @@ import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.CropCircleTransformation;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
 import com.pelnelix.ventures.tm_qing_news.pojo.TResult;

@@ -24,12 +24,12 @@ import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.pelnelix.ventures.devkit.ServerConfig;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.tm_qing_news.R;
-import com.pelnelix.ventures.tm_qing_news.common.AppConfiger;
+import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.NewsUtils;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -15,7 +15,7 @@ import com.pelnelix.ventures.tm_qing_news.R;
 import com.pelnelix.ventures.tm_qing_news.common.AudioPlayer;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.db.HistoryHelper;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;

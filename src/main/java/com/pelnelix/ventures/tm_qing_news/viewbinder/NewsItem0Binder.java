@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.tm_qing_news.R;
-import com.pelnelix.ventures.tm_qing_news.common.AppConfiger;
+import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.AudioPlayer;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.LabelHelper;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 import com.pelnelix.ventures.tm_qing_news.common.UIUtils;
 import com.pelnelix.ventures.tm_qing_news.db.HistoryHelper;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;

@@ -24,16 +24,16 @@ import com.ixnevex.tmkit.dev.track2.TrackUtils;
 import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.tm_qing_news.R;
-import com.pelnelix.ventures.tm_qing_news.common.AppConfiger;
+import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.GSEventManager;
 import com.pelnelix.ventures.tm_qing_news.common.JsonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.NewsUtils;
 import com.pelnelix.ventures.tm_qing_news.common.StatisticsManager;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
-import com.pelnelix.ventures.tm_qing_news.pojo.Star;
+import com.ixnevex.community.ui.web.Star;
 
 public class H5Activity extends BaseActivity implements H5Callback, View.OnClickListener {
 

@@ -52,6 +52,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.Comment;
 import com.pelnelix.ventures.tm_qing_news.pojo.CommentRes;
 import com.pelnelix.ventures.tm_qing_news.ui.TMPhotosCommentsActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -402,7 +403,7 @@ public class SubCommentsDialog extends DialogFragment {
         if (TextUtils.isEmpty(content)) return;
         // The input is cleared before the request, so the text is not restored if sending fails.
         etInput.setText(null);
-        Single<AddCommentRes> s;
+        Observable<BaseResult<AddCommentRes>> s;
         if (mType == 1) {
             s = Api.getInstance().service.sendComment(
                     informationId, userId, content, commentId);

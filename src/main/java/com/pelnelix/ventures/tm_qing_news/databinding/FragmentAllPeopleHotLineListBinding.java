@@ -1,0 +1,4 @@
+package com.pelnelix.ventures.tm_qing_news.databinding;
+
+public class FragmentAllPeopleHotLineListBinding {
+}

@@ -1,0 +1,4 @@
+package com.pelnelix.ventures.tm_qing_news.pojo;
+
+public class HotlineReflectUploadBean {
+}

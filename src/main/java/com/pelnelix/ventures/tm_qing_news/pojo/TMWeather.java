@@ -1,0 +1,19 @@
+package com.pelnelix.ventures.tm_qing_news.pojo;
+
+/** The weather of a city. */
+public class TMWeather {
+    public DataBean dataBean;
+
+    public static class DataBean {
+        public Weather weather;
+    }
+
+    public static class Weather {
+        public NowWeather nowWeather;
+    }
+
+    public static class NowWeather {
+        public String weather;
+        public String temperature;
+    }
+}

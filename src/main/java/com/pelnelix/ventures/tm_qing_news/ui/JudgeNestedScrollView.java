@@ -1,0 +1,29 @@
+package com.pelnelix.ventures.tm_qing_news.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.core.widget.NestedScrollView;
+
+/** A scroll view that can be told to stop taking touches (while an inner list scrolls). */
+public class JudgeNestedScrollView extends NestedScrollView {
+    private boolean needScroll = true;
+
+    public JudgeNestedScrollView(Context context) {
+        super(context);
+    }
+
+    public JudgeNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNeedScroll(boolean needScroll) {
+        this.needScroll = needScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return needScroll && super.onInterceptTouchEvent(ev);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelnelix.ventures.tm_qing_news.viewbinder;
+
+/** A leader item. */
+public class LeaderBinder extends NewsItem1Binder {
+}

@@ -1,0 +1,11 @@
+// Stand-in for GSYVideoPlayer (not served by Maven Central): empty callback base for anonymous overrides.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack implements VideoAllCallBack {
+    @Override public void onStartPrepared(String url, Object... objects) { }
+    @Override public void onPrepared(String url, Object... objects) { }
+    @Override public void onAutoComplete(String url, Object... objects) { }
+    @Override public void onEnterFullscreen(String url, Object... objects) { }
+    @Override public void onQuitFullscreen(String url, Object... objects) { }
+    @Override public void onPlayError(String url, Object... objects) { }
+}

@@ -154,7 +154,7 @@ class AllPeopleHotlineHomeList1Adapter(
                     })
                 }
                 val adapter = AllPeopleMediaAdapter(context, list).apply {
-                    setOnClick {
+                    onClick = {
                         // A tap on any media cell behaves like a tap on the whole card.
                         this@AllPeopleHotlineHomeList1Adapter.onClickListener?.invoke(position)
                     }
@@ -365,7 +365,7 @@ class AllPeopleHotlineHomeList1Adapter(
     }
 
     // 对应 topBg 字段
-    private fun loadBannerData(mBanner: Banner<String, BannerImageAdapter<HotlineHeaderBean.DataBean.ValueBean>>, item: HotlineHeaderBean.DataBean) {
+    private fun loadBannerData(mBanner: Banner<HotlineHeaderBean.DataBean.ValueBean, BannerImageAdapter<HotlineHeaderBean.DataBean.ValueBean>>, item: HotlineHeaderBean.DataBean) {
         // 配置Banner
         mBanner.visibility = if (item.is_show == 1) View.VISIBLE else View.GONE
         // The banner is 150dp high with 7dp side margins and a 10dp top margin.
@@ -378,7 +378,7 @@ class AllPeopleHotlineHomeList1Adapter(
 
         // Every call installs a new adapter built from item.value, so a rebind replaces the old
         // slides.
-        mBanner.adapter = object : BannerImageAdapter<HotlineHeaderBean.DataBean.ValueBean>(item.value) {
+        mBanner.setAdapter(object : BannerImageAdapter<HotlineHeaderBean.DataBean.ValueBean>(item.value) {
             override fun onBindView(
                 holder: BannerImageHolder,
                 data: HotlineHeaderBean.DataBean.ValueBean,
@@ -411,7 +411,7 @@ class AllPeopleHotlineHomeList1Adapter(
                     }
                 }
             }
-        }
+        })
         mBanner.setIndicator(CircleIndicator(context)) // 设置指示器
         mBanner.setIndicatorSelectedColor(Color.WHITE) // 设置指示器选中颜色
         // #99ffffff is white with 0x99 alpha, which dims the dots that are not selected.
@@ -460,7 +460,7 @@ class AllPeopleHotlineHomeList1Adapter(
     }
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mBanner: Banner<String, BannerImageAdapter<HotlineHeaderBean.DataBean.ValueBean>> =
+        val mBanner: Banner<HotlineHeaderBean.DataBean.ValueBean, BannerImageAdapter<HotlineHeaderBean.DataBean.ValueBean>> =
             itemView.findViewById(R.id.banner)
         val navigationContainer: LinearLayout = itemView.findViewById(R.id.navigationContainer)
         val menuContainer: LinearLayout = itemView.findViewById(R.id.menuContainer)

@@ -18,6 +18,7 @@ import java.util.HashMap;
  */
 public class ServerConfig {
     public static final String AES_PASSWORD = "YOUR_AES_PASSWORD";
+    public static final String VERSION_URL = Config.getInstance().getBaseUrl();
     public static final String AUTHORIZATION_KEY = "YOUR_AUTHORIZATION_KEY";
 
     public static String areaCode = "0";

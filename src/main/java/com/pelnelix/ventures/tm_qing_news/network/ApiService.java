@@ -213,7 +213,7 @@ public interface ApiService {
     Observable<BaseResult<Object>> hotlineClickZan(@Field("id") int id);
 
     @GET("fcnews/api/getAllPeopleHotlineDealList")
-    Observable<AllPeopleHotlineDealListBean> getAllPeopleHotlineDealList(@Query("id") String id, @Query("page") int page);
+    Observable<AllPeopleHotlineDealListBean> getAllPeopleHotlineDealList(@Query("id") int id, @Query("page") int page);
 
     @GET("fcnews/api/getHotlineDealProgress")
     Observable<NewHotlineDealProgressBean> getHotlineDealProgress(@Query("index") int index, @Query("page") int page);

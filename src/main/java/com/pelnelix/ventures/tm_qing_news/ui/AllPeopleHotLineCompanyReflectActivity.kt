@@ -87,7 +87,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
             startActivity(Intent("$packageName.usercenter.login"))
             finish()
         } else {
-            if (UserManager.getInstance().user!!.is_certification != 1) {
+            if (UserManager.getInstance().user!!.is_certification() != 1) {
                 startActivity(Intent("$packageName.usercenter.authentication.editinfo"))
                 finish()
             }
@@ -187,7 +187,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
         addMediaBean.isAddMediaButton = true
         picAdapter.addData(mutableListOf(addMediaBean))
 
-        picAdapter.setOnClickChildListener { clickChildPosition: PicAdapter.ClickChildPosition, i: Int ->
+        picAdapter.onClickChildListener = { clickChildPosition: PicAdapter.ClickChildPosition, i: Int ->
             if (clickChildPosition is PicAdapter.ClickChildPosition.AddMedia) {
                 requestPermission()
             } else if (clickChildPosition is PicAdapter.ClickChildPosition.DeleteMedia) {
@@ -514,7 +514,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
             .choose(MimeType.ofImage(), false)
             .countable(true)
             .capture(true)
-            .maxSelectable(6 - picAdapter.data.size)
+            .maxSelectable(6 - picAdapter.getData().size)
             .captureStrategy(CaptureStrategy(true, "$packageName.ui.NewsFileProvider"))
             .gridExpectedSize(
                 this@AllPeopleHotLineCompanyReflectActivity.resources.getDimensionPixelSize(
@@ -551,7 +551,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                     newPathData.add(mediaBean)
                 }
 
-                val existData = picAdapter.data
+                val existData = picAdapter.getData()
                 // Keeps at most five pictures in total. With only the add tile, data.size is 1, so
                 // selectPics allows 5; 1 + 5 = 6 reaches the limit and the add tile is removed.
                 if (existData.size + newPathData.size >= 6) {

@@ -76,7 +76,7 @@ class AllPeopleHotLineDealListFragment2 : BaseFragment() {
             isFirst = false
             mBinding.refreshLayout.autoRefresh()
         }
-        mAdapter.setOnClickListener {
+        mAdapter.onClickListener = {
             val intent = Intent(mContext, AllPeopleHotlineDealDetailActivity::class.java)
             // it is the clicked position, looked up in the adapter's own list.
             intent.putExtra("id", mAdapter.dataList[it].news_id)

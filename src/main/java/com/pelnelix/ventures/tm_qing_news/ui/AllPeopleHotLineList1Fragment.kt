@@ -106,7 +106,7 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = AllPeopleHotlineHomeList1Adapter(mContext, mutableListOf())
         // position is the tapped child action (0 share, 1 detail, 2 like), not the list index.
-        mAdapter.setOnClickChildListener { data, position ->
+        mAdapter.onClickChildListener = setOnClickChildListener@{ data, position ->
             if (UserManager.getInstance().user == null || UserManager.getInstance().user!!.id == "0") {
                 startActivity(Intent("${mContext.packageName}.usercenter.login"))
                 return@setOnClickChildListener
@@ -151,7 +151,7 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
             isFirst = false
             mBinding.refreshLayout.autoRefresh()
         }
-        mAdapter.setOnClickListener {
+        mAdapter.onClickListener = {
             mContext.startActivity(
                 Intent(
                     mContext, AllPeopleHotlineDealDetailActivity::class.java

@@ -99,7 +99,7 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = AllPeopleHotlineHomeList2Adapter(mContext, ArrayList())
-        mAdapter.setOnClickChildListener { bean, position ->
+        mAdapter.onClickChildListener = setOnClickChildListener@{ bean, position ->
             if (UserManager.getInstance().user==null||UserManager.getInstance().user?.id=="0"){
                 startActivity(Intent("${mContext.packageName}.usercenter.login"))
                 return@setOnClickChildListener
@@ -145,7 +145,7 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
             isFirst = false
             mBinding.refreshLayout.autoRefresh()
         }
-        mAdapter.setOnClickListener { position ->
+        mAdapter.onClickListener = { position ->
             val intent = Intent(mContext, AllPeopleHotlineDealDetailActivity::class.java)
             intent.putExtra("id", mAdapter.dataList[position].id)
             mContext.startActivity(intent)

@@ -313,8 +313,8 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
     private fun loadMedia(mediaList: List<AllPeopleMediaBean>) {
         // The attachments are laid out three per row.
         mBinding.rvMedia.layoutManager = NonScrollableGridLayoutManager(this, 3, false)
-        val adapter = AllPeopleMediaAdapter(this, mediaList)
-        adapter.setOnClick {
+        val adapter = AllPeopleMediaAdapter(this, mediaList.toMutableList())
+        adapter.onClick = {
             if (it.isPic) {
                 // This works as an index into imgList only because loadData puts every picture
                 // before the single video, so pictures share the same positions in both lists.

@@ -60,7 +60,7 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
         }
 
         searchAdapter = HotlineSearchAdapter(this, arrayListOf())
-        searchAdapter.setOnClickListener {
+        searchAdapter.onClickListener = {
             val intent = Intent(this, AllPeopleHotlineDealDetailActivity::class.java)
             // it is the adapter position of the tapped result.
             intent.putExtra("id", searchAdapter.dataList[it].id)
@@ -78,7 +78,7 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
         Log.e("--------------->>>>", "size == ${getHistoryList().size}")
         Log.e("--------------->>>>", "json == ${GsonUtils.toJson(getHistoryList())}")
         historyAdapter = HotlineSearchHistoryAdapter(this, getHistoryList())
-        historyAdapter.setOnClickListener { pos, deleteItem ->
+        historyAdapter.onClickListener = { pos, deleteItem ->
             val item = historyAdapter.dataList[pos]
             if (deleteItem) {
                 // Deleting one entry changes only the in-memory list; it is saved when the screen

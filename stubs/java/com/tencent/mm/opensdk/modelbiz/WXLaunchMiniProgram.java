@@ -2,6 +2,7 @@
 package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /** Open a mini program. */
 public class WXLaunchMiniProgram {
@@ -16,5 +17,10 @@ public class WXLaunchMiniProgram {
         public int getType() {
             return TYPE;
         }
+    }
+
+    /** WeChat's answer when the mini program returns to the app; extMsg is what the mini program handed back. */
+    public static class Resp extends BaseResp {
+        public String extMsg;
     }
 }

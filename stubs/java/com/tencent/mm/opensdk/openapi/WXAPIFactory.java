@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public class WXAPIFactory {
     public static final String EXTRA_TYPE = "stub_wx_type";
     public static final String EXTRA_AUTH_CODE = "stub_wx_auth_code";
     public static final String EXTRA_AUTH_STATE = "stub_wx_auth_state";
+    /** The mini program's answer (WXLaunchMiniProgram.Resp.extMsg), put on an answer intent by a test. */
+    public static final String EXTRA_EXT_MSG = "stub_wx_ext_msg";
 
     /** Requests sent through any IWXAPI, oldest first. */
     public static final List<BaseReq> SENT = new ArrayList<>();
@@ -75,6 +78,10 @@ public class WXAPIFactory {
                 auth.code = intent.getStringExtra(EXTRA_AUTH_CODE);
                 auth.state = intent.getStringExtra(EXTRA_AUTH_STATE);
                 resp = auth;
+            } else if (intent.getIntExtra(EXTRA_TYPE, 0) == WXLaunchMiniProgram.TYPE) {
+                WXLaunchMiniProgram.Resp mini = new WXLaunchMiniProgram.Resp();
+                mini.extMsg = intent.getStringExtra(EXTRA_EXT_MSG);
+                resp = mini;
             } else {
                 resp = new BaseResp();
             }

@@ -116,6 +116,11 @@ public class AgentWeb {
         return false;
     }
 
+    /** The back key goes back in the page history first; true if it was used so. */
+    public boolean handleKeyEvent(int keyCode, android.view.KeyEvent event) {
+        return keyCode == android.view.KeyEvent.KEYCODE_BACK && back();
+    }
+
     public WebCreator getWebCreator() {
         return () -> webView;
     }

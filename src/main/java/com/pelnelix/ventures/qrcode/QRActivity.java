@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.qrcode;
 
+import com.pelnelix.ventures.devkit.web.AndroidBug5497Workaround;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;

@@ -23,5 +23,35 @@ public class AppConfig {
         public boolean isShowMention;
         @SerializedName("isShowMatrixClassTopicGroup")
         public boolean isShowMatrixClassTopicGroup;
+
+        // Read by the news pages (tm_qing_news): head bar, channels, lists, float ad.
+        public String area;
+        public int autoCloseTime;
+        public String cameraColor;
+        public int defaultCount;
+        public int defaultIndex;
+        public boolean detailShowLogo;
+        public java.util.List<String> effectiveDate;
+        public int exposureThreshold;
+        public int fixedCount;
+        public java.util.Map<String, Object> header;
+        public String infoShortIcon;
+        public boolean infoShortcuts;
+        public boolean isEnableMedia;
+        public boolean isShowClassTag;
+        public String matrixLogo;
+        public boolean matrixSwitch;
+        public String picProportion;
+        public String picType;
+        public boolean plateHighlight;
+        public boolean showCurTabLine;
+        public int showTimes;
+        public int showWay;
+        public String siteHomeLogo;
+        public String siteLogo;
+        public String siteLogoDetail;
+        public String topRightIcon;
+        public int topStyle;
+        public java.util.List<String> whiteList;
     }
 }

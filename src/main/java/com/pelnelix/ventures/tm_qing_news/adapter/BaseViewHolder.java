@@ -39,7 +39,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         int id = moduleInfo.status == 1 ? R.string.tm_qing_news_live_state_now
                 : moduleInfo.status == 2 ? R.string.tm_qing_news_live_state_after : R.string.tm_qing_news_live_state_before;
         liveState.setText(id);
-        setLiveDownViewState(moduleInfo.status == 0 && moduleInfo.startTime > 0);
+        setLiveDownViewState(moduleInfo.status == 0 && !android.text.TextUtils.isEmpty(moduleInfo.startTime));
     }
 
     /** Shows or hides the count-down before a live starts. */
@@ -49,7 +49,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         liveDownTime.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show && liveDownTime instanceof TextView && moduleInfo != null) {
-            ((TextView) liveDownTime).setText(UIUtils.getRemainingTime(String.valueOf(moduleInfo.startTime), itemView.getContext()));
+            ((TextView) liveDownTime).setText(UIUtils.getRemainingTime(moduleInfo.startTime, itemView.getContext()));
         }
     }
 }

@@ -1,28 +1,22 @@
 package com.pelnelix.ventures.tm_qing_news.common;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
+import com.pelnelix.ventures.tm_qing_news.R;
 
-/** Placeholders shown while a list image loads or when it fails: plain grey boxes. */
+/** Placeholders shown while a list image loads or when it fails (plain grey boxes). */
 public class HostDrawable {
-    private static Drawable box() {
-        return new ColorDrawable(Color.rgb(0xE6, 0xE6, 0xE6));
+    public static int getItemDefaultImg() {
+        return R.drawable.tm_qing_news_item_default_img;
     }
 
-    public static Drawable getItemDefaultImg() {
-        return box();
+    public static int getItemRoundDefaultImg() {
+        return R.drawable.tm_qing_news_item_round_default_img;
     }
 
-    public static Drawable getItemRoundDefaultImg() {
-        return box();
+    public static int getHorizantalDefaultImg() {
+        return R.drawable.tm_qing_news_item_default_img;
     }
 
-    public static Drawable getHorizantalDefaultImg() {
-        return box();
-    }
-
-    public static Drawable getHorizantalRoundDefaultImg() {
-        return box();
+    public static int getHorizantalRoundDefaultImg() {
+        return R.drawable.tm_qing_news_item_round_default_img;
     }
 }

@@ -36,7 +36,7 @@ public class StatisticsManager {
         log("thumbsUp", mobile, id, title, a, type);
     }
 
-    public static void collect(String mobile, String id, String title, int a, int type) {
-        log("collect", mobile, id, title, a, type);
+    public static void collect(String mobile, String id, String title, int type, boolean collect) {
+        log("collect", mobile, id, title, type, collect);
     }
 }

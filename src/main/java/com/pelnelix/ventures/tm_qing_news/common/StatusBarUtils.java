@@ -7,6 +7,18 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class StatusBarUtils {
+    /** Dark status bar icons (on a light head bar). */
+    public static void setStatusBarLightMode(Window window) {
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** Light status bar icons (on a dark head bar). */
+    public static void setStatusBarDarkMode(Window window) {
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** Lets the content draw under a transparent status bar; dark icons when {@code lightMode}. */
     public static void translucentStatusBar(Activity activity, boolean lightMode) {
         Window window = activity.getWindow();

@@ -1,13 +1,16 @@
 package com.pelnelix.ventures.tm_qing_news.network;
 
+import com.ixnevex.community.network.SGsonConverterFactory;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Holds the one ApiService of the news part, on the app's base URL (Config). */
+/**
+ * Holds the one ApiService of the news part, on the app's base URL (Config). Answers go through the
+ * app's converter, which turns a code 500 answer into a DataException (see NetDataUtil).
+ */
 public class Api {
     public final ApiService service;
 
@@ -15,7 +18,7 @@ public class Api {
         service = new Retrofit.Builder()
                 .baseUrl(Config.getInstance().getBaseUrl())
                 .client(new OkHttpClient.Builder().build())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(SGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);

@@ -7,7 +7,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.CommentRes;
 import com.pelnelix.ventures.tm_qing_news.pojo.CommentStateBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.HomeServiceListBean;
-import com.pelnelix.ventures.tm_qing_news.pojo.HotComment;
+import com.pelnelix.ventures.tm_qing_news.pojo.HotCommentPage;
 import com.pelnelix.ventures.tm_qing_news.pojo.HotlineCommentListBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.HotlineHeaderBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.InformationDetailsRes;
@@ -158,17 +158,17 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("fcnews/api/deleteComment")
-    Observable<BaseResult> deleteComment(@Field("comment_id") int commentId);
+    Observable<BaseResult> deleteComment(@Field("comment_id") long commentId);
 
     @FormUrlEncoded
     @POST("fcnews/api/report")
     Observable<BaseResult> report(@Field("member_id") String userId, @Field("member_name") String userName,
-                                  @Field("comment_id") int commentId, @Field("comment_content") String commentContent,
+                                  @Field("comment_id") long commentId, @Field("comment_content") String commentContent,
                                   @Field("comment_member_id") String commentMemberId, @Field("comment_nickname") String commentNickname,
                                   @Field("module") String module, @Field("content") String content);
 
     @GET("fcnews/api/queryHotComment")
-    Observable<TResult<TResult<List<HotComment>>>> queryHotComment(@Query("date") String date, @Query("page") int page, @Query("size") int size);
+    Observable<TResult<HotCommentPage>> queryHotComment(@Query("date") String date, @Query("page") int page, @Query("size") int size);
 
     @FormUrlEncoded
     @POST("fcnews/api/addHotComment")

@@ -2,7 +2,7 @@ package com.pelnelix.ventures.tm_qing_news.pojo;
 
 /** A comment or reply. */
 public class Comment {
-    public int commentId;
+    public long commentId;
     public int likeId;
     public int likeCount;
     public String memberId;

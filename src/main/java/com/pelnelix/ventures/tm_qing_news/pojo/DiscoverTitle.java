@@ -7,8 +7,8 @@ public class DiscoverTitle {
     public int type;
     public int plateId;
     public String style;
-    public int jxRow;
-    public float jxWH;
+    public String jxRow;
+    public String jxWH;
     public String moreAndroidUrl;
     public String moreAndroidParam;
     public int isMore;

@@ -4,5 +4,5 @@ package com.pelnelix.ventures.tm_qing_news.pojo;
 public class FloatShow {
     public int showWay;
     public int showTimes;
-    public long lastShowDatas;
+    public String lastShowDatas;
 }

@@ -1,6 +1,7 @@
 package com.pelnelix.ventures.tm_qing_news.pojo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Details of a gallery. */
@@ -18,5 +19,5 @@ public class InformationDetails implements Serializable {
     public String originalIntro;
     public String originalUrl;
     public List<PhotoItem> imgArray;
-    public List<Information> aboutList;
+    public ArrayList<Information> aboutList;
 }

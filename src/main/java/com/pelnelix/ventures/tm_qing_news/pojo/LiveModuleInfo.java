@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class LiveModuleInfo implements Serializable {
     public int id;
     public int status;
-    public long startTime;
+    public String startTime;
     public int showType;
     public String share;
     public String share_url;

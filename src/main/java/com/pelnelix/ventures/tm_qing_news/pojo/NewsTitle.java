@@ -6,8 +6,8 @@ public class NewsTitle {
     public int plateId;
     public String style;
     public String backColor;
-    public int jxRow;
-    public float jxWH;
+    public String jxRow;
+    public String jxWH;
     public int isMore;
     public String moreAndroidUrl;
     public String moreAndroidParam;

@@ -5,4 +5,9 @@ import java.util.List;
 public class PhotoItemWarp {
     public PhotoItem photoItem;
     public List<Information> aboutArr;
+
+    public PhotoItemWarp(PhotoItem photoItem, List<Information> aboutArr) {
+        this.photoItem = photoItem;
+        this.aboutArr = aboutArr;
+    }
 }

@@ -25,7 +25,7 @@ public class Plates {
 
     public static class TemplateConf {
         public String style;
-        public int limit;
+        public String limit;
     }
 
     public static class ExtendStyle {

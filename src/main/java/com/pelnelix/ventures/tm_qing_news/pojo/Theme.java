@@ -1,10 +1,13 @@
 package com.pelnelix.ventures.tm_qing_news.pojo;
 
+import com.google.gson.JsonElement;
+
 import java.util.List;
 
 /** A topic and one page of its news. */
 public class Theme {
-    public Info info;
+    /** The topic's Info as JSON (an object; an empty topic answers an array). */
+    public JsonElement info;
     public List<Information> list;
     public int totalPage;
 

@@ -22,6 +22,14 @@ public class JudgeNestedScrollView extends NestedScrollView {
         this.needScroll = needScroll;
     }
 
+    /** The news list below folded (state 1: the page scrolls to the list and stays) or unfolded. */
+    public void setNewsConsultFoldState(int state) {
+        needScroll = state != 1;
+        if (state == 1) {
+            fullScroll(FOCUS_DOWN);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return needScroll && super.onInterceptTouchEvent(ev);

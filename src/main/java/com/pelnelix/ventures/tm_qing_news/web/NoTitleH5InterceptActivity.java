@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.web;
 
+import com.pelnelix.ventures.devkit.web.AndroidBug5497Workaround;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;

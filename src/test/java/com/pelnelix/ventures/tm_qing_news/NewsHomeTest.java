@@ -1,0 +1,102 @@
+package com.pelnelix.ventures.tm_qing_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixnevex.fc.android.sdk.navi.ChainTest;
+import com.ixnevex.fc.android.sdk.navi.ui.MainActivity;
+import com.pelnelix.ventures.tm_qing_news.pojo.Information;
+import com.pelnelix.ventures.tm_qing_news.pojo.Plates;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/** The news home tab, reached as the app reaches it: splash, app config, main screen, first tab. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsHomeTest extends ChainTest {
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The titles a page's list holds: its news items and the items of its plate blocks. */
+    static List<String> titles(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof MultiTypeAdapter) {
+            for (Object item : ((MultiTypeAdapter) ((RecyclerView) view).getAdapter()).getItems()) {
+                if (item instanceof Information) {
+                    out.add(((Information) item).informationTitle);
+                } else if (item instanceof Plates.Plate && ((Plates.Plate) item).serviceLists != null) {
+                    for (Information info : ((Plates.Plate) item).serviceLists) {
+                        out.add(info.informationTitle);
+                    }
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(titles(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static Fragment newsTab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("com.pelnelix.ventures.tm_qing_news.ui.TMNewsMainFragment_0");
+    }
+
+    /** The news tab, once its channels have come from the server. */
+    static View shownNewsTab(MainActivity main) {
+        waitFor(() -> newsTab(main) != null && newsTab(main).getView() != null);
+        View tab = newsTab(main).getView();
+        waitFor(() -> texts(tab).contains("本地"));
+        return tab;
+    }
+
+    @Test
+    public void homeTabShowsTheServersChannelsAndTheFirstPlatesNews() {
+        View tab = shownNewsTab(launchToMain());
+        List<String> shown = texts(tab);
+        assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "本地", "热榜", "专题", "空栏目")));
+        assertFalse("a channel the server hides stays hidden", shown.contains("隐藏"));
+        // the first channel's plate page: a banner block and a news block
+        waitFor(() -> titles(tab).contains("全市重点项目集中开工"));
+        assertTrue(titles(tab).containsAll(List.of("轮播：新区建设提速", "冬季供暖保障全面启动")));
+    }
+
+    @Test
+    public void switchingChannelLoadsThatPlatesNewsAndAnEmptyPlateShowsNone() {
+        MainActivity main = launchToMain();
+        View tab = shownNewsTab(main);
+        ViewPager pager = tab.findViewById(R.id.news_view_pager);
+        pager.setCurrentItem(1);
+        waitFor(() -> titles(tab).contains("本地：社区食堂开业"));
+        pager.setCurrentItem(4);
+        Fragment empty = newsTab(main).getChildFragmentManager().getFragments().get(4);
+        waitFor(() -> !texts(empty.getView()).contains("正在刷新..."));
+        assertEquals(List.of(), titles(empty.getView()));
+    }
+}

@@ -1,0 +1,268 @@
+// The server stand-in's logic for the news part (issue 5): channels, plate pages, news lists with paging and
+// search, access codes, gallery details, stars and comments.
+package stub.server.news;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stub.server.StubServer;
+
+public class NewsHook implements StubServer.Hook {
+    @Override
+    public Object handle(String name, StubServer.Request request, StubServer server) {
+        switch (name) {
+            case "category":
+                return category(server);
+            case "indexList":
+                return indexList(request, server);
+            case "informationList":
+                return informationList(request, server);
+            case "checkAuthorizeCode":
+                return checkAuthorizeCode(request, server);
+            case "authenticationState":
+                return authenticationState();
+            case "infoDetails":
+                return infoDetails(request, server);
+            case "matrixId":
+                return matrixId();
+            case "addStar":
+                return addStar(request, server);
+            case "deleteStar":
+                return deleteStar(request, server);
+            case "commentList":
+                return commentList(request, server);
+            case "sendComment":
+                return sendComment(request, server);
+            case "incInformationNum":
+                return incInformationNum(request, server);
+            default:
+                throw new StubServer.Fail(404, "no hook " + name);
+        }
+    }
+
+    private static int intParam(StubServer.Request request, String name, int fallback) {
+        String v = request.param(name);
+        try {
+            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String member(StubServer.Request request) {
+        String id = request.param("member_id");
+        if (id == null || id.isEmpty() || "0".equals(id)) {
+            throw new StubServer.Fail(401, "请先登录");
+        }
+        return id;
+    }
+
+    /** All channels (the app hides isShow 2 and channels it has no page for). */
+    private static Object category(StubServer server) {
+        JsonObject res = new JsonObject();
+        res.add("categoryList", server.collection("news_categories").deepCopy());
+        return res;
+    }
+
+    /** The news of a plate: newest first by the seed's order; a keyword searches all titles. */
+    private static JsonArray news(StubServer server, int plateId, String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.collection("news")) {
+            JsonObject n = e.getAsJsonObject();
+            boolean match = keyword != null && !keyword.isEmpty()
+                    ? n.get("informationTitle").getAsString().contains(keyword)
+                    : n.get("plateId").getAsInt() == plateId;
+            if (match) {
+                out.add(n.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** The blocks of a plate page, each with its first items (templateConf.limit). */
+    private static Object indexList(StubServer.Request request, StubServer server) {
+        int plateId = intParam(request, "plate_id", 0);
+        JsonArray plates = new JsonArray();
+        for (JsonElement e : server.collection("news_blocks")) {
+            JsonObject block = e.getAsJsonObject();
+            if (block.get("plateId").getAsInt() != plateId) {
+                continue;
+            }
+            JsonObject plate = block.deepCopy();
+            int newsPlate = plate.remove("newsPlateId").getAsInt();
+            plate.addProperty("plateId", newsPlate);
+            int limit = Integer.parseInt(plate.getAsJsonObject("templateConf").get("limit").getAsString());
+            JsonArray items = news(server, newsPlate, null);
+            JsonArray first = new JsonArray();
+            for (int i = 0; i < Math.min(limit, items.size()); i++) {
+                first.add(items.get(i));
+            }
+            plate.add("serviceLists", first);
+            plates.add(plate);
+        }
+        JsonObject res = new JsonObject();
+        res.add("plateList", plates);
+        return res;
+    }
+
+    /** One page of a plate's news (or of the news whose title holds the keyword). */
+    private static Object informationList(StubServer.Request request, StubServer server) {
+        int page = Math.max(1, intParam(request, "page", 1));
+        int size = Math.max(1, intParam(request, "size", 10));
+        JsonArray all = news(server, intParam(request, "plate_id", 0), request.param("keyword"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject p = new JsonObject();
+        p.add("list", list);
+        p.addProperty("totalPage", (all.size() + size - 1) / size);
+        JsonObject res = new JsonObject();
+        res.add("page", p);
+        return res;
+    }
+
+    /** 200 for a plate without access code or with the right code, else 500 (the app then asks for it). */
+    private static Object checkAuthorizeCode(StubServer.Request request, StubServer server) {
+        JsonObject plate = server.find("news_categories", "plateId", request.require("plate_id"));
+        if (plate != null && plate.has("code") && !plate.get("code").getAsString().equals(request.param("code"))) {
+            throw new StubServer.Fail(500, "授权码错误");
+        }
+        return new JsonObject();
+    }
+
+    private static Object authenticationState() {
+        JsonObject data = new JsonObject();
+        data.addProperty("authorize_required", 0);
+        data.addProperty("authorize_status", 0);
+        JsonObject res = new JsonObject();
+        res.add("data", data);
+        return res;
+    }
+
+    private static Object matrixId() {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("matrix", 0);
+        resp.addProperty("matrix_id", 0);
+        JsonObject res = new JsonObject();
+        res.add("dataResp", resp);
+        return res;
+    }
+
+    /** A news item with its gallery photos, comment count and the member's star; 404 if unknown. */
+    private static Object infoDetails(StubServer.Request request, StubServer server) {
+        String id = request.require("information_id");
+        JsonObject news = server.find("news", "informationId", id);
+        if (news == null) {
+            throw new StubServer.Fail(404, "此图集已删除");
+        }
+        JsonObject details = news.deepCopy();
+        JsonObject gallery = server.find("news_gallery", "informationId", id);
+        details.add("imgArray", gallery != null ? gallery.get("imgArray").deepCopy() : new JsonArray());
+        int comments = 0;
+        for (JsonElement e : server.collection("news_comments")) {
+            if (id.equals(e.getAsJsonObject().get("informationId").getAsString())) {
+                comments++;
+            }
+        }
+        details.addProperty("commentCount", comments);
+        int stars = 0;
+        String member = request.param("member_id");
+        for (JsonElement e : server.collection("news_stars")) {
+            JsonObject star = e.getAsJsonObject();
+            if (id.equals(star.get("informationId").getAsString())) {
+                stars++;
+                if (star.get("memberId").getAsString().equals(member)) {
+                    details.addProperty("starId", star.get("id").getAsInt());
+                }
+            }
+        }
+        details.addProperty("starCount", stars);
+        JsonObject res = new JsonObject();
+        res.add("details", details);
+        res.add("aboutArr", news(server, news.get("plateId").getAsInt(), null));
+        return res;
+    }
+
+    /** Stars an item for the member (once); the star's id. */
+    private static Object addStar(StubServer.Request request, StubServer server) {
+        String member = member(request);
+        String id = request.require("information_id");
+        for (JsonElement e : server.collection("news_stars")) {
+            JsonObject star = e.getAsJsonObject();
+            if (id.equals(star.get("informationId").getAsString()) && member.equals(star.get("memberId").getAsString())) {
+                return star;
+            }
+        }
+        JsonObject star = new JsonObject();
+        star.addProperty("informationId", Integer.parseInt(id));
+        star.addProperty("memberId", member);
+        star.addProperty("star", request.param("star_json"));
+        return server.add("news_stars", star, "id");
+    }
+
+    private static Object deleteStar(StubServer.Request request, StubServer server) {
+        String member = member(request);
+        String id = request.require("information_id");
+        JsonArray stars = server.collection("news_stars");
+        for (int i = 0; i < stars.size(); i++) {
+            JsonObject star = stars.get(i).getAsJsonObject();
+            if (id.equals(star.get("informationId").getAsString()) && member.equals(star.get("memberId").getAsString())) {
+                stars.remove(i);
+                return new JsonObject();
+            }
+        }
+        throw new StubServer.Fail(404, "未收藏");
+    }
+
+    /** One page of an item's comments, newest first. */
+    private static Object commentList(StubServer.Request request, StubServer server) {
+        String id = request.require("information_id");
+        int page = Math.max(1, intParam(request, "page", 1));
+        int size = Math.max(1, intParam(request, "size", 10));
+        JsonArray all = new JsonArray();
+        for (JsonElement e : server.collection("news_comments")) {
+            if (id.equals(e.getAsJsonObject().get("informationId").getAsString())) {
+                all.add(e);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject p = new JsonObject();
+        p.add("list", list);
+        p.addProperty("totalPage", (all.size() + size - 1) / size);
+        JsonObject res = new JsonObject();
+        res.add("page", p);
+        return res;
+    }
+
+    /** Stores a comment of a signed-in member; an empty one is refused. */
+    private static Object sendComment(StubServer.Request request, StubServer server) {
+        String member = member(request);
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new StubServer.Fail(400, "评论内容不能为空");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("informationId", Integer.parseInt(request.require("information_id")));
+        comment.addProperty("memberId", member);
+        comment.addProperty("content", content);
+        comment.addProperty("likeCount", 0);
+        JsonObject saved = server.add("news_comments", comment, "commentId");
+        JsonObject data = new JsonObject();
+        data.add("commentId", saved.get("commentId"));
+        return data;
+    }
+
+    /** Counts a view of an item. */
+    private static Object incInformationNum(StubServer.Request request, StubServer server) {
+        JsonObject view = new JsonObject();
+        view.addProperty("informationId", request.param("information_id"));
+        view.addProperty("memberId", request.param("member_id"));
+        server.add("news_counts", view, "id");
+        return new JsonArray();
+    }
+}

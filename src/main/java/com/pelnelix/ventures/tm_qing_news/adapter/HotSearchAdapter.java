@@ -14,16 +14,6 @@ import java.util.List;
 /** The hot search words, numbered. */
 public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.ViewHolder> {
     private final List<String> list = new ArrayList<>();
-    private OnItemClickListener listener;
-
-    public interface OnItemClickListener {
-        void onItemClick(String word, int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
     public void addList(List<String> words) {
         if (words != null) {
             list.addAll(words);
@@ -45,13 +35,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String word = list.get(position);
-        ((TextView) holder.itemView).setText((position + 1) + "  " + word);
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(word, position);
-            }
-        });
+        ((TextView) holder.itemView).setText((position + 1) + "  " + list.get(position));
     }
 
     @Override

@@ -52,6 +52,6 @@ public class AppConfig {
         public String siteLogoDetail;
         public String topRightIcon;
         public int topStyle;
-        public java.util.List<String> whiteList;
+        public java.util.List<String> whiteList = new java.util.ArrayList<>();
     }
 }

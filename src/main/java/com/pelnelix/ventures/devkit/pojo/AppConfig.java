@@ -23,6 +23,20 @@ public class AppConfig {
         public boolean isShowMention;
         @SerializedName("isShowMatrixClassTopicGroup")
         public boolean isShowMatrixClassTopicGroup;
+        /** The video/live module's settings: live service version ("V2": the SaaS live service) and its site headers. */
+        public String liveVersion;
+        public java.util.Map<String, Object> header;
+        public String siteLogo;
+        public String siteLogoDetail;
+        public String siteHomeLogo;
+        public boolean detailShowLogo;
+        public String helpColor;
+        public boolean showCurTabLine;
+        public boolean isEnableCommentNum;
+        public boolean isEnableLikeNum;
+        public boolean isEnableScanNum;
+        public boolean isNORestrictThumbs;
+        public boolean is_video_commentInput;
 
         // Read by the news pages (tm_qing_news): head bar, channels, lists, float ad.
         public String area;
@@ -30,11 +44,9 @@ public class AppConfig {
         public String cameraColor;
         public int defaultCount;
         public int defaultIndex;
-        public boolean detailShowLogo;
         public java.util.List<String> effectiveDate;
         public int exposureThreshold;
         public int fixedCount;
-        public java.util.Map<String, Object> header;
         public String infoShortIcon;
         public boolean infoShortcuts;
         public boolean isEnableMedia;
@@ -44,12 +56,8 @@ public class AppConfig {
         public String picProportion;
         public String picType;
         public boolean plateHighlight;
-        public boolean showCurTabLine;
         public int showTimes;
         public int showWay;
-        public String siteHomeLogo;
-        public String siteLogo;
-        public String siteLogoDetail;
         public String topRightIcon;
         public int topStyle;
         public java.util.List<String> whiteList = new java.util.ArrayList<>();

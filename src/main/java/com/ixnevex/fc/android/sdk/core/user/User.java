@@ -135,11 +135,6 @@ public class User implements Serializable {
         return _certification;
     }
 
-    /** Whether the member's identity is certified (1), as the news hotline pages ask it. */
-    public int is_certification() {
-        return _certification;
-    }
-
     public void set_certification(int _certification) {
         this._certification = _certification;
     }

@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.qrcode;
 
+import com.pelnelix.ventures.devkit.web.AndroidBug5497Workaround;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import com.pelnelix.ventures.devkit.TmDevkit;
 import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;
 import com.pelnelix.ventures.qrcode.network.Api;
 import com.pelnelix.ventures.qrcode.pojo.QAContentResp;
-import com.pelnelix.ventures.qrcode.pojo.WebUser;
+import com.pelnelix.ventures.tm_qing_news.pojo.WebUser;
 import com.pelnelix.ventures.qrcode.utils.CommonUtils;
 import com.pelnelix.ventures.qrcode.utils.NavigateUtils;
 

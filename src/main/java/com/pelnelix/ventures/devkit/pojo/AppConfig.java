@@ -41,5 +41,29 @@ public class AppConfig {
         public boolean isEnableScanNum;
         public boolean isNORestrictThumbs;
         public boolean is_video_commentInput;
+
+        // Read by the news pages (tm_qing_news): head bar, channels, lists, float ad.
+        public String area;
+        public int autoCloseTime;
+        public String cameraColor;
+        public int defaultCount;
+        public int defaultIndex;
+        public java.util.List<String> effectiveDate;
+        public int exposureThreshold;
+        public int fixedCount;
+        public String infoShortIcon;
+        public boolean infoShortcuts;
+        public boolean isEnableMedia;
+        public boolean isShowClassTag;
+        public String matrixLogo;
+        public boolean matrixSwitch;
+        public String picProportion;
+        public String picType;
+        public boolean plateHighlight;
+        public int showTimes;
+        public int showWay;
+        public String topRightIcon;
+        public int topStyle;
+        public java.util.List<String> whiteList = new java.util.ArrayList<>();
     }
 }

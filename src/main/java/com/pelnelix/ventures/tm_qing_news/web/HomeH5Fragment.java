@@ -1,5 +1,6 @@
 package com.pelnelix.ventures.tm_qing_news.web;
 
+import com.pelnelix.ventures.devkit.web.AndroidBug5497Workaround;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;
 import com.pelnelix.ventures.tm_qing_news.R;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
-import com.pelnelix.ventures.tm_qing_news.common.DeviceIdUtils;
+import com.ixnevex.community.utils.DeviceIdUtils;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.FootprintUtils;
 import com.pelnelix.ventures.tm_qing_news.common.JsonUtils;
@@ -44,18 +45,18 @@ import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
 import com.pelnelix.ventures.tm_qing_news.common.NewsUtils;
 import com.pelnelix.ventures.tm_qing_news.common.ShareH5Utils;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
-import com.pelnelix.ventures.tm_qing_news.common.Track;
+import com.ixnevex.community.utils.Track;
 import com.pelnelix.ventures.tm_qing_news.common.UIUtils;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
-import com.pelnelix.ventures.tm_qing_news.network.NetDataUtil;
+import com.ixnevex.community.network.NetDataUtil;
 import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.BottomConfig;
 import com.pelnelix.ventures.tm_qing_news.pojo.NaviteParams;
-import com.pelnelix.ventures.tm_qing_news.pojo.OutLink;
+import com.ixnevex.community.ui.web.OutLink;
 import com.pelnelix.ventures.tm_qing_news.pojo.RecordJson;
 import com.pelnelix.ventures.tm_qing_news.pojo.ShapeJs;
-import com.pelnelix.ventures.tm_qing_news.pojo.Star;
+import com.ixnevex.community.ui.web.Star;
 import com.pelnelix.ventures.tm_qing_news.pojo.WebUser;
 import com.xw.dlnaplayer.ui.SearchDialogActivity;
 

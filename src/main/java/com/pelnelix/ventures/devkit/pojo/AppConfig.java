@@ -43,7 +43,6 @@ public class AppConfig {
         public boolean is_video_commentInput;
 
         // Read by the news pages (tm_qing_news): head bar, channels, lists, float ad.
-        public String area;
         public int autoCloseTime;
         public String cameraColor;
         public int defaultCount;

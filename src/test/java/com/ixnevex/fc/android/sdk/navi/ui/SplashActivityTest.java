@@ -17,6 +17,7 @@ import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
 import com.ixnevex.fc.android.sdk.navi.R;
 import com.ixnevex.fc.android.sdk.navi.update.utils.ApkUtil;
+import com.ixnevex.fc.android.sdk.navi.usecase.SplashUseCaseImpl;
 import com.ixnevex.fc.android.sdk.navi.view.ServiceDialog;
 
 import org.junit.Test;
@@ -66,6 +67,8 @@ public class SplashActivityTest extends ChainTest {
     @Test
     public void refusingPrivacyClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // while the terms are asked, the app config already loads in the background
+        waitFor(() -> SplashUseCaseImpl.Companion.getCacheAppConfigPojo() != null);
         privacyDialogOnLastGuidePage(splash).findViewById(R.id.tv_refuse).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(new SPEditor(splash).getBoolean("is_agree_privacy"));

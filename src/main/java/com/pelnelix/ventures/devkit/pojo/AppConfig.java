@@ -28,7 +28,11 @@ public class AppConfig {
         public java.util.Map<String, Object> header;
         public String siteLogo;
         public String siteLogoDetail;
+        public String appSiteName;
         public String siteHomeLogo;
+        /** The area whose weather the services page shows when the device's place is unknown. */
+        @SerializedName("area")
+        public String area;
         public boolean detailShowLogo;
         public String helpColor;
         public boolean showCurTabLine;

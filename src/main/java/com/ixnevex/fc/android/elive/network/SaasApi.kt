@@ -162,7 +162,7 @@ object SaasApi {
 
         @GET("live/api/index/liveList")
         fun queryRecommendList(
-            @Query("ids") ids: String,
+            @Query("ids") ids: String?,
             @Query("page") page: Int,
             @Query("limit") limit: Int
         ): Observable<TResp<Page<LiveRoom>>>

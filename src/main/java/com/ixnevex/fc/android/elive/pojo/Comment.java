@@ -2,7 +2,7 @@ package com.ixnevex.fc.android.elive.pojo;
 
 /** A room comment. */
 public class Comment {
-    public Long commentId;
+    public String commentId;
     public String userName;
     public String userPortrait;
     public Long userId;

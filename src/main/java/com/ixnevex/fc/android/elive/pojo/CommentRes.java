@@ -1,7 +1,5 @@
 package com.ixnevex.fc.android.elive.pojo;
 
-/** A posted comment. */
-public class CommentRes {
-    public Long commentId;
-    public Integer status;
+/** A posted comment as the service stored it; the room's socket passes it on to the other viewers. */
+public class CommentRes extends Comment {
 }

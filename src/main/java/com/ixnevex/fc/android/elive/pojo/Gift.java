@@ -5,7 +5,7 @@ public class Gift {
     public Long id;
     public String name;
     public String icon;
-    public Integer type;
+    public String type;
     public Double price;
     public int giftNum;
     public SpeciallyInfo speciallyInfo;

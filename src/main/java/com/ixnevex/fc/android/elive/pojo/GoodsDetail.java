@@ -16,22 +16,9 @@ public class GoodsDetail {
         return price;
     }
 
-    /** A SKU dimension and its values. */
-    public static class Sku {
-        public int id;
-        public String name;
-        public List<SkuContent> contentList;
-    }
-
-    /** A value of a SKU dimension. */
-    public static class SkuContent {
-        public Integer id;
-        public String name;
-    }
-
     /** The price and stock of one SKU combination. */
     public static class SkuPrice {
-        public String id;
+        public Integer id;
         public String goodsSkuIds;
         public int stock;
         public String price;

@@ -4,6 +4,6 @@ package com.ixnevex.fc.android.elive.pojo;
 public class GoodsInfo {
     public String goods_id;
     public int goodsNum;
-    public String sku_price_id;
+    public int sku_price_id;
     public String goodsPrice;
 }

@@ -25,6 +25,13 @@ public class RoomDetails {
     public int favourCount;
     public String welcomeIntro;
     public String shareUrl;
+    public Config config;
+
+    /** Which room functions are on (gifts, co-hosting). */
+    public static class Config {
+        public com.google.gson.JsonPrimitive showPresents;
+        public com.google.gson.JsonPrimitive showLiverConnect;
+    }
 
     /** An activity entry of the room. */
     public static class Active {

@@ -3,7 +3,7 @@ package com.ixnevex.fc.android.elive.pojo;
 import java.util.List;
 
 /** An image-text entry of a room's feed. */
-public class TxtImgLive {
+public class TxtImgLive implements LiveInfoInterface {
     public Long id;
     public String action;
     public Integer updateStatus;

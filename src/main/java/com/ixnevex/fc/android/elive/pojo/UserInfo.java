@@ -12,9 +12,5 @@ public class UserInfo {
     public Integer liverLevel;
     public Double balance;
     public Integer sendGxd;
-    public Integer gxd;
-
-    public Integer getGxd() {
-        return gxd;
-    }
+    public Integer getGxd;
 }

@@ -22,7 +22,7 @@ import com.just.agentweb.WebViewClient
 import com.ixnevex.fc.android.elive.R
 import com.ixnevex.fc.android.elive.pojo.WXAppResp
 import com.ixnevex.fc.android.elive.pojo.WebUser
-import com.ixnevex.fc.android.elive.utils.DeviceIdUtils
+import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils
 import com.ixnevex.fc.android.sdk.core.base.BaseFragment
 import com.ixnevex.fc.android.sdk.core.share.ShareX
 import com.ixnevex.fc.android.sdk.core.user.UserManager

@@ -33,7 +33,7 @@ class InfoViewModel(application: Application) : BaseLiveViewModel(application) {
     val mFollowSucceed = MutableLiveData<Boolean>()
 
     fun getLiverInfo(matrixId: Long) {
-        SaasApi.getService().getLiverInfo(matrixId)
+        SaasApi.service.getLiverInfo(matrixId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tResp ->
@@ -51,7 +51,7 @@ class InfoViewModel(application: Application) : BaseLiveViewModel(application) {
     }
 
     fun getUserInfo(userId: Long) {
-        SaasApi.getService().getUserInfo(userId)
+        SaasApi.service.getUserInfo(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tResp ->
@@ -67,7 +67,7 @@ class InfoViewModel(application: Application) : BaseLiveViewModel(application) {
      * Posts the message for any response that arrives; failures are only logged.
      */
     fun report() {
-        SaasApi.getService().report(mInfoUserId)
+        SaasApi.service.report(mInfoUserId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tResp ->
@@ -79,7 +79,7 @@ class InfoViewModel(application: Application) : BaseLiveViewModel(application) {
     }
 
     fun getMyInfo() {
-        SaasApi.getService().getMyInfo()
+        SaasApi.service.getMyInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tResp ->
@@ -103,7 +103,7 @@ class InfoViewModel(application: Application) : BaseLiveViewModel(application) {
      * otherwise or on error.
      */
     private fun followDis(matrixId: Long, status: Int) {
-        SaasApi.getService().follow(matrixId, status)
+        SaasApi.service.follow(matrixId, status)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tResp ->

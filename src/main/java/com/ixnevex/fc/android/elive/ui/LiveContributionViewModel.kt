@@ -18,7 +18,7 @@ class LiveContributionViewModel(application: Application) : BaseLiveViewModel(ap
     fun getContributionList() {
         // Reads mRoomId at call time, so it must be assigned first. Failure only logs, leaving
         // mContribution unchanged.
-        SaasApi.getService().getContributionList(mRoomId, 100, 1)
+        SaasApi.service.getContributionList(mRoomId, 100, 1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ tResp ->

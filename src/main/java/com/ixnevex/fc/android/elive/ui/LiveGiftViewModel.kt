@@ -24,7 +24,7 @@ class LiveGiftViewModel(application: Application) : BaseLiveViewModel(applicatio
     val mMsg = MutableLiveData<String>()
 
     fun queryGiftList() {
-        SaasApi.getService().giftList.subscribeOn(Schedulers.io())
+        SaasApi.service.getGiftList().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mGiftList.value = it.data
@@ -34,7 +34,7 @@ class LiveGiftViewModel(application: Application) : BaseLiveViewModel(applicatio
     }
 
     fun sendGift(gift: Gift) {
-        SaasApi.getService().sendGift(gift.id, gift.giftNum, mLiveId)
+        SaasApi.service.sendGift(gift.id, gift.giftNum, mLiveId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

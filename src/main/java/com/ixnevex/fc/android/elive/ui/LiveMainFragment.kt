@@ -180,7 +180,7 @@ class LiveMainFragment : BaseLiveFragment() {
             // follow and activity clicks.
             Utils.toLogin(context) ?: return@setOnClickListener
             startFragment(
-                    (liveGoodsFragment ?: LiveGoodsFragment.newInstance(liverId = mViewModel.mRoomId).also { liveGoodsFragment = it })
+                    (liveGoodsFragment ?: LiveGoodsFragment.newInstance(liveId = mViewModel.mRoomId).also { liveGoodsFragment = it })
             )
         }
 
@@ -269,15 +269,15 @@ class LiveMainFragment : BaseLiveFragment() {
         }
 
         imv_gift.setOnClickListener {
-            startFragment(LiveGiftFragment.newInstance(roomId = mViewModel.mRoomId))
+            startFragment(LiveGiftFragment.newInstance(liveId = mViewModel.mRoomId))
         }
 
         iv_head.setOnClickListener {
-            startFragment(fragment = InfoFragment.instanceLiver(id = mViewModel.mMatrixId, name = getLiverName(), headUrl = getLiverHead()))
+            startFragment(fragment = InfoFragment.instanceLiver(matrixId = mViewModel.mMatrixId, liverName = getLiverName(), liverHead = getLiverHead()))
         }
 
         tv_scan_num.setOnClickListener {
-            startFragment(fragment = LiveContributionFragment.newInstance(liveId = mViewModel.mRoomId))
+            startFragment(fragment = LiveContributionFragment.newInstance(roomId = mViewModel.mRoomId))
         }
 
         iv_follow.setOnClickListener {
@@ -286,7 +286,7 @@ class LiveMainFragment : BaseLiveFragment() {
         }
 
         tv_followed.setOnClickListener {
-            startFragment(fragment = InfoFragment.instanceLiver(id = mViewModel.mMatrixId, name = getLiverName(), headUrl = getLiverHead()))
+            startFragment(fragment = InfoFragment.instanceLiver(matrixId = mViewModel.mMatrixId, liverName = getLiverName(), liverHead = getLiverHead()))
         }
     }
 
@@ -299,7 +299,7 @@ class LiveMainFragment : BaseLiveFragment() {
         tv_rtc_room.setText(R.string.elive_apply_for_rtc)
     }
 
-    fun showTips(tips: String) {
+    fun showTips(tips: String?) {
         // Cancelling the pending hide first gives each new tip its own full 6 s. Otherwise an
         // earlier timer could clear it early.
         mHandler.removeCallbacks(mHideTipsTask)
@@ -558,7 +558,7 @@ class LiveMainFragment : BaseLiveFragment() {
     }
 
     fun sendGift(gift: GiftWrap) {
-        mViewModel.sendGift(gift = gift)
+        mViewModel.sendGift(giftWrap = gift)
     }
 
     fun followTrigger() {
@@ -753,7 +753,7 @@ class LiveMainFragment : BaseLiveFragment() {
             (activity as? LiveRoomInterface)?.updateLiveState(it)
         })
         mViewModel.mLiveGoods.observe(viewLifecycleOwner, Observer {
-            liveGoodsFragment?.changeHotGoods(hotGoods = it)
+            liveGoodsFragment?.changeHotGoods(liveGoods = it)
 
             val showGoodsId = floating_goods.getShowGoods()?.id
 
@@ -768,7 +768,7 @@ class LiveMainFragment : BaseLiveFragment() {
         })
 
         mViewModel.mLiveSort.observe(viewLifecycleOwner, Observer {
-            liveGoodsFragment?.setSort(sort = it)
+            liveGoodsFragment?.setSort(maps = it)
         })
 
 

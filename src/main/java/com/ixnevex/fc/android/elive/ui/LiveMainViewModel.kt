@@ -27,7 +27,7 @@ import com.ixnevex.fc.android.elive.pojo.WsAction
 import com.ixnevex.fc.android.elive.pojo.WsCustomPojo
 import com.ixnevex.fc.android.elive.pojo.WsGift
 import com.ixnevex.fc.android.elive.rtc.RTCRoomStatus
-import com.ixnevex.fc.android.elive.utils.LogUtils
+import com.pelnelix.ventures.devkit.utils.LogUtils
 import com.ixnevex.fc.android.elive.utils.add
 import com.ixnevex.fc.android.elive.view.gift.GiftEntity
 import com.ixnevex.fc.android.elive.ws.WsClient
@@ -87,10 +87,10 @@ class LiveMainViewModel(application: Application) : BaseLiveViewModel(applicatio
     val mGift = MutableLiveData<GiftEntity?>()
     val mSvgaGift = MutableLiveData<String?>()
     val mLiveState = MutableLiveData<LiveState?>()
-    val mLiveGoods = MutableLiveData<LiveGoods?>()
-    val mLiveSort = MutableLiveData<Map<String, String>?>()
-    val mAddLiveGoods = MutableLiveData<List<LiveGoods?>?>()
-    val mDeleteGoods = MutableLiveData<Long?>()
+    val mLiveGoods = MutableLiveData<LiveGoods>()
+    val mLiveSort = MutableLiveData<Map<String, String>>()
+    val mAddLiveGoods = MutableLiveData<List<LiveGoods>?>()
+    val mDeleteGoods = MutableLiveData<Long>()
 
     /**
      * 本地的连麦状态

@@ -28,7 +28,7 @@ class LiveMoreFragment : BaseLiveFragment() {
         // Null only when the fragment has no arguments, in which case the share uses 0.
         val roomId = arguments?.getLong("room_id")
         view.findViewById<TextView>(R.id.tv_share).setOnClickListener {
-            (activity as? LiveRoomInterface)?.roomDetails?.let {
+            (activity as? LiveRoomInterface)?.getRoomDetails()?.let {
                 Utils.share(
                     context,
                     it.name,

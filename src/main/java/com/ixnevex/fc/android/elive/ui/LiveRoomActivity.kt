@@ -244,7 +244,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
      * Back order: close the drawer, pop an added fragment, confirm leaving RTC, then leave.
      */
     override fun onBackPressed() {
-        if (findViewById<DrawerLayout>(R.id.drawer_layout).isOpen) {
+        if (findViewById<DrawerLayout>(R.id.drawer_layout).isOpen()) {
             findViewById<DrawerLayout>(R.id.drawer_layout).close()
             return
         }
@@ -427,7 +427,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
         // An empty URL shows the room cover instead and releases the player. mCurrentUrl keeps its
         // previous value.
         if (TextUtils.isEmpty(url)) {
-            Glide.with(this).load(mViewModel.getLiveCover()).into(findViewById<ImageView>(R.id.iv_cover))
+            Glide.with(this).load(mViewModel.liveCover).into(findViewById<ImageView>(R.id.iv_cover))
             findViewById<View>(R.id.iv_cover).visibility = View.VISIBLE
             GSYVideoManager.releaseAllVideos()
         } else {

@@ -19,7 +19,7 @@ import com.ixnevex.fc.android.elive.transferee.transfer.Transferee
 import kotlinx.android.extensions.LayoutContainer
 
 import me.drakeet.multitype.ItemViewBinder
-import me.bravanex.android.views.RatioImageView
+import me.bravanex.android.view.RatioImageView
 
 /**
  * 图文 样式1 左边文字，右边一个图

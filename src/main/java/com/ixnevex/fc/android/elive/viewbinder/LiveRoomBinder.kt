@@ -15,7 +15,7 @@ import com.ixnevex.fc.android.elive.pojo.LiveRoom
 import kotlinx.android.extensions.LayoutContainer
 
 import me.drakeet.multitype.ItemViewBinder
-import me.bravanex.android.views.RatioImageView
+import me.bravanex.android.view.RatioImageView
 
 /**
  * 推荐直播间

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.ixnevex.fc.android.elive.ELiveConstant
 import com.ixnevex.fc.android.elive.network.SaasApi
-import com.ixnevex.fc.android.elive.utils.LogUtils
+import com.pelnelix.ventures.devkit.utils.LogUtils
 
 import java.net.URLEncoder
 import java.util.Locale

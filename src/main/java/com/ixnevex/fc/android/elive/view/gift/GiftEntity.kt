@@ -1,0 +1,10 @@
+package com.ixnevex.fc.android.elive.view.gift
+
+/** One gift shown in the gift row: who sent how many of which. */
+class GiftEntity {
+    var num: Int? = null
+    var giftImg: String? = null
+    var fromUserId: Long? = null
+    var formUserName: String? = null
+    var formUserPortrait: String? = null
+}

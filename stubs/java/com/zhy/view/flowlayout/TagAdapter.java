@@ -1,0 +1,24 @@
+// Stand-in for com.zhy:flowlayout-lib (not served by Maven Central): the members the goods SKU picker calls.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas == null ? new ArrayList<>() : datas;
+    }
+
+    public int getCount() {
+        return datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}

@@ -414,7 +414,7 @@ class LiveGoodsFragment : BaseLiveFragment() {
     }
 
     private fun createMAdapter(): DelegateAdapter<MultiTypeAdapter> {
-        return DelegateAdapter(MultiTypeAdapter())
+        return DelegateAdapter(MultiTypeAdapter(Items()))
     }
 
     private fun runnable() = object : Runnable {

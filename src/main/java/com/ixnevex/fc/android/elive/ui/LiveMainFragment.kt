@@ -837,7 +837,7 @@ class LiveMainFragment : BaseLiveFragment() {
 
     /* ========================================================= */
 
-    private fun createMAdapter(): MultiTypeAdapter = MultiTypeAdapter()
+    private fun createMAdapter(): MultiTypeAdapter = MultiTypeAdapter(Items())
 
     private fun createMUserAdapter(): UserAdapter = UserAdapter()
 

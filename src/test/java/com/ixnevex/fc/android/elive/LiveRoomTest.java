@@ -121,7 +121,11 @@ public class LiveRoomTest {
     }
 
     private static LiveMainFragment main(LiveRoomActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof LiveMainFragment) return (LiveMainFragment) f;
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        if (pager.getAdapter() == null) return null;
+        for (Fragment f : ((com.ixnevex.fc.android.elive.adapter.LiveAdapter) pager.getAdapter()).getFragments()) {
+            if (f instanceof LiveMainFragment) return (LiveMainFragment) f;
+        }
         return null;
     }
 

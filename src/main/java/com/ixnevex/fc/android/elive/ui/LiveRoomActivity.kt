@@ -330,7 +330,8 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
             mLiveAdapter?.notifyDataSetChanged()
         }
 
-        if (!roomDetails.actives.isNullOrEmpty()) {
+        // After the pager has made its pages (before the first layout it makes them later).
+        if (!roomDetails.actives.isNullOrEmpty()) findViewById<View>(R.id.view_pager).post {
             val liveInfoFragment =
                 mLiveAdapter?.fragments?.find { it is LiveMainFragment } as? LiveMainFragment
             liveInfoFragment?.setActiveDatas(roomDetails.actives!!)

@@ -5,13 +5,15 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** A random id for this installation, made once and kept in preferences. */
+/**
+ * A random id for this installation, made once and kept in the app's preferences.
+ */
 public class UUIDUtils {
-    public static String getDeviceUUID(Context context) {
-        SharedPreferences sp = context.getApplicationContext().getSharedPreferences("devkit_uuid", Context.MODE_PRIVATE);
+    public static synchronized String getDeviceUUID(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("devkit_uuid", Context.MODE_PRIVATE);
         String uuid = sp.getString("uuid", null);
         if (uuid == null) {
-            uuid = UUID.randomUUID().toString().replace("-", "");
+            uuid = UUID.randomUUID().toString();
             sp.edit().putString("uuid", uuid).apply();
         }
         return uuid;

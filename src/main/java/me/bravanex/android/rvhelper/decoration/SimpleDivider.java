@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SimpleDivider extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private int dividerHeight = 1;
+    private int marginStart;
 
     public SimpleDivider(int color) {
         paint.setColor(color);
@@ -19,6 +20,11 @@ public class SimpleDivider extends RecyclerView.ItemDecoration {
 
     public SimpleDivider setDividerHeight(int height) {
         dividerHeight = height;
+        return this;
+    }
+
+    public SimpleDivider setMarginStart(int margin) {
+        marginStart = margin;
         return this;
     }
 
@@ -31,7 +37,7 @@ public class SimpleDivider extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + dividerHeight, paint);
+            c.drawRect(parent.getPaddingLeft() + marginStart, child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + dividerHeight, paint);
         }
     }
 }

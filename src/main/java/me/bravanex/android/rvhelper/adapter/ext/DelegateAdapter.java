@@ -14,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class DelegateAdapter<A extends RecyclerView.Adapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_EMPTY = -1000;
+    private static final int TYPE_STATE = -1001;
+    private static final int TYPE_FOOTER = -1002;
+    private String state;
+    private String footer;
+    private Runnable onErrorClick;
+    private Runnable onFailRetry;
     private final A adapter;
     private boolean showEmpty;
 
@@ -34,15 +40,60 @@ public class DelegateAdapter<A extends RecyclerView.Adapter> extends RecyclerVie
     /** Shows the "no data" row while the wrapped adapter is empty. */
     public void empty() {
         showEmpty = true;
+        state = null;
         notifyDataSetChanged();
+    }
+
+    /** Shows one "loading" row instead of the rows until data, empty or error. */
+    public void loading() {
+        state = "加载中...";
+        notifyDataSetChanged();
+    }
+
+    /** Shows one "failed, tap to retry" row; a tap runs the error-click listener. */
+    public void error() {
+        state = "加载失败，点击重试";
+        notifyDataSetChanged();
+    }
+
+    /** A failed next page: a footer row whose tap runs the retry listener. */
+    public void moreFail() {
+        state = null;
+        footer = "加载失败，点击重试";
+        notifyDataSetChanged();
+    }
+
+    /** No more pages: a footer row saying so. */
+    public void moreComplete() {
+        state = null;
+        footer = "没有更多了";
+        notifyDataSetChanged();
+    }
+
+    public void setOnErrorClickListener(Runnable listener) {
+        onErrorClick = listener;
+    }
+
+    public void setOnFailRetryListener(Runnable listener) {
+        onFailRetry = listener;
     }
 
     private boolean isEmptyShown() {
         return showEmpty && adapter.getItemCount() == 0;
     }
 
+    private boolean isStateShown() {
+        return state != null && adapter.getItemCount() == 0;
+    }
+
+    private boolean isFooterShown() {
+        return footer != null && adapter.getItemCount() > 0;
+    }
+
     @Override
     public int getItemViewType(int position) {
+        if (isStateShown()) return TYPE_STATE;
+        if (isFooterShown() && position == adapter.getItemCount()) return TYPE_FOOTER;
         return isEmptyShown() ? TYPE_EMPTY : adapter.getItemViewType(position);
     }
 
@@ -50,7 +101,7 @@ public class DelegateAdapter<A extends RecyclerView.Adapter> extends RecyclerVie
     @Override
     @SuppressWarnings("unchecked")
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == TYPE_EMPTY) {
+        if (viewType == TYPE_EMPTY || viewType == TYPE_STATE || viewType == TYPE_FOOTER) {
             TextView view = new TextView(parent.getContext());
             view.setText("暂无数据");
             view.setTextColor(Color.GRAY);
@@ -67,13 +118,23 @@ public class DelegateAdapter<A extends RecyclerView.Adapter> extends RecyclerVie
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (!isEmptyShown()) {
+        int type = getItemViewType(position);
+        if (type == TYPE_STATE || type == TYPE_FOOTER) {
+            String text = type == TYPE_STATE ? state : footer;
+            ((TextView) holder.itemView).setText(text);
+            Runnable click = type == TYPE_STATE ? onErrorClick : onFailRetry;
+            holder.itemView.setOnClickListener(click == null || !text.startsWith("加载失败") ? null : v -> {
+                footer = null;
+                click.run();
+            });
+        } else if (type != TYPE_EMPTY) {
             adapter.onBindViewHolder(holder, position);
         }
     }
 
     @Override
     public int getItemCount() {
-        return isEmptyShown() ? 1 : adapter.getItemCount();
+        if (isStateShown()) return 1;
+        return isEmptyShown() ? 1 : adapter.getItemCount() + (isFooterShown() ? 1 : 0);
     }
 }

@@ -23,6 +23,7 @@ class MessageTest : UserCenterTest() {
     @Test
     fun listsThePushMessagesAndMarksThemRead() {
         signIn()
+        runBlocking { com.ixnevex.fc.usercenter.usecase.SettingImpl().appConfigs() } // the SaaS key the count is asked with, as the app loads it first
         assertEquals(2, runBlocking { HomeImpl().getNoReadMessge() }!!.allCount)
         val activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)

@@ -82,6 +82,6 @@ class ProfileTest : UserCenterTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).resultIntent)
         waitUntil { profile().headPic?.contains("/files/") == true }
-        assertTrue(File(app.cacheDir, "userPortrait.jpg").exists().not())
+        waitUntil { File(app.cacheDir, "userPortrait.jpg").exists().not() } // deleted once the server took the new head_pic
     }
 }

@@ -258,7 +258,7 @@ public class LiveChatTest {
     }
 
     @Test
-    public void coHostRequestIsRefusedOrJoinsTheRtcRoomWhenTheHostAccepts() throws Exception {
+    public void coHostRequestIsRefusedOrJoinsAndLeavesTheRtcRoom() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         LiveRoomActivity activity = openBound();
@@ -275,6 +275,9 @@ public class LiveChatTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rtc_container) instanceof RTCRoomFragment);
         assertEquals("qn-1-7", activity.getSupportFragmentManager().findFragmentById(R.id.rtc_container).requireArguments().getString("room_token"));
         assertEquals(activity.getString(R.string.elive_break_rtc), rtc.getText().toString());
+        rtc.performClick(); // leave
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.rtc_container) == null);
+        assertEquals(activity.getString(R.string.elive_apply_for_rtc), rtc.getText().toString());
     }
 
     @Test

@@ -11,7 +11,7 @@ public class LiveGoods {
     public int num;
     public String interpretUrl;
     public String goodsDec;
-    public Integer source;
+    public String source;
     public String goodsExternalUrl;
     public String storeGoodsId;
     public Integer recommendSort;

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.ixnevex.fc.android.elive.adapter.LiveAdapter;
+import com.ixnevex.fc.android.elive.player.LivePlayer;
 import com.ixnevex.fc.android.elive.ui.LiveGoodsFragment;
 import com.ixnevex.fc.android.elive.ui.LiveMainFragment;
 import com.ixnevex.fc.android.elive.ui.LiveRoomActivity;
@@ -39,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServerRule;
 
-/** Live rooms (issue 9, E4): the goods panel of a room - its list, the hot goods, buying, adding a picked SKU to the cart. */
+/** Live rooms (issue 9, E4): the goods panel of a room - its list, the hot goods, buying, adding a picked SKU to the cart, the host's explanation video. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGoodsTest {
     @Rule
@@ -151,6 +152,12 @@ public class LiveGoodsTest {
         assertEquals(View.GONE, picker.getVisibility());
         waitFor(() -> http("test/elive/carts").contains("\"sku_price_id\":8"));
         assertTrue(http("test/elive/carts").contains("\"goodsNum\":2"));
+
+        row(goods.findViewById(R.id.recycler_view), 0).findViewById(R.id.watch).performClick(); // the host explains it
+        LivePlayer player = activity.findViewById(R.id.live_player);
+        assertEquals(StubServerRule.url() + "files/tea.mp4", player.getUrl());
+        view(activity, R.id.tv_back_live).performClick();
+        assertEquals("rtmp://localhost/live/1a", player.getUrl());
     }
 
     @Test

@@ -437,7 +437,8 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
     }
 
     override fun backPlayUrl() {
-        playUrl(mCurrentUrl)
+        // playUrl skips the URL it already holds, and the explanation left mCurrentUrl as it was.
+        playUrl(mCurrentUrl.also { mCurrentUrl = null })
     }
 
     /**
@@ -588,7 +589,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
                             showH5View(resp.extends?.url)
                         }
                     } else {
-                        if (resp.extends?.url?.contains("wx:") == true) {
+                        if (resp.extends?.h5Url?.contains("wx:") == true) {
                             gotoWX(resp.extends?.h5Url!!)
                         } else {
                             showH5View(resp.extends?.h5Url)

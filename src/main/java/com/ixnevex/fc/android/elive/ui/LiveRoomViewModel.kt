@@ -115,9 +115,7 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
             .subscribe({ resp ->
                 resp.data ?: return@subscribe
                 val details = resp.data
-                details?.let(::handleRoomDetails)
-                mRoomDetails.value = details
-                liveCover = details?.liveCover
+                // The times come first: handleRoomDetails works out the status from them.
                 try {
                     // A parse failure on the start time skips the end time as well, so any time
                     // that was not parsed stays 0.
@@ -127,6 +125,9 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                details?.let(::handleRoomDetails)
+                mRoomDetails.value = details
+                liveCover = details?.liveCover
             }, {
                 it.printStackTrace()
             })

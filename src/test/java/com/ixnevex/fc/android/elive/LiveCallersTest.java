@@ -3,7 +3,7 @@ package com.ixnevex.fc.android.elive;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.http;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.open;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.panel;
-import static com.ixnevex.fc.android.elive.LiveGoodsTest.row;
+import static com.ixnevex.fc.android.elive.LiveGoodsTest.tapChannel;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.view;
 import static com.ixnevex.fc.android.elive.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.ixnevex.fc.android.elive.network.SaasApi;
 import com.ixnevex.fc.android.elive.ui.InfoFragment;
@@ -67,14 +66,7 @@ public class LiveCallersTest {
     /** Shares through the sheet's copy-link channel, which reports success at once. */
     private static void copyLink(Activity caller, LiveDetailsRes live) {
         ShareUtil.shareLive(caller, live);
-        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(com.ixnevex.fc.android.sdk.core.R.id.recycler_view);
-        for (int i = 0; ; i++) {
-            View channel = row(channels, i);
-            if ("复制链接".equals(((TextView) channel.findViewById(com.ixnevex.fc.android.sdk.core.R.id.text)).getText().toString())) {
-                channel.performClick();
-                return;
-            }
-        }
+        tapChannel(ShadowDialog.getLatestDialog(), "复制链接");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,8 @@ public class LiveGoodsTest {
     public void pointAtServer() {
         com.pelnelix.ventures.devkit.TmDevkit.init(RuntimeEnvironment.getApplication());
         Config.getInstance().setBaseUrl(StubServerRule.url());
-        Config.getInstance().setStoreBackUrl(StubServerRule.url() + "elive/shop/"); // the splash takes it from the SaaS config
+        Config.getInstance().setStoreBackUrl(StubServerRule.url() + "elive/shop/"); // the splash takes both from the SaaS config
+        Config.getInstance().setStoreH5Url(StubServerRule.url() + "h5/shop");
         ValueAnimator.setDurationScale(0); // the overlay's endless hearts would keep Robolectric's idle() busy (elive-notes)
     }
 
@@ -97,6 +99,18 @@ public class LiveGoodsTest {
             return list.findViewHolderForAdapterPosition(index) != null;
         });
         return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Taps the channel of the share sheet that has this name. */
+    static void tapChannel(Dialog sheet, String name) {
+        RecyclerView channels = sheet.findViewById(com.ixnevex.fc.android.sdk.core.R.id.recycler_view);
+        for (int i = 0; ; i++) {
+            View channel = row(channels, i);
+            if (name.equals(((TextView) channel.findViewById(com.ixnevex.fc.android.sdk.core.R.id.text)).getText().toString())) {
+                channel.performClick();
+                return;
+            }
+        }
     }
 
     /** GETs a path of the server stand-in and returns its body. */
@@ -152,6 +166,8 @@ public class LiveGoodsTest {
         assertEquals(View.GONE, picker.getVisibility());
         waitFor(() -> http("test/elive/carts").contains("\"sku_price_id\":8"));
         assertTrue(http("test/elive/carts").contains("\"goodsNum\":2"));
+        goods.findViewById(R.id.iv_cart).performClick(); // the shop's cart page
+        assertEquals(StubServerRule.url() + "h5/shop/pages/index/cart", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Activity.KEY_URL));
 
         row(goods.findViewById(R.id.recycler_view), 0).findViewById(R.id.watch).performClick(); // the host explains it
         LivePlayer player = activity.findViewById(R.id.live_player);

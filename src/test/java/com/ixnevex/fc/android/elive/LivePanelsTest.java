@@ -5,6 +5,7 @@ import static com.ixnevex.fc.android.elive.LiveGoodsTest.open;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.panel;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.row;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.signIn;
+import static com.ixnevex.fc.android.elive.LiveGoodsTest.tapChannel;
 import static com.ixnevex.fc.android.elive.LiveGoodsTest.view;
 import static com.ixnevex.fc.android.elive.LiveRoomTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -138,15 +138,7 @@ public class LivePanelsTest {
         view(activity, R.id.imv_more).performClick();
         panel(activity, LiveMoreFragment.class).findViewById(R.id.tv_share).performClick();
         waitClosed(activity, LiveMoreFragment.class);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView channels = sheet.findViewById(com.ixnevex.fc.android.sdk.core.R.id.recycler_view);
-        for (int i = 0; ; i++) {
-            View channel = row(channels, i);
-            if ("复制链接".equals(((TextView) channel.findViewById(com.ixnevex.fc.android.sdk.core.R.id.text)).getText().toString())) {
-                channel.performClick();
-                break;
-            }
-        }
+        tapChannel(ShadowDialog.getLatestDialog(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(StubServerRule.url() + "h5/live/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         waitFor(() -> http("test/elive/shares").contains("\"service_code\":\"fslive\",\"id\":\"1\""));

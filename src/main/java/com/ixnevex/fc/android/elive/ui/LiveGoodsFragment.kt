@@ -372,6 +372,12 @@ class LiveGoodsFragment : BaseLiveFragment() {
         handler.postDelayed(runnable(), 3000L)
     }
 
+    override fun onDestroyView() {
+        // The 3 s refetch ends with the panel's views (a closed panel kept polling, one more chain per opening).
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private fun setHot(){
         Glide.with(requireContext()).load(hotGoods?.goodsImg).into(goods_pic)
         title.text = hotGoods?.goodsName

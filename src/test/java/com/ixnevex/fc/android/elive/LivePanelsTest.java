@@ -101,7 +101,7 @@ public class LivePanelsTest {
     }
 
     @Test
-    public void profileCardFollowsAndUnfollowsTheLiverAndReportsHim() {
+    public void profileCardFollowsAndUnfollowsTheLiverReportsHimAndShowsAViewer() {
         signIn();
         controller = open();
         LiveRoomActivity activity = controller.get();
@@ -127,6 +127,13 @@ public class LivePanelsTest {
         waitClosed(activity, InfoFragment.class);
         assertEquals("举报成功", tips(activity));
         assertTrue(http("test/elive/reports").contains("\"user_id\":30,\"by\":7"));
+
+        row(view(activity, R.id.user_rv), 0).performClick(); // a viewer's card
+        View viewer = panel(activity, InfoFragment.class);
+        TextView name = viewer.findViewById(R.id.tv_name);
+        waitFor(() -> "观众甲".equals(name.getText().toString()));
+        assertEquals("财富 2", ((TextView) viewer.findViewById(R.id.iv_wealth_txt)).getText().toString());
+        assertEquals(View.GONE, viewer.findViewById(R.id.btn_attention).getVisibility());
     }
 
     @Test

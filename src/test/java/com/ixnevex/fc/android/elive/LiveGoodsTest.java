@@ -177,12 +177,17 @@ public class LiveGoodsTest {
     }
 
     @Test
-    public void aGuestsGoodsTapGoesToTheLogin() {
+    public void aGuestsGoodsTapGoesToTheLoginButTheRecommendedGoodsOpen() {
         controller = open();
         LiveRoomActivity activity = controller.get();
         view(activity, R.id.imv_goods).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login.getAction().endsWith(".usercenter.login"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(LiveGoodsFragment.class.getName()));
+
+        View recommended = view(activity, R.id.floating_goods); // the host's recommendation needs no sign-in
+        waitFor(() -> recommended.getVisibility() == View.VISIBLE);
+        recommended.findViewById(R.id.buy_now).performClick();
+        assertEquals(StubServerRule.url() + "h5/goods/11", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Activity.KEY_URL));
     }
 }

@@ -1,0 +1,101 @@
+package org.quavetor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quavetor.app.context.DiscloseApplication;
+import org.quavetor.app.model.Disclose;
+import org.quavetor.app.ui.DiscloseJavaActivity;
+import org.quavetor.app.ui.TakeVideoActivity;
+import org.quavetor.app.ui.VideoPlayActivity;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** Taking a video for a new report (J26) and playing it from the form (J25). */
+@RunWith(RobolectricTestRunner.class)
+public class DiscloseMediaTest extends DiscloseTestSupport {
+
+    /** The new-report form after "拍摄" in its media sheet and "允许" in the reason dialog: the system is asking now. */
+    private static DiscloseJavaActivity takeFromForm() {
+        signIn("7");
+        DiscloseJavaActivity form = start(DiscloseJavaActivity.class, new Intent().putExtra("disclose_type", "create").putExtra("specID", "1"));
+        RecyclerView pics = form.findViewById(R.id.rv_pics);
+        texts(pics);
+        pics.getChildAt(0).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许");
+        return form;
+    }
+
+    private static void answer(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, result);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle();
+    }
+
+    @Test
+    public void takenVideoComesBackToTheFormAndPlays() {
+        DiscloseJavaActivity form = takeFromForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        answer(form, PackageManager.PERMISSION_GRANTED);
+        Intent take = nextStarted(form);
+        assertEquals(TakeVideoActivity.class.getName(), take.getComponent().getClassName());
+
+        TakeVideoActivity camera = start(TakeVideoActivity.class, take);
+        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performLongClick();
+        idle();
+        assertTrue(camera.isFinishing());
+        Intent taken = shadowOf(camera).getResultIntent();
+        shadowOf(form).receiveResult(take, shadowOf(camera).getResultCode(), taken);
+        idle();
+
+        RecyclerView pics = form.findViewById(R.id.rv_pics);
+        assertTrue(texts(pics).contains("编辑封面"));
+        pics.getChildAt(0).performClick();
+        Intent play = nextStarted(form);
+        assertEquals(TakeVideoActivity.Companion.obtain(taken), play.getParcelableExtra("uri").toString());
+        VideoPlayActivity player = start(VideoPlayActivity.class, play);
+        ShadowVideoView video = shadowOf((VideoView) ((ViewGroup) player.findViewById(R.id.video_view2)).getChildAt(0));
+        assertEquals(play.getParcelableExtra("uri").toString(), video.getVideoURIString());
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void refusedCameraTakesNothing() {
+        DiscloseJavaActivity form = takeFromForm();
+        answer(form, PackageManager.PERMISSION_DENIED);
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+        // the last thing started is the system's permission prompt: no camera after it
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(form).getAction());
+    }
+
+    @Test
+    public void reportWithoutVideoClosesThePlayer() {
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        VideoPlayActivity player = start(VideoPlayActivity.class, new Intent().putExtra("disclose", new Disclose()));
+        assertEquals("获取视频播放地址失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.isFinishing());
+    }
+}

@@ -15,12 +15,14 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.ui.DiscloseDetailActivity;
+import org.quavetor.app.ui.DiscloseDynamicFragment;
 import org.quavetor.app.ui.DiscloseJavaActivity;
+import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing a report and the member's own list (J17, J19), a report's detail with comments, like and collect (J20). */
+/** Writing and editing a report and the member's own list (J17, J19), a report's detail with comments, like and collect (J20). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseReportTest extends DiscloseTestSupport {
 
@@ -56,6 +58,25 @@ public class DiscloseReportTest extends DiscloseTestSupport {
         idle();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedReportIsEditedFromTheNotices() {
+        signIn("7");
+        SingleFmActivity notices = startFragment(DiscloseDynamicFragment.class, null);
+        tap(notices.findViewById(R.id.rv_list), "重新编辑");
+        DiscloseJavaActivity form = start(DiscloseJavaActivity.class, nextStarted(notices));
+        EditText content = form.findViewById(R.id.et_content);
+        assertEquals("广场舞音响声音过大", content.getText().toString());
+        assertEquals("噪音扰民", ((TextView) form.findViewById(R.id.tv_category)).getText().toString());
+
+        content.setText("广场舞音响晚上十点后仍在播放");
+        form.findViewById(R.id.toolbarRightTextView).performClick();
+        idle();
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        List<String> shown = texts(notices.findViewById(R.id.rv_list));
+        assertTrue(shown.toString(), shown.containsAll(List.of("我: 广场舞音响晚上十点后仍在播放", "审核中...")));
     }
 
     private static DiscloseDetailActivity detail(String newsId) {

@@ -345,7 +345,9 @@ public class StubServer {
 
   private void exchange(HttpExchange ex) throws IOException {
     try {
-      String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+      URI uri = ex.getRequestURI(); // a path starting with "//" (base URL + "/x") parses as an authority
+      String path = ((uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath())
+          .replaceAll("/+", "/").replaceFirst("^/", "");
       if (path.startsWith("files/")) {
         String name = path.substring(6).replaceAll("[/\\\\]", "");
         Path file = uploads.resolve(name);

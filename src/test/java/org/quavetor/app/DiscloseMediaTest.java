@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Disclose;
 import org.quavetor.app.ui.DiscloseJavaActivity;
+import org.quavetor.app.ui.MyDiscloseFragment;
 import org.quavetor.app.ui.TakeVideoActivity;
 import org.quavetor.app.ui.VideoPlayActivity;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Taking a video for a new report (J26) and playing it from the form (J25). */
+/** Taking a video for a new report (J26), playing it from the form (J25) and sending the report with it (J19). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseMediaTest extends DiscloseTestSupport {
 
@@ -80,6 +82,19 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         assertEquals(play.getParcelableExtra("uri").toString(), video.getVideoURIString());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        ((EditText) form.findViewById(R.id.et_content)).setText("桥洞积水");
+        form.findViewById(R.id.tv_category).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "噪音扰民");
+        form.findViewById(R.id.toolbarRightTextView).performClick();
+        for (long end = System.currentTimeMillis() + 10_000; !form.isFinishing() && System.currentTimeMillis() < end; ) idle();
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        DiscloseJavaActivity mine = start(DiscloseJavaActivity.class, new Intent().putExtra("specID", "1"));
+        Disclose sent = ((MyDiscloseFragment) shown(mine)).getMData().stream()
+                .filter(d -> "桥洞积水".equals(d.getBurst_content())).findFirst().get();
+        assertEquals(2, (int) sent.getType());
+        assertTrue(sent.getAttchment().get(0).getUrl().endsWith(".mp4"));
     }
 
     @Test

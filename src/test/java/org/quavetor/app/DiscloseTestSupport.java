@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import stub.StubServerRule;
 
 /**
- * Disclose tests: the app's base URL points at the server stand-in (its base URL without the slash, as the app
- * config gives it), requests run on their own threads as in the app (idle() waits for their answers on the main
+ * Disclose tests: the app's base URL points at the server stand-in (with the slash, as the start gives it from
+ * init.json's init_url), requests run on their own threads as in the app (idle() waits for their answers on the main
  * looper), the device grants location, camera and storage, nobody is signed in.
  */
 public abstract class DiscloseTestSupport {
@@ -41,8 +41,7 @@ public abstract class DiscloseTestSupport {
 
     @Before
     public void setUpDisclose() {
-        String url = StubServerRule.url();
-        Config.getInstance().setBaseUrl(url.substring(0, url.length() - 1));
+        Config.getInstance().setBaseUrl(StubServerRule.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         UserManager.getInstance().init(RuntimeEnvironment.getApplication());

@@ -43,6 +43,7 @@ import org.quavetor.app.model.Disclose
 import org.quavetor.app.model.Image
 import org.quavetor.app.model.Poi
 import org.quavetor.app.model.SpecialColumn
+import org.quavetor.app.model.UpploadResult
 import org.quavetor.app.network.CommApi
 import org.quavetor.app.util.BitmapUtil
 import org.quavetor.app.util.FileUtils
@@ -140,7 +141,7 @@ class CreateDiscloseFragment : BaseFragment() {
                     } else {
                         // Local video: both upload results are cleared, then the cover and the
                         // video file are uploaded separately. This branch and the one above start
-                        // uploads and do not call publish.
+                        // uploads; UploadCompleteAction publishes once cover and video are both up.
                         image.path = mVideoPath
                         image.thumbPath = mVideoThumb
                         videoUploadSucess = null
@@ -731,6 +732,8 @@ class CreateDiscloseFragment : BaseFragment() {
                             // The uploaded URL is registered through uploadAtt, and the returned
                             // record becomes the item's attchment.
                             image.attchment = it
+                            if (image.type == 2) UploadCompleteAction(image, this@CreateDiscloseFragment)
+                                .invoke(UpploadResult().apply { att_id = it.att_id; path = it.weburl })
                         }, {
                             image.attchment = Attchment("0", image.type, "上传失败")
                             logd("上传附件失败：${it.message}")
@@ -790,6 +793,9 @@ class CreateDiscloseFragment : BaseFragment() {
                         {
                             logd("成功附件：${it.weburl}")
                             image.videoAttchment = it
+                            videoUploadSucess = it.weburl
+                            if (!imgUploadSucess.isNullOrEmpty()) UploadCompleteAction(image, this@CreateDiscloseFragment)
+                                .invoke(UpploadResult().apply { att_id = image.attchment?.att_id; path = imgUploadSucess })
                         }, {
                             image.videoAttchment = Attchment("0", image.type, "上传失败")
                             logd("上传附件失败：${it.message}")

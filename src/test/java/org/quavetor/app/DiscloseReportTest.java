@@ -3,6 +3,7 @@ package org.quavetor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing and editing a report and the member's own list (J17, J19), a report's detail with comments, like and collect (J20). */
+/** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments, like and collect (J20). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseReportTest extends DiscloseTestSupport {
 
@@ -40,6 +41,14 @@ public class DiscloseReportTest extends DiscloseTestSupport {
         idle();
         Dialog categories = ShadowDialog.getLatestDialog();
         tap(categories.getWindow().getDecorView(), "噪音扰民");
+        activity.findViewById(R.id.tv_address).performClick();
+        Intent pick = nextStarted(activity);
+        SingleFmActivity places = start(SingleFmActivity.class, pick);
+        ((EditText) places.findViewById(R.id.et_search)).setText("江汉");
+        idle();
+        tap(places.findViewById(R.id.rv_list), "江汉路步行街");
+        shadowOf(activity).receiveResult(pick, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("江汉路步行街", ((TextView) activity.findViewById(R.id.tv_address)).getText().toString());
         activity.findViewById(R.id.toolbarRightTextView).performClick();
         idle();
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
@@ -47,7 +56,7 @@ public class DiscloseReportTest extends DiscloseTestSupport {
 
         DiscloseJavaActivity mine = start(DiscloseJavaActivity.class, new Intent().putExtra("specID", "1"));
         List<String> shown = texts(mine.findViewById(R.id.rv_list));
-        assertTrue(shown.toString(), shown.containsAll(List.of("路灯不亮", "噪音扰民", "广场舞音响声音过大")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("路灯不亮", "噪音扰民", "江汉路步行街", "广场舞音响声音过大")));
     }
 
     @Test

@@ -15,8 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Poi;
-import org.quavetor.app.ui.DiscloseDynamicFragment;
-import org.quavetor.app.ui.SearchDiscloseFragment;
+import org.quavetor.app.ui.DiscloseHomeFragment;
 import org.quavetor.app.ui.SearchPoiFragment;
 import org.quavetor.app.ui.VideoPlayJavaActivity;
 import org.quavetor.app.widget.DisclosePlayer;
@@ -27,13 +26,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServerRule;
 
-/** Search with history (J22), place search (J23), the member's notices (J21) and a report's video (J24). */
+/** From the reports' home: search with history (J22) and the member's notices (J21); place search (J23) and a report's video (J24). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseFindTest extends DiscloseTestSupport {
 
+    /** The screen that the reports' home opens with the button. */
+    private static SingleFmActivity fromHome(int button) {
+        SingleFmActivity home = startFragment(DiscloseHomeFragment.class, null);
+        home.findViewById(button).performClick();
+        return start(SingleFmActivity.class, nextStarted(home));
+    }
+
     @Test
     public void searchFindsApprovedReportsAndKeepsTheKey() {
-        SingleFmActivity activity = startFragment(SearchDiscloseFragment.class, null);
+        SingleFmActivity activity = fromHome(R.id.llSearchDisclose);
         EditText key = activity.findViewById(R.id.et_search);
         key.setText("噪音");
         key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
@@ -64,7 +70,7 @@ public class DiscloseFindTest extends DiscloseTestSupport {
     @Test
     public void noticesShowLikesAndReviews() {
         signIn("7");
-        SingleFmActivity activity = startFragment(DiscloseDynamicFragment.class, null);
+        SingleFmActivity activity = fromHome(R.id.ivHomeNotification);
         List<String> shown = texts(activity.findViewById(R.id.rv_list));
         assertTrue(shown.toString(), shown.containsAll(List.of("赞了我", "审核失败: ", "内容不完整", "重新编辑")));
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.VideoView;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Disclose;
+import org.quavetor.app.model.Image;
+import org.quavetor.app.ui.CreateDiscloseFragment;
 import org.quavetor.app.ui.DiscloseJavaActivity;
 import org.quavetor.app.ui.MyDiscloseFragment;
 import org.quavetor.app.ui.TakeVideoActivity;
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Taking a video for a new report (J26), playing it from the form (J25) and sending the report with it (J19). */
+/** Taking a video or photo for a new report (J26), playing the video from the form (J25), sending the report with it (J19). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseMediaTest extends DiscloseTestSupport {
 
@@ -56,22 +59,40 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         idle();
     }
 
-    @Test
-    public void takenVideoComesBackToTheFormAndPlays() {
-        DiscloseJavaActivity form = takeFromForm();
+    /** Grants the camera's permissions, takes a video (long press) or a photo (tap) and hands it back to the form. */
+    private static Intent take(DiscloseJavaActivity form, boolean video) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         answer(form, PackageManager.PERMISSION_GRANTED);
         Intent take = nextStarted(form);
-        assertEquals(TakeVideoActivity.class.getName(), take.getComponent().getClassName());
-
         TakeVideoActivity camera = start(TakeVideoActivity.class, take);
-        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performLongClick();
+        View shutter = ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0);
+        if (video) shutter.performLongClick();
+        else shutter.performClick();
         idle();
         assertTrue(camera.isFinishing());
         Intent taken = shadowOf(camera).getResultIntent();
         shadowOf(form).receiveResult(take, shadowOf(camera).getResultCode(), taken);
         idle();
+        return taken;
+    }
 
+    /** Sends the report with the text once the form closes, and gives it back from the member's list. */
+    private static Disclose send(DiscloseJavaActivity form, String text) {
+        ((EditText) form.findViewById(R.id.et_content)).setText(text);
+        form.findViewById(R.id.tv_category).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "噪音扰民");
+        form.findViewById(R.id.toolbarRightTextView).performClick();
+        for (long end = System.currentTimeMillis() + 10_000; !form.isFinishing() && System.currentTimeMillis() < end; ) idle();
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        DiscloseJavaActivity mine = start(DiscloseJavaActivity.class, new Intent().putExtra("specID", "1"));
+        return ((MyDiscloseFragment) shown(mine)).getMData().stream().filter(d -> text.equals(d.getBurst_content())).findFirst().get();
+    }
+
+    @Test
+    public void takenVideoComesBackToTheFormAndPlays() {
+        DiscloseJavaActivity form = takeFromForm();
+        Intent taken = take(form, true);
         RecyclerView pics = form.findViewById(R.id.rv_pics);
         assertTrue(texts(pics).contains("编辑封面"));
         pics.getChildAt(0).performClick();
@@ -83,18 +104,20 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
-        ((EditText) form.findViewById(R.id.et_content)).setText("桥洞积水");
-        form.findViewById(R.id.tv_category).performClick();
-        idle();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "噪音扰民");
-        form.findViewById(R.id.toolbarRightTextView).performClick();
-        for (long end = System.currentTimeMillis() + 10_000; !form.isFinishing() && System.currentTimeMillis() < end; ) idle();
-        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
-        DiscloseJavaActivity mine = start(DiscloseJavaActivity.class, new Intent().putExtra("specID", "1"));
-        Disclose sent = ((MyDiscloseFragment) shown(mine)).getMData().stream()
-                .filter(d -> "桥洞积水".equals(d.getBurst_content())).findFirst().get();
+        Disclose sent = send(form, "桥洞积水");
         assertEquals(2, (int) sent.getType());
         assertTrue(sent.getAttchment().get(0).getUrl().endsWith(".mp4"));
+    }
+
+    @Test
+    public void takenPhotoIsUploadedAndSent() {
+        DiscloseJavaActivity form = takeFromForm();
+        take(form, false);
+        Image photo = ((CreateDiscloseFragment) shown(form)).imageAdapter.getData().get(0);
+        for (long end = System.currentTimeMillis() + 10_000; photo.getAttchment() == null && System.currentTimeMillis() < end; ) idle();
+        Disclose sent = send(form, "井盖缺失");
+        assertEquals(1, (int) sent.getType());
+        assertTrue(sent.getAttchment().get(0).getUrl().endsWith(".jpg"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnevex.tvlive2.network;
 
 import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.fc.android.sdk.core.network.ServiceHolder;
 import com.ixnevex.tvlive2.data.RadioProgram;
 import com.ixnevex.tvlive2.data.RadioTvData;
 import com.ixnevex.tvlive2.data.ShowListResp;
@@ -10,9 +11,6 @@ import com.ixnevex.tvlive2.data.TvRadioConfig;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Query;
@@ -23,31 +21,17 @@ import retrofit2.http.Query;
  */
 public class Api {
 
-    private static Api sInstance;
-    private static String sBaseUrl;
+    private static final ServiceHolder<Api> HOLDER = new ServiceHolder<>(Api::new);
 
     public final Service service;
 
     private Api(String baseUrl) {
-        service = new Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(Service.class);
+        service = ServiceHolder.create(baseUrl, Service.class);
     }
 
     /** Built on first use, and again when the site's base URL has changed. */
-    public static synchronized Api getInstance() {
-        String baseUrl = Config.getInstance().getBaseUrl();
-        if (!baseUrl.endsWith("/")) {
-            baseUrl = baseUrl + "/";
-        }
-        if (sInstance == null || !baseUrl.equals(sBaseUrl)) {
-            sBaseUrl = baseUrl;
-            sInstance = new Api(baseUrl);
-        }
-        return sInstance;
+    public static Api getInstance() {
+        return HOLDER.get(Config.getInstance().getBaseUrl());
     }
 
     public interface Service {

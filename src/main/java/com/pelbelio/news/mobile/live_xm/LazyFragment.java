@@ -8,7 +8,7 @@ import com.ixnevex.fc.android.sdk.core.base.BaseFragment;
 
 /** Calls loadLazyData once both the activity is created and the page is visible, in either order. */
 public abstract class LazyFragment extends BaseFragment {
-    private boolean isUIVisible;
+    protected boolean isUIVisible;
     private boolean isActivityCreated;
 
     @Override

@@ -1,6 +1,7 @@
 package com.pelbelio.news.mobile.live_xm.network;
 
 import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.fc.android.sdk.core.network.ServiceHolder;
 import com.pelbelio.news.mobile.base.rep.HistoryListRep;
 import com.pelbelio.news.mobile.base.rep.PermissonRep;
 import com.pelbelio.news.mobile.live_xm.pojo.BaseResult;
@@ -15,9 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -33,24 +31,11 @@ import retrofit2.http.QueryMap;
  */
 public class Api2 {
 
-    private static Service sService;
-    private static String sBaseUrl;
+    private static final ServiceHolder<Service> HOLDER = new ServiceHolder<>(url -> ServiceHolder.create(url, Service.class));
 
-    public static synchronized Service getService() {
-        String baseUrl = Config.getInstance().getSaasUrl();
-        if (!baseUrl.endsWith("/")) {
-            baseUrl = baseUrl + "/";
-        }
-        if (sService == null || !baseUrl.equals(sBaseUrl)) {
-            sBaseUrl = baseUrl;
-            sService = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .build()
-                    .create(Service.class);
-        }
-        return sService;
+    /** Built on first use, and again when the SaaS URL has changed. */
+    public static Service getService() {
+        return HOLDER.get(Config.getInstance().getSaasUrl());
     }
 
     /** The live config of the site: where image-text uploads go. */

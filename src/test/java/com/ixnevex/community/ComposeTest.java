@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,7 +94,7 @@ public class ComposeTest {
 
         ((TextView) activity.findViewById(R.id.et_comment)).setText("公园的秋天");
         activity.findViewById(R.id.btn_push).performClick();
-        CommunityTestSupport.waitFor(activity::isFinishing);
+        Wait.until(activity::isFinishing);
 
         MainPojo post = null;
         for (MainPojo item : newest().circleResp.getData) {
@@ -122,7 +123,7 @@ public class ComposeTest {
         PushShortActivity publish = Robolectric.buildActivity(PushShortActivity.class, intent).setup().get();
         ((TextView) publish.findViewById(R.id.et_comment)).setText("清晨的江边");
         publish.findViewById(R.id.btn_push).performClick();
-        CommunityTestSupport.waitFor(publish::isFinishing);
+        Wait.until(publish::isFinishing);
 
         VideoData posted = Api.getInstance().service.videoList("2", 1, 10).blockingFirst().circleResp.getData.get(0);
         assertEquals("清晨的江边", posted.title);

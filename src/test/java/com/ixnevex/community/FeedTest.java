@@ -24,6 +24,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 import stub.StubServerRule;
+import stub.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class FeedTest {
         MatrixFragment fragment = CommunityTestSupport.show((MatrixFragment) MatrixFragment.newInstance("new"));
         fragment.setUserVisibleHint(true);
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        CommunityTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        Wait.until(() -> list.getAdapter().getItemCount() == 5);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 6000);

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -32,9 +33,9 @@ public class MessagesTest {
         CommunityTestSupport.init("2");
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
-        CommunityTestSupport.waitFor(() -> comments(activity) != null);
+        Wait.until(() -> comments(activity) != null);
         RecyclerView list = comments(activity).getView().findViewById(R.id.recyclerView);
-        CommunityTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     private static Fragment comments(MessageActivity activity) {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,16 +54,16 @@ public class PostDetailsTest {
                 .putExtra("mic_id", 4).putExtra("type", 12);
         CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.details_title);
-        CommunityTestSupport.waitFor(() -> title.getText().toString().contains("三个公园"));
+        Wait.until(() -> title.getText().toString().contains("三个公园"));
         RecyclerView comments = activity.findViewById(R.id.recycler_comment);
-        CommunityTestSupport.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        Wait.until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.relative_comment).performClick();
         Intent write = shadowOf(activity).getNextStartedActivity();
         EditInputActivity input = Robolectric.buildActivity(EditInputActivity.class, write).setup().get();
         ((TextView) input.findViewById(R.id.et_send)).setText("一起去");
         input.findViewById(R.id.send_comment_ib).performClick();
-        CommunityTestSupport.waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        Wait.until(() -> comments.getAdapter().getItemCount() == 2);
     }
 
     @Test

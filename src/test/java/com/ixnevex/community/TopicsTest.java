@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class TopicsTest {
         Fragment hot = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(hot instanceof TopicTypeFragment);
         RecyclerView list = hot.getView().findViewById(R.id.recycler_view);
-        CommunityTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
         list.getChildAt(0).performClick();
@@ -86,7 +87,7 @@ public class TopicsTest {
         AllGroupActivity activity = Robolectric.buildActivity(AllGroupActivity.class).setup().get();
         Fragment all = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = all.getView().findViewById(R.id.recycler_view);
-        CommunityTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
         TextView join = list.getChildAt(0).findViewById(R.id.tv_join);

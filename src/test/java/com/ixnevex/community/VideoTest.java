@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class VideoTest {
                 .putParcelableArrayListExtra("video_data", videos).putExtra("position", 0);
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         RecyclerView pages = activity.findViewById(R.id.recycler);
-        CommunityTestSupport.waitFor(() -> pages.getChildCount() > 0);
+        Wait.until(() -> pages.getChildCount() > 0);
         View page = pages.getChildAt(0);
 
         page.findViewById(R.id.checkbox).performClick();
@@ -83,10 +84,10 @@ public class VideoTest {
     @Test
     public void videoGridOfTheCommunityPageOpensThePlayerAtTheTappedVideo() {
         CommunityPageFragment page = CommunityTestSupport.show(new CommunityPageFragment());
-        CommunityTestSupport.waitFor(() -> grid(page) != null);
+        Wait.until(() -> grid(page) != null);
         Fragment grid = grid(page);
         RecyclerView list = grid.getView().findViewById(R.id.recycler);
-        CommunityTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
         list.getChildAt(1).performClick();

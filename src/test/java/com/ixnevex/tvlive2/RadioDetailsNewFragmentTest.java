@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 /** Radio stations (T3): the station list from the server, live audio through MusicPlayer, the schedule with replays. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +50,18 @@ public class RadioDetailsNewFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         TvTestHost host = TvTestHost.show(radio(0));
         TextView station = host.findViewById(R.id.tv_station_name);
-        TvTestHost.waitFor(() -> "新闻广播".equals(station.getText().toString()));
+        Wait.until(() -> "新闻广播".equals(station.getText().toString()));
         RecyclerView strip = host.findViewById(R.id.recycler_radio_st);
         assertEquals(2, strip.getAdapter().getItemCount());
 
         ImageView play = host.findViewById(R.id.image_play_radio);
         play.performClick();
-        TvTestHost.waitFor(() -> MusicPlayer.getInstance().isPlaying() && shadowOf(play.getDrawable()).getCreatedFromResId() == HostDrawable.getRadioPauseIcon());
+        Wait.until(() -> MusicPlayer.getInstance().isPlaying() && shadowOf(play.getDrawable()).getCreatedFromResId() == HostDrawable.getRadioPauseIcon());
         assertEquals("radio_12", MusicPlayer.getInstance().getMusic(MusicPlayer.getInstance().getPlayingIndex()).getMusicId());
         assertEquals(url, MusicPlayer.getInstance().getMusic(0).getUrl());
 
         play.performClick();
-        TvTestHost.waitFor(() -> !MusicPlayer.getInstance().isPlaying());
+        Wait.until(() -> !MusicPlayer.getInstance().isPlaying());
         assertEquals(HostDrawable.getRadioPlayIcon(), shadowOf(play.getDrawable()).getCreatedFromResId());
         MusicPlayer.getInstance().closePlayService();
     }
@@ -72,17 +73,17 @@ public class RadioDetailsNewFragmentTest {
         RadioDetailsNewFragment fragment = radio(0);
         TvTestHost host = TvTestHost.show(fragment);
         TextView station = host.findViewById(R.id.tv_station_name);
-        TvTestHost.waitFor(() -> "新闻广播".equals(station.getText().toString()));
+        Wait.until(() -> "新闻广播".equals(station.getText().toString()));
 
         host.findViewById(R.id.image_showList).performClick();
         PopupWindow popup = (PopupWindow) ReflectionHelpers.getField(fragment, "sheetDialog");
         RecyclerView list = popup.getContentView().findViewById(R.id.show_recycler);
-        TvTestHost.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         TextView button = list.getChildAt(0).findViewById(R.id.tv_butoom);
         button.performClick();
-        TvTestHost.waitFor(() -> MusicPlayer.getInstance().isPlaying());
+        Wait.until(() -> MusicPlayer.getInstance().isPlaying());
         assertEquals("101", MusicPlayer.getInstance().getMusic(MusicPlayer.getInstance().getPlayingIndex()).getMusicId());
         assertEquals(3, MusicPlayer.getInstance().getMusicList().size());
         MusicPlayer.getInstance().closePlayService();
@@ -91,7 +92,7 @@ public class RadioDetailsNewFragmentTest {
     @Test
     public void noStationsShowsTheEmptyToast() {
         TvTestHost.show(radio(99));
-        TvTestHost.waitFor(() -> ShadowToast.getLatestToast() != null);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.showedToast("暂无数据"));
     }
 }

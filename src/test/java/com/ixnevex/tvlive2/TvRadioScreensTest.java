@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 /** The TV/radio screens: city TV pages with player and chat bridge (T2, T5), the program list (T7). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +56,15 @@ public class TvRadioScreensTest {
         assertEquals(2, tabs.getAdapter().getCount());
 
         androidx.fragment.app.FragmentManager pages = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
-        TvTestHost.waitFor(() -> !pages.getFragments().isEmpty());
+        Wait.until(() -> !pages.getFragments().isEmpty());
         TvShowZjFragment tv = (TvShowZjFragment) pages.getFragments().get(0);
         ViewPager stations = tv.requireView().findViewById(R.id.radio_viewPager);
-        TvTestHost.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 2);
+        Wait.until(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 2);
         StandardGSYVideoPlayer player = tv.requireView().findViewById(R.id.tv_player);
         assertEquals(StubServerRule.url() + "files/tv2.m3u8", player.getUrl());
-        TvTestHost.waitFor(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
+        Wait.until(() -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
 
-        TvTestHost.waitFor(() -> !tv.getChildFragmentManager().getFragments().isEmpty());
+        Wait.until(() -> !tv.getChildFragmentManager().getFragments().isEmpty());
         ShowH5Fragment chat = (ShowH5Fragment) tv.getChildFragmentManager().getFragments().get(0);
         WebView web = findWebView(chat.requireView());
         Object bridge = shadowOf(web).getJavascriptInterface("tmObj");
@@ -82,7 +83,7 @@ public class TvRadioScreensTest {
         ViewPager tabs = host.findViewById(R.id.viewPager);
         assertEquals(2, tabs.getAdapter().getCount());
         androidx.fragment.app.FragmentManager pages = host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
-        TvTestHost.waitFor(() -> pages.getFragments().size() == 2);
+        Wait.until(() -> pages.getFragments().size() == 2);
         assertTrue(pages.getFragments().get(0) instanceof com.ixnevex.tvlive2.ui.TvShowDetailsFragment);
         assertTrue(pages.getFragments().get(1) instanceof com.ixnevex.tvlive2.ui.RadioDetailsNewFragment);
     }
@@ -93,10 +94,10 @@ public class TvRadioScreensTest {
         radio.setArguments(new Bundle());
         TvTestHost host = TvTestHost.show(radio);
         ViewPager stations = host.findViewById(R.id.radio_viewPager);
-        TvTestHost.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 2);
+        Wait.until(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 2);
         assertEquals("新闻广播", ((android.widget.TextView) host.findViewById(R.id.tv_radio_title)).getText().toString());
         stations.setCurrentItem(1);
-        TvTestHost.waitFor(() -> ShadowToast.showedToast("电台地址错误"));
+        Wait.until(() -> ShadowToast.showedToast("电台地址错误"));
     }
 
     @Test
@@ -105,7 +106,7 @@ public class TvRadioScreensTest {
         ShowListActivity activity = Robolectric.buildActivity(ShowListActivity.class,
                 new Intent().putExtra("show_type", "radio").putExtra("show_id", 12)).setup().get();
         RecyclerView list = activity.findViewById(R.id.show_recycler);
-        TvTestHost.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.ixnevex.tvlive2;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.ixnevex.fc.android.sdk.core.config.Config;
 
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -36,19 +32,5 @@ public class TvTestHost extends AppCompatActivity {
         TvTestHost host = Robolectric.buildActivity(TvTestHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
         return host;
-    }
-
-    /** Runs the main looper until the condition holds (requests answer on other threads), at most 10 s. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }

@@ -17,6 +17,10 @@ public class CenterImageSpan extends ImageSpan {
         super(context, resourceId, verticalAlignment);
     }
 
+    public CenterImageSpan(Drawable drawable) {
+        super(drawable);
+    }
+
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
                      int bottom, @NonNull Paint paint) {

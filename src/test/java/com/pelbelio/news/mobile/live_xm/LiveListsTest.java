@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 /** The live channel (L2: plates of the live service v2, their lives) and the user's own lives (L3). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,10 @@ public class LiveListsTest {
         Config.getInstance().setSaasUrl(StubServerRule.url() + "saas/");
         TvTestHost host = TvTestHost.show(new LiveBottomFragment());
         ViewPager pager = host.findViewById(R.id.news_view_pager);
-        TvTestHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals("直播推荐", pager.getAdapter().getPageTitle(0));
         RecyclerView lives = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.recycler_view);
-        TvTestHost.waitFor(() -> lives.getAdapter().getItemCount() == 1);
+        Wait.until(() -> lives.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -51,6 +52,6 @@ public class LiveListsTest {
         Config.getInstance().setBaseUrl(StubServerRule.url());
         LiveHistoryListActivity activity = Robolectric.buildActivity(LiveHistoryListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.cd_recycle_view);
-        TvTestHost.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 /** Vertical short videos from a list of ids (L11): the opened page gets its video's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +34,10 @@ public class ShortVideoTest {
                 .putExtra(VideoDyItem2Activity.CURRENT_INDEX, 1).putExtra("video_id", 902);
         VideoDyItem2Activity activity = Robolectric.buildActivity(VideoDyItem2Activity.class, intent).setup().get();
         RecyclerView pages = activity.findViewById(R.id.recycler_dy);
-        TvTestHost.waitFor(() -> pages.getAdapter() != null); // attached when the config request answers
+        Wait.until(() -> pages.getAdapter() != null); // attached when the config request answers
         VideoDyAdapter adapter = (VideoDyAdapter) pages.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        TvTestHost.waitFor(() -> "短视频：雪后清晨".equals(adapter.getVideoItem(1).getVideo_title()));
+        Wait.until(() -> "短视频：雪后清晨".equals(adapter.getVideoItem(1).getVideo_title()));
         assertEquals(StubServerRule.url() + "files/video902.mp4", adapter.getVideoItem(1).getVideo_src());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServerRule;
+import stub.Wait;
 
 /** The video channel (L1), the video detail with its comments (L9) and the H5 live page (L7). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class VideoChannelTest {
         signIn();
         TvTestHost host = TvTestHost.show(new VideoFragment());
         ViewPager pager = host.findViewById(R.id.news_view_pager);
-        TvTestHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         assertTrue(pager.getAdapter() instanceof com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter);
         com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter adapter = (com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter) pager.getAdapter();
@@ -65,7 +66,7 @@ public class VideoChannelTest {
         assertTrue(adapter.getItem(1) instanceof WaterFallRectangleFragment);
         assertTrue(adapter.getItem(2) instanceof RadioDetailsNewFragment);
         // the signed-in user may create lives: the entry shows
-        TvTestHost.waitFor(() -> host.findViewById(R.id.create_btn).getVisibility() == android.view.View.VISIBLE);
+        Wait.until(() -> host.findViewById(R.id.create_btn).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test
@@ -74,16 +75,16 @@ public class VideoChannelTest {
         Config.getInstance().setBaseUrl(StubServerRule.url());
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("video_id", 901)).setup().get();
         FcPlayer player = activity.findViewById(R.id.fc_player);
-        TvTestHost.waitFor(() -> (StubServerRule.url() + "files/video901.mp4").equals(player.getUrl()));
+        Wait.until(() -> (StubServerRule.url() + "files/video901.mp4").equals(player.getUrl()));
         RecyclerView comments = activity.findViewById(R.id.cd_recycle_view);
-        TvTestHost.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        Wait.until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
 
         activity.findViewById(R.id.send_comment_ib).performClick();
         assertTrue(ShadowToast.showedToast("评论内容不能为空"));
 
         ((EditText) activity.findViewById(R.id.et_send)).setText("很方便");
         activity.findViewById(R.id.send_comment_ib).performClick();
-        TvTestHost.waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        Wait.until(() -> comments.getAdapter().getItemCount() == 2);
     }
 
     @Test

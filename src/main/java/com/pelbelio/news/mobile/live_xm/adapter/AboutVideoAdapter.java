@@ -3,21 +3,20 @@ package com.pelbelio.news.mobile.live_xm.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pelbelio.news.mobile.live_xm.R;
+import com.pelbelio.news.mobile.live_xm.adapter.holder.VideoHolder;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Related videos under a video detail: cover and title; a tap opens that video. */
-public class AboutVideoAdapter extends RecyclerView.Adapter<AboutVideoAdapter.Holder> {
+public class AboutVideoAdapter extends RecyclerView.Adapter<VideoHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -38,12 +37,12 @@ public class AboutVideoAdapter extends RecyclerView.Adapter<AboutVideoAdapter.Ho
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.live_xm_item_video, parent, false));
+    public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.live_xm_item_video, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
         VideoItem item = items.get(position);
         Glide.with(holder.cover).load(item.getVideo_img()).into(holder.cover);
         holder.title.setText(item.getVideo_title());
@@ -57,16 +56,5 @@ public class AboutVideoAdapter extends RecyclerView.Adapter<AboutVideoAdapter.Ho
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView cover;
-        final TextView title;
-
-        Holder(View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.image_cover);
-            title = itemView.findViewById(R.id.tv_title);
-        }
     }
 }

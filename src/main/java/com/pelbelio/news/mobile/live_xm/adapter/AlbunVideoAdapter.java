@@ -4,14 +4,13 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pelbelio.news.mobile.live_xm.R;
+import com.pelbelio.news.mobile.live_xm.adapter.holder.VideoHolder;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import java.util.List;
  * The videos of the album a video belongs to; the playing one is marked. While the album has more
  * than is loaded, a last "more" slot (position == loaded count) asks for the next page.
  */
-public class AlbunVideoAdapter extends RecyclerView.Adapter<AlbunVideoAdapter.Holder> {
+public class AlbunVideoAdapter extends RecyclerView.Adapter<VideoHolder> {
 
     public interface AlbumItemListener {
         void onItemClick(int position);
@@ -44,12 +43,12 @@ public class AlbunVideoAdapter extends RecyclerView.Adapter<AlbunVideoAdapter.Ho
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.live_xm_item_video, parent, false));
+    public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.live_xm_item_video, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
         if (position == items.size()) {
             holder.cover.setImageDrawable(null);
             holder.title.setText("更多");
@@ -70,16 +69,5 @@ public class AlbunVideoAdapter extends RecyclerView.Adapter<AlbunVideoAdapter.Ho
     @Override
     public int getItemCount() {
         return items.size() + (items.size() < total ? 1 : 0);
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ImageView cover;
-        final TextView title;
-
-        Holder(View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.image_cover);
-            title = itemView.findViewById(R.id.tv_title);
-        }
     }
 }

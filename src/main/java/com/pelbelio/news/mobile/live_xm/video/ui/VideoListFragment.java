@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.pelbelio.news.mobile.live_xm.PagedListFragment;
 import com.pelbelio.news.mobile.live_xm.R;
+import com.pelbelio.news.mobile.live_xm.adapter.holder.VideoHolder;
 import com.pelbelio.news.mobile.live_xm.network.Api;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.util.StartVideoDetailUtil;
@@ -66,17 +65,6 @@ public class VideoListFragment extends PagedListFragment<VideoItem> {
         @Override
         public int getItemCount() {
             return items.size();
-        }
-    }
-
-    static class VideoHolder extends RecyclerView.ViewHolder {
-        final ImageView cover;
-        final TextView title;
-
-        VideoHolder(View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.image_cover);
-            title = itemView.findViewById(R.id.tv_title);
         }
     }
 }

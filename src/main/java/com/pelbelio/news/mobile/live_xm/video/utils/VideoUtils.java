@@ -82,45 +82,51 @@ public class VideoUtils {
 
             @Override
             protected void onBindViewHolder(@NonNull GraphicHolder holder, @NonNull GraphicInfo info) {
-                StringBuilder text = new StringBuilder();
-                holder.images.removeAllViews();
-                if (info.getContent() != null) {
-                    for (GraphicInfo.ContentBean bean : info.getContent()) {
-                        if (bean.getContent() == null) {
-                            continue;
-                        }
-                        for (String s : bean.getContent()) {
-                            if (bean.getType() == 1) {
-                                text.append(s);
-                            } else {
-                                ImageView image = new ImageView(holder.itemView.getContext());
-                                image.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
-                                Glide.with(image).load(s).into(image);
-                                holder.images.addView(image);
-                            }
-                        }
-                    }
-                }
                 holder.title.setText(liveTitle);
-                holder.text.setText(text);
+                holder.bind(info);
                 holder.itemView.setOnClickListener(v -> callBack.onChildListener(info));
                 holder.delete.setOnClickListener(v -> callBack.onChildDeleteListener(info));
             }
         });
     }
 
-    static class GraphicHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView text;
-        final LinearLayout images;
-        final View delete;
+    /** A row of an image-text entry (live_xm_item_graphic). */
+    public static class GraphicHolder extends RecyclerView.ViewHolder {
+        public final TextView title;
+        public final TextView text;
+        public final LinearLayout images;
+        public final View delete;
 
-        GraphicHolder(View itemView) {
+        public GraphicHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.tv_title);
             text = itemView.findViewById(R.id.tv_content);
             images = itemView.findViewById(R.id.linear_images);
             delete = itemView.findViewById(R.id.tv_delete);
+        }
+
+        /** Shows the entry's text parts (type 1) as one text and its other parts as images. */
+        public void bind(GraphicInfo info) {
+            StringBuilder all = new StringBuilder();
+            images.removeAllViews();
+            if (info.getContent() != null) {
+                for (GraphicInfo.ContentBean bean : info.getContent()) {
+                    if (bean.getContent() == null) {
+                        continue;
+                    }
+                    for (String s : bean.getContent()) {
+                        if (bean.getType() == 1) {
+                            all.append(s);
+                        } else {
+                            ImageView image = new ImageView(itemView.getContext());
+                            image.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
+                            Glide.with(image).load(s).into(image);
+                            images.addView(image);
+                        }
+                    }
+                }
+            }
+            text.setText(all);
         }
     }
 

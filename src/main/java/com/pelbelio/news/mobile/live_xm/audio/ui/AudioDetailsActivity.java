@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixnevex.fc.musicplayer.MusicPlayer;
-import com.ixnevex.fc.musicplayer.bean.Music;
 import com.pelbelio.news.mobile.base.util.ToastUtil;
 import com.pelbelio.news.mobile.live_xm.R;
 import com.pelbelio.news.mobile.live_xm.network.Api;
@@ -42,16 +40,7 @@ public class AudioDetailsActivity extends AppCompatActivity {
                     }
                     title.setText(item.getVideo_title());
                     intro.setText(item.getVideo_intro());
-                    Music music = new Music();
-                    music.setMusicId(String.valueOf(item.getVideo_id()));
-                    music.setTitle(item.getVideo_title());
-                    music.setSummary(item.getVideo_intro());
-                    music.setThumbnail(item.getVideo_img());
-                    music.setUrl(item.getVideo_src());
-                    MusicPlayer.initialize(this);
-                    MusicPlayer.getInstance().setMusicList(Collections.singletonList(music));
-                    MusicPlayer.getInstance().play(0);
-                    MusicPlayer.getInstance().showFloatingView(this);
+                    AudioPlayActivity.play(this, Collections.singletonList(item), 0);
                 }, e -> ToastUtil.showToast("无法获取到该音频"));
     }
 

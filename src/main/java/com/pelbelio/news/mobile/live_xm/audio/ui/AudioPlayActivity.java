@@ -1,5 +1,6 @@
 package com.pelbelio.news.mobile.live_xm.audio.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class AudioPlayActivity extends AppCompatActivity {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(items.get(position).getVideo_title());
-                holder.itemView.setOnClickListener(v -> play(holder.getAdapterPosition()));
+                holder.itemView.setOnClickListener(v -> play(AudioPlayActivity.this, items, holder.getAdapterPosition()));
             }
 
             @Override
@@ -68,7 +69,8 @@ public class AudioPlayActivity extends AppCompatActivity {
                 }, Throwable::printStackTrace));
     }
 
-    private void play(int index) {
+    /** Plays the items (audios) in the app's player from index, its bar over the activity. */
+    static void play(Activity activity, List<VideoItem> items, int index) {
         List<Music> musics = new ArrayList<>();
         for (VideoItem item : items) {
             Music music = new Music();
@@ -79,10 +81,10 @@ public class AudioPlayActivity extends AppCompatActivity {
             music.setUrl(item.getVideo_src());
             musics.add(music);
         }
-        MusicPlayer.initialize(this);
+        MusicPlayer.initialize(activity);
         MusicPlayer.getInstance().setMusicList(musics);
         MusicPlayer.getInstance().play(index);
-        MusicPlayer.getInstance().showFloatingView(this);
+        MusicPlayer.getInstance().showFloatingView(activity);
     }
 
     @Override

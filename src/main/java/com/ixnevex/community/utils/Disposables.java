@@ -17,4 +17,8 @@ public class Disposables {
     public void clear() {
         compositeDisposable.clear();
     }
+
+    public int size() {
+        return compositeDisposable.size();
+    }
 }

@@ -2,19 +2,9 @@ package com.pelnelix.ventures.tm_qing_news.common;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-
-/** A grid that scrolls only if allowed (grids inside a scrolling page). */
-public class NonScrollableGridLayoutManager extends GridLayoutManager {
-    private final boolean canScroll;
-
+/** A grid that scrolls only if allowed (grids inside a scrolling page): discover's NonScrollableGridLayoutManager. */
+public class NonScrollableGridLayoutManager extends com.pelnelix.ventures.tm_discover.ui.NonScrollableGridLayoutManager {
     public NonScrollableGridLayoutManager(Context context, int spanCount, boolean canScroll) {
-        super(context, spanCount);
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return canScroll;
+        super(context, spanCount, canScroll);
     }
 }

@@ -13,6 +13,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.HotlineHeaderBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.InformationDetailsRes;
 import com.pelnelix.ventures.tm_qing_news.pojo.InformationRes;
 import com.pelnelix.ventures.tm_qing_news.pojo.MatrixResp;
+import com.pelnelix.ventures.tm_qing_news.pojo.NewAllPeopleHomeClassifyBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.NewAllPeopleHomeListBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.NewHomeDataBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.NewHotlineDealProgressBean;
@@ -204,6 +205,9 @@ public interface ApiService {
 
     @GET("fcnews/api/fetchAllPeopleHotlineHomeList")
     Observable<NewAllPeopleHomeListBean> fetchAllPeopleHotlineHomeList(@Query("id") int id, @Query("page") int page, @Query("size") int size);
+
+    @GET("fcnews/api/fetchAllPeopleHotlineHomeClassify")
+    Observable<NewAllPeopleHomeClassifyBean> fetchAllPeopleHotlineHomeClassify();
 
     @GET("fcnews/api/getHotlineHeaderlist")
     Observable<HotlineHeaderBean> getHotlineHeaderlist();

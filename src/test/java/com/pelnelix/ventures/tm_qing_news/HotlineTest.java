@@ -1,0 +1,221 @@
+package com.pelnelix.ventures.tm_qing_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixnevex.fc.android.sdk.navi.ChainTest;
+import com.ixnevex.matisse.ui.MatisseActivity;
+import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineDealProgressActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealDetailActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import stub.StubServerRule;
+
+/** The citizen hotline, opened as a native service link opens it: lists, likes, detail, comments and the complaint form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HotlineTest.PlaceGeocoder.class)
+public class HotlineTest extends ChainTest {
+
+    /** The device's geocoder: every place is "滨江路88号". */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "滨江路88号");
+            return List.of(address);
+        }
+    }
+
+    /** Builds the activity the app asked to start last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    static AllPeopleHotlineListActivity openHotline() {
+        NavigateUtils.navigate2Native(launchToMain(), AllPeopleHotlineListActivity.class.getName(), "", "", false);
+        return next(AllPeopleHotlineListActivity.class);
+    }
+
+    /** The card of the list whose question is [title]. */
+    static View card(View root, String title) {
+        View text = ArticleTest.find(root, title);
+        return text == null ? null : parentWith(text, R.id.rootParent);
+    }
+
+    static View parentWith(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The user's own messages as the server keeps them. */
+    static JsonArray mine() throws Exception {
+        return JsonParser.parseString(ArticleTest.get("fcnews/api/getHotlineDealProgress?index=0&page=1"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data");
+    }
+
+    /** The user's own message [title] as the server keeps it. */
+    static JsonObject mine(String title) throws Exception {
+        for (JsonElement e : mine()) {
+            if (title.equals(e.getAsJsonObject().get("title").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theListLikesAndCommentsGoToTheServer() throws Exception {
+        signIn("M0001");
+        AllPeopleHotlineListActivity hotline = openHotline();
+        View root = hotline.getWindow().getDecorView();
+        waitFor(() -> card(root, "人民路积水严重") != null);
+        List<String> shown = NewsHomeTest.texts(root);
+        assertTrue(shown.toString(), shown.containsAll(List.of("全部", "城市建设", "民生服务", "小区路灯不亮", "已疏通雨水口，积水已排除。")));
+
+        card(root, "人民路积水严重").findViewById(R.id.llZan).performClick();
+        waitFor(() -> "5".equals(((TextView) card(root, "人民路积水严重").findViewById(R.id.tvLikes)).getText().toString()));
+        assertTrue(ArticleTest.get("fcnews/api/getHotlineDealDetailData?id=2").contains("\"is_like\":1"));
+
+        card(root, "人民路积水严重").performClick();
+        AllPeopleHotlineDealDetailActivity detail = next(AllPeopleHotlineDealDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        waitFor(() -> NewsHomeTest.texts(page).contains("终于修好了"));
+        assertTrue(NewsHomeTest.texts(page).containsAll(List.of("人民路积水严重", "已办结", "市城管局", "5")));
+        ((EditText) page.findViewById(R.id.editInputComment2)).setText("感谢及时处理");
+        page.findViewById(R.id.tvSendComment).performClick();
+        waitFor(() -> NewsHomeTest.texts(page).contains("感谢及时处理"));
+        assertTrue(ArticleTest.get("fcnews/api/getHotlineDealDetailData?id=2").contains("\"comment_num\":2"));
+    }
+
+    @Test
+    public void aSignedOutLikeGoesToLogin() throws Exception {
+        AllPeopleHotlineListActivity hotline = openHotline();
+        View root = hotline.getWindow().getDecorView();
+        waitFor(() -> card(root, "人民路积水严重") != null);
+        card(root, "人民路积水严重").findViewById(R.id.llZan).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".usercenter.login", login.getAction());
+        pass(1);
+        assertTrue(ArticleTest.get("fcnews/api/getHotlineDealDetailData?id=2").contains("\"is_like\":0"));
+    }
+
+    /** Opens the complaint form from the hotline header's first navigation entry, as a certified member. */
+    static AllPeopleHotLineCompanyReflectActivity openForm() {
+        signIn("M0001").set_certification(1);
+        AllPeopleHotlineListActivity hotline = openHotline();
+        View root = hotline.getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.navigationContainer) != null && ((ViewGroup) root.findViewById(R.id.navigationContainer)).getChildCount() > 0);
+        ((ViewGroup) root.findViewById(R.id.navigationContainer)).getChildAt(0).performClick();
+        return next(AllPeopleHotLineCompanyReflectActivity.class);
+    }
+
+    /** Picks [photo] through the picker as the user would: the add tile, then the picker's answer. */
+    static void pick(AllPeopleHotLineCompanyReflectActivity form, File photo) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        RecyclerView.LayoutManager pics = ((RecyclerView) form.findViewById(R.id.recyclerViewPic)).getLayoutManager();
+        waitFor(() -> pics.findViewByPosition(0) != null);
+        pics.findViewByPosition(0).findViewById(R.id.llAddMediaFile).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        Intent result = new Intent()
+                .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.fromFile(photo))))
+                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo.getPath())));
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, result);
+    }
+
+    static void fill(AllPeopleHotLineCompanyReflectActivity form) {
+        ((EditText) form.findViewById(R.id.editCompanyName)).setText("滨江物流有限公司");
+        ((EditText) form.findViewById(R.id.editQuestionDesc)).setText("园区道路破损，货车无法通行");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        form.findViewById(R.id.llLocation).performClick();
+        waitFor(() -> "滨江路88号".equals(((EditText) form.findViewById(R.id.editAddress)).getText().toString()));
+        form.findViewById(R.id.checkbox).performClick();
+    }
+
+    @Test
+    public void aComplaintWithAPhotoIsStoredAndShowsInTheDealProgress() throws Exception {
+        AllPeopleHotLineCompanyReflectActivity form = openForm();
+        // an empty form is refused before anything is sent
+        form.findViewById(R.id.tvUpload).performClick();
+        pass(1);
+        assertFalse(form.isFinishing());
+        assertEquals(1, mine().size());
+
+        fill(form);
+        File photo = new File(form.getCacheDir(), "road.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pick(form, photo);
+        form.findViewById(R.id.tvUpload).performClick();
+        waitFor(form::isFinishing);
+        JsonObject stored = mine("滨江物流有限公司");
+        assertEquals("滨江路88号", stored.get("address").getAsString());
+        String image = stored.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(image, image.startsWith(StubServerRule.url() + "files/"));
+        assertEquals(3, ArticleTest.get(image.substring(StubServerRule.url().length())).length());
+
+        // the user's messages in handling: the new one is there
+        NavigateUtils.navigate2Native(form, AllPeopleHotLineDealProgressActivity.class.getName(), "", "", false);
+        View progress = next(AllPeopleHotLineDealProgressActivity.class).getWindow().getDecorView();
+        waitFor(() -> NewsHomeTest.texts(progress).contains("滨江物流有限公司"));
+        assertEquals("办理中", ((TextView) card(progress, "滨江物流有限公司").findViewById(R.id.tvDealState)).getText().toString());
+    }
+
+    @Test
+    public void aFailedUploadSendsTheComplaintWithoutThatPhoto() throws Exception {
+        AllPeopleHotLineCompanyReflectActivity form = openForm();
+        fill(form);
+        File photo = new File(form.getCacheDir(), "gone.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pick(form, photo);
+        assertTrue(photo.delete());
+        form.findViewById(R.id.tvUpload).performClick();
+        waitFor(form::isFinishing);
+        JsonObject stored = mine("滨江物流有限公司");
+        assertEquals("园区道路破损，货车无法通行", stored.get("content").getAsString());
+        assertTrue(stored.getAsJsonArray("images").get(0).isJsonNull());
+    }
+}

@@ -1,5 +1,6 @@
 // The server stand-in's logic for the news part's citizen hotline (issue 6): message lists by class, search,
-// likes, details, comments, the user's own messages by handling state and the company complaint form.
+// likes, details, comments, the user's own messages by handling state and the company complaint form; and the
+// topics of the political plates.
 package stub.server.news;
 
 import com.google.gson.JsonArray;
@@ -56,6 +57,8 @@ public class HotlineHook implements StubServer.Hook {
             }
             case "reflect":
                 return reflect(request, server);
+            case "themeList":
+                return themeList(request, server);
             default:
                 throw new StubServer.Fail(404, "no hook " + name);
         }
@@ -128,5 +131,25 @@ public class HotlineHook implements StubServer.Hook {
         m.addProperty("reply_content", "");
         m.add("reply_list", new JsonArray());
         return server.add("hotline_items", m, "id");
+    }
+
+    /** A topic's info and one page (page, size) of its news, with the page count. */
+    private static Object themeList(StubServer.Request request, StubServer server) {
+        JsonObject theme = server.find("news_themes", "id", request.require("theme_id"));
+        if (theme == null) {
+            throw new StubServer.Fail(404, "专题不存在");
+        }
+        int page = Math.max(intParam(request, "page", 1), 1);
+        int size = Math.max(intParam(request, "size", 10), 1);
+        JsonArray all = theme.getAsJsonArray("list");
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.add("info", theme.get("info"));
+        res.add("list", list);
+        res.addProperty("totalPage", (all.size() + size - 1) / size);
+        return res;
     }
 }

@@ -1,19 +1,24 @@
 package com.pelnelix.ventures.tm_qing_news.adapter;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
-import com.pelnelix.ventures.tm_qing_news.databinding.TmQingNewsItemPoliticalDetailsBinding;
+import com.bumptech.glide.Glide;
+import com.pelnelix.ventures.tm_qing_news.databinding.ItemTmQingNewsPoliticalVoiceBinding;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
+import com.pelnelix.ventures.tm_qing_news.ui.TMPoliticalDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The items of a political voice plate; page 1 replaces the list, later pages append. */
+/**
+ * The people of a political voice plate (name, post, portrait); "more" opens the person's topic
+ * (used_id) in TMPoliticalDetailsActivity. Page 1 replaces the list, later pages append.
+ */
 public class PoliticalVoiceAdapter extends RecyclerView.Adapter<PoliticalVoiceAdapter.ViewHolder> {
     private final List<Information> data = new ArrayList<>();
 
@@ -30,15 +35,18 @@ public class PoliticalVoiceAdapter extends RecyclerView.Adapter<PoliticalVoiceAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(TmQingNewsItemPoliticalDetailsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new ViewHolder(ItemTmQingNewsPoliticalVoiceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Information info = data.get(position);
-        holder.binding.tvTitle.setText(info.informationTitle);
-        holder.binding.tvDate.setText(info.time);
-        holder.itemView.setOnClickListener(v -> NavigateUtils.navigate(v.getContext(), info));
+        holder.binding.tvName.setText(info.informationTitle);
+        holder.binding.tvWork.setText(info.intro);
+        Glide.with(holder.itemView).load(info.thumbnail).into(holder.binding.imageHeadIcon);
+        holder.binding.recycler.setVisibility(View.GONE);
+        holder.binding.linearMenu.setVisibility(View.GONE);
+        holder.binding.tvMore.setOnClickListener(v -> TMPoliticalDetailsActivity.start(v.getContext(), info.used_id));
     }
 
     @Override
@@ -47,9 +55,9 @@ public class PoliticalVoiceAdapter extends RecyclerView.Adapter<PoliticalVoiceAd
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final TmQingNewsItemPoliticalDetailsBinding binding;
+        final ItemTmQingNewsPoliticalVoiceBinding binding;
 
-        ViewHolder(TmQingNewsItemPoliticalDetailsBinding binding) {
+        ViewHolder(ItemTmQingNewsPoliticalVoiceBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

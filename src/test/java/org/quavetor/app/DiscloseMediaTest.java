@@ -15,6 +15,8 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yalantis.ucrop.UCropActivity;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Taking a video or photo for a new report (J26), playing the video from the form (J25), sending the report with it (J19). */
+/** Taking a video or photo for a new report (J26), playing the video from the form (J25), sending the report with it and a cropped cover (J19). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseMediaTest extends DiscloseTestSupport {
 
@@ -104,9 +106,14 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
+        tap(pics, "编辑封面");
+        Intent crop = nextStarted(form);
+        UCropActivity cropper = start(UCropActivity.class, crop);
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Disclose sent = send(form, "桥洞积水");
         assertEquals(2, (int) sent.getType());
         assertTrue(sent.getAttchment().get(0).getUrl().endsWith(".mp4"));
+        assertTrue(sent.getCover_map(), sent.getCover_map().endsWith(".png"));
     }
 
     @Test

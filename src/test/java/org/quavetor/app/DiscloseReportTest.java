@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sqk.emojirelease.EmojiUtil;
+
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments, like and collect (J20). */
+/** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments (emoji box), like and collect (J20). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseReportTest extends DiscloseTestSupport {
 
@@ -100,12 +104,17 @@ public class DiscloseReportTest extends DiscloseTestSupport {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(List.of("小区门口垃圾堆积多日无人清理", "全部评价（2）", "我也看到了", "希望尽快处理")));
 
-        ((EditText) activity.findViewById(R.id.et_content)).setText("已经清理了");
+        EditText box = activity.findViewById(R.id.et_content);
+        box.setText("已经清理了");
+        box.setSelection(box.length());
+        activity.findViewById(R.id.iv_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tap(activity.findViewById(R.id.fl_emoji), EmojiUtil.EMOJI[7]);
         activity.findViewById(R.id.tv_send).performClick();
         idle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         shown = texts(list);
-        assertTrue(shown.toString(), shown.containsAll(List.of("已经清理了", "全部评价（3）")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("已经清理了" + EmojiUtil.EMOJI[7], "全部评价（3）")));
 
         TextView like = activity.findViewById(R.id.tv_like);
         like.performClick();

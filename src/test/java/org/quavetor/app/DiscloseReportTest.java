@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixnevex.fc.android.sdk.core.share.ShareDialog;
 import com.sqk.emojirelease.EmojiUtil;
 
 import java.time.Duration;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments (emoji box), like and collect (J20). */
+/** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments (emoji box), like, collect and share (J20). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseReportTest extends DiscloseTestSupport {
 
@@ -124,6 +125,16 @@ public class DiscloseReportTest extends DiscloseTestSupport {
         ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_collect, 0);
         idle();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailSharesTheReport() {
+        signIn("7");
+        DiscloseDetailActivity activity = detail("4");
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_share, 0);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
     }
 
     @Test

@@ -12,14 +12,21 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * The media search history: the keywords searched, newest first, kept in the app's preferences.
+ * The media search history: the keywords searched, newest first, kept in the app's preferences
+ * (a subclass keeps another history, in its own preferences file and at most max keywords).
  */
 public class SearchRecorder {
-    private static final String PREFS = "matrix_search_history";
     private static final String KEY = "keywords";
-    private static final SearchRecorder INSTANCE = new SearchRecorder();
+    private static final SearchRecorder INSTANCE = new SearchRecorder("matrix_search_history", Integer.MAX_VALUE);
 
     private final List<String> cache = new ArrayList<>();
+    private final String prefsName;
+    private final int max;
+
+    protected SearchRecorder(String prefsName, int max) {
+        this.prefsName = prefsName;
+        this.max = max;
+    }
 
     public static SearchRecorder getInstance() {
         return INSTANCE;
@@ -44,6 +51,9 @@ public class SearchRecorder {
         synchronized (cache) {
             cache.remove(keyword);
             cache.add(0, keyword);
+            while (cache.size() > max) {
+                cache.remove(cache.size() - 1);
+            }
         }
     }
 
@@ -64,7 +74,7 @@ public class SearchRecorder {
         prefs(context).edit().remove(KEY).apply();
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 }

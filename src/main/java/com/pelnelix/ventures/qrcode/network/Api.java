@@ -1,27 +1,14 @@
 package com.pelnelix.ventures.qrcode.network;
 
-import com.ixnevex.community.network.SGsonConverterFactory;
-import com.ixnevex.fc.android.sdk.core.config.Config;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-
 /**
- * Holds the one ApiService of the scan page, on the app's base URL (Config). Answers go through the
- * app's converter, which turns a code 500 answer into a DataException (see NetDataUtil).
+ * Holds the one ApiService of the scan page, built as the news part's (app's base URL, the app's
+ * converter, which turns a code 500 answer into a DataException: see NetDataUtil).
  */
 public class Api {
     public final ApiService service;
 
     private Api() {
-        service = new Retrofit.Builder()
-                .baseUrl(Config.getInstance().getBaseUrl())
-                .client(new OkHttpClient.Builder().build())
-                .addConverterFactory(SGsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(ApiService.class);
+        service = com.pelnelix.ventures.tm_qing_news.network.Api.create(ApiService.class);
     }
 
     private static class SingletonHolder {

@@ -15,13 +15,18 @@ public class Api {
     public final ApiService service;
 
     private Api() {
-        service = new Retrofit.Builder()
+        service = create(ApiService.class);
+    }
+
+    /** A Retrofit service on the app's base URL, its answers through the app's converter. */
+    public static <S> S create(Class<S> service) {
+        return new Retrofit.Builder()
                 .baseUrl(Config.getInstance().getBaseUrl())
                 .client(new OkHttpClient.Builder().build())
                 .addConverterFactory(SGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
-                .create(ApiService.class);
+                .create(service);
     }
 
     private static class SingletonHolder {

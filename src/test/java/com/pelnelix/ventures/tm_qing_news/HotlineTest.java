@@ -29,6 +29,7 @@ import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActiv
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineDealProgressActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealDetailActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineListActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.VideoPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -189,6 +190,12 @@ public class HotlineTest extends ChainTest {
         File photo = new File(form.getCacheDir(), "road.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         pick(form, photo);
+        File video = new File(form.getCacheDir(), "road.mp4");
+        Files.write(video.toPath(), new byte[]{4, 5, 6, 7});
+        form.findViewById(R.id.flVideo).performClick();
+        ShadowActivity.IntentForResult videoPicker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), videoPicker.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(videoPicker.intent, Activity.RESULT_OK, new Intent().putExtra("extra_result_video_uri", video.getPath()));
         form.findViewById(R.id.tvUpload).performClick();
         waitFor(form::isFinishing);
         JsonObject stored = mine("滨江物流有限公司");
@@ -196,12 +203,21 @@ public class HotlineTest extends ChainTest {
         String image = stored.getAsJsonArray("images").get(0).getAsString();
         assertTrue(image, image.startsWith(StubServerRule.url() + "files/"));
         assertEquals(3, ArticleTest.get(image.substring(StubServerRule.url().length())).length());
+        String videoUrl = stored.get("videos").getAsString();
+        assertEquals(4, ArticleTest.get(videoUrl.substring(StubServerRule.url().length())).length());
 
         // the user's messages in handling: the new one is there
         NavigateUtils.navigate2Native(form, AllPeopleHotLineDealProgressActivity.class.getName(), "", "", false);
         View progress = next(AllPeopleHotLineDealProgressActivity.class).getWindow().getDecorView();
         waitFor(() -> NewsHomeTest.texts(progress).contains("滨江物流有限公司"));
         assertEquals("办理中", ((TextView) card(progress, "滨江物流有限公司").findViewById(R.id.tvDealState)).getText().toString());
+
+        // its detail shows the photo and the video, which plays in the preview
+        card(progress, "滨江物流有限公司").performClick();
+        RecyclerView media = next(AllPeopleHotlineDealDetailActivity.class).findViewById(R.id.rvMedia);
+        waitFor(() -> media.getChildCount() == 2);
+        media.getChildAt(1).findViewById(R.id.ivCover).performClick();
+        assertEquals(videoUrl, next(VideoPreviewActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

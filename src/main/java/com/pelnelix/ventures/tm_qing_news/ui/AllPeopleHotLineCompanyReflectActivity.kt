@@ -56,6 +56,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
 
@@ -369,10 +370,10 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
         executorService.execute {
             var index = -1
             var isFinished = false
-            var currentUploadSuccess = true
+            val currentUploadSuccess = AtomicBoolean(true) // set by the upload callbacks on the main thread
             while (!isFinished) {
-                if (currentUploadSuccess) {
-                    currentUploadSuccess = false
+                if (currentUploadSuccess.get()) {
+                    currentUploadSuccess.set(false)
                     if (++index < datas.size) {
                         // Items with no filePath, such as the add-media tile, are skipped without
                         // uploading.
@@ -400,11 +401,11 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                                             "uploadFiles  index == $index    $objectKey"
                                         )
                                         datas[index].aliyunAddress = objectKey
-                                        currentUploadSuccess = true
+                                        currentUploadSuccess.set(true)
                                     }
 
                                     override fun uploadFail(errorMsg: String?) {
-                                        currentUploadSuccess = true
+                                        currentUploadSuccess.set(true)
                                         Log.e("---------->", "uploadPic Failed：$errorMsg}")
                                     }
 
@@ -413,7 +414,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                                     }
                                 })
                         } else {
-                            currentUploadSuccess = true
+                            currentUploadSuccess.set(true)
                         }
                     } else {
                         isFinished = true

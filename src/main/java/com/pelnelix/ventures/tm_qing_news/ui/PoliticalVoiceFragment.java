@@ -150,6 +150,7 @@ public class PoliticalVoiceFragment extends LazyFragment {
                         refreshLayout.finishLoadMore(false);
                         return;
                     }
+                    adapter.addList(res.page.list, mPage);
                     mPage++;
                     // Example: with totalPage 3, loading page 3 makes mPage 4, which ends paging.
                     if (mPage > res.page.totalPage) {

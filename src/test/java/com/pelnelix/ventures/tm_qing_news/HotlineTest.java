@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActiv
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineDealProgressActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealDetailActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineListActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineSearch2Activity;
 import com.pelnelix.ventures.tm_qing_news.ui.VideoPreviewActivity;
 
 import org.junit.Test;
@@ -141,6 +143,21 @@ public class HotlineTest extends ChainTest {
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".usercenter.login", login.getAction());
         pass(1);
         assertTrue(ArticleTest.get("fcnews/api/getHotlineDealDetailData?id=2").contains("\"is_like\":0"));
+    }
+
+    @Test
+    public void searchFindsMessagesAndOpensOne() {
+        AllPeopleHotlineListActivity hotline = openHotline();
+        waitFor(() -> hotline.findViewById(R.id.navigationContainer) != null && ((ViewGroup) hotline.findViewById(R.id.navigationContainer)).getChildCount() > 2);
+        ((ViewGroup) hotline.findViewById(R.id.navigationContainer)).getChildAt(2).performClick();
+        View search = next(AllPeopleHotlineSearch2Activity.class).getWindow().getDecorView();
+        EditText input = search.findViewById(R.id.editSearch);
+        input.setText("积水");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> card(search, "人民路积水严重") != null);
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        card(search, "人民路积水严重").performClick();
+        assertEquals(2, next(AllPeopleHotlineDealDetailActivity.class).getIntent().getIntExtra("id", 0));
     }
 
     /** Opens the complaint form from the hotline header's first navigation entry, as a certified member. */

@@ -68,7 +68,6 @@ public class HotlineTest extends ChainTest {
     }
 
     /** Builds the activity the app asked to start last. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Class<T> type) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());

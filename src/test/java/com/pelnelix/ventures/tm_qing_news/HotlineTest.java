@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActiv
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineDealProgressActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealDetailActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineListActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineSearch2Activity;
+import com.pelnelix.ventures.tm_qing_news.ui.VideoPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +68,6 @@ public class HotlineTest extends ChainTest {
     }
 
     /** Builds the activity the app asked to start last. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Class<T> type) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
@@ -142,6 +144,21 @@ public class HotlineTest extends ChainTest {
         assertTrue(ArticleTest.get("fcnews/api/getHotlineDealDetailData?id=2").contains("\"is_like\":0"));
     }
 
+    @Test
+    public void searchFindsMessagesAndOpensOne() {
+        AllPeopleHotlineListActivity hotline = openHotline();
+        waitFor(() -> hotline.findViewById(R.id.navigationContainer) != null && ((ViewGroup) hotline.findViewById(R.id.navigationContainer)).getChildCount() > 2);
+        ((ViewGroup) hotline.findViewById(R.id.navigationContainer)).getChildAt(2).performClick();
+        View search = next(AllPeopleHotlineSearch2Activity.class).getWindow().getDecorView();
+        EditText input = search.findViewById(R.id.editSearch);
+        input.setText("积水");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> card(search, "人民路积水严重") != null);
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        card(search, "人民路积水严重").performClick();
+        assertEquals(2, next(AllPeopleHotlineDealDetailActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
     /** Opens the complaint form from the hotline header's first navigation entry, as a certified member. */
     static AllPeopleHotLineCompanyReflectActivity openForm() {
         signIn("M0001").set_certification(1);
@@ -189,6 +206,12 @@ public class HotlineTest extends ChainTest {
         File photo = new File(form.getCacheDir(), "road.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         pick(form, photo);
+        File video = new File(form.getCacheDir(), "road.mp4");
+        Files.write(video.toPath(), new byte[]{4, 5, 6, 7});
+        form.findViewById(R.id.flVideo).performClick();
+        ShadowActivity.IntentForResult videoPicker = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), videoPicker.intent.getComponent().getClassName());
+        shadowOf(form).receiveResult(videoPicker.intent, Activity.RESULT_OK, new Intent().putExtra("extra_result_video_uri", video.getPath()));
         form.findViewById(R.id.tvUpload).performClick();
         waitFor(form::isFinishing);
         JsonObject stored = mine("滨江物流有限公司");
@@ -196,12 +219,21 @@ public class HotlineTest extends ChainTest {
         String image = stored.getAsJsonArray("images").get(0).getAsString();
         assertTrue(image, image.startsWith(StubServerRule.url() + "files/"));
         assertEquals(3, ArticleTest.get(image.substring(StubServerRule.url().length())).length());
+        String videoUrl = stored.get("videos").getAsString();
+        assertEquals(4, ArticleTest.get(videoUrl.substring(StubServerRule.url().length())).length());
 
         // the user's messages in handling: the new one is there
         NavigateUtils.navigate2Native(form, AllPeopleHotLineDealProgressActivity.class.getName(), "", "", false);
         View progress = next(AllPeopleHotLineDealProgressActivity.class).getWindow().getDecorView();
         waitFor(() -> NewsHomeTest.texts(progress).contains("滨江物流有限公司"));
         assertEquals("办理中", ((TextView) card(progress, "滨江物流有限公司").findViewById(R.id.tvDealState)).getText().toString());
+
+        // its detail shows the photo and the video, which plays in the preview
+        card(progress, "滨江物流有限公司").performClick();
+        RecyclerView media = next(AllPeopleHotlineDealDetailActivity.class).findViewById(R.id.rvMedia);
+        waitFor(() -> media.getChildCount() == 2);
+        media.getChildAt(1).findViewById(R.id.ivCover).performClick();
+        assertEquals(videoUrl, next(VideoPreviewActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 // The server stand-in's logic for the news part (issue 5): channels, plate pages, news lists with paging and
-// search, access codes, gallery details, stars and comments.
+// search, access codes, gallery details, stars, comments with replies, likes and reports, and the hot comments of a day.
 package stub.server.news;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
 
 import stub.server.StubServer;
 
@@ -36,6 +38,18 @@ public class NewsHook implements StubServer.Hook {
                 return sendComment(request, server);
             case "incInformationNum":
                 return incInformationNum(request, server);
+            case "addLike":
+                return addLike(request, server, "news_comments", "news_comment_likes", "id");
+            case "deleteLike":
+                return deleteLike(request, server, "news_comment_likes");
+            case "hotComments":
+                return hotComments(request, server);
+            case "addHotComment":
+                return addHotComment(request, server);
+            case "addHotLike":
+                return addHotLike(request, server);
+            case "deleteHotLike":
+                return deleteLike(request, server, "news_hot_likes");
             default:
                 throw new StubServer.Fail(404, "no hook " + name);
         }
@@ -93,7 +107,8 @@ public class NewsHook implements StubServer.Hook {
             int newsPlate = plate.remove("newsPlateId").getAsInt();
             plate.addProperty("plateId", newsPlate);
             int limit = Integer.parseInt(plate.getAsJsonObject("templateConf").get("limit").getAsString());
-            JsonArray items = news(server, newsPlate, null);
+            JsonArray items = "hot_comment".equals(plate.getAsJsonObject("templateConf").get("style").getAsString())
+                    ? hotComments(server, null) : news(server, newsPlate, null);
             JsonArray first = new JsonArray();
             for (int i = 0; i < Math.min(limit, items.size()); i++) {
                 first.add(items.get(i));
@@ -162,7 +177,7 @@ public class NewsHook implements StubServer.Hook {
         details.add("imgArray", gallery != null ? gallery.get("imgArray").deepCopy() : new JsonArray());
         int comments = 0;
         for (JsonElement e : server.collection("news_comments")) {
-            if (id.equals(e.getAsJsonObject().get("informationId").getAsString())) {
+            if (id.equals(e.getAsJsonObject().get("informationId").getAsString()) && !e.getAsJsonObject().has("parentId")) {
                 comments++;
             }
         }
@@ -216,15 +231,46 @@ public class NewsHook implements StubServer.Hook {
         throw new StubServer.Fail(404, "未收藏");
     }
 
-    /** One page of an item's comments, newest first. */
+    /** The member's like of a record (its id), else null. */
+    private static JsonObject like(StubServer server, String likes, String commentId, String member) {
+        for (JsonElement e : server.collection(likes)) {
+            JsonObject like = e.getAsJsonObject();
+            if (commentId.equals(like.get("commentId").getAsString()) && like.get("memberId").getAsString().equals(member)) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    private static int count(StubServer server, String collection, String field, String value) {
+        int n = 0;
+        for (JsonElement e : server.collection(collection)) {
+            if (e.getAsJsonObject().has(field) && value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** One page of an item's comments (with comment_id: of a comment's replies), newest first, with likes and replies counted. */
     private static Object commentList(StubServer.Request request, StubServer server) {
-        String id = request.require("information_id");
+        String parent = request.param("comment_id");
+        String id = parent != null ? parent : request.require("information_id");
+        String member = request.param("member_id");
         int page = Math.max(1, intParam(request, "page", 1));
         int size = Math.max(1, intParam(request, "size", 10));
         JsonArray all = new JsonArray();
         for (JsonElement e : server.collection("news_comments")) {
-            if (id.equals(e.getAsJsonObject().get("informationId").getAsString())) {
-                all.add(e);
+            JsonObject c = e.getAsJsonObject();
+            if (parent != null ? c.has("parentId") && id.equals(c.get("parentId").getAsString())
+                    : !c.has("parentId") && id.equals(c.get("informationId").getAsString())) {
+                JsonObject view = c.deepCopy();
+                String commentId = c.get("commentId").getAsString();
+                JsonObject like = like(server, "news_comment_likes", commentId, member);
+                view.addProperty("likeId", like == null ? 0 : like.get("id").getAsInt());
+                view.addProperty("likeCount", count(server, "news_comment_likes", "commentId", commentId));
+                view.addProperty("childCount", count(server, "news_comments", "parentId", commentId));
+                all.add(view);
             }
         }
         JsonArray list = new JsonArray();
@@ -239,7 +285,13 @@ public class NewsHook implements StubServer.Hook {
         return res;
     }
 
-    /** Stores a comment of a signed-in member; an empty one is refused. */
+    /** The member's name in the members records, else "会员" and the id. */
+    private static String nickname(StubServer server, String member) {
+        JsonObject m = server.find("members", "member_id", member);
+        return m != null && m.has("member_nickname") ? m.get("member_nickname").getAsString() : "会员" + member;
+    }
+
+    /** Stores a comment (with comment_id: a reply to that comment) of a signed-in member; an empty one is refused. */
     private static Object sendComment(StubServer.Request request, StubServer server) {
         String member = member(request);
         String content = request.param("content");
@@ -249,8 +301,15 @@ public class NewsHook implements StubServer.Hook {
         JsonObject comment = new JsonObject();
         comment.addProperty("informationId", Integer.parseInt(request.require("information_id")));
         comment.addProperty("memberId", member);
+        comment.addProperty("nickname", nickname(server, member));
         comment.addProperty("content", content);
-        comment.addProperty("likeCount", 0);
+        String parent = request.param("comment_id");
+        if (parent != null && !parent.isEmpty()) {
+            if (server.find("news_comments", "commentId", parent) == null) {
+                throw new StubServer.Fail(404, "评论已删除");
+            }
+            comment.addProperty("parentId", Long.parseLong(parent));
+        }
         JsonObject saved = server.add("news_comments", comment, "commentId");
         JsonObject data = new JsonObject();
         data.add("commentId", saved.get("commentId"));
@@ -262,7 +321,108 @@ public class NewsHook implements StubServer.Hook {
         JsonObject view = new JsonObject();
         view.addProperty("informationId", request.param("information_id"));
         view.addProperty("memberId", request.param("member_id"));
+        view.addProperty("tubeId", request.param("tube_id"));
         server.add("news_counts", view, "id");
         return new JsonArray();
+    }
+
+    /** Likes a record of the collection for the signed-in member (once); the like, with its id. */
+    private static Object addLike(StubServer.Request request, StubServer server, String records, String likes, String idField) {
+        String member = member(request);
+        String commentId = request.require("comment_id");
+        if (server.find(records, "commentId", commentId) == null) {
+            throw new StubServer.Fail(404, "评论已删除");
+        }
+        JsonObject like = like(server, likes, commentId, member);
+        if (like == null) {
+            like = new JsonObject();
+            like.addProperty("commentId", Long.parseLong(commentId));
+            like.addProperty("memberId", member);
+            server.add(likes, like, idField);
+        }
+        return like;
+    }
+
+    private static Object deleteLike(StubServer.Request request, StubServer server, String likes) {
+        JsonObject like = like(server, likes, request.require("comment_id"), member(request));
+        if (like == null) {
+            throw new StubServer.Fail(404, "未点赞");
+        }
+        server.collection(likes).remove(like);
+        return new JsonObject();
+    }
+
+    /** The hot comments of a day (all when null), newest first, each with its item, like count and replies. */
+    private static JsonArray hotComments(StubServer server, String date) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.collection("news_hot_comments")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("parentId") || date != null && !date.equals(LocalDate.now().minusDays(c.get("daysAgo").getAsInt()).toString())) {
+                continue;
+            }
+            JsonObject view = c.deepCopy();
+            String id = c.get("commentId").getAsString();
+            JsonObject news = server.find("news", "informationId", c.get("informationId").getAsString());
+            for (String field : new String[]{"informationTitle", "intro", "thumbnail", "type"}) {
+                if (news.has(field)) {
+                    view.add(field, news.get(field));
+                }
+            }
+            view.add("h5Url", news.get("h5url"));
+            int likes = count(server, "news_hot_likes", "commentId", id);
+            view.addProperty("likeCount", likes);
+            view.addProperty("thumbsUpNumFront", likes);
+            JsonArray children = new JsonArray();
+            for (JsonElement r : server.collection("news_hot_comments")) {
+                if (r.getAsJsonObject().has("parentId") && id.equals(r.getAsJsonObject().get("parentId").getAsString())) {
+                    children.add(r);
+                }
+            }
+            view.add("children", children);
+            out.add(view);
+        }
+        return out;
+    }
+
+    /** One page of the hot comments of the day {@code date} (yyyy-MM-dd) and their total. */
+    private static Object hotComments(StubServer.Request request, StubServer server) {
+        int page = Math.max(1, intParam(request, "page", 1));
+        int size = Math.max(1, intParam(request, "size", 10));
+        JsonArray all = hotComments(server, request.require("date"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.add("data", list);
+        res.addProperty("total", all.size());
+        return res;
+    }
+
+    /** Stores a signed-in member's reply to a hot comment; an empty one is refused. */
+    private static Object addHotComment(StubServer.Request request, StubServer server) {
+        String member = member(request);
+        String content = request.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new StubServer.Fail(400, "评论内容不能为空");
+        }
+        String parent = request.require("comment_id");
+        if (server.find("news_hot_comments", "commentId", parent) == null) {
+            throw new StubServer.Fail(404, "评论已删除");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("informationId", Integer.parseInt(request.require("information_id")));
+        reply.addProperty("parentId", Integer.parseInt(parent));
+        reply.addProperty("memberId", member);
+        reply.addProperty("memberNickname", nickname(server, member));
+        reply.addProperty("commentContent", content);
+        JsonObject saved = server.add("news_hot_comments", reply, "commentId");
+        JsonObject data = new JsonObject();
+        data.add("commentId", saved.get("commentId"));
+        return data;
+    }
+
+    private static Object addHotLike(StubServer.Request request, StubServer server) {
+        return addLike(request, server, "news_hot_comments", "news_hot_likes", "likeId");
     }
 }

@@ -39,6 +39,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
     private int matrixId;
     private OnItemListener likeClickListener;
     private OnItemListener deleteCommentListener;
+    private OnItemListener itemClickListener;
     private OnReportListener onReportListener;
 
     public interface OnItemListener {
@@ -68,6 +69,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
     public void setDeleteCommentListener(OnItemListener listener) {
         deleteCommentListener = listener;
+    }
+
+    /** A tap on a comment (its replies open). */
+    public void setOnItemClickListener(OnItemListener listener) {
+        itemClickListener = listener;
     }
 
     public void setOnReportListener(OnReportListener listener) {
@@ -120,6 +126,11 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
         holder.delete.setOnClickListener(v -> {
             if (deleteCommentListener != null) {
                 deleteCommentListener.onClick(v, comment, holder.getAdapterPosition());
+            }
+        });
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onClick(v, comment, holder.getAdapterPosition());
             }
         });
         holder.itemView.setOnLongClickListener(v -> {

@@ -156,7 +156,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         // -1 means no id extra was passed. In that case the id and type come from JSON in
         // "paramStr", or else "multi_window_arguments".
         informationId = intent.getIntExtra(INFORMATION_ID, -1);
-        informationTitle = intent.getStringExtra("INFORMATION_TITLE");
+        informationTitle = intent.getStringExtra(INFORMATION_TITLE);
         mType = intent.getIntExtra(INFORMATION_TYPE, 1);
         if (informationId == -1) {//多开窗口
             String paramStr = intent.getStringExtra("paramStr");

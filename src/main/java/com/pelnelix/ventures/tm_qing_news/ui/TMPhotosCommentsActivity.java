@@ -11,11 +11,15 @@ import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.databinding.TmQingNewsActivityPhotosCommentsBinding;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
 import com.pelnelix.ventures.tm_qing_news.pojo.InformationDetails;
+import com.pelnelix.ventures.tm_qing_news.ui.dialog.SubCommentsDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/** The comments of a gallery (extra comment_info, comment_type 1 news / 2 topic), newest first. */
+/**
+ * The comments of a gallery (extra comment_info, comment_type 1 news / 2 topic), newest first; a tap on one
+ * opens its replies (SubCommentsDialog, which refreshes this list when closed).
+ */
 public class TMPhotosCommentsActivity extends AppCompatActivity {
     private final Disposables disposables = new Disposables();
     private TmQingNewsActivityPhotosCommentsBinding binding;
@@ -34,6 +38,12 @@ public class TMPhotosCommentsActivity extends AppCompatActivity {
             binding.title.setText(details.informationTitle);
         }
         adapter = new CommentsAdapter(1);
+        adapter.setOnItemClickListener((view, item, position) -> {
+            SubCommentsDialog dialog = SubCommentsDialog.newInstance(item.commentId, details.informationId,
+                    getIntent().getIntExtra("comment_type", 1), item.likeId, 0, 0);
+            dialog.setCommentLikeListener((likeId, likeCount) -> refreshData());
+            dialog.show(getSupportFragmentManager(), "sub_comments");
+        });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.refreshLayout.setOnRefreshListener(layout -> refreshData());

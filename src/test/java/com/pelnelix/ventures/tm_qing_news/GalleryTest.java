@@ -148,6 +148,7 @@ public class GalleryTest extends ChainTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        waitFor(() -> ArticleTest.find(sheet.getWindow().getDecorView(), "微信好友") != null);
         clickable(ArticleTest.find(sheet.getWindow().getDecorView(), "微信好友")).performClick();
         Intent host = shadowOf(gallery).getNextStartedActivity();
         @SuppressWarnings("unchecked")

@@ -120,6 +120,7 @@ public class HotCommentListActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         ImageView backView = findViewById(R.id.back);
         TextView titleView = findViewById(R.id.title);
+        titleView.setText(title);
 
         CommonUtils.initSecondTitleBar(this, findViewById(R.id.title_container));
         CommonUtils.setImageColor(backView);

@@ -19,7 +19,7 @@ public class HotlineHook implements StubServer.Hook {
     public Object handle(String name, StubServer.Request request, StubServer server) {
         switch (name) {
             case "homeList": {
-                int classify = intParam(request, "id", 0);
+                int classify = NewsHook.intParam(request, "id", 0);
                 return page(server, request, m -> classify <= 0 || classify == m.get("classify_id").getAsInt());
             }
             case "search": {
@@ -27,7 +27,7 @@ public class HotlineHook implements StubServer.Hook {
                 return page(server, request, m -> !key.isEmpty() && (m.get("title").getAsString().contains(key) || m.get("content").getAsString().contains(key)));
             }
             case "progress": {
-                int index = intParam(request, "index", 0);
+                int index = NewsHook.intParam(request, "index", 0);
                 return page(server, request, m -> m.has("mine") && (index == 0 || (index == 2) == (m.get("status").getAsInt() == 2)));
             }
             case "detail":
@@ -64,15 +64,6 @@ public class HotlineHook implements StubServer.Hook {
         }
     }
 
-    private static int intParam(StubServer.Request request, String name, int fallback) {
-        String v = request.param(name);
-        try {
-            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
@@ -87,8 +78,8 @@ public class HotlineHook implements StubServer.Hook {
 
     /** One page (page, size; 20 by default) of the messages that match, newest first, with the total. */
     private static JsonObject page(StubServer server, StubServer.Request request, Predicate<JsonObject> match) {
-        int page = Math.max(intParam(request, "page", 1), 1);
-        int size = intParam(request, "size", 20);
+        int page = Math.max(NewsHook.intParam(request, "page", 1), 1);
+        int size = NewsHook.intParam(request, "size", 20);
         JsonArray all = new JsonArray();
         for (JsonElement e : server.collection("hotline_items")) {
             if (match.test(e.getAsJsonObject())) {
@@ -139,8 +130,8 @@ public class HotlineHook implements StubServer.Hook {
         if (theme == null) {
             throw new StubServer.Fail(404, "专题不存在");
         }
-        int page = Math.max(intParam(request, "page", 1), 1);
-        int size = Math.max(intParam(request, "size", 10), 1);
+        int page = Math.max(NewsHook.intParam(request, "page", 1), 1);
+        int size = Math.max(NewsHook.intParam(request, "size", 10), 1);
         JsonArray all = theme.getAsJsonArray("list");
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {

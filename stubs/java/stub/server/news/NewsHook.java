@@ -55,7 +55,7 @@ public class NewsHook implements StubServer.Hook {
         }
     }
 
-    private static int intParam(StubServer.Request request, String name, int fallback) {
+    static int intParam(StubServer.Request request, String name, int fallback) {
         String v = request.param(name);
         try {
             return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);

@@ -17,7 +17,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,6 +31,7 @@ import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineDealProgressActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealDetailActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealListActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineListActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineSearch2Activity;
 import com.pelnelix.ventures.tm_qing_news.ui.VideoPreviewActivity;
@@ -157,6 +160,38 @@ public class HotlineTest extends ChainTest {
         assertEquals(1, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         card(search, "人民路积水严重").performClick();
         assertEquals(2, next(AllPeopleHotlineDealDetailActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theDealListShowsEachCategorysDealsAndOpensOne() {
+        AllPeopleHotlineListActivity hotline = openHotline();
+        waitFor(() -> hotline.findViewById(R.id.navigationContainer) != null && ((ViewGroup) hotline.findViewById(R.id.navigationContainer)).getChildCount() > 3);
+        ((ViewGroup) hotline.findViewById(R.id.navigationContainer)).getChildAt(3).performClick();
+        AllPeopleHotlineDealListActivity deals = next(AllPeopleHotlineDealListActivity.class);
+        View root = deals.getWindow().getDecorView();
+        waitFor(() -> page(deals, 1) != null && card(page(deals, 1), "小区路灯不亮") != null && card(page(deals, 0), "公交站台缺少遮雨棚") != null);
+        List<String> first = NewsHomeTest.texts(page(deals, 0));
+        assertTrue(first.toString(), first.containsAll(List.of("TOP1", "人民路积水严重", "已疏通雨水口，积水已排除。", "TOP2", "公交站台缺少遮雨棚")));
+        assertFalse(first.contains("小区路灯不亮"));
+
+        RecyclerView categories = deals.findViewById(R.id.recyclerView);
+        assertEquals(List.of("城市建设", "民生服务"), List.of(((TextView) categories.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString(),
+                ((TextView) categories.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString()));
+        categories.getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) deals.findViewById(R.id.viewPager)).getCurrentItem());
+        List<String> second = NewsHomeTest.texts(page(deals, 1));
+        assertTrue(second.toString(), second.containsAll(List.of("TOP1", "小区路灯不亮", "已转交路灯所维修。")));
+        assertFalse(second.contains("人民路积水严重"));
+
+        card(page(deals, 1), "小区路灯不亮").performClick();
+        View detail = next(AllPeopleHotlineDealDetailActivity.class).getWindow().getDecorView();
+        waitFor(() -> NewsHomeTest.texts(detail).contains("幸福小区三栋门前路灯坏了一周"));
+    }
+
+    /** The deal list page of the category at [position], as its pager adapter tags it. */
+    static View page(AllPeopleHotlineDealListActivity deals, int position) {
+        Fragment page = deals.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+        return page == null ? null : page.getView();
     }
 
     /** Opens the complaint form from the hotline header's first navigation entry, as a certified member. */

@@ -1,6 +1,7 @@
 package com.pelnelix.ventures.tm_qing_news.network;
 
 import com.pelnelix.ventures.tm_qing_news.pojo.AddCommentRes;
+import com.pelnelix.ventures.tm_qing_news.pojo.AllPeopleHotlineCategoryBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.AllPeopleHotlineDealListBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.AuthenticationStateBean;
 import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
@@ -215,6 +216,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("fcnews/api/hotlineClickZan")
     Observable<BaseResult<Object>> hotlineClickZan(@Field("id") int id);
+
+    @GET("fcnews/api/getAllPeopleHotlineCategory")
+    Observable<AllPeopleHotlineCategoryBean> getAllPeopleHotlineCategory();
 
     @GET("fcnews/api/getAllPeopleHotlineDealList")
     Observable<AllPeopleHotlineDealListBean> getAllPeopleHotlineDealList(@Query("id") int id, @Query("page") int page);

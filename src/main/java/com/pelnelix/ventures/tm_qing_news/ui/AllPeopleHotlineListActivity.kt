@@ -18,9 +18,9 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 全民热线: the classes as tabs over one list page each; the first page also shows the header.
  */
-class AllPeopleHotlineListActivity : BaseActivity() {
+open class AllPeopleHotlineListActivity : BaseActivity() {
 
-    private lateinit var mBinding: ActivityAllPeopleHotlineListBinding
+    protected lateinit var mBinding: ActivityAllPeopleHotlineListBinding
     private lateinit var classifyAdapter: AllPeopleHotlineClassifyAdapter
     private val fragments = mutableListOf<Fragment>()
 
@@ -30,28 +30,40 @@ class AllPeopleHotlineListActivity : BaseActivity() {
         setContentView(mBinding.root)
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT)
         mBinding.ivBack.setOnClickListener { finish() }
-        classifyAdapter = AllPeopleHotlineClassifyAdapter(this, mutableListOf())
-        classifyAdapter.onClickListener = { mBinding.viewPager.currentItem = it }
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mBinding.recyclerView.adapter = classifyAdapter
         mBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                classifyAdapter.setCurrentPage(position)
+                onTabSelected(position)
             }
         })
+        loadTabs()
+    }
+
+    /** Sets up the tab row and loads the tabs, each with its list page. */
+    protected open fun loadTabs() {
+        classifyAdapter = AllPeopleHotlineClassifyAdapter(this, mutableListOf())
+        classifyAdapter.onClickListener = { mBinding.viewPager.currentItem = it }
+        mBinding.recyclerView.adapter = classifyAdapter
         Api.getInstance().service.fetchAllPeopleHotlineHomeClassify()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                it.data.forEachIndexed { i, classify ->
-                    fragments.add(if (i == 0) AllPeopleHotLineList1Fragment.newInstance(classify.id)
-                    else AllPeopleHotLineList2Fragment.newInstance(classify.id))
-                }
                 classifyAdapter.setNewData(it.data)
-                mBinding.viewPager.adapter = MPagerAdapter(supportFragmentManager)
+                showPages(it.data.mapIndexed { i, classify ->
+                    if (i == 0) AllPeopleHotLineList1Fragment.newInstance(classify.id)
+                    else AllPeopleHotLineList2Fragment.newInstance(classify.id)
+                })
             }, {
                 it.printStackTrace()
             })
+    }
+
+    protected open fun onTabSelected(position: Int) = classifyAdapter.setCurrentPage(position)
+
+    /** Shows the tabs' pages in the pager. */
+    protected fun showPages(pages: List<Fragment>) {
+        fragments.addAll(pages)
+        mBinding.viewPager.adapter = MPagerAdapter(supportFragmentManager)
     }
 
     inner class MPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {

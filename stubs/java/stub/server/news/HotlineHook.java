@@ -86,10 +86,7 @@ public class HotlineHook implements StubServer.Hook {
                 all.add(e.deepCopy());
             }
         }
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
-            items.add(all.get(i));
-        }
+        JsonArray items = NewsHook.slice(all, page, size);
         JsonObject res = new JsonObject();
         res.add("data", items);
         res.addProperty("total", all.size());
@@ -133,10 +130,7 @@ public class HotlineHook implements StubServer.Hook {
         int page = Math.max(NewsHook.intParam(request, "page", 1), 1);
         int size = Math.max(NewsHook.intParam(request, "size", 10), 1);
         JsonArray all = theme.getAsJsonArray("list");
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, all.size()); i++) {
-            list.add(all.get(i));
-        }
+        JsonArray list = NewsHook.slice(all, page, size);
         JsonObject res = new JsonObject();
         res.add("info", theme.get("info"));
         res.add("list", list);

@@ -55,6 +55,15 @@ public class NewsHook implements StubServer.Hook {
         }
     }
 
+    /** The items of page {@code page} (from 1) of {@code size} items. */
+    static JsonArray slice(JsonArray all, int page, int size) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            items.add(all.get(i));
+        }
+        return items;
+    }
+
     static int intParam(StubServer.Request request, String name, int fallback) {
         String v = request.param(name);
         try {
@@ -126,10 +135,7 @@ public class NewsHook implements StubServer.Hook {
         int page = Math.max(1, intParam(request, "page", 1));
         int size = Math.max(1, intParam(request, "size", 10));
         JsonArray all = news(server, intParam(request, "plate_id", 0), request.param("keyword"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
+        JsonArray list = slice(all, page, size);
         JsonObject p = new JsonObject();
         p.add("list", list);
         p.addProperty("totalPage", (all.size() + size - 1) / size);
@@ -273,10 +279,7 @@ public class NewsHook implements StubServer.Hook {
                 all.add(view);
             }
         }
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
+        JsonArray list = slice(all, page, size);
         JsonObject p = new JsonObject();
         p.add("list", list);
         p.addProperty("totalPage", (all.size() + size - 1) / size);
@@ -389,10 +392,7 @@ public class NewsHook implements StubServer.Hook {
         int page = Math.max(1, intParam(request, "page", 1));
         int size = Math.max(1, intParam(request, "size", 10));
         JsonArray all = hotComments(server, request.require("date"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
-        }
+        JsonArray list = slice(all, page, size);
         JsonObject res = new JsonObject();
         res.add("data", list);
         res.addProperty("total", all.size());

@@ -116,9 +116,8 @@ public class HotlineTest extends ChainTest {
         signIn("M0001");
         AllPeopleHotlineListActivity hotline = openHotline();
         View root = hotline.getWindow().getDecorView();
-        waitFor(() -> card(root, "人民路积水严重") != null);
-        List<String> shown = NewsHomeTest.texts(root);
-        assertTrue(shown.toString(), shown.containsAll(List.of("全部", "城市建设", "民生服务", "小区路灯不亮", "已疏通雨水口，积水已排除。")));
+        waitFor(() -> card(root, "人民路积水严重") != null // the pages load apart
+                && NewsHomeTest.texts(root).containsAll(List.of("全部", "城市建设", "民生服务", "小区路灯不亮", "已疏通雨水口，积水已排除。")));
 
         card(root, "人民路积水严重").findViewById(R.id.llZan).performClick();
         waitFor(() -> "5".equals(((TextView) card(root, "人民路积水严重").findViewById(R.id.tvLikes)).getText().toString()));
@@ -127,8 +126,7 @@ public class HotlineTest extends ChainTest {
         card(root, "人民路积水严重").performClick();
         AllPeopleHotlineDealDetailActivity detail = next(AllPeopleHotlineDealDetailActivity.class);
         View page = detail.getWindow().getDecorView();
-        waitFor(() -> NewsHomeTest.texts(page).contains("终于修好了"));
-        assertTrue(NewsHomeTest.texts(page).containsAll(List.of("人民路积水严重", "已办结", "市城管局", "5")));
+        waitFor(() -> NewsHomeTest.texts(page).containsAll(List.of("终于修好了", "人民路积水严重", "已办结", "市城管局", "5")));
         ((EditText) page.findViewById(R.id.editInputComment2)).setText("感谢及时处理");
         page.findViewById(R.id.tvSendComment).performClick();
         waitFor(() -> NewsHomeTest.texts(page).contains("感谢及时处理"));

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.pelnelix.ventures.tm_discover.ui.CommonActivity;
 import com.pelnelix.ventures.tm_discover.ui.CommonH5Activity;
@@ -17,6 +20,10 @@ import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain6Fragment;
 import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMainFragment;
 
 import java.util.List;
+
+import org.quavetor.app.ui.DiscloseHomeFragment;
+import org.quavetor.app.ui.SearchDiscloseFragment;
+import org.robolectric.Robolectric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +47,23 @@ public class DiscoverGridTest extends DiscoverTestSupport {
         Intent next = nextStarted(activity);
         assertEquals(CommonH5Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("load_url").endsWith("h5/service/1.html"));
+    }
+
+    @Test
+    public void reportsServiceOpensTheReportsHomeWithItsSearchAndBackArrow() {
+        CommonActivity grid = startCommon(TMDiscoverMainFragment.class, "{\"plate_id\":\"2\"}");
+        tap(grid.findViewById(R.id.recycler_view), "报料");
+        CommonActivity home = Robolectric.buildActivity(CommonActivity.class, nextStarted(grid)).setup().get();
+        idle();
+        assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof DiscloseHomeFragment);
+        home.findViewById(R.id.llSearchDisclose).performClick();
+        assertEquals(SearchDiscloseFragment.class.getName(), nextStarted(home).getStringExtra("fragment"));
+
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -19,7 +19,8 @@ import stub.server.StubServer;
  * page/size; a member sees all of their own. A like or dislike (disclose_votes) is one per member and report and
  * moves the report's agree/oppose counts; collections (disclose_collects) are one per member and report. Comments
  * (disclose_comments) count on the report and their parent. Likes, comments and replies leave a notice
- * (disclose_dynamics) for the author. Points (member_points) add up per member.
+ * (disclose_dynamics) for the author. Points add up on the signed-in member's record
+ * (members, the user centre's), where 我的 shows them.
  */
 public class DiscloseHook implements StubServer.Hook {
   private static final int PAGE_SIZE = 10;
@@ -285,15 +286,11 @@ public class DiscloseHook implements StubServer.Hook {
   }
 
   static JsonObject editPoint(StubServer.Request r, StubServer s) {
-    String token = member(r);
-    JsonObject total = s.find("member_points", "token", token);
-    if (total == null) {
-      total = new JsonObject();
-      total.addProperty("token", token);
-      total.addProperty("points", 0);
-      s.add("member_points", total, "id");
-    }
-    total.addProperty("points", num(total, "points") + Integer.parseInt(r.require("point")));
+    JsonObject member = s.find("members", "token", member(r));
+    if (member == null) throw new StubServer.Fail(401, "请先登录");
+    member.addProperty("point", num(member, "point") + Integer.parseInt(r.require("point")));
+    JsonObject total = new JsonObject();
+    total.add("point", member.get("point"));
     return total;
   }
 }

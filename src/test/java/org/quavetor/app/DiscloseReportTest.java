@@ -12,12 +12,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixnevex.fc.android.sdk.core.share.ShareDialog;
+import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.sqk.emojirelease.EmojiUtil;
 
 import java.time.Duration;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.ui.DiscloseDetailActivity;
@@ -27,6 +35,8 @@ import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServerRule;
 
 /** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments (emoji box), like, collect and share (J20). */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +153,24 @@ public class DiscloseReportTest extends DiscloseTestSupport {
         ((EditText) activity.findViewById(R.id.et_content)).setText("路过");
         activity.findViewById(R.id.tv_send).performClick();
         assertEquals(activity.getPackageName() + ".usercenter.login", nextStarted(activity).getAction());
+    }
+
+    @Test
+    public void likeInTheDetailAddsPointsToTheMember() throws Exception {
+        String token = member("member/member/login", new FormBody.Builder().add("mobile", "13800000001").add("password", "123456").build(), null).get("token").getAsString();
+        signIn("1");
+        UserManager.getInstance().getUser().setToken(token);
+        detail("4").findViewById(R.id.tv_like).performClick();
+        for (int i = 0; i < 50 && member("member/member/getMemberInfo", null, token).get("point").getAsInt() == 120; i++) idle();
+        assertEquals(121, member("member/member/getMemberInfo", null, token).get("point").getAsInt());
+    }
+
+    private static JsonObject member(String path, RequestBody form, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url(StubServerRule.url() + path);
+        if (form != null) request.post(form);
+        if (token != null) request.header("token", token);
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+        }
     }
 }

@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
@@ -27,6 +32,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import org.junit.Test;
@@ -39,13 +45,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts a program the way Android does: its Application ({@code -Dapp.application=CLASS}), then its launcher
  * activity ({@code -Dapp.activity=CLASS}), with the server stand-in on localhost ({@code -Dstub.port=PORT}, default a
- * free one). Then it runs the typed actions of {@code -Dactions="a;b;..."}: {@code tap:id=NAME}, {@code tap:text=TEXT},
- * {@code type:id=NAME=TEXT}, {@code back}, {@code wait:SECONDS}. Started activities are followed. After the start
+ * free one). Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET},
+ * {@code press:TARGET} (long press), {@code type:TARGET=TEXT}, {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
+ * {@code deny} (the permission dialog), {@code back}, {@code wait:SECONDS}; a TARGET is {@code at=X,Y} (screenshot
+ * pixels), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. Started activities are followed. After the start
  * and each action it prints the visible texts and clickable ids of the current windows and writes
  * target/screenshots/STEP-ACTIVITY.png. Run: {@code mvn test -Dtest=StartApp -Dactions=...}; surefire leaves it out
  * of the normal test run.
@@ -72,6 +81,8 @@ public class StartApp {
   }
 
   private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+  private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+  private ActivityController<? extends Activity> asking;
   private int step;
 
   @Test
@@ -96,22 +107,119 @@ public class StartApp {
       Object owner = owner(top(windows()));
       if (owner instanceof android.app.Dialog) ((android.app.Dialog) owner).onBackPressed();
       else activities.peek().get().onBackPressed();
+    } else if (a[0].equals("enter")) {
+      enter();
+    } else if (a[0].equals("allow") || a[0].equals("deny")) {
+      answer(a[0].equals("allow"));
+    } else if (a[0].equals("swipe")) {
+      String[] p = a[1].split(",");
+      touch(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]), 300);
     } else {
       String[] target = a[1].split("=", 3);
-      View view = find(target[0], target[1]);
-      if (view == null) throw new AssertionError("no view " + a[1]);
-      if (a[0].equals("type")) ((EditText) view).setText(target[2]);
-      else clickable(view).performClick();
+      float[] at = null;
+      View view = null;
+      if (target[0].equals("at")) {
+        String[] p = target[1].split(",");
+        at = new float[] {Float.parseFloat(p[0]), Float.parseFloat(p[1])};
+      } else if ((view = find(target[0], target[1])) == null) {
+        throw new AssertionError("no view " + a[1]);
+      }
+      if (a[0].equals("type")) {
+        view.requestFocus();
+        ((EditText) view).setText(target[2]);
+      } else if (a[0].equals("press")) {
+        at = at != null ? at : centre(view);
+        touch(at[0], at[1], at[0], at[1], 1500);
+      } else if (at != null) {
+        touch(at[0], at[1], at[0], at[1], 50);
+      } else {
+        click(view);
+      }
     }
     settle(1);
     show(action);
   }
 
-  private static View clickable(View view) {
-    for (ViewParent v = view.getParent(); !view.isClickable() && v instanceof View; v = v.getParent()) {
-      if (((View) v).isClickable()) return (View) v;
+  /** Clicks the view as its list or its clickable parent does; a view nothing clickable holds is touched. */
+  private void click(View view) {
+    for (View v = view; ; v = (View) v.getParent()) {
+      if (v.getParent() instanceof AdapterView) {
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return;
+      }
+      if (v.isClickable()) {
+        v.performClick();
+        return;
+      }
+      if (!(v.getParent() instanceof View)) break;
     }
-    return view;
+    float[] at = centre(view);
+    touch(at[0], at[1], at[0], at[1], 50);
+  }
+
+  /** The view's centre on the screen (the screenshot's pixels). */
+  private float[] centre(View view) {
+    int[] xy = new int[2];
+    view.getLocationInWindow(xy);
+    Rect window = place(view.getRootView(), windows().get(0));
+    return new float[] {window.left + xy[0] + view.getWidth() / 2f, window.top + xy[1] + view.getHeight() / 2f};
+  }
+
+  /**
+   * A finger on the screen: down at (x, y) on the topmost window there, moved in ten steps over the millis to
+   * (toX, toY), up.
+   */
+  private void touch(float x, float y, float toX, float toY, long millis) {
+    List<View> windows = windows();
+    View window = top(windows);
+    Rect at = place(window, windows.get(0));
+    for (View w : windows) {
+      Rect r = place(w, windows.get(0));
+      if (r.contains((int) x, (int) y)) {
+        window = w;
+        at = r;
+      }
+    }
+    long down = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
+    for (int i = 1; i <= 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10));
+      window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+          x + (toX - x) * i / 10 - at.left, y + (toY - y) * i / 10 - at.top, 0));
+    }
+  }
+
+  /** The keyboard's action key (search, go, send ...) when the focused field names one and listens; else Enter. */
+  private void enter() {
+    List<View> windows = windows();
+    View field = null;
+    for (int w = windows.size() - 1; field == null && w >= 0; w--) field = windows.get(w).findFocus();
+    if (!(field instanceof TextView)) throw new AssertionError("no focused field");
+    int ime = ((TextView) field).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+    Object editor = ReflectionHelpers.getField(field, "mEditor");
+    Object type = editor == null ? null : ReflectionHelpers.getField(editor, "mInputContentType");
+    if (ime > EditorInfo.IME_ACTION_NONE && type != null && ReflectionHelpers.getField(type, "onEditorActionListener") != null) {
+      ((TextView) field).onEditorAction(ime);
+    } else {
+      field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+      field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+  }
+
+  /** The system's permission dialog: allows or denies what the activity asked, and hands it the result. */
+  private void answer(boolean allow) {
+    if (asking == null || asking.get().isDestroyed()) throw new AssertionError("no permission asked");
+    ShadowActivity.PermissionsRequest request = shadowOf(asking.get()).getLastRequestedPermission();
+    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+    else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(request.requestedPermissions);
+    int[] results = new int[request.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    shadowOf(asking.get()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+        new Intent(REQUEST_PERMISSIONS).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    asking = null;
   }
 
   /** Runs the main looper for the seconds, in simulated and real time, following started and finished activities. */
@@ -125,6 +233,11 @@ public class StartApp {
 
   private void follow() throws Exception {
     for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+      if (REQUEST_PERMISSIONS.equals(next.getAction())) {
+        asking = activities.peek();
+        System.out.println("(the phone asks for " + Arrays.toString(shadowOf(asking.get()).getLastRequestedPermission().requestedPermissions) + ": allow or deny)");
+        continue;
+      }
       ComponentName component = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
       if (component == null) {
         System.out.println("(nothing handles " + next + ")");
@@ -174,17 +287,26 @@ public class StartApp {
     }
   }
 
+  /** Where the window lies on the screen (the activity's window fills it). */
+  private static Rect place(View window, View decor) {
+    Rect at = new Rect(0, 0, window.getWidth(), window.getHeight());
+    WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+    if (window != decor) Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, at);
+    return at;
+  }
+
   private static View top(List<View> windows) {
     return windows.get(windows.size() - 1);
   }
 
-  /** The view with the id name or text (exact, else containing it), the top window first. */
+  /** The view with the id name, or text or hint (exact, else containing it), the top window first. */
   private View find(String by, String value) {
     List<View> windows = windows();
     for (boolean exact : new boolean[] {true, false}) {
       for (int w = windows.size() - 1; w >= 0; w--) {
         for (View v : views(windows.get(w), new ArrayList<>())) {
-          if (by.equals("id") ? value.equals(idName(v)) : v instanceof TextView && (exact ? value.equals(text(v)) : text(v).contains(value))) return v;
+          String name = by.equals("id") ? idName(v) : !(v instanceof TextView) ? null : by.equals("hint") ? String.valueOf(((TextView) v).getHint()) : text(v);
+          if (name != null && (exact || by.equals("id") ? value.equals(name) : name.contains(value))) return v;
         }
       }
     }
@@ -225,10 +347,9 @@ public class StartApp {
         System.out.println("--- " + owner(window).getClass().getName());
         if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
       }
-      Rect at = new Rect();
-      Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+      Rect at = place(window, decor);
       canvas.save();
-      canvas.translate(window == decor ? 0 : at.left, window == decor ? 0 : at.top);
+      canvas.translate(at.left, at.top);
       window.draw(canvas);
       canvas.restore();
       for (View v : views(window, new ArrayList<>())) {

@@ -1,6 +1,8 @@
 package org.quavetor.app.ui
 
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -29,7 +31,8 @@ class DiscloseListFragment : BaseListFragment<Disclose>() {
     override fun initViews() {
         super.initViews()
         val type = arguments?.getInt(KEY_TYPE)
-        if (type == TYPE_HOT) setTitle("热门")
+        // the search results sit under the search screen's own top bar
+        if (type == TYPE_HOT) setTitle("热门") else requireView().findViewById<Toolbar>(R.id.toolbar).visibility = View.GONE
         val refresh = requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         refresh.setEnableLoadMore(type == TYPE_SEARCH)
         refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

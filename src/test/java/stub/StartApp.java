@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -88,6 +89,9 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     System.out.println("server stand-in: " + StubServerRule.url());
+    // the display draws a frame each 16 ms of the clock the actions advance: endless animations play on, as on a phone
+    ShadowChoreographer.setPaused(true);
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     String launcher = System.getProperty("app.activity", "com.ixnevex.fc.android.sdk.navi.ui.SplashActivity");
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(), launcher);
     activities.push(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup());

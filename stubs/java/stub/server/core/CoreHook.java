@@ -1,4 +1,4 @@
-// The server stand-in's logic for the start chain (issue 2): update check and sign-in check.
+// The server stand-in's logic for the start chain (issue 2): the app config a run picks, update check and sign-in check.
 package stub.server.core;
 
 import com.google.gson.JsonElement;
@@ -10,6 +10,13 @@ public class CoreHook implements StubServer.Hook {
     @Override
     public Object handle(String name, StubServer.Request request, StubServer server) {
         switch (name) {
+            case "appConfig": {
+                // the run's setting app.config picks another of the seed's app configs (README)
+                String file = System.getProperty("app.config", request.require("file_name"));
+                JsonObject config = server.find("app_configs", "file_name", file);
+                if (config == null) throw new StubServer.Fail(404, "no app config " + file);
+                return config;
+            }
             case "checkUpdate":
                 return checkUpdate(request.require("version"), request.require("type"), server);
             case "checkTokenInvalid":

@@ -15,7 +15,7 @@ public class NewsHook implements StubServer.Hook {
     public Object handle(String name, StubServer.Request request, StubServer server) {
         switch (name) {
             case "category":
-                return category(server);
+                return category(request, server);
             case "indexList":
                 return indexList(request, server);
             case "informationList":
@@ -81,10 +81,20 @@ public class NewsHook implements StubServer.Hook {
         return id;
     }
 
-    /** All channels (the app hides isShow 2 and channels it has no page for). */
-    private static Object category(StubServer server) {
+    /**
+     * The channels of a home (plate_id: the home's build type; a home with no channels of its own gets those without
+     * build_type). The app hides isShow 2 and channels it has no page for.
+     */
+    private static Object category(StubServer.Request request, StubServer server) {
+        int home = intParam(request, "plate_id", 0);
+        JsonArray own = new JsonArray(), shared = new JsonArray();
+        for (JsonElement e : server.collection("news_categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("build_type")) shared.add(c.deepCopy());
+            else if (c.get("build_type").getAsInt() == home) own.add(c.deepCopy());
+        }
         JsonObject res = new JsonObject();
-        res.add("categoryList", server.collection("news_categories").deepCopy());
+        res.add("categoryList", own.size() > 0 ? own : shared);
         return res;
     }
 

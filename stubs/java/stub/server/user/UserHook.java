@@ -21,7 +21,7 @@ import stub.server.StubServer.Request;
  * Member state lives in the collections "members", "sms_codes" (codes it issued, one per phone and purpose,
  * used up when checked), "addresses", "stars", "footprints", "push_messages" and "push_reads". A request is
  * signed in by the header "token" (issued at sign-in). The SMS gateway is the stand-in's too: what it
- * "sent" is readable at GET stub/sms/inbox?mobile= (what the phone received).
+ * "sent" is readable at GET stub/sms/inbox?mobile= (what the phone received) and shows in the run's output.
  */
 public class UserHook implements StubServer.Hook {
   private static final SecureRandom RANDOM = new SecureRandom();
@@ -187,6 +187,7 @@ public class UserHook implements StubServer.Hook {
     sms.addProperty("text", "您的验证码是" + code);
     sms.addProperty("code", code);
     s.add("sms_inbox", sms, "id");
+    System.out.println("(SMS to " + mobile + ": " + sms.get("text").getAsString() + ")");
     return null;
   }
 

@@ -40,7 +40,8 @@ public final class Tracker {
   }
 
   private void initAutoTracker() {
-    if (AutoTracker.isInitSucceed()) {
+    // without an app id of its own (Config has none) the automatic tracker keeps its manifest one
+    if (AutoTracker.isInitSucceed() && !TextUtils.isEmpty(mAppId)) {
       AutoTracker.getInstance().setAppId(mAppId);
     }
   }

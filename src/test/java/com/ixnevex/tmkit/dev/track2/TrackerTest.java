@@ -91,6 +91,13 @@ public class TrackerTest {
     assertEquals("com.ixnevex.ez.fccomponent", page.get("app_id").getAsString());
   }
 
+  @Test
+  public void manualTrackerWithoutAnAppIdLeavesTheAutoTrackersOwn() {
+    new AutoTrackerContentProvider().attachInfo(app, new ProviderInfo());
+    Tracker.init(app, null); // community's MatrixnumUtis: Config holds no android_track_id
+    assertEquals("com.ixnevex.ez.fccomponent", ReflectionHelpers.getField(AutoTracker.getInstance(), "mAppId"));
+  }
+
   private Tracker startTracker(String host) throws Exception {
     Tracker.Host = host;
     Tracker.init(app, "track-id");

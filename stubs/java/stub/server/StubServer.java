@@ -76,7 +76,8 @@ import okio.Okio;
  * </ul>
  * Options: {@code page:PAGE,SIZE[,FIRST]} (the page and size params, each one name or names joined by /; default
  * page/pageNo/pageNum/pageIndex/p/current, limit/size/pageSize/page_size/rows/count, first page 1, size 10),
- * {@code id:FIELD} (id field, default id), {@code env:TEMPLATE}, {@code ok:CODE}, {@code paged:TEMPLATE}. Examples:
+ * {@code id:FIELD} (id field, default id), {@code env:TEMPLATE}, {@code ok:CODE}, {@code paged:TEMPLATE}, {@code type:MIME}
+ * (a page, not JSON: the result's text as is, of that type). Examples:
  * <pre>
  * envelope 200 {"code":$code,"msg":$msg,"data":$data}
  * GET  api/news/list      list news plateId=plate_id paged:{"list":$items,"total":$total}
@@ -394,6 +395,10 @@ public class StubServer {
           code = f.code;
           msg = f.getMessage();
         }
+      }
+      if (route.options.containsKey("type") && code.equals(route.ok)) {
+        send(ex, 200, route.options.get("type") + ";charset=utf-8", String.valueOf(result).getBytes(StandardCharsets.UTF_8));
+        return;
       }
       String body = fill(route.envelope, Map.of("code", code, "msg", GSON.toJson(msg), "data", GSON.toJson(result == null ? JsonNull.INSTANCE : result)));
       int status = 200;

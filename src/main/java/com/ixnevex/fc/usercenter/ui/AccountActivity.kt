@@ -46,21 +46,6 @@ class AccountActivity : BaseActivity() {
 
         binding.toolbar.imvBack.singleClick { finish() }
 
-        val user = UserManager.getInstance().user
-        // 11位手机号隐藏中间四位显示
-        val mobile = user?.mobile
-        // Only an 11-digit number is masked, e.g. "13812345678" shows as "138****5678". Other
-        // lengths are shown unchanged, and null leaves the view empty.
-        if (mobile != null && mobile.length == 11) {
-            binding.mobile.text = String.format(
-                "%s****%s",
-                mobile.subSequence(0, 3),
-                mobile.subSequence(7, 11)
-            )
-        } else {
-            binding.mobile.text = mobile
-        }
-
         binding.mobile.singleClick {
             Router.build("/user/activity/verifyBind").start(this)
         }
@@ -76,6 +61,25 @@ class AccountActivity : BaseActivity() {
 
         getData()
         setSwListener()
+    }
+
+    // The number is drawn each time the page shows: a bind on the page it opens saves the new one.
+    override fun onResume() {
+        super.onResume()
+        val user = UserManager.getInstance().user
+        // 11位手机号隐藏中间四位显示
+        val mobile = user?.mobile
+        // Only an 11-digit number is masked, e.g. "13812345678" shows as "138****5678". Other
+        // lengths are shown unchanged, and null leaves the view empty.
+        if (mobile != null && mobile.length == 11) {
+            binding.mobile.text = String.format(
+                "%s****%s",
+                mobile.subSequence(0, 3),
+                mobile.subSequence(7, 11)
+            )
+        } else {
+            binding.mobile.text = mobile
+        }
     }
 
     /**

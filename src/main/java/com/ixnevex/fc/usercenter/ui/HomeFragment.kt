@@ -73,6 +73,7 @@ class HomeFragment : BaseFragment() {
         menuDataList.clear()
     }
     private val logoutListener = OnLogoutListener {
+        refreshHead()
         menuResp = null
         menuDataList.clear()
     }

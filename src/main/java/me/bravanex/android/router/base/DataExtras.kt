@@ -20,5 +20,7 @@ abstract class DataExtras<T : DataExtras<T>> {
     fun putBundle(bundle: Bundle): T = self().also { extra.putAll(bundle) }
 
     fun getString(key: String): String? = extra.getString(key)
-    fun getInt(key: String, defaultValue: Int): Int = extra.getInt(key, defaultValue)
+    /** An int put as one or as its text (H5 pages and the config's tiles pass every argument as text). */
+    fun getInt(key: String, defaultValue: Int): Int =
+        (extra.get(key) as? String)?.toIntOrNull() ?: extra.getInt(key, defaultValue)
 }

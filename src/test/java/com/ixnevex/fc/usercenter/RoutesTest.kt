@@ -4,6 +4,9 @@ import android.app.Activity
 import android.widget.TextView
 import com.ixnevex.fc.android.sdk.core.config.Config
 import com.ixnevex.fc.usercenter.dialog.TaskDialog
+import com.ixnevex.fc.usercenter.entity.Item
+import com.ixnevex.fc.usercenter.entity.ItemParams
+import com.ixnevex.fc.usercenter.entity.Param
 import com.ixnevex.fc.usercenter.ui.LoginActivity
 import com.ixnevex.fc.usercenter.ui.ProfileActivity
 import com.ixnevex.fc.usercenter.ui.SettingActivity
@@ -44,7 +47,8 @@ class RoutesTest : UserCenterTest() {
         Router.build("/user/handler/cleanCache").start(host)
         waitUntil { !File(host.cacheDir, "img.png").exists() }
 
-        Router.build("/user/handler/showPointDialog").putInt("point_num", 5).start(host)
+        // a tile (or page) passes its arguments as text
+        Item(name = "积分", routeType = "native", params = ItemParams("/user/handler/showPointDialog", listOf(Param("point_num", "5")))).jump(host)
         waitUntil { ShadowDialog.getLatestDialog() is TaskDialog }
         assertEquals("+5", ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.point).text.toString())
         assertFalse(File(host.cacheDir, "img.png").exists())

@@ -53,6 +53,7 @@ class AccountFlowsTest : UserCenterTest() {
         signIn()
         val activity = Robolectric.buildActivity(VerifyBindActivity::class.java).setup().get()
         assertEquals("13800000001", activity.view<TextView>(R.id.tv_bind_phone).text.toString())
+        assertFalse(activity.view<View>(R.id.et_mobile).isShown) // the new phone's step comes after the old phone's code
         activity.view<View>(R.id.tv_get_verify_code).performClick()
         waitUntil { smsCode("13800000001") != null }
         activity.view<EditText>(R.id.et_verify_code).setText(smsCode("13800000001"))
@@ -66,7 +67,8 @@ class AccountFlowsTest : UserCenterTest() {
         activity.view<View>(R.id.btn_bind_new_phone).performClick()
         waitUntil { activity.isFinishing }
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("13700000007", runBlocking { MemberInfoImpl().getUserInfo() }!!.mobile)
+        assertEquals("13700000007", UserManager.getInstance().user.mobile) // the account page shows the saved member
+
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.ixnevex.fc.usercenter.R
 import com.ixnevex.fc.usercenter.UserCenterTest
-import com.ixnevex.fc.usercenter.usecase.MemberInfoImpl
-import kotlinx.coroutines.runBlocking
 import me.bravanex.android.router.Router
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,15 +28,13 @@ class PagesTest : UserCenterTest() {
         val url = shadowOf(page.requireViewById<WebView>(R.id.web_view)).lastLoadedUrl
         assertTrue(url, url.endsWith("/public/html/protocol.html?type=getPrivacyArticle"))
         assertEquals("隐私政策", page.requireViewById<TextView>(R.id.tv_title).text.toString())
+        val html = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
+        assertTrue(html, html.contains("我们重视您的个人信息保护")) // the article the privacy endpoint holds
     }
 
     @Test
     fun certifiedMemberSeesTheMaskedNameAndId() {
-        signIn()
-        runBlocking {
-            MemberInfoImpl().updateMember("member_real_name" to "张小明", "idcard_number" to "420700199001011234")
-            MemberInfoImpl().getUserInfo() // refreshes the signed-in user
-        }
+        signIn("13800000003")
         val page = Robolectric.buildActivity(AuthenticationUserMsgActivity::class.java).setup().get()
         assertEquals("**明", page.requireViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("************1234", page.requireViewById<TextView>(R.id.tvIDTNums).text.toString())

@@ -2,15 +2,19 @@ package com.ixnevex.fc.usercenter.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.ixnevex.fc.android.sdk.core.user.UserManager
 import com.ixnevex.fc.usercenter.R
+import com.drakeet.multitype.MultiTypeAdapter
 import com.ixnevex.fc.usercenter.UserCenterTest
+import com.ixnevex.fc.usercenter.entity.Feed
 import com.ixnevex.fc.usercenter.web.JavascriptInterface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,16 +44,32 @@ class WebAndHomeTest : UserCenterTest() {
     @Test
     fun mineTabShowsTheMemberAndTheMenu() {
         signIn()
-        val args = Bundle()
+        val head = openMine()
+        waitUntil { head.requireViewById<TextView>(R.id.tv_point).text.toString() == "积分 120" }
+        assertEquals("测试用户", head.requireViewById<TextView>(R.id.tv_user_name).text.toString())
+        val list = head.parent as RecyclerView
+        val feeds = (list.adapter as MultiTypeAdapter).items.filterIsInstance<Feed>()
+        assertEquals(listOf("grid", "banner", "mini_image"), feeds.map { it.type }) // the menu feeds below the head
+    }
+
+    @Test
+    fun signingOutRedrawsTheHead() {
+        signIn()
+        val head = openMine()
+        waitUntil { head.requireViewById<TextView>(R.id.tv_user_name).text.toString() == "测试用户" }
+        UserManager.getInstance().logout() // as the token check's dialog does
+        waitUntil { head.requireViewById<TextView>(R.id.tv_user_name).text.toString() == "登录/注册" }
+        assertFalse(head.requireViewById<View>(R.id.tv_point).isShown)
+    }
+
+    /** The "mine" tab as the navi config hosts it; its head once loaded. */
+    private fun openMine(): View {
         val intent = Intent(app, WrapActivity::class.java)
-            .putExtra("wrap_android_src", HomeFragment::class.java.name).putExtra("fragment_args", args)
+            .putExtra("wrap_android_src", HomeFragment::class.java.name).putExtra("fragment_args", Bundle())
         val activity = Robolectric.buildActivity(WrapActivity::class.java, intent).setup().get()
         val list = { activity.requireViewById<RecyclerView>(R.id.recyclerView) }
         waitUntil { list()?.findViewHolderForAdapterPosition(0) != null }
-        val head = list().findViewHolderForAdapterPosition(0)!!.itemView
-        waitUntil { head.requireViewById<TextView>(R.id.tv_point).text.toString() == "积分 120" }
-        assertEquals("测试用户", head.requireViewById<TextView>(R.id.tv_user_name).text.toString())
-        assertTrue(list().adapter!!.itemCount > 1) // the menu feeds below the head
+        return list().findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private object StubServerUrl {

@@ -69,6 +69,8 @@ class HomeFragment : BaseFragment() {
     private var popupWindow: PopupWindow? = null
     private val onLoginListener: (User) -> Unit = {
         refreshHead()
+        // a member who signs in after the tab was made gets the unread badge too
+        lifecycleScope.launch { refreshMsgNum(viewModel.getNoReadMessge()?.allCount ?: 0, adapter.items) }
         menuResp = null
         menuDataList.clear()
     }

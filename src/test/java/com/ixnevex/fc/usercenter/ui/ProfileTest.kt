@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Editing the profile: a text field through InputActivity, the region picker, the avatar (pick, crop, upload). */
+/** Editing the profile: a text field through InputActivity, the gender and region pickers, the avatar (pick, crop, upload). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : UserCenterTest() {
 
@@ -64,6 +64,16 @@ class ProfileTest : UserCenterTest() {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.requireViewById<TextView>(R.id.tv_address).text.toString() == "湖北省武汉市江岸区" }
         waitUntil { profile().districtName == "江岸区" }
+    }
+
+    @Test
+    fun genderIsPickedAndSaved() {
+        val activity = open()
+        activity.requireViewById<View>(R.id.flGender).performClick()
+        val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        picker.listView.performItemClick(null, 1, 1) // 女
+        waitUntil { profile().sex == "2" }
+        assertEquals("女", activity.requireViewById<TextView>(R.id.gender).text.toString())
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.ixnevex.fc.usercenter.R
 import com.drakeet.multitype.MultiTypeAdapter
 import com.ixnevex.fc.usercenter.UserCenterTest
 import com.ixnevex.fc.usercenter.entity.Feed
+import com.ixnevex.fc.usercenter.entity.HomeHeadData
 import com.ixnevex.fc.usercenter.web.JavascriptInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,10 +57,20 @@ class WebAndHomeTest : UserCenterTest() {
     fun signingOutRedrawsTheHead() {
         signIn()
         val head = openMine()
-        waitUntil { head.requireViewById<TextView>(R.id.tv_user_name).text.toString() == "测试用户" }
+        waitUntil { head.requireViewById<TextView>(R.id.tv_point).text.toString() == "积分 120" }
+        Thread.sleep(500) // the tab's member refreshes (created, resumed) come back
+        waitUntil { true }
         UserManager.getInstance().logout() // as the token check's dialog does
         waitUntil { head.requireViewById<TextView>(R.id.tv_user_name).text.toString() == "登录/注册" }
         assertFalse(head.requireViewById<View>(R.id.tv_point).isShown)
+    }
+
+    @Test
+    fun signingInAfterwardsBadgesTheUnreadMessages() {
+        val list = openMine().parent as RecyclerView
+        signIn()
+        val head = (list.adapter as MultiTypeAdapter).items[0] as HomeHeadData
+        waitUntil { head.feed!!.list!!.first { it.name == "我的消息" }.msgNum == 2 }
     }
 
     /** The "mine" tab as the navi config hosts it; its head once loaded. */

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -40,7 +39,6 @@ import stub.StubServerRule;
 
 /** Job 6: the main screen offers the newer version, downloads its apk from the server and opens the installer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAriaFileLen.class, instrumentedPackages = "com.arialyy.aria.http.download")
 public class UpdateDownloadTest extends ChainTest {
 
     @Before

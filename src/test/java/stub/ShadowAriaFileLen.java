@@ -1,4 +1,4 @@
-package com.ixnevex.fc.android.sdk.navi.update;
+package stub;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,7 +13,8 @@ import java.util.TreeMap;
 /**
  * The device's HttpURLConnection (OkHttp on Android) gives Aria a header map that ignores case; the JVM's does
  * not, and the JDK server behind the server stand-in writes "Content-length". This hands Aria's length reader
- * the headers as Android would, then runs Aria's own code.
+ * the headers as Android would, then runs Aria's own code. The device's part: robolectric.properties applies it to
+ * every run (the start command's and the tests').
  */
 @Implements(className = ShadowAriaFileLen.ADAPTER, isInAndroidSdk = false)
 public class ShadowAriaFileLen {

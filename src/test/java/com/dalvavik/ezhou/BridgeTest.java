@@ -79,9 +79,6 @@ public class BridgeTest {
         assertEquals("1.0.5", info.getString("appVersion"));
         JSONObject device = data(ask("bangdao.device.getSystemInfo", "null"));
         assertEquals("Android", device.getString("platform"));
-        JSONObject token = data(ask("bangdao.user.getUserToken", "null"));
-        assertEquals(9999, token.getInt("code"));
-        assertEquals("xxxxxx", new JSONObject(token.getString("data")).getString("token"));
     }
 
     @Test
@@ -112,6 +109,9 @@ public class BridgeTest {
         ask("ZCPlugins.appEnter", "{\"token\":\"t-1\",\"phone\":\"13900000000\",\"userId\":\"u-1\"}");
         assertEquals("t-1", UserUtils.getAuthToken());
         assertEquals("u-1", UserUtils.getUserId());
+        JSONObject token = data(ask("bangdao.user.getUserToken", "null"));
+        assertEquals(9999, token.getInt("code"));
+        assertEquals("t-1", new JSONObject(token.getString("data")).getString("token"));
         ask("ZCPlugins.appLogout", "null");
         assertEquals("", UserUtils.getAuthToken());
     }

@@ -99,6 +99,14 @@ public class CustomUpdateDialogActivity extends Activity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        // a forced update cannot be left
+        if (sUpdateEntity == null || !sUpdateEntity.isForce()) {
+            super.onBackPressed();
+        }
+    }
+
     private void close() {
         if (sPrompterProxy != null) {
             sPrompterProxy.cancelDownload();

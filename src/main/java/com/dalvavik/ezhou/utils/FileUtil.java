@@ -52,9 +52,9 @@ public class FileUtil {
     }
 
     /**
-     * Opens the file in the app that views its type.
+     * Opens the saved file in the app that views its type, when one takes it.
      *
-     * @return false when no app takes it
+     * @return false when the file cannot be handed on
      */
     public static boolean doOpenFile(Activity activity, String path) {
         try {
@@ -62,10 +62,9 @@ public class FileUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, getFileMimeType(path));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (intent.resolveActivity(activity.getPackageManager()) == null) {
-                return false;
+            if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                activity.startActivity(intent);
             }
-            activity.startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;

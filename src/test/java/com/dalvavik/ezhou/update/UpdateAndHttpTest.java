@@ -1,6 +1,7 @@
 package com.dalvavik.ezhou.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.dalvavik.ezhou.R;
 import com.dalvavik.ezhou.h5.H5Fragment;
 import com.dalvavik.ezhou.ui.MainActivity;
 import com.dalvavik.isezhou.databinding.XupdateLayoutUpdatePrompterBinding;
+import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.Supplier;
@@ -86,6 +89,18 @@ public class UpdateAndHttpTest {
     }
 
     @Test
+    public void aForcedUpdateCannotBeLeftWithBack() throws Exception {
+        MainActivity main = H5ShellTest.start();
+        H5ShellTest.agree(main);
+        Intent prompt = await(() -> shadowOf(main).getNextStartedActivity());
+        UpdateEntity entity = ReflectionHelpers.getStaticField(CustomUpdateDialogActivity.class, "sUpdateEntity");
+        entity.setForce(true); // as the check parses "required": true
+        CustomUpdateDialogActivity dialog = Robolectric.buildActivity(CustomUpdateDialogActivity.class, prompt).setup().get();
+        dialog.onBackPressed();
+        assertFalse(dialog.isFinishing());
+    }
+
+    @Test
     public void pageRequestsGoThroughTheApp() throws Exception {
         H5Fragment page = H5ShellTest.agree(H5ShellTest.start());
         BridgeTest.call(page.mWebView, "ZCPlugins.httpRequest", "{\"data\":{\"url\":\"https://ai.server.example/h5/feedback\",\"method\":\"POST\","
@@ -106,12 +121,15 @@ public class UpdateAndHttpTest {
 
     @Test
     public void downloadForThePageOrRefused() throws Exception {
+        // FileProvider keeps the storage roots it first saw in this JVM; each test has storage folders of its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         MainActivity main = H5ShellTest.start();
         H5Fragment page = H5ShellTest.agree(main);
         String file = "{\"data\":{\"url\":\"" + StubServerRule.url() + "files/ezhou-1.2.1.apk\",\"fileName\":\"ezhou.apk\"},\"_dscbstub\":\"";
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BridgeTest.call(page.mWebView, "ZCPlugins.downloadFile", file + "dl\"}");
-        await(() -> answerOrNull(page, "dl"));
+        JSONObject saved = (JSONObject) await(() -> answerOrNull(page, "dl")).get("data");
+        assertEquals("saved, though no app opens it", "1", saved.getString("resultCode"));
         assertEquals(18, new File(Environment.getExternalStorageDirectory(), "Download/ezhou.apk").length());
 
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvavik.ezhou.h5.dsbridge.CompletionHandler;
 import com.dalvavik.ezhou.h5.jsapi.utils.ResultJson;
+import com.dalvavik.ezhou.utils.UserUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +23,7 @@ public class JSAPI_User {
     @JavascriptInterface
     public void getUserToken(Object msg, CompletionHandler<JSONObject> handler) {
         JSONObject userObj = new JSONObject();
-        userObj.put("token", "xxxxxx");
+        userObj.put("token", UserUtils.getAuthToken());
         handler.complete(new ResultJson(ResultJson.SUCCESS_CODE, userObj.toString()).getJsonObj());
     }
 

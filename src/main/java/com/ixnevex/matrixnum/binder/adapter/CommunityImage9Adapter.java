@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ixnevex.matrixnum.R;
-import com.ixnevex.matrixnum.utils.CommunityUtils;
+import com.ixnevex.community.utils.CommunityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,19 +50,14 @@ public class CommunityImage9Adapter extends RecyclerView.Adapter<CommunityImage9
 
     class Image9ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageCover;
-        private CommunityUtils communityUtils;
 
         public Image9ViewHolder(View itemView) {
             super(itemView);
             imageCover = itemView.findViewById(R.id.image_cover);
             imageCover.setOnClickListener(v -> {
-                // CommunityUtils is created on the first tap and reused by this holder afterwards.
-                if (communityUtils == null) {
-                    communityUtils = new CommunityUtils(itemView.getContext());
-                }
                 // The full list goes to the viewer, so images past the ninth can be paged to
                 // there.
-                communityUtils.showImageBigView(imageCover,imageItems,getAdapterPosition());
+                CommunityUtils.showImageBigView(imageCover,imageItems,getAdapterPosition());
             });
         }
     }

@@ -2,7 +2,7 @@ package com.ixnevex.smf.platform.storage
 
 import android.text.TextUtils
 import com.amazonaws.ClientConfiguration
-import com.amazonaws.auth.PropertiesCredentials
+import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.event.ProgressListener
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
@@ -41,10 +41,9 @@ class ECloudOSS : BaseOSS() {
         val clientConfiguration = ClientConfiguration()
         clientConfiguration.connectionTimeout = 30 * 1000
         clientConfiguration.socketTimeout = 30 * 1000
-        val s3ClientOptions = S3ClientOptions()
-        s3ClientOptions.isPayloadSigningEnabled = false
+        val s3ClientOptions = S3ClientOptions.builder().setPayloadSigningEnabled(false).build()
         // create client
-        val credentials = PropertiesCredentials(ak, sk)
+        val credentials = BasicAWSCredentials(ak, sk)
         val s3Client = AmazonS3Client(credentials, clientConfiguration)
         s3Client.endpoint = endpoint
         s3Client.setS3ClientOptions(s3ClientOptions)

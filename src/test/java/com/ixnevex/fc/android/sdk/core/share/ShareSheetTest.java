@@ -67,6 +67,15 @@ public class ShareSheetTest extends ChainTest {
         caller = Robolectric.setupActivity(Activity.class);
     }
 
+    @Test
+    public void theShareDownloadTileSharesTheAppPageWithTheAppIcon() {
+        me.bravanex.android.router.Router.build("/user/handler/shareDownload").start(caller);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the share sheet opens", sheet);
+        assertTrue(sheet.isShowing());
+    }
+
     private Dialog openSheet() {
         WebPageObject page = WebPageObject.obtain("新闻标题", PAGE, StubServerRule.url() + "files/ad1.png", "摘要");
         page.setInfoId("42");

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.dalvavik.ezhou.h5.H5Activity;
 import com.dalvavik.ezhou.h5.H5Fragment;
 import com.dalvavik.ezhou.h5.dsbridge.BSWebView;
+import com.dalvavik.ezhou.h5.jsapi.utils.map.LocationTransparentActivity;
 import com.dalvavik.ezhou.ui.MainActivity;
 import com.dalvavik.ezhou.utils.UserUtils;
 
@@ -146,6 +147,13 @@ public class BridgeTest {
         assertEquals("1", found.getString("resultCode"));
         assertEquals("30.4", found.getString("latitude"));
         assertEquals("114.9", found.getString("longitude"));
+
+        // bangdao.map asks through its invisible location screen
+        call(page.mWebView, "bangdao.map.getLocation", "{\"data\":null,\"_dscbstub\":\"map\"}");
+        org.robolectric.Robolectric.buildActivity(LocationTransparentActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        JSONObject map = data(answer(page.mWebView, "map"));
+        assertEquals(9999, map.getInt("code"));
+        assertEquals(30.4, new JSONObject(map.getString("data")).getDouble("latitude"), 1e-9);
     }
 
     @Test

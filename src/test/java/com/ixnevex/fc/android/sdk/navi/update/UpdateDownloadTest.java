@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,8 +50,6 @@ public class UpdateDownloadTest extends ChainTest {
 
     /** Starts the app to the main screen and taps "update" in the dialog it offers. */
     private static UpdateDialog tapUpdate() {
-        // the device has room for the download (Aria checks the free space of the apk's folder)
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 1000, 900, 900);
         launchToMain();
         waitFor(() -> shownUpdate() != null);
         UpdateDialog dialog = shownUpdate();

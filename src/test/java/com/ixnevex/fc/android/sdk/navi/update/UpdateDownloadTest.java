@@ -23,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +38,6 @@ import stub.StubServerRule;
 
 /** Job 6: the main screen offers the newer version, downloads its apk from the server and opens the installer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAriaFileLen.class, instrumentedPackages = "com.arialyy.aria.http.download")
 public class UpdateDownloadTest extends ChainTest {
 
     @Before
@@ -53,8 +50,6 @@ public class UpdateDownloadTest extends ChainTest {
 
     /** Starts the app to the main screen and taps "update" in the dialog it offers. */
     private static UpdateDialog tapUpdate() {
-        // the device has room for the download (Aria checks the free space of the apk's folder)
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalCacheDir(), 1000, 900, 900);
         launchToMain();
         waitFor(() -> shownUpdate() != null);
         UpdateDialog dialog = shownUpdate();

@@ -17,7 +17,8 @@ import java.util.List;
  * request in {@link #SENT}, reports WeChat as installed only when a test sets
  * {@link #wxAppInstalled}, and answers only through {@link #answer}: an intent built by a test
  * (like the one WeChat would send to the app's WXEntryActivity) that handleIntent turns back into
- * the response.
+ * the response. The start command's WeChat is the setting (system property) {@code wechat.auth.code}: set, WeChat
+ * counts as installed and its person agrees to each sign-in at once, answering the app's WXEntryActivity with that code.
  */
 public class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "stub_wx_err_code";
@@ -38,7 +39,7 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new StandInApi();
+        return new StandInApi(context.getApplicationContext());
     }
 
     /** The intent WeChat would answer [req] with. */
@@ -55,6 +56,12 @@ public class WXAPIFactory {
     }
 
     private static class StandInApi implements IWXAPI {
+        private final Context context;
+
+        StandInApi(Context context) {
+            this.context = context;
+        }
+
         @Override
         public boolean registerApp(String appId) {
             return appId != null;
@@ -62,9 +69,14 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!wxAppInstalled) return false;
+            if (!isWXAppInstalled()) return false;
             synchronized (SENT) {
                 SENT.add(req);
+            }
+            String code = System.getProperty("wechat.auth.code");
+            if (code != null && req instanceof SendAuth.Req) {
+                context.startActivity(answer(req, BaseResp.ErrCode.ERR_OK, code)
+                    .setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             return true;
         }
@@ -95,12 +107,12 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return wxAppInstalled;
+            return wxAppInstalled || System.getProperty("wechat.auth.code") != null;
         }
 
         @Override
         public int getWXAppSupportAPI() {
-            return wxAppInstalled ? 0x27000D00 : 0;
+            return isWXAppInstalled() ? 0x27000D00 : 0;
         }
     }
 }

@@ -75,6 +75,10 @@ class HomeFragment : BaseFragment() {
         menuDataList.clear()
     }
     private val logoutListener = OnLogoutListener {
+        // the head shows no member and no unread count of the member who left (a new item: its grid redraws it)
+        (adapter.items.firstOrNull() as? HomeHeadData)?.feed?.let { feed ->
+            feed.list = feed.list?.map { if (it.msgNum > 0) it.copy(msgNum = 0) else it }?.toMutableList()
+        }
         refreshHead()
         menuResp = null
         menuDataList.clear()

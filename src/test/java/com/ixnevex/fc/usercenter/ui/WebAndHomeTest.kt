@@ -63,6 +63,8 @@ class WebAndHomeTest : UserCenterTest() {
         UserManager.getInstance().logout() // as the token check's dialog does
         waitUntil { head.requireViewById<TextView>(R.id.tv_user_name).text.toString() == "登录/注册" }
         assertFalse(head.requireViewById<View>(R.id.tv_point).isShown)
+        val data = ((head.parent as RecyclerView).adapter as MultiTypeAdapter).items[0] as HomeHeadData
+        assertEquals(0, data.feed!!.list!!.first { it.name == "我的消息" }.msgNum) // no unread badge of the member who left
     }
 
     @Test

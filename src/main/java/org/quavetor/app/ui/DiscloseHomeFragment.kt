@@ -317,9 +317,9 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                 SharedPreferencesUtils(context).saveString("config_key",SpecialConfigString)
                 // Each server-provided label falls back to a fixed default when it is empty.
                 if (!TextUtils.isEmpty(SpecialConfig!!.name_as)) {
-                    requireView().findViewById<TextView>(R.id.tv_my_disclose_tip).text = SpecialConfig!!.name_as
+                    headerView.findViewById<TextView>(R.id.tv_my_disclose_tip).text = SpecialConfig!!.name_as
                 }else{
-                    requireView().findViewById<TextView>(R.id.tv_my_disclose_tip).text = "我的报料"
+                    headerView.findViewById<TextView>(R.id.tv_my_disclose_tip).text = "我的报料"
                 }
                 context?.let {
                     Glide.with(it)
@@ -329,7 +329,7 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                                 .placeholder(R.drawable.ic_info)
                                 .fallback(R.drawable.ic_info)
                         )
-                        .into(requireView().findViewById<ImageView>(R.id.iv_my_disclose_tip))
+                        .into(headerView.findViewById<ImageView>(R.id.iv_my_disclose_tip))
                 }
 
                 if (!TextUtils.isEmpty(SpecialConfig!!.hot_palte_as)) {

@@ -43,9 +43,10 @@ public class HistoryHelper {
         information.isRead = historyMap != null && historyMap.containsKey((long) information.informationId);
     }
 
-    /** Shows the title grey if the item was read, else in the list title colour. */
+    /** Shows the item's title, grey if the item was read, else in the list title colour. */
     public static void bind(Information information, TextView title) {
         load(title.getContext());
+        title.setText(information.informationTitle);
         synchronized (HistoryHelper.class) {
             information.isRead = HISTORY.containsKey((long) information.informationId);
         }

@@ -139,6 +139,8 @@ public class TMMainHeadView {
     }
 
     public void addHeadView(AppConfig.Config config, ViewGroup parent) {
+        // The publish menu of a user signed in before the head is built (a later sign-in reloads it).
+        loadMenu();
 
         // Each topStyle inflates its own head layout. Values not listed here, such as 11, add
         // nothing to parent.

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -126,6 +127,7 @@ public class GalleryTest extends ChainTest {
         assertEquals("初雪真美[微笑]", input.getText().toString());
         pressEnter(input);
         waitFor(() -> "2".contentEquals(((TextView) gallery.findViewById(R.id.pinglun_num)).getText()));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(comments().contains("初雪真美[微笑]"));
 
         gallery.findViewById(R.id.rl_pinlun).performClick();

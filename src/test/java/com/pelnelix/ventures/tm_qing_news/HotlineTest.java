@@ -34,6 +34,7 @@ import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealDetailActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineDealListActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineListActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotlineSearch2Activity;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.VideoPreviewActivity;
 
 import org.junit.Test;
@@ -77,8 +78,14 @@ public class HotlineTest extends ChainTest {
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
+    /** The hotline as a user opens it: the native service entry of the home's 本地 channel. */
     static AllPeopleHotlineListActivity openHotline() {
-        NavigateUtils.navigate2Native(launchToMain(), AllPeopleHotlineListActivity.class.getName(), "", "", false);
+        View tab = NewsHomeTest.shownNewsTab(launchToMain());
+        ((ViewPager) tab.findViewById(R.id.news_view_pager)).setCurrentItem(1);
+        waitFor(() -> GalleryTest.shownItem(tab, 5104) != null);
+        GalleryTest.shownItem(tab, 5104).performClick();
+        next(TMNewsNavigateActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(AllPeopleHotlineListActivity.class);
     }
 

@@ -3,6 +3,7 @@ package com.pelnelix.ventures.tm_qing_news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,14 @@ import com.ixnevex.fc.android.sdk.navi.ChainTest;
 import com.ixnevex.fc.android.sdk.navi.ui.MainActivity;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
 import com.pelnelix.ventures.tm_qing_news.pojo.Plates;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsFloatNavigateActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +79,48 @@ public class NewsHomeTest extends ChainTest {
         View tab = newsTab(main).getView();
         waitFor(() -> texts(tab).contains("本地"));
         return tab;
+    }
+
+    /** Shows the home's channel [name]. */
+    static void showChannel(View tab, String name) {
+        ViewPager pager = tab.findViewById(R.id.news_view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (name.contentEquals(pager.getAdapter().getPageTitle(i))) {
+                pager.setCurrentItem(i);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aChannelsRowsShowTheirTitlesAllOnOneScreen() {
+        View tab = shownNewsTab(launchToMain());
+        showChannel(tab, "本地");
+        waitFor(() -> texts(tab).containsAll(List.of("本地：社区食堂开业", "本地：公交线路调整", "本地：图书馆延长开放")));
+    }
+
+    @Test
+    public void theHeadBarsCameraOpensThePublishMenu() {
+        View tab = shownNewsTab(launchToMain());
+        assertTrue(texts(tab.findViewById(R.id.title_container)).contains("搜索"));
+        waitFor(() -> {
+            tab.findViewById(R.id.camera).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> texts(menu).containsAll(List.of("图文", "大图", "视频", "个人中心")));
+    }
+
+    @Test
+    public void theFloatShortcutOpensTheChannelsAsShortcuts() {
+        View tab = shownNewsTab(launchToMain());
+        waitFor(() -> tab.findViewById(R.id.frame_floatwindow).isShown());
+        tab.findViewById(R.id.frame_floatwindow).performClick();
+        View shortcuts = HotlineTest.next(TMNewsFloatNavigateActivity.class).getWindow().getDecorView();
+        waitFor(() -> texts(shortcuts).containsAll(List.of("推荐", "本地", "政声")));
+        ArticleTest.find(shortcuts, "本地").performClick();
+        View plate = HotlineTest.next(TMNewsNavigateActivity.class).getWindow().getDecorView();
+        waitFor(() -> titles(plate).contains("本地：社区食堂开业"));
     }
 
     @Test

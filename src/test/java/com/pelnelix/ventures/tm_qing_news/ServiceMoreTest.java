@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
-import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsServiceMoreActivity;
 
 import org.junit.Test;
@@ -20,11 +19,11 @@ public class ServiceMoreTest extends ChainTest {
 
     @Test
     public void moreOpensTheServicesPageOfThePlate() {
-        TMNewsNavigateActivity.navigate2News(launchToMain(), 92, "便民服务");
-        View plate = HotlineTest.next(TMNewsNavigateActivity.class).getWindow().getDecorView();
+        View plate = NewsHomeTest.shownNewsTab(launchToMain());
+        NewsHomeTest.showChannel(plate, "便民");
         waitFor(() -> NewsHomeTest.texts(plate).contains("公积金查询"));
 
-        ArticleTest.find(plate, "更多").performClick();
+        ArticleTest.find((View) ArticleTest.find(plate, "便民服务").getParent(), "更多").performClick();
         View more = HotlineTest.next(TMNewsServiceMoreActivity.class).getWindow().getDecorView();
         waitFor(() -> NewsHomeTest.texts(more).contains("户籍办理"));
         assertTrue(NewsHomeTest.texts(more).containsAll(List.of("便民服务", "政务", "出入境")));

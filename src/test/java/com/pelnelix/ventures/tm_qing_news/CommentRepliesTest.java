@@ -108,8 +108,9 @@ public class CommentRepliesTest extends ChainTest {
         View tab = NewsHomeTest.shownNewsTab(main);
         ((ViewPager) tab.findViewById(R.id.news_view_pager)).setCurrentItem(2);
         View hot = NewsHomeTest.newsTab(main).getChildFragmentManager().getFragments().get(2).getView();
-        waitFor(() -> ArticleTest.find(hot, "今日热评") != null);
-        GalleryTest.clickable(ArticleTest.find(hot, "今日热评")).performClick();
+        View rows = hot.findViewById(R.id.recycler);
+        waitFor(() -> ArticleTest.find(rows, "今日热评") != null);
+        GalleryTest.clickable(ArticleTest.find(rows, "今日热评")).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(HotCommentListActivity.class.getName(), started.getComponent().getClassName());
         HotCommentListActivity list = Robolectric.buildActivity(HotCommentListActivity.class, started).setup().get();

@@ -1,12 +1,15 @@
 // Stand-in for CameraView (com.cjt2325.cameralibrary), not served by Maven Central: a device
 // stand-in with the members this project calls. There is no camera: a tap on the shutter
 // "captures" a plain grey picture, a long press "records" by copying the video file named by the
-// system property jcamera.video (an empty file when unset) into the save path.
+// system property jcamera.video (an empty file when unset) into the save path. A recording runs the
+// library's full 10 s at 360x640; the phone's media store is told its size, length and middle frame
+// (under Robolectric its MediaMetadataRetriever knows a file only by what it is told).
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -28,6 +31,7 @@ public class JCameraView extends FrameLayout {
     public static final int BUTTON_STATE_ONLY_RECORDER = 0x102;
     public static final int BUTTON_STATE_BOTH = 0x103;
     public static final int MEDIA_QUALITY_MIDDLE = 16 * 100000;
+    private static final int RECORD_MILLIS = 10 * 1000;
 
     private final TextView shutter;
     private String saveVideoPath;
@@ -112,6 +116,21 @@ public class JCameraView extends FrameLayout {
         }
         Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.DKGRAY);
+        describe(out.getAbsolutePath(), frame);
         cameraListener.recordSuccess(out.getAbsolutePath(), frame);
+    }
+
+    /** Gives the media store the recording's size, length and middle frame, as a phone reads them from the file. */
+    private void describe(String path, Bitmap frame) {
+        try {
+            Class<?> store = Class.forName("org.robolectric.shadows.ShadowMediaMetadataRetriever");
+            java.lang.reflect.Method add = store.getMethod("addMetadata", String.class, int.class, String.class);
+            add.invoke(null, path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
+            add.invoke(null, path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+            add.invoke(null, path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(RECORD_MILLIS));
+            store.getMethod("addFrame", String.class, long.class, Bitmap.class).invoke(null, path, RECORD_MILLIS * 500L, frame);
+        } catch (ReflectiveOperationException onAPhone) {
+            // a phone's retriever reads them from the file itself
+        }
     }
 }

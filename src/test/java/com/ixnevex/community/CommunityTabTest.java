@@ -30,5 +30,12 @@ public class CommunityTabTest extends ChainTest {
         waitFor(() -> home.getView() != null);
         ViewPager pages = home.getView().findViewById(R.id.viewPager);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+
+        // The feed takes the screen below the banner, and a card's like and share are finger-sized.
+        waitFor(() -> pages.findViewById(R.id.rlLike) != null && pages.findViewById(R.id.rlLike).getHeight() > 0);
+        float dp = main.getResources().getDisplayMetrics().density;
+        assertTrue(pages.getHeight() > main.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(pages.findViewById(R.id.rlLike).getHeight() >= 40 * dp);
+        assertTrue(pages.findViewById(R.id.rlShare).getHeight() >= 40 * dp);
     }
 }

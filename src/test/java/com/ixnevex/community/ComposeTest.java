@@ -3,7 +3,6 @@ package com.ixnevex.community;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,10 +113,6 @@ public class ComposeTest {
         String video = shadowOf(camera).getResultIntent().getStringExtra("video_photo");
         assertTrue(new File(video).isFile());
 
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "96");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "96");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addFrame(video, 4_000_000L, Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushShortActivity.class).putExtra("filePath", video);
         PushShortActivity publish = Robolectric.buildActivity(PushShortActivity.class, intent).setup().get();
         ((TextView) publish.findViewById(R.id.et_comment)).setText("清晨的江边");

@@ -37,6 +37,7 @@ import com.ixnevex.community.utils.UITools;
 import com.ixnevex.community.view.MDProgressDialog;
 import com.ixnevex.community.view.at_edit.AtRichParser;
 import com.ixnevex.community.view.at_edit.RichEdittext;
+import com.ixnevex.community.event.EventRefresh;
 import com.ixnevex.fc.android.sdk.core.base.BaseActivity;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
@@ -58,6 +59,8 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for composing and posting a short post with text, up to nine images, topics, a group and
@@ -349,6 +352,7 @@ public class MicrographicsActivity extends BaseActivity implements View.OnClickL
                     // keeps the draft.
                     if (res.code == 200) {
                         UITools.toastShowLong(this, "上传成功");
+                        EventBus.getDefault().post(new EventRefresh());
                         finish();
                     } else {
                         UITools.toastShowLong(this, res.message);

@@ -40,6 +40,7 @@ import com.ixnevex.community.utils.UITools;
 import com.ixnevex.community.view.MDProgressDialog;
 import com.ixnevex.community.view.at_edit.AtRichParser;
 import com.ixnevex.community.view.at_edit.RichEdittext;
+import com.ixnevex.community.event.EventRefresh;
 import com.ixnevex.fc.android.sdk.core.base.BaseActivity;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
@@ -61,6 +62,8 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 小视频发布
@@ -412,6 +415,7 @@ public class PushShortActivity extends BaseActivity implements View.OnClickListe
                     // server's message and keeps the form for another try.
                     if (normalResult.code == 200) {
                         UITools.toastShowLong(this, "上传成功");
+                        EventBus.getDefault().post(new EventRefresh());
                         finish();
                     } else {
                         UITools.toastShowLong(this, normalResult.message);

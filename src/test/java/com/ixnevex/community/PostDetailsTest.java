@@ -67,6 +67,23 @@ public class PostDetailsTest {
     }
 
     @Test
+    public void firstCommentOfAPostTakesThePlaceOfTheNoCommentHint() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class)
+                .putExtra("mic_id", 1).putExtra("type", 12);
+        CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
+        View hint = activity.findViewById(R.id.llNoCommentHint);
+        RecyclerView comments = activity.findViewById(R.id.recycler_comment);
+        Wait.until(() -> hint.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.relative_comment).performClick();
+        EditInputActivity input = Robolectric.buildActivity(EditInputActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TextView) input.findViewById(R.id.et_send)).setText("第一条评论");
+        input.findViewById(R.id.send_comment_ib).performClick();
+        Wait.until(() -> comments.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, hint.getVisibility());
+    }
+
+    @Test
     public void commentInputSendsTheCommentAndRefusesAnEmptyOne() {
         int before = commentCount(4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInputActivity.class)

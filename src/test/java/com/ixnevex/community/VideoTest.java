@@ -61,6 +61,7 @@ public class VideoTest {
         RecyclerView pages = activity.findViewById(R.id.recycler);
         Wait.until(() -> pages.getChildCount() > 0);
         View page = pages.getChildAt(0);
+        assertEquals("one video fills the screen", pages.getHeight(), page.getHeight());
 
         page.findViewById(R.id.checkbox).performClick();
         assertEquals(1, video(0).liked);

@@ -525,6 +525,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                         // The adapter receives the whole accumulated list each time, not just the
                         // new page.
                         commentAdapter.addList(commentPojoList);
+                        isShowNoCommentHint();
                         mPage++;
                     } else {
                         // An empty or failed page ends the refresh if it was page 1, and marks the

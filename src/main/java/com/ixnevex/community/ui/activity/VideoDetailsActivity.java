@@ -389,6 +389,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                         commentPojoList.addAll(resp.circleResp.getData);
                         commentAdapter.addList(commentPojoList);
+                        isShowNoCommentHint();
                         // mPage always points at the next page to fetch, so load-more simply calls
                         // loadComments again.
                         mPage++;

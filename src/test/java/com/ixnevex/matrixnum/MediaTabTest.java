@@ -5,7 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
 import com.ixnevex.fc.android.sdk.navi.ui.MainActivity;
+import com.ixnevex.matrixnum.ui.AreaMapFragment;
+import com.ixnevex.matrixnum.ui.MatrixFragment;
+import com.ixnevex.matrixnum.ui.MediaChannelManagerFragment;
 import com.ixnevex.matrixnum.ui.MediaFragment;
+import com.ixnevex.matrixnum.ui.ShortVideoListFragment;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +40,22 @@ public class MediaTabTest extends ChainTest {
         assertTrue(tab instanceof MediaFragment);
         waitFor(() -> tab.getView() != null
                 && ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theComponentHomesMediaChannelsHaveTheirPages() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        System.setProperty("app.config", "fc_component_config.json");
+        try {
+            MainActivity main = launchToMain();
+            String home = "com.pelnelix.ventures.tm_qing_news.ui.NewTMNewsMainFragment_0";
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(home) != null);
+            Fragment tab = main.getSupportFragmentManager().findFragmentByTag(home);
+            List<Class<?>> pages = List.of(MatrixFragment.class, ShortVideoListFragment.class, AreaMapFragment.class, MediaChannelManagerFragment.class);
+            waitFor(() -> tab.getChildFragmentManager().getFragments().stream().map(Object::getClass).collect(Collectors.toList()).containsAll(pages));
+        } finally {
+            System.clearProperty("app.config");
+        }
     }
 }

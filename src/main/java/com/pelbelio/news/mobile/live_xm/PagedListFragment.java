@@ -86,6 +86,7 @@ public abstract class PagedListFragment<T> extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 }, e -> {
+                    e.printStackTrace();
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
                 }));

@@ -3,6 +3,7 @@ package com.pelbelio.news.mobile.live_xm;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +11,7 @@ import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.tvlive2.TvTestHost;
 import com.pelbelio.news.mobile.live_xm.adapter.VideoDyAdapter;
 import com.pelbelio.news.mobile.live_xm.video.VideoDyItem2Activity;
+import com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** Vertical short videos from a list of ids (L11): the opened page gets its video's detail. */
+/** Vertical short videos of a channel (L10) and from a list of ids (L11). */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 
@@ -39,5 +41,15 @@ public class ShortVideoTest {
         assertEquals(2, adapter.getItemCount());
         Wait.until(() -> "短视频：雪后清晨".equals(adapter.getVideoItem(1).getVideo_title()));
         assertEquals(StubServerRule.url() + "files/video902.mp4", adapter.getVideoItem(1).getVideo_src());
+    }
+
+    @Test
+    public void plateVideosShowOnThePager() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        VideoDyItemActivity activity = Robolectric.buildActivity(VideoDyItemActivity.class,
+                new Intent().putExtra("video_id", 902).putExtra("platId", 32)).setup().get();
+        RecyclerView pages = activity.findViewById(R.id.recycler_dy);
+        Wait.until(() -> pages.getChildCount() == 1);
+        assertEquals("短视频：雪后清晨", ((TextView) pages.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -56,15 +56,20 @@ public class VideoChannelTest {
     @Test
     public void channelBuildsOnePagePerCategory() {
         signIn();
+        Config.getInstance().setSaasUrl(StubServerRule.url() + "saas/");
         TvTestHost host = TvTestHost.show(new VideoFragment());
         ViewPager pager = host.findViewById(R.id.news_view_pager);
-        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         assertTrue(pager.getAdapter() instanceof com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter);
         com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter adapter = (com.pelbelio.news.mobile.live_xm.adapter.ViewPagerAdapter) pager.getAdapter();
         assertTrue(adapter.getItem(0) instanceof VideoListFragment);
         assertTrue(adapter.getItem(1) instanceof WaterFallRectangleFragment);
         assertTrue(adapter.getItem(2) instanceof RadioDetailsNewFragment);
+        // the first channel's list shows its video on the screen
+        RecyclerView videos = adapter.getItem(0).requireView().findViewById(R.id.recycler_view);
+        Wait.until(() -> videos.getChildCount() == 1);
+        assertEquals("城市新闻：地铁新线开通", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         // the signed-in user may create lives: the entry shows
         Wait.until(() -> host.findViewById(R.id.create_btn).getVisibility() == android.view.View.VISIBLE);
     }

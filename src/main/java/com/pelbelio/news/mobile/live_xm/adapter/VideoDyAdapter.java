@@ -48,6 +48,7 @@ public class VideoDyAdapter extends RecyclerView.Adapter<VideoDyAdapter.Holder> 
     public void addList(List<VideoItem> list) {
         items.clear();
         items.addAll(list);
+        notifyDataSetChanged();
     }
 
     public VideoItem getVideoItem(int position) {

@@ -24,6 +24,7 @@ import com.ixnevex.fc.android.elive.web.H5Activity;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
+import com.ixnevex.fc.android.sdk.navi.usecase.SplashUseCaseImpl;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -39,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 import stub.StubServerRule;
 
 /** Live rooms (issue 9, E4): the goods panel of a room - its list, the hot goods, buying, adding a picked SKU to the cart, the host's explanation video. */
@@ -50,11 +54,11 @@ public class LiveGoodsTest {
     private ActivityController<LiveRoomActivity> controller;
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws InterruptedException {
         com.pelnelix.ventures.devkit.TmDevkit.init(RuntimeEnvironment.getApplication());
         Config.getInstance().setBaseUrl(StubServerRule.url());
-        Config.getInstance().setStoreBackUrl(StubServerRule.url() + "elive/shop/"); // the splash takes both from the SaaS config
-        Config.getInstance().setStoreH5Url(StubServerRule.url() + "h5/shop");
+        // the shop's addresses come from the site's SaaS config, as the splash loads it
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, next) -> FlowKt.first(new SplashUseCaseImpl(RuntimeEnvironment.getApplication()).loadAppConfig(), next));
         ValueAnimator.setDurationScale(0); // the overlay's endless hearts would keep Robolectric's idle() busy (elive-notes)
     }
 
@@ -167,7 +171,7 @@ public class LiveGoodsTest {
         waitFor(() -> http("test/elive/carts").contains("\"sku_price_id\":8"));
         assertTrue(http("test/elive/carts").contains("\"goodsNum\":2"));
         goods.findViewById(R.id.iv_cart).performClick(); // the shop's cart page
-        assertEquals(StubServerRule.url() + "h5/shop/pages/index/cart", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Activity.KEY_URL));
+        assertEquals(StubServerRule.url() + "saas/store/pages/index/cart", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Activity.KEY_URL));
 
         row(goods.findViewById(R.id.recycler_view), 0).findViewById(R.id.watch).performClick(); // the host explains it
         LivePlayer player = activity.findViewById(R.id.live_player);

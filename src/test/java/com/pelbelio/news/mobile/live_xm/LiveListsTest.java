@@ -1,15 +1,21 @@
 package com.pelbelio.news.mobile.live_xm;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixnevex.fc.android.elive.ui.LiveRoomActivity;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.ixnevex.tvlive2.TvTestHost;
 import com.pelbelio.news.mobile.live_xm.new_live.ui.LiveBottomFragment;
+import com.pelnelix.ventures.devkit.TmDevkit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -21,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** The live channel (L2: plates of the live service v2, their lives) and the user's own lives (L3). */
+/** The live channel (L2: plates of the live service v2, their lives, a live's room) and the user's own lives (L3). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
 
@@ -41,7 +47,17 @@ public class LiveListsTest {
         Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals("直播推荐", pager.getAdapter().getPageTitle(0));
         RecyclerView lives = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.recycler_view);
-        Wait.until(() -> lives.getAdapter().getItemCount() == 1);
+        Wait.until(() -> lives.getChildCount() == 1);
+
+        // a tap opens the live's room, which the live service has
+        lives.getChildAt(0).performClick();
+        Intent room = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        ValueAnimator.setDurationScale(0); // the room's endless hearts
+        TmDevkit.init(host.getApplication());
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
+        Wait.until(() -> activity.getRoomDetails() != null);
+        assertEquals("城市夜景直播", activity.getRoomDetails().getName());
     }
 
     @Test

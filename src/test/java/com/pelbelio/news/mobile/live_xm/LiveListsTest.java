@@ -57,7 +57,7 @@ public class LiveListsTest {
         TmDevkit.init(host.getApplication());
         LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
         Wait.until(() -> activity.getRoomDetails() != null);
-        assertEquals("城市夜景直播", activity.getRoomDetails().getName());
+        assertEquals("城市夜景直播", activity.getRoomDetails().name);
     }
 
     @Test

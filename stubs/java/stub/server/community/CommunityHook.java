@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import stub.server.Members;
 import stub.server.StubServer;
 import stub.server.StubServer.Fail;
 import stub.server.StubServer.Request;
@@ -139,14 +140,15 @@ public class CommunityHook implements StubServer.Hook {
         return !all("community_blacklist", b -> kind.equals(str(b, "kind")) && id.equals(str(b, "target_id"))).isEmpty();
     }
 
+    /** The member's name and picture: the community's own record, else the user centre's. */
     private JsonObject memberInfo(String memberId) {
-        JsonObject m = server.find("community_members", "member_id", memberId);
+        JsonObject m = server.find("community_members", "member_id", memberId), user = Members.member(server, memberId);
         if (m != null) return m;
-        JsonObject guest = new JsonObject();
-        guest.addProperty("member_id", memberId);
-        guest.addProperty("member_nickname", "用户" + memberId);
-        guest.addProperty("head_pic", "");
-        return guest;
+        JsonObject info = new JsonObject();
+        info.addProperty("member_id", memberId);
+        info.addProperty("member_nickname", user != null ? str(user, "member_nickname") : "用户" + memberId);
+        info.addProperty("head_pic", user != null && user.has("head_pic") ? str(user, "head_pic") : "");
+        return info;
     }
 
     private int likeCount(String contentId) {

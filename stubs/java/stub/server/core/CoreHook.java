@@ -4,6 +4,7 @@ package stub.server.core;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import stub.server.Members;
 import stub.server.StubServer;
 
 public class CoreHook implements StubServer.Hook {
@@ -12,12 +13,15 @@ public class CoreHook implements StubServer.Hook {
         switch (name) {
             case "checkUpdate":
                 return checkUpdate(request.require("version"), request.require("type"), server);
-            case "checkTokenInvalid":
-                // 501: no member has this code any more (signed out elsewhere or removed).
-                if (server.find("members", "member_code", request.require("member_code")) == null) {
+            case "checkTokenInvalid": {
+                // 501: the token the app sends is no longer held for the member of this code (signed in again
+                // elsewhere, account cancelled) or was never issued.
+                JsonObject m = Members.member(server, Members.id(server, request.param("token")));
+                if (m == null || !request.require("member_code").equals(m.get("member_code").getAsString())) {
                     throw new StubServer.Fail(501, "登录信息已失效");
                 }
                 return new JsonObject();
+            }
             default:
                 throw new StubServer.Fail(404, "no hook " + name);
         }

@@ -1,5 +1,5 @@
 // The server stand-in's logic for the disclose part: reports, their review, comments, likes, collections, notices
-// and points, kept per member token.
+// and points, kept per member.
 package stub.server.disclose;
 
 import com.google.gson.JsonArray;
@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
+import stub.server.Members;
 import stub.server.StubServer;
 
 /**
@@ -19,7 +20,8 @@ import stub.server.StubServer;
  * page/size; a member sees all of their own. A like or dislike (disclose_votes) is one per member and report and
  * moves the report's agree/oppose counts; collections (disclose_collects) are one per member and report. Comments
  * (disclose_comments) count on the report and their parent. Likes, comments and replies leave a notice
- * (disclose_dynamics) for the author. Points (member_points) add up per member.
+ * (disclose_dynamics) for the author. Points (member_points) add up per member. A member is the member id
+ * ({@link Members}) that the token the app sends names; records keep it as uid.
  */
 public class DiscloseHook implements StubServer.Hook {
   private static final int PAGE_SIZE = 10;
@@ -39,11 +41,11 @@ public class DiscloseHook implements StubServer.Hook {
           return page(r, reports(s, x -> approved(x) && text(x, "burst_content").contains(key)), "news_id");
         }
         case "mine": {
-          String token = member(r);
-          return toArray(reports(s, x -> token.equals(text(x, "token"))));
+          String uid = member(r, s);
+          return toArray(reports(s, x -> uid.equals(text(x, "uid"))));
         }
         case "detail": return detail(report(s, r.require("news_id")), r, s);
-        case "editDetail": return own(report(s, r.require("news_id")), r);
+        case "editDetail": return own(report(s, r.require("news_id")), r, s);
         case "create": return create(r, s);
         case "modify": return modify(r, s);
         case "comments": return comments(r, s);
@@ -53,8 +55,8 @@ public class DiscloseHook implements StubServer.Hook {
         case "collect": return collect(r, s, true);
         case "cancelCollect": return collect(r, s, false);
         case "dynamics": {
-          String token = member(r);
-          List<JsonObject> list = all(s, "disclose_dynamics", x -> token.equals(text(x, "token")));
+          String uid = member(r, s);
+          List<JsonObject> list = all(s, "disclose_dynamics", x -> uid.equals(text(x, "uid")));
           return page(r, list, "id");
         }
         case "editPoint": return editPoint(r, s);
@@ -63,10 +65,10 @@ public class DiscloseHook implements StubServer.Hook {
     }
   }
 
-  static String member(StubServer.Request r) {
-    String token = r.param("token");
-    if (token == null || token.isEmpty()) throw new StubServer.Fail(401, "请先登录");
-    return token;
+  static String member(StubServer.Request r, StubServer s) {
+    String uid = Members.id(s, r.param("token"));
+    if (uid == null) throw new StubServer.Fail(401, "请先登录");
+    return uid;
   }
 
   static boolean approved(JsonObject x) { return num(x, "status") == 1; }
@@ -124,20 +126,20 @@ public class DiscloseHook implements StubServer.Hook {
   static JsonObject detail(JsonObject report, StubServer.Request r, StubServer s) {
     report.addProperty("view_count", num(report, "view_count") + 1);
     JsonObject out = report.deepCopy();
-    String token = r.param("token");
-    if (token != null) {
-      JsonObject vote = s.find("disclose_votes", "key", token + "/" + text(report, "news_id"));
+    String uid = Members.id(s, r.param("token"));
+    if (uid != null) {
+      JsonObject vote = s.find("disclose_votes", "key", uid + "/" + text(report, "news_id"));
       if (vote != null) {
         out.addProperty("fabulousStatus", 1);
         out.addProperty("fabulousStatusType", num(vote, "type"));
       }
-      out.addProperty("collectionStatus", s.find("disclose_collects", "key", token + "/" + text(report, "news_id")) != null ? 1 : 0);
+      out.addProperty("collectionStatus", s.find("disclose_collects", "key", uid + "/" + text(report, "news_id")) != null ? 1 : 0);
     }
     return out;
   }
 
-  static JsonObject own(JsonObject report, StubServer.Request r) {
-    if (!member(r).equals(text(report, "token"))) throw new StubServer.Fail(403, "只能编辑自己的报料");
+  static JsonObject own(JsonObject report, StubServer.Request r, StubServer s) {
+    if (!member(r, s).equals(text(report, "uid"))) throw new StubServer.Fail(403, "只能编辑自己的报料");
     return report;
   }
 
@@ -155,11 +157,10 @@ public class DiscloseHook implements StubServer.Hook {
   }
 
   static JsonObject create(StubServer.Request r, StubServer s) {
-    String token = member(r);
+    String uid = member(r, s);
     JsonObject report = new JsonObject();
     fill(report, r, s);
-    report.addProperty("token", token);
-    report.addProperty("uid", token);
+    report.addProperty("uid", uid);
     report.addProperty("created_at", now());
     report.addProperty("agree", 0);
     report.addProperty("oppose", 0);
@@ -168,20 +169,20 @@ public class DiscloseHook implements StubServer.Hook {
     report.addProperty("handel_status", 0);
     report.addProperty("share_url", "h5/disclose.html");
     s.add("disclose_reports", report, "news_id");
-    notice(s, token, report, 2, "");
+    notice(s, uid, report, 2, "");
     return report;
   }
 
   static JsonObject modify(StubServer.Request r, StubServer s) {
-    JsonObject report = own(report(s, r.require("news_id")), r);
+    JsonObject report = own(report(s, r.require("news_id")), r, s);
     fill(report, r, s);
-    notice(s, text(report, "token"), report, 2, "");
+    notice(s, text(report, "uid"), report, 2, "");
     return report;
   }
 
-  static void notice(StubServer s, String token, JsonObject report, int type, String content) {
+  static void notice(StubServer s, String uid, JsonObject report, int type, String content) {
     JsonObject d = new JsonObject();
-    d.addProperty("token", token);
+    d.addProperty("uid", uid);
     d.addProperty("type", type);
     d.add("status", report.get("status"));
     d.add("news_id", report.get("news_id"));
@@ -198,17 +199,17 @@ public class DiscloseHook implements StubServer.Hook {
     List<JsonObject> top = all(s, "disclose_comments", x -> newsId.equals(text(x, "news_id"))
         && (text(x, "parent_id").isEmpty() || "0".equals(text(x, "parent_id"))));
     top.sort(Comparator.comparingLong((JsonObject x) -> Long.parseLong(text(x, "comment_id"))).reversed());
-    String token = r.param("token");
+    String uid = Members.id(s, r.param("token"));
     JsonArray out = page(r, top, "comment_id");
     for (JsonElement e : out) {
       JsonObject c = e.getAsJsonObject();
-      c.addProperty("is_praise", token != null && s.find("disclose_comment_likes", "key", token + "/" + text(c, "comment_id")) != null ? 1 : 0);
+      c.addProperty("is_praise", uid != null && s.find("disclose_comment_likes", "key", uid + "/" + text(c, "comment_id")) != null ? 1 : 0);
     }
     return out;
   }
 
   static JsonObject addComment(StubServer.Request r, StubServer s) {
-    String token = member(r);
+    String uid = member(r, s);
     String content = r.param("content");
     if (content == null || content.trim().isEmpty()) throw new StubServer.Fail(400, "请输入内容");
     JsonObject report = report(s, r.require("news_id"));
@@ -216,7 +217,7 @@ public class DiscloseHook implements StubServer.Hook {
     for (String f : new String[]{"news_id", "photo", "nickname", "content", "to_nickname", "to_uid", "parent_id"}) {
       if (r.params.containsKey(f)) c.add(f, r.params.get(f));
     }
-    c.addProperty("uid", token);
+    c.addProperty("uid", uid);
     c.addProperty("created_at", now());
     c.addProperty("praise_num", 0);
     c.addProperty("reply_count", 0);
@@ -224,17 +225,17 @@ public class DiscloseHook implements StubServer.Hook {
     report.addProperty("commentCount", num(report, "commentCount") + 1);
     JsonObject parent = s.find("disclose_comments", "comment_id", text(c, "parent_id"));
     if (parent != null) parent.addProperty("reply_count", num(parent, "reply_count") + 1);
-    String to = parent != null ? text(parent, "uid") : text(report, "token");
-    if (!to.equals(token)) notice(s, to, report, parent != null ? 7 : 5, content);
+    String to = parent != null ? text(parent, "uid") : text(report, "uid");
+    if (!to.equals(uid)) notice(s, to, report, parent != null ? 7 : 5, content);
     return c;
   }
 
   static JsonObject vote(StubServer.Request r, StubServer s) {
-    String token = member(r);
+    String uid = member(r, s);
     int type = Integer.parseInt(r.require("type"));
     if (type != 1 && type != 2) throw new StubServer.Fail(400, "type 1 or 2");
     JsonObject report = report(s, r.require("news_id"));
-    String key = token + "/" + text(report, "news_id");
+    String key = uid + "/" + text(report, "news_id");
     JsonObject vote = s.find("disclose_votes", "key", key);
     if (vote != null && num(vote, "type") == type) throw new StubServer.Fail(409, type == 1 ? "已经点过赞了" : "已经踩过了");
     if (vote != null) {
@@ -248,15 +249,15 @@ public class DiscloseHook implements StubServer.Hook {
     vote.addProperty("type", type);
     String counter = type == 1 ? "agree" : "oppose";
     report.addProperty(counter, num(report, counter) + 1);
-    if (!token.equals(text(report, "token"))) notice(s, text(report, "token"), report, type == 1 ? 3 : 4, "");
+    if (!uid.equals(text(report, "uid"))) notice(s, text(report, "uid"), report, type == 1 ? 3 : 4, "");
     return report;
   }
 
   static JsonObject likeComment(StubServer.Request r, StubServer s) {
-    String token = member(r);
+    String uid = member(r, s);
     JsonObject c = s.find("disclose_comments", "comment_id", r.require("comment_id"));
     if (c == null) throw new StubServer.Fail(404, "评论不存在");
-    String key = token + "/" + text(c, "comment_id");
+    String key = uid + "/" + text(c, "comment_id");
     if (s.find("disclose_comment_likes", "key", key) != null) throw new StubServer.Fail(409, "已经点过赞了");
     JsonObject like = new JsonObject();
     like.addProperty("key", key);
@@ -266,9 +267,9 @@ public class DiscloseHook implements StubServer.Hook {
   }
 
   static JsonObject collect(StubServer.Request r, StubServer s, boolean on) {
-    String token = member(r);
+    String uid = member(r, s);
     JsonObject report = report(s, r.require("news_id"));
-    String key = token + "/" + text(report, "news_id");
+    String key = uid + "/" + text(report, "news_id");
     JsonObject existing = s.find("disclose_collects", "key", key);
     if (on && existing == null) {
       JsonObject c = new JsonObject();
@@ -285,11 +286,11 @@ public class DiscloseHook implements StubServer.Hook {
   }
 
   static JsonObject editPoint(StubServer.Request r, StubServer s) {
-    String token = member(r);
-    JsonObject total = s.find("member_points", "token", token);
+    String uid = member(r, s);
+    JsonObject total = s.find("member_points", "uid", uid);
     if (total == null) {
       total = new JsonObject();
-      total.addProperty("token", token);
+      total.addProperty("uid", uid);
       total.addProperty("points", 0);
       s.add("member_points", total, "id");
     }

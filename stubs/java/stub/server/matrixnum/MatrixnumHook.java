@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import stub.server.Members;
 import stub.server.StubServer;
 import stub.server.StubServer.Fail;
 import stub.server.StubServer.Request;
@@ -85,7 +86,8 @@ public class MatrixnumHook implements StubServer.Hook {
         if (m == null) {
             m = new JsonObject();
             m.addProperty("member_id", user);
-            m.addProperty("matrix_name", "用户" + user);
+            JsonObject member = Members.member(server, user);
+            m.addProperty("matrix_name", member != null ? str(member, "member_nickname") : "用户" + user);
             m.addProperty("matrix_logo", "");
             m.addProperty("matrix_intro", "");
             m.addProperty("matrix_background", "");

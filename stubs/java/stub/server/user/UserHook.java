@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import stub.server.Members;
 import stub.server.StubServer;
 import stub.server.StubServer.Fail;
 import stub.server.StubServer.Request;
@@ -89,6 +89,7 @@ public class UserHook implements StubServer.Hook {
       }
       case "cancelMember": {
         JsonObject m = member(q, s);
+        Members.forget(s, m.get("member_id").getAsString());
         s.collection("members").asList().removeIf(e -> e.getAsJsonObject().get("member_code") != null
             && e.getAsJsonObject().get("member_code").equals(m.get("member_code")));
         return null;
@@ -297,8 +298,7 @@ public class UserHook implements StubServer.Hook {
 
   /** A new token for the member and the sign-in answer (UserData). */
   private Object signIn(StubServer s, JsonObject m, boolean first) {
-    String token = UUID.randomUUID().toString().replace("-", "");
-    m.addProperty("token", token);
+    String token = Members.issue(s, m.get("member_id").getAsString());
     JsonObject info = memberInfo(m);
     info.addProperty("is_first_login", first);
     info.addProperty("add_point", first ? taskPoint(s, "register", m) : 0);
@@ -361,10 +361,9 @@ public class UserHook implements StubServer.Hook {
     return any;
   }
 
-  /** The signed-in member (header token), else Fail 401. */
+  /** The signed-in member (the one the header token names), else Fail 401. */
   static JsonObject member(Request q, StubServer s) {
-    String token = q.headers.get("token");
-    JsonObject m = token == null ? null : findMember(s, "token", token);
+    JsonObject m = Members.member(s, Members.id(s, q.headers.get("token")));
     if (m == null) throw new Fail(401, "请先登录");
     return m;
   }

@@ -43,7 +43,7 @@ object Api {
 
     val service: ApiService by lazy {
         Retrofit.Builder()
-            .client(getOkHttpClient())
+            .client(getOkHttpClient().newBuilder().addInterceptor(TokenInterceptor()).build())
             .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(Config.getInstance().baseUrl)
             .build()

@@ -64,6 +64,10 @@ public class PostDetailsTest {
         ((TextView) input.findViewById(R.id.et_send)).setText("一起去");
         input.findViewById(R.id.send_comment_ib).performClick();
         Wait.until(() -> comments.getAdapter().getItemCount() == 2);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 720, 1000);
+        // under the name the user centre holds for member 1
+        assertEquals("测试用户", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stub.SeedMember;
 
 /** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments (emoji box), like, collect and share (J20). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,21 +77,21 @@ public class DiscloseReportTest extends DiscloseTestSupport {
 
     @Test
     public void refusedReportIsEditedFromTheNotices() {
-        signIn("7");
+        SeedMember.signIn();
         SingleFmActivity notices = startFragment(DiscloseDynamicFragment.class, null);
         tap(notices.findViewById(R.id.rv_list), "重新编辑");
         DiscloseJavaActivity form = start(DiscloseJavaActivity.class, nextStarted(notices));
         EditText content = form.findViewById(R.id.et_content);
-        assertEquals("广场舞音响声音过大", content.getText().toString());
-        assertEquals("噪音扰民", ((TextView) form.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("楼道里堆满杂物", content.getText().toString());
+        assertEquals("环境卫生", ((TextView) form.findViewById(R.id.tv_category)).getText().toString());
 
-        content.setText("广场舞音响晚上十点后仍在播放");
+        content.setText("楼道里堆满杂物，堵住了消防通道");
         form.findViewById(R.id.toolbarRightTextView).performClick();
         idle();
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         List<String> shown = texts(notices.findViewById(R.id.rv_list));
-        assertTrue(shown.toString(), shown.containsAll(List.of("我: 广场舞音响晚上十点后仍在播放", "审核中...")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("我: 楼道里堆满杂物，堵住了消防通道", "审核中...")));
     }
 
     private static DiscloseDetailActivity detail(String newsId) {

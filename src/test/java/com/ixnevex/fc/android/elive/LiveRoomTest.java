@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import stub.SeedMember;
 import stub.StubServerRule;
 
 /** Live rooms (issue 9, E1) against the server stand-in: the room screen from the launch hub, and swiping rooms. */
@@ -121,5 +126,19 @@ public class LiveRoomTest {
                 && "文化频道".equals(((TextView) view(activity, R.id.tv_name)).getText().toString()));
         assertFalse(gallery.slideTo(Direction.Next));
         assertEquals(View.GONE, view(activity, R.id.imv_gift).getVisibility()); // room 2 has no gifts
+    }
+
+    @Test
+    public void theUserCentresSignInCommentsAsItsMember() throws Exception {
+        SeedMember.signIn();
+        LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
+        EditText input = view(activity, R.id.et_input);
+        input.setText("夜景真美");
+        view(activity, R.id.tv_send).performClick();
+        waitFor(() -> input.getText().length() == 0); // the room took it
+        Request comments = new Request.Builder().url(StubServerRule.url() + "elive/live/api/index/comment?live_id=1&page=1&limit=20").build();
+        try (Response response = new OkHttpClient().newCall(comments).execute()) {
+            assertTrue(response.body().string().matches("(?s).*\"userName\":\"测试用户\",[^}]*\"content\":\"夜景真美\".*"));
+        }
     }
 }

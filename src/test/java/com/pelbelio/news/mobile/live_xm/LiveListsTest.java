@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixnevex.fc.android.sdk.core.config.Config;
-import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.ixnevex.tvlive2.TvTestHost;
 import com.pelbelio.news.mobile.live_xm.new_live.ui.LiveBottomFragment;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.SeedMember;
 import stub.StubServerRule;
 import stub.Wait;
 
@@ -46,10 +46,8 @@ public class LiveListsTest {
 
     @Test
     public void historyListsTheUsersLives() {
-        User user = new User();
-        user.setId("7");
-        UserManager.getInstance().saveUser(user);
         Config.getInstance().setBaseUrl(StubServerRule.url());
+        SeedMember.signIn();
         LiveHistoryListActivity activity = Robolectric.buildActivity(LiveHistoryListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.cd_recycle_view);
         Wait.until(() -> list.getAdapter().getItemCount() == 1);

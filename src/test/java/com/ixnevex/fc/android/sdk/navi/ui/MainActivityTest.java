@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.event.ChangeBottomNaviPosition;
 import com.ixnevex.fc.android.sdk.core.event.CurrentFragmentIndexEvent;
 import com.ixnevex.fc.android.sdk.core.event.NaviteEvent;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.SeedMember;
+import stub.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ChainTest {
@@ -105,8 +109,10 @@ public class MainActivityTest extends ChainTest {
     }
 
     @Test
-    public void aLostSignInAsksToSignInAgainAndSignsOut() {
-        signIn("M0404");
+    public void aNewerSignInElsewhereAsksToSignInAgainAndSignsOut() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        SeedMember.signIn();
+        post("member/member/login", "{\"mobile\":\"13800000001\",\"state\":2,\"password\":\"123456\"}"); // on another phone
         mainWithTabs(5);
         waitFor(() -> shown(AlertDialog.class) != null);
         AlertDialog dialog = (AlertDialog) shown(AlertDialog.class);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.dalvavik.ezhou.h5.H5Activity;
 import com.dalvavik.ezhou.h5.H5Fragment;
 import com.dalvavik.ezhou.h5.dsbridge.BSWebView;
+import com.dalvavik.ezhou.h5.jsapi.utils.map.LocationTransparentActivity;
 import com.dalvavik.ezhou.ui.MainActivity;
 import com.dalvavik.ezhou.utils.UserUtils;
 
@@ -79,9 +80,6 @@ public class BridgeTest {
         assertEquals("1.0.5", info.getString("appVersion"));
         JSONObject device = data(ask("bangdao.device.getSystemInfo", "null"));
         assertEquals("Android", device.getString("platform"));
-        JSONObject token = data(ask("bangdao.user.getUserToken", "null"));
-        assertEquals(9999, token.getInt("code"));
-        assertEquals("xxxxxx", new JSONObject(token.getString("data")).getString("token"));
     }
 
     @Test
@@ -112,6 +110,9 @@ public class BridgeTest {
         ask("ZCPlugins.appEnter", "{\"token\":\"t-1\",\"phone\":\"13900000000\",\"userId\":\"u-1\"}");
         assertEquals("t-1", UserUtils.getAuthToken());
         assertEquals("u-1", UserUtils.getUserId());
+        JSONObject token = data(ask("bangdao.user.getUserToken", "null"));
+        assertEquals(9999, token.getInt("code"));
+        assertEquals("t-1", new JSONObject(token.getString("data")).getString("token"));
         ask("ZCPlugins.appLogout", "null");
         assertEquals("", UserUtils.getAuthToken());
     }
@@ -146,6 +147,13 @@ public class BridgeTest {
         assertEquals("1", found.getString("resultCode"));
         assertEquals("30.4", found.getString("latitude"));
         assertEquals("114.9", found.getString("longitude"));
+
+        // bangdao.map asks through its invisible location screen
+        call(page.mWebView, "bangdao.map.getLocation", "{\"data\":null,\"_dscbstub\":\"map\"}");
+        org.robolectric.Robolectric.buildActivity(LocationTransparentActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        JSONObject map = data(answer(page.mWebView, "map"));
+        assertEquals(9999, map.getInt("code"));
+        assertEquals(30.4, new JSONObject(map.getString("data")).getDouble("latitude"), 1e-9);
     }
 
     @Test

@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,18 +31,27 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.ixnevex.fc.android.sdk.navi.NavApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +59,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
- * Starts a program the way Android does: its Application ({@code -Dapp.application=CLASS}), then its launcher
- * activity ({@code -Dapp.activity=CLASS}), with the server stand-in on localhost ({@code -Dstub.port=PORT}, default a
- * free one). Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET},
+ * Starts a program the way Android does: its manifest's content providers and Application ({@code
+ * -Dapp.application=CLASS}) in the process the launcher's manifest entry names, then its launcher activity ({@code
+ * -Dapp.activity=CLASS}, extras {@code -Dapp.extras=NAME=VALUE&...}), with the server stand-in on localhost ({@code
+ * -Dstub.port=PORT}, default a free one). The phone has the location {@code phone.location} and the photos of
+ * {@code phone.photos} (see {@link #phone()}). Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET},
  * {@code press:TARGET} (long press), {@code type:TARGET=TEXT}, {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
  * {@code deny} (the permission dialog), {@code back}, {@code wait:SECONDS}; a TARGET is {@code at=X,Y} (screenshot
  * pixels), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. Started activities are followed. After the start
@@ -71,7 +93,9 @@ public class StartApp {
     }
 
     private static Config config() {
-      String name = System.getProperty("app.application", "com.ixnevex.fc.android.sdk.navi.NavApplication");
+      String process = process(System.getProperty("app.activity", SPLASH));
+      if (process != null) System.setProperty("app.process", process);
+      String name = System.getProperty("app.application", process != null ? InProcess.class.getName() : "com.ixnevex.fc.android.sdk.navi.NavApplication");
       try {
         return new Config.Builder().setApplication(Class.forName(name, false, Runner.class.getClassLoader()).asSubclass(Application.class)).build();
       } catch (ClassNotFoundException e) {
@@ -79,11 +103,21 @@ public class StartApp {
         return new Config.Builder().build();
       }
     }
+
+    /** Android creates the manifest's content providers when the process starts. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+      Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+      environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+      super.beforeTest(sandbox, method, bootstrapped);
+    }
   }
 
   private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+  private static final String SPLASH = "com.ixnevex.fc.android.sdk.navi.ui.SplashActivity";
   private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
   private ActivityController<? extends Activity> asking;
+  private final Map<Uri, String> photos = new LinkedHashMap<>();
   private int step;
 
   @Test
@@ -92,14 +126,79 @@ public class StartApp {
     // the display draws a frame each 16 ms of the clock the actions advance: endless animations play on, as on a phone
     ShadowChoreographer.setPaused(true);
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    String launcher = System.getProperty("app.activity", "com.ixnevex.fc.android.sdk.navi.ui.SplashActivity");
+    String launcher = System.getProperty("app.activity", SPLASH);
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(RuntimeEnvironment.getApplication(), launcher);
+    for (String extra : System.getProperty("app.extras", "").split("&")) {
+      if (extra.contains("=")) main.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+    }
+    phone();
     activities.push(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup());
     settle(1);
     show("start");
     for (String action : System.getProperty("actions", "").split(";")) {
       if (activities.isEmpty()) break;
       if (!action.isBlank()) act(action.trim());
+    }
+  }
+
+  /** The news app started in the process of the launcher's manifest entry (android:process, "app.process"). */
+  public static class InProcess extends NavApplication {
+    @Override
+    protected void attachBaseContext(Context base) {
+      ShadowApplication.setProcessName(System.getProperty("app.process"));
+      super.attachBaseContext(base);
+    }
+  }
+
+  /** The process the manifest names for the activity, or null for the application's. */
+  private static String process(String activity) {
+    try {
+      Properties build = new Properties();
+      build.load(StartApp.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+      Element manifest = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(build.getProperty("android_merged_manifest"))).getDocumentElement();
+      NodeList declared = manifest.getElementsByTagName("activity");
+      for (int i = 0; i < declared.getLength(); i++) {
+        Element a = (Element) declared.item(i);
+        String process = a.getAttribute("android:process");
+        if (a.getAttribute("android:name").equals(activity) && !process.isEmpty()) {
+          return process.startsWith(":") ? manifest.getAttribute("package") + process : process;
+        }
+      }
+      return null;
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * The phone's own state from settings: its location ({@code phone.location=LAT,LNG}) and the pictures and videos
+   * of its photo store ({@code phone.photos=FOLDER}), which also answer a pick intent.
+   */
+  private void phone() throws IOException {
+    String[] where = System.getProperty("phone.location", "").split(",");
+    if (where.length == 2) {
+      Location location = new Location(LocationManager.GPS_PROVIDER);
+      location.setLatitude(Double.parseDouble(where[0]));
+      location.setLongitude(Double.parseDouble(where[1]));
+      location.setAccuracy(10);
+      location.setTime(System.currentTimeMillis());
+      location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+      shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+    }
+    File[] files = new File(System.getProperty("phone.photos", "-")).listFiles();
+    if (files != null) Arrays.sort(files);
+    for (File file : files == null ? new File[0] : files) {
+      String type = URLConnection.guessContentTypeFromName(file.getName());
+      if (type == null || !(type.startsWith("image/") || type.startsWith("video/"))) continue;
+      ContentValues values = new ContentValues();
+      values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+      values.put(MediaStore.MediaColumns.MIME_TYPE, type);
+      Uri photo = RuntimeEnvironment.getApplication().getContentResolver().insert(type.startsWith("image/")
+          ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+      try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(photo)) {
+        Files.copy(file.toPath(), out);
+      }
+      photos.put(photo, type);
     }
   }
 
@@ -243,7 +342,10 @@ public class StartApp {
         continue;
       }
       ComponentName component = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
-      if (component == null) {
+      if (component == null && (Intent.ACTION_PICK.equals(next.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.getAction()))) {
+        pick(next);
+        continue;
+      } else if (component == null) {
         System.out.println("(nothing handles " + next + ")");
         continue;
       }
@@ -267,6 +369,20 @@ public class StartApp {
     }
     if (activities.isEmpty()) System.out.println("(the app closed)");
     else if (activities.peek() != top) activities.peek().restart().resume();
+  }
+
+  /** The phone's gallery answers a pick with the first picture or video of the photo store that is of the asked type. */
+  private void pick(Intent request) {
+    String asked = request.getType() != null ? request.getType() : "*/*";
+    for (Map.Entry<Uri, String> photo : photos.entrySet()) {
+      if (asked.equals("*/*") || photo.getValue().startsWith(asked.replace("*", ""))) {
+        System.out.println("(the gallery picks " + photo.getKey() + ")");
+        shadowOf(activities.peek().get()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(photo.getKey()));
+        return;
+      }
+    }
+    System.out.println("(the gallery has nothing for " + request + ")");
+    shadowOf(activities.peek().get()).receiveResult(request, Activity.RESULT_CANCELED, null);
   }
 
   /** The current activity's windows (its own first, then its dialogs and pop-ups). */

@@ -73,9 +73,9 @@ import org.w3c.dom.NodeList;
  * Starts a program the way Android does: its manifest's content providers and Application ({@code
  * -Dapp.application=CLASS}) in the process the launcher's manifest entry names, then its launcher activity ({@code
  * -Dapp.activity=CLASS}, extras {@code -Dapp.extras=NAME=VALUE&...}), with the server stand-in on localhost ({@code
- * -Dstub.port=PORT}, default a free one). The phone has the location {@code phone.location} and the photos of
- * {@code phone.photos} (see {@link #phone()}). Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET},
- * {@code press:TARGET} (long press), {@code type:TARGET=TEXT}, {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
+ * -Dstub.port=PORT}, default a free one); the phone has the location and photos of its settings ({@link #phone()}).
+ * Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET}, {@code
+ * press:TARGET} (long press), {@code type:TARGET=TEXT}, {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
  * {@code deny} (the permission dialog), {@code back}, {@code wait:SECONDS}; a TARGET is {@code at=X,Y} (screenshot
  * pixels), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. Started activities are followed. After the start
  * and each action it prints the visible texts and clickable ids of the current windows and writes
@@ -86,7 +86,10 @@ import org.w3c.dom.NodeList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-  /** Takes the Application class from -Dapp.application (when it is on the class path; else the manifest's). */
+  /**
+   * Takes the Application class from -Dapp.application (when it is on the class path; else the manifest's), the news
+   * app's in the launcher's own process when the manifest names one.
+   */
   public static class Runner extends RobolectricTestRunner {
     public Runner(Class<?> test) throws InitializationError {
       super(test, defaultInjector().bind(GlobalConfigProvider.class, Runner::config).build());

@@ -77,6 +77,19 @@ public class MainActivityTest extends ChainTest {
     }
 
     @Test
+    public void aRunPicksAnotherAppConfigOfTheStandIn() {
+        System.setProperty("app.config", "fc_component_config.json");
+        try {
+            MainActivity main = mainWithTabs(5);
+            assertEquals("直播", title(main.findViewById(R.id.bottom_navigation), 2));
+            Fragment first = main.getSupportFragmentManager().findFragmentByTag("com.pelnelix.ventures.tm_qing_news.ui.NewTMNewsMainFragment_0");
+            assertTrue("the component home is shown", first != null && first.isAdded());
+        } finally {
+            System.clearProperty("app.config");
+        }
+    }
+
+    @Test
     public void aTabClassThatFailsShowsDefaultFragmentAndAWebTabShowsItsPage() {
         post("test/core/appconfig/update", "{\"file_name\":\"fc_app_config.json\",\"content\":["
                 + "{\"selectedType\":0,\"androidSrc\":\"" + MISSING + "\",\"title\":\"坏的\"},"

@@ -64,6 +64,27 @@ public class PostDetailsTest {
         ((TextView) input.findViewById(R.id.et_send)).setText("一起去");
         input.findViewById(R.id.send_comment_ib).performClick();
         Wait.until(() -> comments.getAdapter().getItemCount() == 2);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 720, 1000);
+        // under the name the user centre holds for member 1
+        assertEquals("测试用户", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user)).getText().toString());
+    }
+
+    @Test
+    public void firstCommentOfAPostTakesThePlaceOfTheNoCommentHint() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class)
+                .putExtra("mic_id", 1).putExtra("type", 12);
+        CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
+        View hint = activity.findViewById(R.id.llNoCommentHint);
+        RecyclerView comments = activity.findViewById(R.id.recycler_comment);
+        Wait.until(() -> hint.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.relative_comment).performClick();
+        EditInputActivity input = Robolectric.buildActivity(EditInputActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TextView) input.findViewById(R.id.et_send)).setText("第一条评论");
+        input.findViewById(R.id.send_comment_ib).performClick();
+        Wait.until(() -> comments.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, hint.getVisibility());
     }
 
     @Test

@@ -69,10 +69,17 @@ class HomeFragment : BaseFragment() {
     private var popupWindow: PopupWindow? = null
     private val onLoginListener: (User) -> Unit = {
         refreshHead()
+        // a member who signs in after the tab was made gets the unread badge too
+        lifecycleScope.launch { refreshMsgNum(viewModel.getNoReadMessge()?.allCount ?: 0, adapter.items) }
         menuResp = null
         menuDataList.clear()
     }
     private val logoutListener = OnLogoutListener {
+        // the head shows no member and no unread count of the member who left (a new item: its grid redraws it)
+        (adapter.items.firstOrNull() as? HomeHeadData)?.feed?.let { feed ->
+            feed.list = feed.list?.map { if (it.msgNum > 0) it.copy(msgNum = 0) else it }?.toMutableList()
+        }
+        refreshHead()
         menuResp = null
         menuDataList.clear()
     }

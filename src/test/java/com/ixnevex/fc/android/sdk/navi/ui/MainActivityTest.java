@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.event.ChangeBottomNaviPosition;
 import com.ixnevex.fc.android.sdk.core.event.CurrentFragmentIndexEvent;
 import com.ixnevex.fc.android.sdk.core.event.NaviteEvent;
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.SeedMember;
+import stub.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ChainTest {
@@ -77,6 +81,19 @@ public class MainActivityTest extends ChainTest {
     }
 
     @Test
+    public void aRunPicksAnotherAppConfigOfTheStandIn() {
+        System.setProperty("app.config", "fc_component_config.json");
+        try {
+            MainActivity main = mainWithTabs(5);
+            assertEquals("直播", title(main.findViewById(R.id.bottom_navigation), 2));
+            Fragment first = main.getSupportFragmentManager().findFragmentByTag("com.pelnelix.ventures.tm_qing_news.ui.NewTMNewsMainFragment_0");
+            assertTrue("the component home is shown", first != null && first.isAdded());
+        } finally {
+            System.clearProperty("app.config");
+        }
+    }
+
+    @Test
     public void aTabClassThatFailsShowsDefaultFragmentAndAWebTabShowsItsPage() {
         post("test/core/appconfig/update", "{\"file_name\":\"fc_app_config.json\",\"content\":["
                 + "{\"selectedType\":0,\"androidSrc\":\"" + MISSING + "\",\"title\":\"坏的\"},"
@@ -105,8 +122,10 @@ public class MainActivityTest extends ChainTest {
     }
 
     @Test
-    public void aLostSignInAsksToSignInAgainAndSignsOut() {
-        signIn("M0404");
+    public void aNewerSignInElsewhereAsksToSignInAgainAndSignsOut() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        SeedMember.signIn();
+        post("member/member/login", "{\"mobile\":\"13800000001\",\"state\":2,\"password\":\"123456\"}"); // on another phone
         mainWithTabs(5);
         waitFor(() -> shown(AlertDialog.class) != null);
         AlertDialog dialog = (AlertDialog) shown(AlertDialog.class);

@@ -1,32 +1,50 @@
 // Stand-in for RxPermissions (com.github.tbruyelle:rxpermissions 0.12, not served): the members the shell calls.
-// The system's permission prompt is a stand-in: the user's answer is the app's grant state (what the test or the
-// device settings granted); request emits true only when every permission asked is granted.
+// As the library does, request asks the system (the phone's permission dialog) through a headless fragment for what is
+// not granted yet, and emits true only when every permission asked is granted.
 package com.tbruyelle.rxpermissions3;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class RxPermissions {
-    private final Context context;
+    private final FragmentActivity activity;
 
-    public RxPermissions(FragmentActivity activity) { this.context = activity; }
+    public RxPermissions(FragmentActivity activity) { this.activity = activity; }
 
-    public RxPermissions(Fragment fragment) { this.context = fragment.requireContext(); }
+    public RxPermissions(Fragment fragment) { this.activity = fragment.requireActivity(); }
 
     public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission((Context) activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public Observable<Boolean> request(String... permissions) {
-        return Observable.fromCallable(() -> {
-            for (String p : permissions) if (!isGranted(p)) return false;
-            return true;
+        return Observable.defer(() -> {
+            boolean granted = true;
+            for (String p : permissions) granted &= isGranted(p);
+            if (granted) return Observable.just(true);
+            Asker asker = new Asker();
+            activity.getSupportFragmentManager().beginTransaction().add(asker, null).commitNow();
+            asker.launcher.launch(permissions);
+            return asker.answer;
+        });
+    }
+
+    /** The headless fragment that asks the system and hands on its answer. */
+    public static class Asker extends Fragment {
+        final PublishSubject<Boolean> answer = PublishSubject.create();
+        final ActivityResultLauncher<String[]> launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            answer.onNext(!result.isEmpty() && !result.containsValue(false));
+            answer.onComplete();
         });
     }
 }

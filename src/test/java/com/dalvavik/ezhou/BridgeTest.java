@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -63,9 +64,24 @@ public class BridgeTest {
     }
 
     private JSONObject ask(String method, String data) throws Exception {
+        return ask(method, data, false);
+    }
+
+    /** The call; with refuse, the person refuses the permission dialog it brings up. */
+    private JSONObject ask(String method, String data, boolean refuse) throws Exception {
         String cb = "dscb" + (++calls);
         call(page.mWebView, method, "{\"data\":" + data + ",\"_dscbstub\":\"" + cb + "\"}");
+        if (refuse) refuse(activity);
         return answer(page.mWebView, cb);
+    }
+
+    /** The phone's permission dialog: the person refuses what the activity asked. */
+    public static void refuse(android.app.Activity asking) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private static JSONObject data(JSONObject answer) throws Exception {
@@ -121,7 +137,7 @@ public class BridgeTest {
     public void permissionGrantedOrRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        JSONObject refused = data(ask("ZCPlugins.openPermission", "\"camera\""));
+        JSONObject refused = data(ask("ZCPlugins.openPermission", "\"camera\"", true));
         assertEquals("0", refused.getString("resultCode"));
         assertEquals("未授权相机权限", refused.getString("msg"));
 
@@ -133,7 +149,7 @@ public class BridgeTest {
     public void locationFromTheDeviceOrRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        JSONObject refused = data(ask("ZCPlugins.getLocation", "{}"));
+        JSONObject refused = data(ask("ZCPlugins.getLocation", "{}", true));
         assertEquals("未授权定位权限", refused.getString("msg"));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

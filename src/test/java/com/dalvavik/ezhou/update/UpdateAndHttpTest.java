@@ -134,6 +134,7 @@ public class UpdateAndHttpTest {
 
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BridgeTest.call(page.mWebView, "ZCPlugins.downloadFile", file + "refused\"}");
+        BridgeTest.refuse(main);
         shadowOf(Looper.getMainLooper()).idle();
         tap(main.getWindow().getDecorView(), main.getString(R.string.i_know));
         JSONObject refused = (JSONObject) BridgeTest.answer(page.mWebView, "refused").get("data");

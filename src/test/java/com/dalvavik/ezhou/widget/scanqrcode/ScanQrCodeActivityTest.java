@@ -110,6 +110,7 @@ public class ScanQrCodeActivityTest {
     public void cancelledOrRefusedScanAnswersNothing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ScanQrCodeActivity scan = scanFromThePage();
+        BridgeTest.refuse(scan);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(scan.getWindow().getDecorView()).contains(scan.getString(R.string.permission_open_camera)));
         scan.onBackPressed();

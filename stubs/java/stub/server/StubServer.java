@@ -287,7 +287,10 @@ public class StubServer {
         case "hook": return hook.handle(target, q, StubServer.this);
         case "doc": {
           JsonElement d = data.get(target);
-          for (String param : pairs.values()) d = d != null && d.isJsonObject() ? d.getAsJsonObject().get(q.require(param)) : null;
+          for (String param : pairs.values()) {
+            String key = firstParam(q, param); // a param known by several names: each name joined by /
+            d = d != null && d.isJsonObject() ? d.getAsJsonObject().get(key != null ? key : q.require(param)) : null;
+          }
           if (d == null) throw new Fail(404, "not found");
           return d;
         }

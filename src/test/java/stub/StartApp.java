@@ -75,7 +75,7 @@ import org.w3c.dom.NodeList;
  * -Dapp.activity=CLASS}, extras {@code -Dapp.extras=NAME=VALUE&...}), with the server stand-in on localhost ({@code
  * -Dstub.port=PORT}, default a free one); the phone has the location and photos of its settings ({@link #phone()}).
  * Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET}, {@code
- * press:TARGET} (long press), {@code type:TARGET=TEXT}, {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
+ * press:TARGET} (long press), {@code type:TARGET=TEXT} (TEXT {@code sms:MOBILE}: the last SMS code that phone received), {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
  * {@code deny} (the permission dialog), {@code back}, {@code wait:SECONDS}; a TARGET is {@code at=X,Y} (screenshot
  * pixels), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. Started activities are followed. After the start
  * and each action it prints the visible texts and clickable ids of the current windows and writes
@@ -232,7 +232,7 @@ public class StartApp {
       }
       if (a[0].equals("type")) {
         view.requestFocus();
-        ((EditText) view).setText(target[2]);
+        ((EditText) view).setText(target[2].startsWith("sms:") ? smsCode(target[2].substring(4)) : target[2]);
       } else if (a[0].equals("press")) {
         at = at != null ? at : centre(view);
         touch(at[0], at[1], at[0], at[1], 1500);
@@ -263,6 +263,16 @@ public class StartApp {
     }
     float[] at = centre(view);
     touch(at[0], at[1], at[0], at[1], 50);
+  }
+
+  /** The code of the last SMS the phone MOBILE received (what the person reads off the message). */
+  private static String smsCode(String mobile) throws IOException {
+    try (java.io.InputStream in = new java.net.URL(StubServerRule.url() + "stub/sms/inbox?mobile=" + mobile).openStream()) {
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"code\":\"(\\d+)\"").matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+      String code = "";
+      while (m.find()) code = m.group(1);
+      return code;
+    }
   }
 
   /** The view's centre on the screen (the screenshot's pixels). */

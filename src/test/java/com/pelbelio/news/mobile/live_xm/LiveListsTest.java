@@ -66,6 +66,6 @@ public class LiveListsTest {
         SeedMember.signIn();
         LiveHistoryListActivity activity = Robolectric.buildActivity(LiveHistoryListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.cd_recycle_view);
-        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        Wait.until(() -> list.getAdapter().getItemCount() == 2); // the member's video and image-text lives
     }
 }

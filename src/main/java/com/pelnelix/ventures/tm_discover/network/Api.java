@@ -47,7 +47,8 @@ public class Api {
         return instance;
     }
 
-    private static Request toSaasHost(Request request) {
+    /** The request, sent to the saas_url host when it names one of the hosts the app names in full (the news Api's too). */
+    public static Request toSaasHost(Request request) {
         String saasUrl = Config.getInstance().getSaasUrl();
         HttpUrl saas = TextUtils.isEmpty(saasUrl) ? null : HttpUrl.parse(saasUrl);
         if (saas == null || !SAAS_HOSTS.contains(request.url().host())) {

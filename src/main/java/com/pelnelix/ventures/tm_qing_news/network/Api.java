@@ -1,20 +1,17 @@
 package com.pelnelix.ventures.tm_qing_news.network;
 
-import android.text.TextUtils;
-
 import com.ixnevex.community.network.SGsonConverterFactory;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds the one ApiService of the news part, on the app's base URL (Config). Answers go through the
  * app's converter, which turns a code 500 answer into a DataException (see NetDataUtil). The weather
- * host that the head bar names in full goes to the host of the app's saas_url setting when it is set.
+ * host that the head bar names in full goes to the host of the app's saas_url setting when it is set
+ * (discover's Api.toSaasHost).
  */
 public class Api {
     public final ApiService service;
@@ -27,19 +24,11 @@ public class Api {
     public static <S> S create(Class<S> service) {
         return new Retrofit.Builder()
                 .baseUrl(Config.getInstance().getBaseUrl())
-                .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(toSaasHost(chain.request()))).build())
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(com.pelnelix.ventures.tm_discover.network.Api.toSaasHost(chain.request()))).build())
                 .addConverterFactory(SGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service);
-    }
-
-    private static Request toSaasHost(Request request) {
-        HttpUrl saas = TextUtils.isEmpty(Config.getInstance().getSaasUrl()) ? null : HttpUrl.parse(Config.getInstance().getSaasUrl());
-        if (saas == null || !"weather.example".equals(request.url().host())) {
-            return request;
-        }
-        return request.newBuilder().url(request.url().newBuilder().scheme(saas.scheme()).host(saas.host()).port(saas.port()).build()).build();
     }
 
     private static class SingletonHolder {

@@ -36,11 +36,11 @@ class HomeHeadViewDelegate :
     }
 
     /**
-     * A "refreshMsg" payload updates only the message entry in the menu grid. Any other payload,
-     * or none, rebinds the whole header.
+     * "refreshMsg" payloads alone update only the message entry in the menu grid. Any other payload
+     * (also one merged with a pending "refreshMsg"), or none, rebinds the whole header.
      */
     override fun onBindViewHolder(holder: ViewHolder, item: HomeHeadData, payloads: List<Any>) {
-        if (payloads.contains("refreshMsg")) {
+        if (payloads.isNotEmpty() && payloads.all { it == "refreshMsg" }) {
             holder.refreshMsgItem(item)
         } else {
             holder.bind(item)

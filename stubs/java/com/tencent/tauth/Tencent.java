@@ -12,7 +12,9 @@ import java.util.List;
 /**
  * The QQ API. There is no QQ app on this machine: shares are recorded in {@link #SENT} and
  * nothing answers them by itself; a test answers with {@link #answer} and hands the intent to
- * {@link #onActivityResultData}, as QQ's result would come back to the activity.
+ * {@link #onActivityResultData}, as QQ's result would come back to the activity. The start command's QQ is the setting
+ * (system property) {@code qq.auth.openid}: set, its person agrees to each sign-in at once, and the answer for that
+ * openid comes back to the signing-in activity's onActivityResult (REQUEST_LOGIN), as QQ's AuthActivity result does.
  */
 public class Tencent {
     public static final int REQUEST_SHARE = 10103;
@@ -48,7 +50,22 @@ public class Tencent {
         Bundle params = new Bundle();
         params.putString("scope", scope);
         send(params, "login");
+        String openId = System.getProperty("qq.auth.openid");
+        if (openId != null) returnResult(activity, REQUEST_LOGIN, answerLogin(openId, "qq-token-" + openId));
         return 0;
+    }
+
+    /** Hands [data] to [activity]'s onActivityResult on the main thread, as Android returns an activity's result. */
+    static void returnResult(Activity activity, int requestCode, Intent data) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            try {
+                java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                m.setAccessible(true);
+                m.invoke(activity, requestCode, Activity.RESULT_OK, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

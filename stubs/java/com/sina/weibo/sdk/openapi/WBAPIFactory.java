@@ -16,12 +16,16 @@ import java.util.List;
 
 /**
  * Makes the Weibo API. There is no Weibo app on this machine: shares are recorded in {@link #SENT};
- * an answer comes only from an intent a test builds with {@link #answer}.
+ * an answer comes only from an intent a test builds with {@link #answer}. The start command's Weibo is the setting
+ * (system property) {@code weibo.auth.uid}: set, its person agrees to each sign-in at once, and the answer for that uid
+ * comes back to the signing-in activity's onActivityResult (request code {@link #REQUEST_AUTH}).
  */
 public class WBAPIFactory {
     public static final String EXTRA_RESULT = "stub_wb_result";
     public static final String EXTRA_UID = "stub_wb_uid";
     public static final String EXTRA_TOKEN = "stub_wb_token";
+    /** The request code of the Weibo SDK's sign-in activity. */
+    public static final int REQUEST_AUTH = 32973;
     public static final List<WeiboMultiMessage> SENT = new ArrayList<>();
     /** Sign-in requests sent to Weibo (how many). */
     public static int authorizeRequests;
@@ -34,6 +38,19 @@ public class WBAPIFactory {
             public void authorize(Activity activity, WbAuthListener listener) {
                 authListener = listener;
                 authorizeRequests++;
+                String uid = System.getProperty("weibo.auth.uid");
+                if (uid != null) {
+                    Intent data = answerLogin(uid, "wb-token-" + uid);
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                        try {
+                            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                            m.setAccessible(true);
+                            m.invoke(activity, REQUEST_AUTH, Activity.RESULT_OK, data);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                }
             }
 
             @Override

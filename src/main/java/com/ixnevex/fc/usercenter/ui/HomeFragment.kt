@@ -147,6 +147,9 @@ class HomeFragment : BaseFragment() {
                     false
                 } else {
                     messageItem.msgNum = noReadCount
+                    // a new item in a new list too: a full rebind (a head redraw merged with this one) submits it to the grid
+                    val feed = (it as? HomeHeadData)?.feed ?: it as Feed
+                    feed.list = feed.list?.map { item -> if (item === messageItem) item.copy() else item }?.toMutableList()
                     true
                 }
             }

@@ -3,6 +3,7 @@ package com.ixnevex.fc.usercenter.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewOverlay
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -70,9 +71,18 @@ class WebAndHomeTest : UserCenterTest() {
     @Test
     fun signingInAfterwardsBadgesTheUnreadMessages() {
         val list = openMine().parent as RecyclerView
+        list.suppressLayout(true) // not laid out while the sign-in screen covers the tab: the head's redraws come together
         signIn()
         val head = (list.adapter as MultiTypeAdapter).items[0] as HomeHeadData
         waitUntil { head.feed!!.list!!.first { it.name == "我的消息" }.msgNum == 2 }
+        list.suppressLayout(false)
+        // the badge is drawn on 我的消息's icon (the grid's first entry), though the head is redrawn for the sign-in in the same pass
+        val isEmpty = ViewOverlay::class.java.getDeclaredMethod("isEmpty").apply { isAccessible = true }
+        waitUntil {
+            val grid = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.grid_menu)
+            val icon = grid?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.imv)
+            icon != null && isEmpty.invoke(icon.overlay) == false
+        }
     }
 
     /** The "mine" tab as the navi config hosts it; its head once loaded. */

@@ -196,12 +196,65 @@ public class StartApp {
       ContentValues values = new ContentValues();
       values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
       values.put(MediaStore.MediaColumns.MIME_TYPE, type);
+      int[] film = type.startsWith("video/") ? film(file) : null;
+      if (film != null) {
+        values.put(MediaStore.MediaColumns.WIDTH, film[0]);
+        values.put(MediaStore.MediaColumns.HEIGHT, film[1]);
+        values.put(MediaStore.MediaColumns.DURATION, film[2]);
+      }
       Uri photo = RuntimeEnvironment.getApplication().getContentResolver().insert(type.startsWith("image/")
           ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
       try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(photo)) {
         Files.copy(file.toPath(), out);
       }
+      if (film != null) describe(photo, film);
       photos.put(photo, type);
+    }
+  }
+
+  /** A video's width, height and length (ms) as a phone reads them from the file: its MP4 boxes tkhd and mvhd. */
+  private static int[] film(File file) throws IOException {
+    java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.wrap(Files.readAllBytes(file.toPath()));
+    int[] film = new int[3];
+    boolean found = false;
+    for (int at = 0; at + 8 <= mp4.limit(); ) {
+      int size = mp4.getInt(at);
+      String name = new String(new byte[] {mp4.get(at + 4), mp4.get(at + 5), mp4.get(at + 6), mp4.get(at + 7)}, "ISO-8859-1");
+      if (size < 8 || at + size > mp4.limit()) break;
+      boolean v1 = mp4.get(at + 8) == 1;
+      if (name.equals("moov") || name.equals("trak")) {
+        at += 8;
+        continue;
+      } else if (name.equals("mvhd")) {
+        long scale = mp4.getInt(at + (v1 ? 28 : 20)) & 0xffffffffL;
+        long length = v1 ? mp4.getLong(at + 32) : mp4.getInt(at + 24) & 0xffffffffL;
+        film[2] = (int) (length * 1000 / Math.max(scale, 1));
+      } else if (name.equals("tkhd") && film[0] == 0 && mp4.getInt(at + size - 8) != 0) {
+        film[0] = mp4.getInt(at + size - 8) >>> 16;
+        film[1] = mp4.getInt(at + size - 4) >>> 16;
+        found = true;
+      }
+      at += size;
+    }
+    return found ? film : null;
+  }
+
+  /** Tells the phone's MediaMetadataRetriever (which under Robolectric knows a file only by what it is told) the video's size, length and frame (at its start, the time getFrameAtTime() asks for, and its middle). */
+  private static void describe(Uri video, int[] film) {
+    Context context = RuntimeEnvironment.getApplication();
+    String path = null;
+    try (android.database.Cursor c = context.getContentResolver().query(video, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+      if (c != null && c.moveToFirst()) path = c.getString(0);
+    }
+    Bitmap frame = Bitmap.createBitmap(film[0], film[1], Bitmap.Config.ARGB_8888);
+    frame.eraseColor(Color.GRAY);
+    for (org.robolectric.shadows.util.DataSource source : path == null
+        ? List.of(org.robolectric.shadows.util.DataSource.toDataSource(context, video))
+        : List.of(org.robolectric.shadows.util.DataSource.toDataSource(context, video), org.robolectric.shadows.util.DataSource.toDataSource(path))) {
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(film[0]));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(film[1]));
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(film[2]));
+      for (long at : new long[] {0, 1, film[2] * 500L}) org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, at, frame);
     }
   }
 

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +21,10 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixnevex.matisse.ui.MatisseActivity;
 import com.yalantis.ucrop.UCropActivity;
 
+import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -33,10 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Taking a video or photo for a new report (J26), playing the video from the form (J25), sending the report with it and a cropped cover (J19). */
+/** Taking a video or photo, or picking a video, for a new report (J26, J19), playing the video from the form (J25), sending the report with it and a cropped cover (J19). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseMediaTest extends DiscloseTestSupport {
 
@@ -114,6 +123,45 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         assertEquals(2, (int) sent.getType());
         assertTrue(sent.getAttchment().get(0).getUrl().endsWith(".mp4"));
         assertTrue(sent.getCover_map(), sent.getCover_map().endsWith(".png"));
+    }
+
+    @Test
+    public void pickedVideoComesBackToTheForm() throws Exception {
+        // the phone's photo store holds one video, whose frame its retriever knows
+        ContentResolver store = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "street.mp4");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        Uri video = store.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = store.openOutputStream(video)) {
+            out.write(new byte[1024]);
+        }
+        String path;
+        try (Cursor row = store.query(video, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            path = row.getString(0);
+        }
+        ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(96, 160, Bitmap.Config.ARGB_8888));
+
+        signIn("7");
+        DiscloseJavaActivity form = start(DiscloseJavaActivity.class, new Intent().putExtra("disclose_type", "create").putExtra("specID", "1"));
+        RecyclerView pics = form.findViewById(R.id.rv_pics);
+        texts(pics);
+        pics.getChildAt(0).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择视频");
+        Intent pick = nextStarted(form);
+        MatisseActivity picker = start(MatisseActivity.class, pick);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        texts(screen);
+        ((ViewGroup) screen.getChildAt(1)).getChildAt(0).performClick();
+        tap(screen, "确定");
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        Image picked = ((CreateDiscloseFragment) shown(form)).imageAdapter.getData().get(0);
+        assertEquals(2, (int) picked.getType());
+        assertEquals(path, picked.getPath());
+        assertTrue(texts(pics).contains("编辑封面"));
     }
 
     @Test

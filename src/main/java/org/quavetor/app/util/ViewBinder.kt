@@ -248,6 +248,10 @@ object ViewBinder {
                 // Counts change only after the server accepts the vote. A failed request leaves
                 // the model as it was and shows the error text.
                 letDiscloseLiked(disclose)
+                tv_like.drawableLeft(R.drawable.ic_liked)
+                tv_like.text = "${disclose.agree}"
+                tv_dislike.drawableLeft(R.drawable.ic_dislike)
+                tv_dislike.text = "${disclose.oppose}"
                 fragment.view?.invalidate()
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
@@ -265,6 +269,8 @@ object ViewBinder {
                 // from the updated model.
                 tv_like.drawableLeft(R.drawable.ic_like)
                 tv_like.text = "${disclose.agree}"
+                tv_dislike.drawableLeft(R.drawable.ic_disliked)
+                tv_dislike.text = "${disclose.oppose}"
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             }

@@ -195,6 +195,9 @@ public class TMNewsMain3Fragment extends BaseFragment implements TMNewsMainCallb
                 .subscribe(new Consumer<AppConfig>() {
                     @Override
                     public void accept(AppConfig appConfig) throws Exception {
+                        if (appConfig != null && appConfig.config != null) {
+                            new TMMainHeadView(TMNewsMain3Fragment.this).addHeadView(appConfig.config, mFrameHead);
+                        }
                         loadData();
                     }
                 }, new Consumer<Throwable>() {

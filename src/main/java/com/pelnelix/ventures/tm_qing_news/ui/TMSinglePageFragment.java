@@ -164,7 +164,9 @@ public class TMSinglePageFragment extends BaseFragment {
         //加载版块
         if (plateId > 0 && !TextUtils.isEmpty(plateAddress)) {
             try {
-                Fragment fragment = Fragment.instantiate(context, plateAddress);
+                Bundle args = new Bundle();
+                args.putInt("plate_id", plateId);
+                Fragment fragment = Fragment.instantiate(context, plateAddress, args);
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.framelayout_page, fragment)
                         .commit();

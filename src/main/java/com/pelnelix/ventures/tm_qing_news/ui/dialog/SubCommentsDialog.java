@@ -474,13 +474,15 @@ public class SubCommentsDialog extends DialogFragment {
                         }
                     }
                     // Only the header like button, not a list row, updates the field, the icon and
-                    // commentLikeListener.
+                    // commentLikeListener; a list row shows its flipped state.
                     if (!isItemClick) {
                         likeId = item.likeId;
                         setLikeUI(likeId);
                         if (commentLikeListener != null) {
                             commentLikeListener.onLike(item.likeId, item.likeCount);
                         }
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
                 }, e -> {
                     e.printStackTrace();

@@ -89,6 +89,7 @@ public class CommentRepliesTest extends ChainTest {
         replies.findViewById(R.id.like).performClick();
         ArticleTest.find(row(replies, "同感"), "赞 0").performClick();
         waitFor(() -> comment("fcnews/api/getSubCommentList?comment_id=7001&member_id=7", "同感").get("likeId").getAsInt() > 0);
+        waitFor(() -> ArticleTest.find(row(replies, "同感"), "已赞 1") != null);
         waitFor(() -> comment("fcnews/api/getCommentList?information_id=5003&member_id=7", "第一张最好看").get("likeCount").getAsInt() == 1);
 
         assertEquals("only one's own reply can be deleted", View.GONE, ArticleTest.find(row(replies, "同感"), "删除").getVisibility());

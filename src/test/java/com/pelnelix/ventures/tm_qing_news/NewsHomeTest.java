@@ -81,6 +81,22 @@ public class NewsHomeTest extends ChainTest {
         return tab;
     }
 
+    /** The bottom tab titled [title]. */
+    static View bottomTab(View view, String title) {
+        if (view.getId() == R.id.title_navigation && title.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = bottomTab(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Shows the home's channel [name]. */
     static void showChannel(View tab, String name) {
         ViewPager pager = tab.findViewById(R.id.news_view_pager);
@@ -97,6 +113,27 @@ public class NewsHomeTest extends ChainTest {
         View tab = shownNewsTab(launchToMain());
         showChannel(tab, "本地");
         waitFor(() -> texts(tab).containsAll(List.of("本地：社区食堂开业", "本地：公交线路调整", "本地：图书馆延长开放")));
+    }
+
+    @Test
+    public void theNews3HomeHasItsHeadBarAndItsTopicTabShowsItsPlate() {
+        System.setProperty("app.config", "fc_news3_config.json");
+        try {
+            MainActivity main = launchToMain();
+            String home = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsMain3Fragment_0";
+            String topic = "com.pelnelix.ventures.tm_qing_news.ui.TMSinglePageFragment_2";
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(home) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(home).getView() != null);
+            View head = main.getSupportFragmentManager().findFragmentByTag(home).getView().findViewById(R.id.frame_title_head);
+            waitFor(() -> texts(head).contains("搜索"));
+            GalleryTest.clickable(bottomTab(main.getWindow().getDecorView(), "专题")).performClick();
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(topic) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(topic).getView() != null);
+            View plate = main.getSupportFragmentManager().findFragmentByTag(topic).getView().findViewById(R.id.framelayout_page);
+            waitFor(() -> titles(plate).contains("全市重点项目集中开工"));
+        } finally {
+            System.clearProperty("app.config");
+        }
     }
 
     @Test

@@ -167,6 +167,8 @@ public class TMSinglePageFragment extends BaseFragment {
                 Bundle args = new Bundle();
                 args.putInt("plate_id", plateId);
                 Fragment fragment = Fragment.instantiate(context, plateAddress, args);
+                // The plate is the only page here, so it is shown at once (a lazy plate loads when visible).
+                fragment.setUserVisibleHint(true);
                 getChildFragmentManager().beginTransaction()
                         .add(R.id.framelayout_page, fragment)
                         .commit();

@@ -76,7 +76,8 @@ import okio.Okio;
  * </ul>
  * Options: {@code page:PAGE,SIZE[,FIRST]} (the page and size params, each one name or names joined by /; default
  * page/pageNo/pageNum/pageIndex/p/current, limit/size/pageSize/page_size/rows/count, first page 1, size 10),
- * {@code id:FIELD} (id field, default id), {@code env:TEMPLATE}, {@code ok:CODE}, {@code paged:TEMPLATE}, {@code type:MIME}
+ * {@code id:FIELD} (id field, default id), {@code env:TEMPLATE}, {@code ok:CODE}, {@code paged:TEMPLATE}, {@code msg:TEXT}
+ * (the $msg of a success, default "ok": where the app shows the server's message to the user), {@code type:MIME}
  * (a page, not JSON: the result's text as is, of that type). Examples:
  * <pre>
  * envelope 200 {"code":$code,"msg":$msg,"data":$data}
@@ -202,6 +203,11 @@ public class StubServer {
   /** A seed document (or collection), or null. */
   public JsonElement doc(String name) {
     return data.get(name);
+  }
+
+  /** The names of the seed's documents and collections. */
+  public java.util.Set<String> names() {
+    return data.keySet();
   }
 
   /** The first record whose field has the value, or null. */
@@ -394,6 +400,7 @@ public class StubServer {
         try {
           result = route.run(q);
           code = route.ok;
+          msg = route.options.getOrDefault("msg", msg);
         } catch (Fail f) {
           code = f.code;
           msg = f.getMessage();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServerRule;
 import stub.Wait;
@@ -100,6 +101,8 @@ public class PostDetailsTest {
         input.setText("我也想去");
         activity.findViewById(R.id.send_comment_ib).performClick();
         assertEquals(before + 1, commentCount(4));
+        // the server's message meant for the user, not the stand-in's "ok"
+        Wait.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

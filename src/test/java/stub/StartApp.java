@@ -414,7 +414,9 @@ public class StartApp {
   /** The Activity or Dialog whose window this is (a pop-up: its view). */
   private static Object owner(View window) {
     try {
-      return ((android.view.Window) ReflectionHelpers.getField(window, "mWindow")).getCallback();
+      Object callback = ((android.view.Window) ReflectionHelpers.getField(window, "mWindow")).getCallback();
+      // an AppCompat dialog's window calls back through AppCompat's wrapper
+      return callback instanceof androidx.appcompat.view.WindowCallbackWrapper ? ((androidx.appcompat.view.WindowCallbackWrapper) callback).getWrapped() : callback;
     } catch (RuntimeException noWindow) {
       return window;
     }

@@ -493,7 +493,15 @@ public class CommunityHook implements StubServer.Hook {
         c.addProperty("forward_num", 0);
         c.addProperty("top", 0);
         c.addProperty("selected", 0);
-        return server.add("community_contents", c, "id");
+        JsonObject saved = server.add("community_contents", c, "id");
+        // a post earns its account the points of the seed's 发布 records
+        JsonObject point = new JsonObject();
+        point.add("matrix_id", matrix.get("id"));
+        point.addProperty("title", mic ? "发布图文" : "发布视频");
+        point.addProperty("change_point", 5);
+        point.addProperty("create_time", now());
+        server.add("community_points", point, "id");
+        return saved;
     }
 
     private Object videoList(Request q) {

@@ -101,6 +101,8 @@ public class ComposeTest {
         assertTrue(post.img, post.img.startsWith(StubServerRule.url() + "files/"));
         assertFalse(post.img.endsWith(","));
         assertEquals(before + 1, newest().circleResp.total);
+        assertEquals("the post earns the account's points", 11,
+                Api.getInstance().service.pointList(2, 1, 10).blockingFirst().circleResp.totalPoint);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnevex.community;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevex.community.bean.VideoData;
 import com.ixnevex.community.network.Api;
+import com.ixnevex.community.pojo.RefreshVideoEvent;
 import com.ixnevex.community.ui.activity.VideoDetailsActivity;
 import com.ixnevex.community.ui.activity.VideoPlayActivity;
 import com.ixnevex.community.ui.fragment.CommunityPageFragment;
 import com.ixnevex.community.ui.fragment.GridFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Rule;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import stub.StubServerRule;
 import stub.Wait;
@@ -97,6 +103,13 @@ public class VideoTest {
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals(2, player.getParcelableArrayListExtra("video_data").size());
+
+        // two refreshes in flight at once (the pager rebuilds the page when its columns reload)
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        EventBus.getDefault().post(new RefreshVideoEvent());
+        EventBus.getDefault().post(new RefreshVideoEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("each video shows once", 2, list.getAdapter().getItemCount());
     }
 
     private static Fragment grid(Fragment page) {

@@ -128,29 +128,32 @@ public class GridFragment extends BaseFragment {
     }
 
     private void loadData() {
+        // The page this request asks for: a reply that arrives after a newer request was sent
+        // (the pager rebuilds this page's view when its columns reload) still fills its own page.
+        final int page = mPage;
 
         Disposable disposable = Api.getInstance().service
-                .videoList(ServerConfig.getUserId(), mPage, pageSize)
+                .videoList(ServerConfig.getUserId(), page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(configData -> {
-                    // mPage still holds the page this request asked for. That tells a refresh
+                    // page is the page this request asked for. That tells a refresh
                     // reply (page 1) apart from a load-more reply, so the matching indicator is
                     // stopped.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mRefreshLayout.finishRefresh();
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
                     if (configData.circleResp != null && configData.circleResp.getData != null && !configData.circleResp.getData.isEmpty()) {
-                        videoAdapter.addList(configData.circleResp.getData, mPage);
+                        videoAdapter.addList(configData.circleResp.getData, page);
                         // The page only moves forward after a non-empty reply. After an empty or
                         // failed load, mPage stays where it was and the next load-more asks for
                         // the same page again.
-                        mPage += 1;
+                        mPage = page + 1;
                     } else {
                         // An empty first page means there is nothing to show, so the items from
                         // the earlier list are dropped.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             videoAdapter.getVideoDataList().clear();
                             videoAdapter.notifyDataSetChanged();
                         }
@@ -159,7 +162,7 @@ public class GridFragment extends BaseFragment {
                     throwable.printStackTrace();
                     // A failed request still has to stop the spinner that started it, or the
                     // refresh or load-more indicator keeps running.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         mRefreshLayout.finishRefresh();
                     } else {
                         mRefreshLayout.finishLoadMore();

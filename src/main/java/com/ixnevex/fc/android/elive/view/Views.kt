@@ -31,10 +31,20 @@ class MyViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun onTouchEvent(ev: MotionEvent): Boolean = mEnableScroll && super.onTouchEvent(ev)
 }
 
-/** A list inside a scrolling parent: it keeps its vertical drags to itself. */
+/** A list inside a scrolling parent: it keeps its vertical drags to itself; sideways drags go to the pager. */
 class NoNestedRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+    private var mDownX = 0f
+    private var mDownY = 0f
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        parent?.requestDisallowInterceptTouchEvent(true)
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                mDownX = ev.x
+                mDownY = ev.y
+                parent?.requestDisallowInterceptTouchEvent(true)
+            }
+            MotionEvent.ACTION_MOVE -> if (Math.abs(ev.x - mDownX) > Math.abs(ev.y - mDownY)) parent?.requestDisallowInterceptTouchEvent(false)
+        }
         return super.dispatchTouchEvent(ev)
     }
 }

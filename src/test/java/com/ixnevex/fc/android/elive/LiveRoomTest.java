@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,5 +142,22 @@ public class LiveRoomTest {
         try (Response response = new OkHttpClient().newCall(comments).execute()) {
             assertTrue(response.body().string().matches("(?s).*\"userName\":\"测试用户\",[^}]*\"content\":\"夜景真美\".*"));
         }
+    }
+
+    @Test
+    public void aSidewaysDragOverTheIntroListGoesBackToTheOverlay() {
+        LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false); // the intro and image-text page
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        float from = root.getWidth() * 0.9f, to = root.getWidth() * 0.1f, y = root.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, to, y, 0));
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.SeedMember;
 import stub.StubServerRule;
@@ -67,5 +68,16 @@ public class LiveListsTest {
         LiveHistoryListActivity activity = Robolectric.buildActivity(LiveHistoryListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.cd_recycle_view);
         Wait.until(() -> list.getAdapter().getItemCount() == 2); // the member's video and image-text lives
+    }
+
+    @Test
+    public void imageTextEditListsTheLivesEntries() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        Config.getInstance().setSaasUrl(StubServerRule.url() + "saas/");
+        SeedMember.signIn();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), LiveImgEditActivity.class).putExtra("live_id", 2).putExtra("live_title", "图文直播：新年音乐会");
+        LiveImgEditActivity activity = Robolectric.buildActivity(LiveImgEditActivity.class, edit).setup().get();
+        RecyclerView list = activity.findViewById(R.id.live_recycler);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1); // the seed member's entry of its image-text live
     }
 }

@@ -133,13 +133,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 itemClickListener.onClick(v, comment, holder.getAdapterPosition());
             }
         });
-        holder.itemView.setOnLongClickListener(v -> {
+        // the report reasons show only where a screen sends the report (the replies dialog)
+        holder.itemView.setOnLongClickListener(onReportListener == null ? null : v -> {
             new AlertDialog.Builder(v.getContext())
-                    .setItems(REPORT_REASONS, (dialog, which) -> {
-                        if (onReportListener != null) {
-                            onReportListener.onReport(REPORT_REASONS[which], comment);
-                        }
-                    })
+                    .setItems(REPORT_REASONS, (dialog, which) -> onReportListener.onReport(REPORT_REASONS[which], comment))
                     .show();
             return true;
         });

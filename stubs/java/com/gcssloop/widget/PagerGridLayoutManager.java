@@ -84,8 +84,20 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // Like the library: a list not given an exact size takes all the room it may have.
-        super.onMeasure(recycler, state, exact(widthSpec), exact(heightSpec));
+        // Like the library: a list not given an exact size takes all the room it may have. One in a
+        // list row (no limit) takes rows times its first cell's height.
+        int width = exact(widthSpec), height = exact(heightSpec);
+        if (View.MeasureSpec.getMode(height) == View.MeasureSpec.UNSPECIFIED && state.getItemCount() > 0
+                && View.MeasureSpec.getMode(width) == View.MeasureSpec.EXACTLY) {
+            View first = recycler.getViewForPosition(0);
+            int cellW = (View.MeasureSpec.getSize(width) - getPaddingLeft() - getPaddingRight()) / columns;
+            first.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, cellW), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height = View.MeasureSpec.makeMeasureSpec(first.getMeasuredHeight() * rows + getPaddingTop() + getPaddingBottom(),
+                    View.MeasureSpec.EXACTLY);
+            recycler.recycleView(first);
+        }
+        super.onMeasure(recycler, state, width, height);
     }
 
     private static int exact(int spec) {

@@ -103,6 +103,19 @@ public class CommentRepliesTest extends ChainTest {
         assertNull(ArticleTest.find(replies, "同感"));
     }
 
+    @Test
+    public void aCommentIsLikedFromTheGallerysCommentList() {
+        signIn("m7");
+        TMNewsPhotosActivity gallery = GalleryTest.openGallery(launchToMain());
+        gallery.findViewById(R.id.rl_pinlun).performClick();
+        View list = Robolectric.buildActivity(TMPhotosCommentsActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        waitFor(() -> ArticleTest.find(list, "第一张最好看") != null);
+        ArticleTest.find(row(list, "第一张最好看"), "赞 0").performClick();
+        waitFor(() -> ArticleTest.find(row(list, "第一张最好看"), "已赞 1") != null);
+        assertTrue(comment("fcnews/api/getCommentList?information_id=5003&member_id=7", "第一张最好看").get("likeId").getAsInt() > 0);
+    }
+
     /** Opens the hot-comment block of the "热榜" channel and builds the list it starts. */
     static HotCommentListActivity openHotComments() {
         MainActivity main = launchToMain();

@@ -5,14 +5,18 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.ixnevex.fc.android.sdk.core.user.User;
+import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.pelnelix.ventures.tm_qing_news.adapter.CommentsAdapter;
 import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.databinding.TmQingNewsActivityPhotosCommentsBinding;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
+import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.InformationDetails;
 import com.pelnelix.ventures.tm_qing_news.ui.dialog.SubCommentsDialog;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +47,24 @@ public class TMPhotosCommentsActivity extends AppCompatActivity {
                     getIntent().getIntExtra("comment_type", 1), item.likeId, 0, 0);
             dialog.setCommentLikeListener((likeId, likeCount) -> refreshData());
             dialog.show(getSupportFragmentManager(), "sub_comments");
+        });
+        // A row's 赞 likes (or unlikes) the comment through the calls the replies dialog uses.
+        adapter.setLikeClickListener((view, item, position) -> {
+            User user = UserManager.getInstance().getUser();
+            if (user == null) return;
+            boolean news = getIntent().getIntExtra("comment_type", 1) == 1;
+            Single<BaseResult> s = item.likeId == 0
+                    ? (news ? Api.getInstance().service.addLike(item.commentId, user.getId())
+                            : Api.getInstance().service.addThemeLike(item.commentId, user.getId()))
+                    : (news ? Api.getInstance().service.deleteLike(item.commentId, user.getId())
+                            : Api.getInstance().service.deleteThemeLike(item.commentId, user.getId()));
+            disposables.add(s.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
+                        item.likeCount += item.likeId > 0 ? -1 : 1;
+                        item.likeId = item.likeId > 0 ? 0 : 1;
+                        adapter.notifyDataSetChanged();
+                    }, Throwable::printStackTrace));
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);

@@ -55,8 +55,8 @@ public class Tencent {
         return 0;
     }
 
-    /** Hands [data] to [activity]'s onActivityResult on the main thread, as Android returns an activity's result. */
-    static void returnResult(Activity activity, int requestCode, Intent data) {
+    /** Hands [data] to [activity]'s onActivityResult on the main thread, as Android returns an activity's result (the Weibo stand-in's too). */
+    public static void returnResult(Activity activity, int requestCode, Intent data) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             try {
                 java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);

@@ -21,11 +21,16 @@ public class LinkPageHook implements StubServer.Hook {
       JsonObject record = find(s.doc(doc), link, q, new ArrayDeque<>());
       if (record != null) {
         String title = first(record, TITLES), text = first(record, TEXTS);
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
-            + title + "</title></head><body><h3>" + title + "</h3>" + (text.isEmpty() ? "" : "<p>" + text + "</p>") + "</body></html>";
+        return page(title, text.isEmpty() ? "" : "<p>" + text + "</p>");
       }
     }
     throw new StubServer.Fail(404, "no page " + q.path);
+  }
+
+  /** A plain page: its title as its heading, then the body's HTML. */
+  public static String page(String title, String body) {
+    return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+        + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
   }
 
   /** The record with a title that holds the link (its own field, or a holder's), or null. */

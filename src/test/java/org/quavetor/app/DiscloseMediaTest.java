@@ -49,14 +49,20 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseMediaTest extends DiscloseTestSupport {
 
-    /** The new-report form after "拍摄" in its media sheet and "允许" in the reason dialog: the system is asking now. */
-    private static DiscloseJavaActivity takeFromForm() {
+    /** A signed-in member's new-report form with its media sheet open (its first tile tapped). */
+    private static DiscloseJavaActivity mediaSheet() {
         signIn("7");
         DiscloseJavaActivity form = start(DiscloseJavaActivity.class, new Intent().putExtra("disclose_type", "create").putExtra("specID", "1"));
         RecyclerView pics = form.findViewById(R.id.rv_pics);
         texts(pics);
         pics.getChildAt(0).performClick();
         idle();
+        return form;
+    }
+
+    /** The new-report form after "拍摄" in its media sheet and "允许" in the reason dialog: the system is asking now. */
+    private static DiscloseJavaActivity takeFromForm() {
+        DiscloseJavaActivity form = mediaSheet();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "允许");
         return form;
@@ -143,12 +149,8 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         }
         ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(96, 160, Bitmap.Config.ARGB_8888));
 
-        signIn("7");
-        DiscloseJavaActivity form = start(DiscloseJavaActivity.class, new Intent().putExtra("disclose_type", "create").putExtra("specID", "1"));
+        DiscloseJavaActivity form = mediaSheet();
         RecyclerView pics = form.findViewById(R.id.rv_pics);
-        texts(pics);
-        pics.getChildAt(0).performClick();
-        idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择视频");
         Intent pick = nextStarted(form);
         MatisseActivity picker = start(MatisseActivity.class, pick);

@@ -66,15 +66,21 @@ public class CommentRepliesTest extends ChainTest {
         return (View) ArticleTest.find(root, text).getParent();
     }
 
-    @Test
-    public void aCommentsRepliesAreRepliedToLikedDeletedAndReported() {
+    /** The gallery's comment list, as member m7 opens it, once its first comment shows. */
+    static TMPhotosCommentsActivity openComments() {
         signIn("m7");
         TMNewsPhotosActivity gallery = GalleryTest.openGallery(launchToMain());
         gallery.findViewById(R.id.rl_pinlun).performClick();
         TMPhotosCommentsActivity comments = Robolectric.buildActivity(TMPhotosCommentsActivity.class,
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
+        waitFor(() -> ArticleTest.find(comments.getWindow().getDecorView(), "第一张最好看") != null);
+        return comments;
+    }
+
+    @Test
+    public void aCommentsRepliesAreRepliedToLikedDeletedAndReported() {
+        TMPhotosCommentsActivity comments = openComments();
         View list = comments.getWindow().getDecorView();
-        waitFor(() -> ArticleTest.find(list, "第一张最好看") != null);
         row(list, "第一张最好看").performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         SubCommentsDialog dialog = (SubCommentsDialog) comments.getSupportFragmentManager().findFragmentByTag("sub_comments");
@@ -105,12 +111,7 @@ public class CommentRepliesTest extends ChainTest {
 
     @Test
     public void aCommentIsLikedFromTheGallerysCommentList() {
-        signIn("m7");
-        TMNewsPhotosActivity gallery = GalleryTest.openGallery(launchToMain());
-        gallery.findViewById(R.id.rl_pinlun).performClick();
-        View list = Robolectric.buildActivity(TMPhotosCommentsActivity.class,
-                shadowOf(gallery).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-        waitFor(() -> ArticleTest.find(list, "第一张最好看") != null);
+        View list = openComments().getWindow().getDecorView();
         ArticleTest.find(row(list, "第一张最好看"), "赞 0").performClick();
         waitFor(() -> ArticleTest.find(row(list, "第一张最好看"), "已赞 1") != null);
         assertTrue(comment("fcnews/api/getCommentList?information_id=5003&member_id=7", "第一张最好看").get("likeId").getAsInt() > 0);

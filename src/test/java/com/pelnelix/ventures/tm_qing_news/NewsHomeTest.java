@@ -81,22 +81,6 @@ public class NewsHomeTest extends ChainTest {
         return tab;
     }
 
-    /** The bottom tab titled [title]. */
-    static View bottomTab(View view, String title) {
-        if (view.getId() == R.id.title_navigation && title.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = bottomTab(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Shows the home's channel [name]. */
     static void showChannel(View tab, String name) {
         ViewPager pager = tab.findViewById(R.id.news_view_pager);
@@ -126,7 +110,7 @@ public class NewsHomeTest extends ChainTest {
                     && main.getSupportFragmentManager().findFragmentByTag(home).getView() != null);
             View head = main.getSupportFragmentManager().findFragmentByTag(home).getView().findViewById(R.id.frame_title_head);
             waitFor(() -> texts(head).contains("搜索"));
-            GalleryTest.clickable(bottomTab(main.getWindow().getDecorView(), "专题")).performClick();
+            GalleryTest.clickable(ArticleTest.find(main.findViewById(R.id.bottom_navigation), "专题")).performClick();
             waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(topic) != null
                     && main.getSupportFragmentManager().findFragmentByTag(topic).getView() != null);
             View plate = main.getSupportFragmentManager().findFragmentByTag(topic).getView().findViewById(R.id.framelayout_page);

@@ -39,18 +39,7 @@ public class WBAPIFactory {
                 authListener = listener;
                 authorizeRequests++;
                 String uid = System.getProperty("weibo.auth.uid");
-                if (uid != null) {
-                    Intent data = answerLogin(uid, "wb-token-" + uid);
-                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-                        try {
-                            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                            m.setAccessible(true);
-                            m.invoke(activity, REQUEST_AUTH, Activity.RESULT_OK, data);
-                        } catch (ReflectiveOperationException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    });
-                }
+                if (uid != null) com.tencent.tauth.Tencent.returnResult(activity, REQUEST_AUTH, answerLogin(uid, "wb-token-" + uid));
             }
 
             @Override

@@ -12,11 +12,9 @@ import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.databinding.TmQingNewsActivityPhotosCommentsBinding;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
-import com.pelnelix.ventures.tm_qing_news.pojo.BaseResult;
 import com.pelnelix.ventures.tm_qing_news.pojo.InformationDetails;
 import com.pelnelix.ventures.tm_qing_news.ui.dialog.SubCommentsDialog;
 
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,13 +50,8 @@ public class TMPhotosCommentsActivity extends AppCompatActivity {
         adapter.setLikeClickListener((view, item, position) -> {
             User user = UserManager.getInstance().getUser();
             if (user == null) return;
-            boolean news = getIntent().getIntExtra("comment_type", 1) == 1;
-            Single<BaseResult> s = item.likeId == 0
-                    ? (news ? Api.getInstance().service.addLike(item.commentId, user.getId())
-                            : Api.getInstance().service.addThemeLike(item.commentId, user.getId()))
-                    : (news ? Api.getInstance().service.deleteLike(item.commentId, user.getId())
-                            : Api.getInstance().service.deleteThemeLike(item.commentId, user.getId()));
-            disposables.add(s.subscribeOn(Schedulers.io())
+            disposables.add(SubCommentsDialog.likeRequest(item, getIntent().getIntExtra("comment_type", 1), user.getId())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         item.likeCount += item.likeId > 0 ? -1 : 1;

@@ -434,6 +434,25 @@ public class SubCommentsDialog extends DialogFragment {
         disposables.add(disposable);
     }
 
+    /** The request that likes [item] (likeId 0) or takes its like back, of a news (type 1) or topic comment. */
+    public static Single<BaseResult> likeRequest(Comment item, int type, String userId) {
+        // The id comes from the clicked item, which may be a list row.
+        long commentId = item.commentId;
+        if (item.likeId == 0) {
+            if (type == 1) {
+                return Api.getInstance().service.addLike(commentId, userId);
+            } else {
+                return Api.getInstance().service.addThemeLike(commentId, userId);
+            }
+        } else {
+            if (type == 1) {
+                return Api.getInstance().service.deleteLike(commentId, userId);
+            } else {
+                return Api.getInstance().service.deleteThemeLike(commentId, userId);
+            }
+        }
+    }
+
     /**
      * A likeId of 0 means not yet liked and sends an add; any other value sends a delete. On
      * success the state is flipped locally: likeId becomes 1 or 0 and likeCount moves by one. The
@@ -443,24 +462,7 @@ public class SubCommentsDialog extends DialogFragment {
         User user = UserManager.getInstance().getUser();
         if (user == null) return;
         String userId = user.getId();
-        // Shadows the field, because the id comes from the clicked item, which may be a list row.
-        long commentId = item.commentId;
-        Single<BaseResult> s;
-
-        if (item.likeId == 0) {
-            if (mType == 1) {
-                s = Api.getInstance().service.addLike(commentId, userId);
-            } else {
-                s = Api.getInstance().service.addThemeLike(commentId, userId);
-            }
-        } else {
-            if (mType == 1) {
-                s = Api.getInstance().service.deleteLike(commentId, userId);
-            } else {
-                s = Api.getInstance().service.deleteThemeLike(commentId, userId);
-            }
-        }
-        Disposable disposable = s.subscribeOn(Schedulers.io())
+        Disposable disposable = likeRequest(item, mType, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (item.likeId > 0) {

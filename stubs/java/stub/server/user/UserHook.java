@@ -55,7 +55,7 @@ public class UserHook implements StubServer.Hook {
       case "bindMobileAfterLogin": {
         JsonObject m = member(q, s);
         String openid = q.param("openid");
-        if (openid != null && !"null".equals(openid) && q.param("type") != null) {
+        if (openid != null && !openid.isEmpty() && !"null".equals(openid) && q.param("type") != null) {
           int type = Integer.parseInt(q.param("type"));
           if (type >= 1 && type <= 3) m.addProperty(PLATFORM[type], openid);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.pelnelix.ventures.tm_discover.ui.CommonActivity;
@@ -60,6 +61,23 @@ public class HomeServicesTest extends DiscoverTestSupport {
 
         CommonActivity again = startCommon(TMDiscoverMain7Fragment.class, PLATE_2);
         assertEquals(List.of("公交查询", "水费", "更多"), homeServices(again));
+    }
+
+    @Test
+    public void cancelKeepsOnePlateTabEachAndEnterOnAnEmptySearchShowsThePlates() {
+        signIn("7");
+        CommonActivity activity = startCommon(TMDiscoverMain7Fragment.class, PLATE_2);
+        List<String> tabs = texts(activity.findViewById(R.id.magic_indicator));
+        activity.findViewById(R.id.tvEdit).performClick();
+        activity.findViewById(R.id.tvCancel).performClick();
+        idle();
+        assertEquals(tabs, texts(activity.findViewById(R.id.magic_indicator)));
+
+        View key = activity.findViewById(R.id.edit_key);
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.plate_list).getVisibility());
     }
 
     @Test

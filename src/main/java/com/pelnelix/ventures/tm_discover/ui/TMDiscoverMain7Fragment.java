@@ -302,7 +302,6 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
                     searchOrBack(null);
-                    linearList.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -372,9 +371,8 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
         // commitAllowingStateLoss lets this run from text and key callbacks even after the
         // fragment state has been saved.
         transaction.commitAllowingStateLoss();
-        // The plate list is hidden in every case. afterTextChanged shows it again after clearing,
-        // so that call must stay after searchOrBack.
-        linearList.setVisibility(View.GONE);
+        // A search hides the plate list; an empty key (back) shows it again.
+        linearList.setVisibility(TextUtils.isEmpty(key) ? View.VISIBLE : View.GONE);
     }
 
     private void saveHomeService(){
@@ -459,8 +457,9 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(plates -> {
                     if (plates != null && plates.plateList.size() > 0) {
-                        // Plates are appended to the shared plateList, which the navigator and the
+                        // Each load replaces the shared plateList, which the navigator and the
                         // search fragment also read.
+                        plateList.clear();
                         plateList.addAll(plates.plateList);
                         initIndicatorAndPager();
                         serviceAdapter = new MoreServiceAdapter7(plateList,homeServiceList);

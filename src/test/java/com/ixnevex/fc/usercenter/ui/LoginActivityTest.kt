@@ -38,7 +38,7 @@ class LoginActivityTest : UserCenterTest() {
 
     private fun type(id: Int, text: String) = activity.requireViewById<EditText>(id).setText(text)
 
-    private fun tap(id: Int) = activity.requireViewById<View>(id).run {
+    private fun tap(id: Int, on: android.app.Activity = activity) = on.requireViewById<View>(id).run {
         lastClickTime = 0L // taps within a second count once
         performClick()
     }
@@ -87,8 +87,7 @@ class LoginActivityTest : UserCenterTest() {
         assertNull(UserManager.getInstance().user)
     }
 
-    @Test
-    fun weChatSignsInANewMemberWhoIsAskedToBindAPhone() {
+    private fun weChatSignIn(code: String) {
         WXAPIFactory.wxAppInstalled = true
         WXAPIFactory.SENT.clear()
         open()
@@ -96,13 +95,30 @@ class LoginActivityTest : UserCenterTest() {
         tap(R.id.imv_wx)
         val request = WXAPIFactory.SENT.last() as SendAuth.Req
         // WeChat answers through the app's WXEntryActivity with an auth code.
-        Robolectric.buildActivity(WXEntryActivity::class.java, WXAPIFactory.answer(request, BaseResp.ErrCode.ERR_OK, "wx-user-9")).setup()
+        Robolectric.buildActivity(WXEntryActivity::class.java, WXAPIFactory.answer(request, BaseResp.ErrCode.ERR_OK, code)).setup()
         waitUntil { UserManager.getInstance().user != null }
+    }
+
+    @Test
+    fun weChatSignsInANewMemberWhoIsAskedToBindAPhone() {
+        weChatSignIn("wx-user-9")
         assertEquals("新用户", UserManager.getInstance().user.name)
         // The app config asks members without a phone number to bind one.
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(VerifyBindActivity::class.java.name, next.intent.component!!.className)
         assertEquals(2, next.intent.getIntExtra("bind_model", 0))
+
+        // A code-only sign-in binds with open_id "": the second sign-in with the code finds the bound member.
+        val bind = Robolectric.buildActivity(VerifyBindActivity::class.java, next.intent).setup().get()
+        bind.requireViewById<EditText>(R.id.et_mobile).setText("13700000009")
+        tap(R.id.tv_get_code, bind)
+        waitUntil { smsCode("13700000009") != null }
+        bind.requireViewById<EditText>(R.id.et_code).setText(smsCode("13700000009"))
+        tap(R.id.btn_bind_new_phone, bind)
+        waitUntil { bind.isFinishing }
+        UserManager.getInstance().logout()
+        weChatSignIn("wx-user-9")
+        assertEquals("13700000009", UserManager.getInstance().user.mobile)
     }
 
     @Test

@@ -77,11 +77,25 @@ public class BridgeTest {
 
     /** The phone's permission dialog: the person refuses what the activity asked. */
     public static void refuse(android.app.Activity asking) {
+        answer(asking, false);
+    }
+
+    /** The phone's permission dialog: the person allows or refuses what the activity asked. */
+    static void answer(android.app.Activity asking, boolean allow) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        if (allow) shadowOf(asking.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
         asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** What the test page (assets/test-h5/js-call-native.html) passes to the method, its object keys quoted: JSON. */
+    public static String pageArg(android.content.Context context, String method) throws Exception {
+        String html = new String(context.getAssets().open("test-h5/js-call-native.html").readAllBytes(), "UTF-8");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("call\\(\"" + method + "\", (.*?)\\)'>").matcher(html);
+        assertTrue(method, m.find());
+        return m.group(1).replaceAll("([{,]\\s*)(\\w+):", "$1\"$2\":");
     }
 
     private static JSONObject data(JSONObject answer) throws Exception {
@@ -164,12 +178,23 @@ public class BridgeTest {
         assertEquals("30.4", found.getString("latitude"));
         assertEquals("114.9", found.getString("longitude"));
 
-        // bangdao.map asks through its invisible location screen
+        // bangdao.map asks through its invisible location screen: on a fresh install the phone asks, refused then allowed
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        call(page.mWebView, "bangdao.map.getLocation", "{\"data\":null,\"_dscbstub\":\"nomap\"}");
+        refuse(org.robolectric.Robolectric.buildActivity(LocationTransparentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get());
+        assertEquals(9998, data(answer(page.mWebView, "nomap")).getInt("code"));
         call(page.mWebView, "bangdao.map.getLocation", "{\"data\":null,\"_dscbstub\":\"map\"}");
-        org.robolectric.Robolectric.buildActivity(LocationTransparentActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        answer(org.robolectric.Robolectric.buildActivity(LocationTransparentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get(), true);
         JSONObject map = data(answer(page.mWebView, "map"));
         assertEquals(9999, map.getInt("code"));
         assertEquals(30.4, new JSONObject(map.getString("data")).getDouble("latitude"), 1e-9);
+    }
+
+    @Test
+    public void copyAsTheTestPageCalls() throws Exception {
+        call(page.mWebView, "bangdao.device.copyToClipboard", "{\"data\":" + pageArg(activity, "bangdao.device.copyToClipboard") + ",\"_dscbstub\":\"copy\"}");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("H5调用原生", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.io.File;
 
 /**
  * The update prompt (layout xupdate_layout_update_prompter): version and notes, "升级" downloads with progress and
- * opens the package installer; close and ignore are offered unless the update is forced.
+ * opens the package installer; close and ignore are offered unless the update is forced, whose prompt stays (安装).
  */
 public class CustomUpdateDialogActivity extends Activity {
     private static UpdateEntity sUpdateEntity;
@@ -79,9 +79,19 @@ public class CustomUpdateDialogActivity extends Activity {
                 Uri uri = FileProvider.getUriForFile(CustomUpdateDialogActivity.this, VersionUtil.getPackageName(CustomUpdateDialogActivity.this) + ".fileprovider", file);
                 Intent install = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                try {
-                    startActivity(install);
-                } catch (Exception ignored) {
+                View.OnClickListener installer = v -> {
+                    try {
+                        startActivity(install);
+                    } catch (Exception ignored) {
+                    }
+                };
+                installer.onClick(null);
+                if (entity.isForce()) { // a forced update keeps its prompt in front and offers the install again
+                    layout.npbProgress.setVisibility(View.GONE);
+                    layout.btnUpdate.setText("安装");
+                    layout.btnUpdate.setOnClickListener(installer);
+                    layout.btnUpdate.setVisibility(View.VISIBLE);
+                    return true;
                 }
                 finish();
                 return true;

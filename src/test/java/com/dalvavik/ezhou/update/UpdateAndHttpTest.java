@@ -49,6 +49,8 @@ public class UpdateAndHttpTest {
     @Before
     public void hosts() {
         System.setProperty("app.hosts", "ai.server.example,update.example,app.example");
+        // FileProvider keeps the storage roots it first saw in this JVM; each test has storage folders of its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     @After
@@ -89,7 +91,7 @@ public class UpdateAndHttpTest {
     }
 
     @Test
-    public void aForcedUpdateCannotBeLeftWithBack() throws Exception {
+    public void aForcedUpdateStaysInFront() throws Exception {
         MainActivity main = H5ShellTest.start();
         H5ShellTest.agree(main);
         Intent prompt = await(() -> shadowOf(main).getNextStartedActivity());
@@ -98,11 +100,21 @@ public class UpdateAndHttpTest {
         CustomUpdateDialogActivity dialog = Robolectric.buildActivity(CustomUpdateDialogActivity.class, prompt).setup().get();
         dialog.onBackPressed();
         assertFalse(dialog.isFinishing());
+        // downloaded, it stays in front and offers the install again
+        XupdateLayoutUpdatePrompterBinding layout = XupdateLayoutUpdatePrompterBinding.bind(
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        layout.btnUpdate.performClick();
+        await(() -> shadowOf(dialog).getNextStartedActivity());
+        assertFalse(dialog.isFinishing());
+        layout.btnUpdate.performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(dialog).getNextStartedActivity().getType());
     }
 
     @Test
     public void pageRequestsGoThroughTheApp() throws Exception {
         H5Fragment page = H5ShellTest.agree(H5ShellTest.start());
+        okhttp3.Request main = new okhttp3.Request.Builder().url(shadowOf(page.mWebView).getLastLoadedUrl()).build();
+        assertEquals("the main page", 200, stub.net.Hosts.client(null).newCall(main).execute().code());
         BridgeTest.call(page.mWebView, "ZCPlugins.httpRequest", "{\"data\":{\"url\":\"https://ai.server.example/h5/feedback\",\"method\":\"POST\","
                 + "\"params\":{\"content\":\"路灯坏了\"},\"headers\":{\"Authorization\":\"\"}},\"_dscbstub\":\"post\"}");
         JSONObject posted = (JSONObject) await(() -> answerOrNull(page, "post")).get("data");
@@ -121,8 +133,6 @@ public class UpdateAndHttpTest {
 
     @Test
     public void downloadForThePageOrRefused() throws Exception {
-        // FileProvider keeps the storage roots it first saw in this JVM; each test has storage folders of its own
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         MainActivity main = H5ShellTest.start();
         H5Fragment page = H5ShellTest.agree(main);
         String file = "{\"data\":{\"url\":\"" + StubServerRule.url() + "files/ezhou-1.2.1.apk\",\"fileName\":\"ezhou.apk\"},\"_dscbstub\":\"";
@@ -131,6 +141,9 @@ public class UpdateAndHttpTest {
         JSONObject saved = (JSONObject) await(() -> answerOrNull(page, "dl")).get("data");
         assertEquals("saved, though no app opens it", "1", saved.getString("resultCode"));
         assertEquals(18, new File(Environment.getExternalStorageDirectory(), "Download/ezhou.apk").length());
+        // the test page's 下载文件 asks for a file the stand-in serves, and is answered
+        BridgeTest.call(page.mWebView, "ZCPlugins.downloadFile", "{\"data\":" + BridgeTest.pageArg(main, "ZCPlugins.downloadFile") + ",\"_dscbstub\":\"page\"}");
+        assertEquals("1", ((JSONObject) await(() -> answerOrNull(page, "page")).get("data")).getString("resultCode"));
 
         shadowOf(main.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BridgeTest.call(page.mWebView, "ZCPlugins.downloadFile", file + "refused\"}");

@@ -31,6 +31,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.ixnevex.fc.android.sdk.navi.NavApplication;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -77,9 +79,11 @@ import org.w3c.dom.NodeList;
  * Then it plays the phone with the typed actions of {@code -Dactions="a;b;..."}: {@code tap:TARGET}, {@code
  * press:TARGET} (long press), {@code type:TARGET=TEXT} (TEXT {@code sms:MOBILE}: the last SMS code that phone received), {@code swipe:X1,Y1,X2,Y2}, {@code enter}, {@code allow} /
  * {@code deny} (the permission dialog), {@code back}, {@code wait:SECONDS}; a TARGET is {@code at=X,Y} (screenshot
- * pixels), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. Started activities are followed. After the start
- * and each action it prints the visible texts and clickable ids of the current windows and writes
- * target/screenshots/STEP-ACTIVITY.png. Run: {@code mvn test -Dtest=StartApp -Dactions=...}; surefire leaves it out
+ * pixels; {@code type} taps the field there), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. As on a phone,
+ * an open dialog or focusable pop-up takes every touch (one outside it closes it when it closes on an outside touch,
+ * else is lost) and hides the views beneath it from a TARGET. Started activities are followed. After the start and
+ * each action it prints the toasts shown meanwhile and the visible texts and clickable ids of the current windows and
+ * writes target/screenshots/STEP-ACTIVITY.png. Run: {@code mvn test -Dtest=StartApp -Dactions=...}; surefire leaves it out
  * of the normal test run.
  */
 @RunWith(StartApp.Runner.class)
@@ -122,6 +126,7 @@ public class StartApp {
   private ActivityController<? extends Activity> asking;
   private final Map<Uri, String> photos = new LinkedHashMap<>();
   private int step;
+  private int toasts;
 
   @Test
   public void start() throws Exception {
@@ -284,6 +289,11 @@ public class StartApp {
         throw new AssertionError("no view " + a[1]);
       }
       if (a[0].equals("type")) {
+        if (at != null) {
+          touch(at[0], at[1], at[0], at[1], 50);
+          view = focused();
+          if (!(view instanceof EditText) || !bounds(view).contains((int) at[0], (int) at[1])) throw new AssertionError("no field at " + target[1]);
+        }
         view.requestFocus();
         ((EditText) view).setText(target[2].startsWith("sms:") ? smsCode(target[2].substring(4)) : target[2]);
       } else if (a[0].equals("press")) {
@@ -318,6 +328,14 @@ public class StartApp {
     touch(at[0], at[1], at[0], at[1], 50);
   }
 
+  /** The focused view, the top window first. */
+  private View focused() {
+    for (View window : reachable()) {
+      if (window.findFocus() != null) return window.findFocus();
+    }
+    return null;
+  }
+
   /** The code of the last SMS the phone MOBILE received (what the person reads off the message). */
   private static String smsCode(String mobile) throws IOException {
     try (java.io.InputStream in = new java.net.URL(StubServerRule.url() + "stub/sms/inbox?mobile=" + mobile).openStream()) {
@@ -328,30 +346,40 @@ public class StartApp {
     }
   }
 
-  /** The view's centre on the screen (the screenshot's pixels). */
-  private float[] centre(View view) {
+  /** The view's place on the screen (the screenshot's pixels). */
+  private Rect bounds(View view) {
     int[] xy = new int[2];
     view.getLocationInWindow(xy);
     Rect window = place(view.getRootView(), windows().get(0));
-    return new float[] {window.left + xy[0] + view.getWidth() / 2f, window.top + xy[1] + view.getHeight() / 2f};
+    return new Rect(window.left + xy[0], window.top + xy[1], window.left + xy[0] + view.getWidth(), window.top + xy[1] + view.getHeight());
+  }
+
+  private float[] centre(View view) {
+    Rect r = bounds(view);
+    return new float[] {r.exactCenterX(), r.exactCenterY()};
   }
 
   /**
-   * A finger on the screen: down at (x, y) on the topmost window there, moved in ten steps over the millis to
-   * (toX, toY), up.
+   * A finger on the screen: down at (x, y), moved in ten steps over the millis to (toX, toY), up. As the window
+   * manager does, the topmost reachable window there takes it, else the touch-modal one ending {@link #reachable()}
+   * (a dialog gets it outside its bounds: it closes when it closes on an outside touch, else nothing happens); a window
+   * passed over that watches outside touches gets ACTION_OUTSIDE (a pop-up that closes on an outside touch closes).
    */
   private void touch(float x, float y, float toX, float toY, long millis) {
-    List<View> windows = windows();
-    View window = top(windows);
-    Rect at = place(window, windows.get(0));
+    List<View> windows = reachable();
+    View decor = windows().get(0), window = windows.get(windows.size() - 1);
+    long down = SystemClock.uptimeMillis();
     for (View w : windows) {
-      Rect r = place(w, windows.get(0));
+      Rect r = place(w, decor);
       if (r.contains((int) x, (int) y)) {
         window = w;
-        at = r;
+        break;
+      }
+      if (w != window && (flags(w) & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+        w.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_OUTSIDE, x - r.left, y - r.top, 0));
       }
     }
-    long down = SystemClock.uptimeMillis();
+    Rect at = place(window, decor);
     window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
     for (int i = 1; i <= 10; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10));
@@ -362,9 +390,7 @@ public class StartApp {
 
   /** The keyboard's action key (search, go, send ...) when the focused field names one and listens; else Enter. */
   private void enter() {
-    List<View> windows = windows();
-    View field = null;
-    for (int w = windows.size() - 1; field == null && w >= 0; w--) field = windows.get(w).findFocus();
+    View field = focused();
     if (!(field instanceof TextView)) throw new AssertionError("no focused field");
     int ime = ((TextView) field).getImeOptions() & EditorInfo.IME_MASK_ACTION;
     Object editor = ReflectionHelpers.getField(field, "mEditor");
@@ -487,12 +513,30 @@ public class StartApp {
     return windows.get(windows.size() - 1);
   }
 
-  /** The view with the id name, or text or hint (exact, else containing it), the top window first. */
+  private static int flags(View window) {
+    return ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+  }
+
+  /**
+   * The windows a finger reaches, the top first, down to the first touch-modal one (a dialog, a focusable pop-up; at
+   * last the activity's own): those that are neither untouchable nor beneath a touch-modal window.
+   */
+  private List<View> reachable() {
+    List<View> windows = windows(), reachable = new ArrayList<>();
+    for (int w = windows.size() - 1; w >= 0; w--) {
+      if (w > 0 && (flags(windows.get(w)) & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+      reachable.add(windows.get(w));
+      if ((flags(windows.get(w)) & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) break;
+    }
+    return reachable;
+  }
+
+  /** The view with the id name, or text or hint (exact, else containing it), in the windows a finger reaches, the top first. */
   private View find(String by, String value) {
-    List<View> windows = windows();
+    List<View> windows = reachable();
     for (boolean exact : new boolean[] {true, false}) {
-      for (int w = windows.size() - 1; w >= 0; w--) {
-        for (View v : views(windows.get(w), new ArrayList<>())) {
+      for (View window : windows) {
+        for (View v : views(window, new ArrayList<>())) {
           String name = by.equals("id") ? idName(v) : !(v instanceof TextView) ? null : by.equals("hint") ? String.valueOf(((TextView) v).getHint()) : text(v);
           if (name != null && (exact || by.equals("id") ? value.equals(name) : name.contains(value))) return v;
         }
@@ -512,6 +556,14 @@ public class StartApp {
     return ((TextView) v).getText().toString().trim();
   }
 
+  /** The texts a view not on the screen holds (a custom toast's). */
+  private static String texts(View v) {
+    if (v instanceof TextView) return text(v);
+    List<String> texts = new ArrayList<>();
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts.add(texts(((ViewGroup) v).getChildAt(i)));
+    return String.join(" ", texts).trim();
+  }
+
   private static String idName(View v) {
     try {
       return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
@@ -525,6 +577,12 @@ public class StartApp {
     if (activities.isEmpty()) return;
     Activity activity = activities.peek().get();
     System.out.println("=== " + step + " " + action + " -> " + activity.getClass().getName());
+    List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+    for (Toast toast : shown.subList(toasts, shown.size())) {
+      String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+      System.out.println("(toast: " + (text != null ? text : texts(toast.getView())) + ")");
+    }
+    toasts = shown.size();
     List<View> windows = windows();
     View decor = windows.get(0);
     Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -15,6 +15,8 @@ import java.util.List;
  * {@link #onActivityResultData}, as QQ's result would come back to the activity. The start command's QQ is the setting
  * (system property) {@code qq.auth.openid}: set, its person agrees to each sign-in at once, and the answer for that
  * openid comes back to the signing-in activity's onActivityResult (REQUEST_LOGIN), as QQ's AuthActivity result does.
+ * A share is answered as the setting {@code share.answer} says, to the sharing activity's onActivityResult
+ * (REQUEST_SHARE): {@code ok}, {@code cancel} or any other text, a failure with that text.
  */
 public class Tencent {
     public static final int REQUEST_SHARE = 10103;
@@ -69,15 +71,21 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        send(params, "qq");
+        share(activity, params, "qq");
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        send(params, "qzone");
+        share(activity, params, "qzone");
     }
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
-        send(params, "qzone_publish");
+        share(activity, params, "qzone_publish");
+    }
+
+    private void share(Activity activity, Bundle params, String target) {
+        send(params, target);
+        String answer = System.getProperty("share.answer");
+        if (answer != null) returnResult(activity, REQUEST_SHARE, answer.equals("cancel") ? new Intent() : answer(answer.equals("ok") ? null : answer));
     }
 
     private void send(Bundle params, String target) {

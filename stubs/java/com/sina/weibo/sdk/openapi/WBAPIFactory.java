@@ -18,7 +18,9 @@ import java.util.List;
  * Makes the Weibo API. There is no Weibo app on this machine: shares are recorded in {@link #SENT};
  * an answer comes only from an intent a test builds with {@link #answer}. The start command's Weibo is the setting
  * (system property) {@code weibo.auth.uid}: set, its person agrees to each sign-in at once, and the answer for that uid
- * comes back to the signing-in activity's onActivityResult (request code {@link #REQUEST_AUTH}).
+ * comes back to the signing-in activity's onActivityResult (request code {@link #REQUEST_AUTH}). A share is answered as
+ * the setting {@code share.answer} says ({@code ok}, {@code cancel} or any other text, a failure with that text), to the
+ * sharing activity's onActivityResult (request code {@link #REQUEST_SHARE}).
  */
 public class WBAPIFactory {
     public static final String EXTRA_RESULT = "stub_wb_result";
@@ -26,6 +28,8 @@ public class WBAPIFactory {
     public static final String EXTRA_TOKEN = "stub_wb_token";
     /** The request code of the Weibo SDK's sign-in activity. */
     public static final int REQUEST_AUTH = 32973;
+    /** The request code of the Weibo SDK's share activity. */
+    public static final int REQUEST_SHARE = 10001;
     public static final List<WeiboMultiMessage> SENT = new ArrayList<>();
     /** Sign-in requests sent to Weibo (how many). */
     public static int authorizeRequests;
@@ -64,6 +68,8 @@ public class WBAPIFactory {
                 synchronized (SENT) {
                     SENT.add(message);
                 }
+                String answer = System.getProperty("share.answer");
+                if (answer != null) com.tencent.tauth.Tencent.returnResult(activity, REQUEST_SHARE, answer(answer));
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,8 @@ import java.util.List;
  * (like the one WeChat would send to the app's WXEntryActivity) that handleIntent turns back into
  * the response. The start command's WeChat is the setting (system property) {@code wechat.auth.code}: set, WeChat
  * counts as installed and its person agrees to each sign-in at once, answering the app's WXEntryActivity with that code.
+ * A share is answered as the setting {@code share.answer} says (set, WeChat counts as installed): {@code ok}, {@code
+ * cancel} or any other text, a failure with that text.
  */
 public class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "stub_wx_err_code";
@@ -73,11 +76,14 @@ public class WXAPIFactory {
             synchronized (SENT) {
                 SENT.add(req);
             }
-            String code = System.getProperty("wechat.auth.code");
-            if (code != null && req instanceof SendAuth.Req) {
-                context.startActivity(answer(req, BaseResp.ErrCode.ERR_OK, code)
-                    .setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
+            String code = System.getProperty("wechat.auth.code"), share = System.getProperty("share.answer");
+            Intent answer = code != null && req instanceof SendAuth.Req ? answer(req, BaseResp.ErrCode.ERR_OK, code)
+                : share != null && req instanceof SendMessageToWX.Req ? answer(req, share.equals("ok") ? BaseResp.ErrCode.ERR_OK
+                    : share.equals("cancel") ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_COMM, null).putExtra(EXTRA_ERR_STR, share)
+                : null;
+            // the app may share from a worker thread; WeChat answers on the main one
+            if (answer != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> context.startActivity(answer
+                .setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
             return true;
         }
 
@@ -107,7 +113,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return wxAppInstalled || System.getProperty("wechat.auth.code") != null;
+            return wxAppInstalled || System.getProperty("wechat.auth.code") != null || System.getProperty("share.answer") != null;
         }
 
         @Override

@@ -139,6 +139,22 @@ public class ShareSheetTest extends ChainTest {
     }
 
     @Test
+    public void theSettingShareAnswerAnswersQqAndWeiboShares() {
+        System.setProperty("share.answer", "ok");
+        try {
+            for (String name : new String[] {"QQ好友", "微博"}) {
+                int before = results.size();
+                channel(openSheet(), name).performClick();
+                Robolectric.buildActivity(ShareHostActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+                waitFor(() -> results.size() > before);
+            }
+        } finally {
+            System.clearProperty("share.answer");
+        }
+        assertEquals(List.of("ok QQ", "ok WEIBO"), results);
+    }
+
+    @Test
     public void aShareCancelledInWeChatReportsCancel() {
         SendMessageToWX.Req req = shareTo(openSheet(), "朋友圈");
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);

@@ -49,8 +49,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mDisableContentWhenRefresh;
     private boolean mDisableContentWhenLoading;
     private float mFooterHeight = 60;
+    /** The bottom padding added to the content as the footer's room, and the content's own clipToPadding. */
+    private int mFooterRoom;
+    private boolean mContentClipToPadding = true;
 
     private final ViewTreeObserver.OnScrollChangedListener mScrollWatcher = this::checkAutoLoadMore;
+    private final ViewTreeObserver.OnPreDrawListener mFooterWatcher = () -> {
+        updateFooter();
+        return true;
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -93,11 +100,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             setRefreshFooter(sFooterCreator != null ? sFooterCreator.createRefreshFooter(getContext(), this) : new ClassicsFooter(getContext()));
         }
         getViewTreeObserver().addOnScrollChangedListener(mScrollWatcher);
+        getViewTreeObserver().addOnPreDrawListener(mFooterWatcher);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(mScrollWatcher);
+        getViewTreeObserver().removeOnPreDrawListener(mFooterWatcher);
         super.onDetachedFromWindow();
     }
 
@@ -132,9 +141,36 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             mHeader.onStateChanged(this, state);
         }
         if (mFooter != null) {
-            mFooter.getView().setVisibility(state == STATE_LOADING || (mNoMoreData && mEnableLoadMore && !isContentScrollableDown()) ? VISIBLE : GONE);
+            updateFooter();
             mFooter.onStateChanged(this, state);
         }
+    }
+
+    /**
+     * The footer shows while loading, and with no more data once the content is at its end: decided
+     * again before each frame is drawn, as the content is laid out or scrolled. With no more data the content ends with
+     * the footer's room (bottom padding its rows scroll through), so the footer shows below the
+     * last row, not over a row.
+     */
+    private void updateFooter() {
+        if (mFooter == null) {
+            return;
+        }
+        boolean noMore = mNoMoreData && mEnableLoadMore;
+        int room = noMore ? Math.max(0, mFooter.getView().getLayoutParams().height) : 0;
+        View content = getContent();
+        if (content != null && room != mFooterRoom) {
+            if (content instanceof ViewGroup) {
+                if (mFooterRoom == 0) {
+                    mContentClipToPadding = ((ViewGroup) content).getClipToPadding();
+                }
+                ((ViewGroup) content).setClipToPadding(room == 0 && mContentClipToPadding);
+            }
+            content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(),
+                    content.getPaddingBottom() - mFooterRoom + room);
+            mFooterRoom = room;
+        }
+        mFooter.getView().setVisibility(mState == STATE_LOADING || (noMore && !isContentScrollableDown()) ? VISIBLE : GONE);
     }
 
     private boolean isContentScrollableDown() {

@@ -220,7 +220,7 @@ public class MediaFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        mediaAttentAdapter = new MediaAttentAdapter();
+        mediaAttentAdapter = new MediaAttentAdapter(R.layout.matrix_item_media_head);
         recyclerView.setAdapter(mediaAttentAdapter);
         tvAllRecommend.setOnClickListener(v -> {
             // A value of 0 opens the follow list. Any other value opens channel management.

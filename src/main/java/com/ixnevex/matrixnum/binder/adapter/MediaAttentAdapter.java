@@ -22,6 +22,16 @@ import java.util.List;
  */
 public class MediaAttentAdapter extends RecyclerView.Adapter<MediaAttentAdapter.Holder> {
     private final List<Matrixlist> list = new ArrayList<>();
+    private final int itemLayout;
+
+    public MediaAttentAdapter() {
+        this(R.layout.matrix_item_media_attent);
+    }
+
+    /** Shows each account in the given item layout (it has image_head and tv_name). */
+    public MediaAttentAdapter(int itemLayout) {
+        this.itemLayout = itemLayout;
+    }
 
     /** Shows these accounts in place of the ones shown before. */
     public void addList(List<Matrixlist> accounts) {
@@ -33,7 +43,7 @@ public class MediaAttentAdapter extends RecyclerView.Adapter<MediaAttentAdapter.
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.matrix_item_media_attent, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(itemLayout, parent, false));
     }
 
     @Override

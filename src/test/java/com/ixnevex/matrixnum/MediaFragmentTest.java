@@ -51,6 +51,12 @@ public class MediaFragmentTest {
         assertEquals(4, head.getAdapter().getCount());
         RecyclerView accounts = view.findViewById(R.id.recyclerView);
         assertEquals(3, accounts.getAdapter().getItemCount());
+        // the accounts fill the head down to its bottom (banner and toolbar: 470dp)
+        View top = view.findViewById(R.id.frameLayout_top);
+        top.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(top.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1000, top.getMeasuredHeight());
+        assertEquals(top.getHeight(), accounts.getBottom());
         assertEquals(2, ((ViewPager) view.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tv_search).getVisibility());
 

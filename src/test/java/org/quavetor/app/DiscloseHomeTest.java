@@ -2,12 +2,16 @@ package org.quavetor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -79,5 +83,21 @@ public class DiscloseHomeTest extends DiscloseTestSupport {
         assertEquals(DiscloseJavaActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("create", create.getStringExtra("disclose_type"));
         assertEquals("1", create.getStringExtra("specID"));
+    }
+
+    @Test
+    public void theNoMoreDataFooterShowsBelowTheLastRowOnly() {
+        SingleFmActivity activity = home(null);
+        View refresh = activity.findViewById(R.id.refresh_layout);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertTrue(list.canScrollVertically(1));
+        assertNull("no footer over the rows while more follow", find(refresh, "没有更多数据了"));
+
+        list.scrollBy(0, 100000);
+        idle();
+        View footer = find(refresh, "没有更多数据了");
+        assertNotNull(footer);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(last.getBottom() + " > " + footer.getTop(), last.getBottom() <= footer.getTop());
     }
 }

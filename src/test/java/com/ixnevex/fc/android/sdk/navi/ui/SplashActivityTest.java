@@ -42,6 +42,12 @@ public class SplashActivityTest extends ChainTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ServiceDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // the 300dp box is centred in the full-width window
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        decor.layout(0, 0, 720, decor.getMeasuredHeight());
+        View box = (View) dialog.findViewById(R.id.tv_content).getParent();
+        assertEquals(720 - box.getRight(), box.getLeft());
         return (ServiceDialog) dialog;
     }
 

@@ -1,5 +1,5 @@
 // The server stand-in's live part: video comments and their replies (pid), kept as state in the
-// video_comments collection (seed: data/live.json).
+// video_comments collection, image-text entries (live_graphics) and watching points (seed: data/live.json).
 package stub.server.live;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import stub.server.Members;
 import stub.server.StubServer;
 import stub.server.StubServer.Fail;
 import stub.server.StubServer.Request;
@@ -33,6 +34,12 @@ public class LiveHook implements StubServer.Hook {
                 return add(comments, q);
             case "deleteComment":
                 return delete(comments, q.require("comment_id"));
+            case "sendImageText":
+                return sendImageText(server, q);
+            case "updateImageText":
+                return updateImageText(server, q);
+            case "addPoint":
+                return addPoint(server, q);
             default:
                 throw new Fail(404, "no such route " + name);
         }
@@ -116,6 +123,77 @@ public class LiveHook implements StubServer.Hook {
         }
         JsonObject data = new JsonObject();
         data.addProperty("deleted", 1);
+        return data;
+    }
+
+    /**
+     * A new entry of an image-text live (ImageRequest: liveId, userName, avatar, contentList of
+     * {type, contentStr}), first in live_graphics.
+     */
+    private static JsonObject sendImageText(StubServer server, Request q) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("live_id", number(q.params.get("liveId")));
+        entry.addProperty("userName", q.param("userName"));
+        entry.addProperty("avatar", q.param("avatar"));
+        entry.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        JsonArray blocks = new JsonArray();
+        if (q.params.get("contentList") instanceof JsonArray) {
+            for (JsonElement e : q.params.get("contentList").getAsJsonArray()) {
+                JsonObject block = new JsonObject();
+                block.add("type", e.getAsJsonObject().get("type"));
+                block.add("content", e.getAsJsonObject().get("contentStr"));
+                blocks.add(block);
+            }
+        }
+        return server.add("live_graphics", withBlocks(entry, blocks), "id");
+    }
+
+    /** An edited entry (UpdatePicRequest: liveId, imgtxtId, content of {type, content}). */
+    private static JsonObject updateImageText(StubServer server, Request q) {
+        JsonObject entry = server.find("live_graphics", "id", q.require("imgtxtId"));
+        if (entry == null) {
+            throw new Fail(404, "图文不存在");
+        }
+        return withBlocks(entry, q.params.get("content") instanceof JsonArray ? q.params.get("content").getAsJsonArray() : new JsonArray());
+    }
+
+    /**
+     * An entry's blocks as the editor reads them (content: {type, content}) and as the live room's
+     * image-text feed reads them (contentList: {type, contentList}, imgCount).
+     */
+    private static JsonObject withBlocks(JsonObject entry, JsonArray blocks) {
+        JsonArray feed = new JsonArray();
+        int images = 0;
+        for (JsonElement e : blocks) {
+            JsonObject block = new JsonObject();
+            block.add("type", e.getAsJsonObject().get("type"));
+            block.add("contentList", e.getAsJsonObject().get("content"));
+            feed.add(block);
+            if (number(block.get("type")) != 1 && block.get("contentList") instanceof JsonArray) {
+                images += block.getAsJsonArray("contentList").size();
+            }
+        }
+        entry.add("content", blocks);
+        entry.add("contentList", feed);
+        entry.addProperty("imgCount", images);
+        return entry;
+    }
+
+    /** Watching/reading points (type, ids, token): one point per id to the member the token names. */
+    private static JsonObject addPoint(StubServer server, Request q) {
+        JsonObject member = Members.member(server, Members.id(server, q.param("token")));
+        if (member == null) {
+            throw new Fail(401, "请先登录");
+        }
+        int points = q.require("ids").split(",").length;
+        member.addProperty("point", number(member.get("point")) + points);
+        JsonObject record = new JsonObject();
+        record.addProperty("type", q.param("type"));
+        record.addProperty("ids", q.param("ids"));
+        record.add("member_id", member.get("member_id"));
+        server.add("saas_points", record, "id");
+        JsonObject data = new JsonObject();
+        data.add("point", member.get("point"));
         return data;
     }
 }

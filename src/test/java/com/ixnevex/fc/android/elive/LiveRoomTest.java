@@ -25,6 +25,7 @@ import com.ixnevex.fc.android.elive.ui.LiveRoomActivity;
 import com.ixnevex.fc.android.elive.view.gallery.Direction;
 import com.ixnevex.fc.android.elive.view.gallery.LiveRoomGallery;
 import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.fc.android.sdk.core.network.PointUtils;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -128,6 +129,24 @@ public class LiveRoomTest {
                 && "文化频道".equals(((TextView) view(activity, R.id.tv_name)).getText().toString()));
         assertFalse(gallery.slideTo(Direction.Next));
         assertEquals(View.GONE, view(activity, R.id.imv_gift).getVisibility()); // room 2 has no gifts
+    }
+
+    @Test
+    public void watchingEarnsTheMemberAPointAtTheAddressTheRoomSets() throws Exception {
+        User user = SeedMember.signIn();
+        LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
+        LivePlayer player = activity.findViewById(R.id.live_player);
+        waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        assertEquals(StubServerRule.url() + "elive/", Config.getInstance().getSaasUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PointUtils.Companion.getConfig(PointUtils.Companion.getLive())));
+        Request info = new Request.Builder().url(StubServerRule.url() + "member/member/getMemberInfo?token=" + user.getToken()).build();
+        waitFor(() -> {
+            try (Response response = new OkHttpClient().newCall(info).execute()) {
+                return response.body().string().contains("\"point\":121"); // the seed's 120 and one watching point
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     @Test

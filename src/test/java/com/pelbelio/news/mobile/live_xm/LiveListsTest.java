@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -13,7 +17,9 @@ import com.ixnevex.fc.android.elive.ui.LiveRoomActivity;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.ixnevex.tvlive2.TvTestHost;
+import com.pelbelio.news.mobile.live_xm.common.AppConfiger;
 import com.pelbelio.news.mobile.live_xm.new_live.ui.LiveBottomFragment;
+import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.TmDevkit;
 
 import org.junit.After;
@@ -23,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
 
 import stub.SeedMember;
 import stub.StubServerRule;
@@ -71,13 +81,28 @@ public class LiveListsTest {
     }
 
     @Test
-    public void imageTextEditListsTheLivesEntries() {
+    public void imageTextEntriesArePublishedListedAndDeleted() {
         Config.getInstance().setBaseUrl(StubServerRule.url());
         Config.getInstance().setSaasUrl(StubServerRule.url() + "saas/");
         SeedMember.signIn();
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), LiveImgEditActivity.class).putExtra("live_id", 2).putExtra("live_title", "图文直播：新年音乐会");
+        AppConfig.Config v2 = new AppConfig.Config(); // the video tab's config: the live service v2
+        v2.liveVersion = "V2";
+        v2.header = new HashMap<>(Collections.singletonMap("domain", StubServerRule.url()));
+        AppConfiger.getInstance().saveConfig(RuntimeEnvironment.getApplication(), v2);
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), CreateGraphicLiveActivity.class).putExtra("live_id", 3);
+        CreateGraphicLiveActivity create = Robolectric.buildActivity(CreateGraphicLiveActivity.class, post).setup().get();
+        ((EditText) create.findViewById(R.id.edit_review)).setText("乐团登台");
+        create.findViewById(R.id.create_btn).performClick();
+        Wait.until(create::isFinishing); // 发送成功
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), LiveImgEditActivity.class).putExtra("live_id", 3).putExtra("live_title", "图文直播：新年音乐会");
         LiveImgEditActivity activity = Robolectric.buildActivity(LiveImgEditActivity.class, edit).setup().get();
         RecyclerView list = activity.findViewById(R.id.live_recycler);
-        Wait.until(() -> list.getAdapter().getItemCount() == 1); // the seed member's entry of its image-text live
+        Wait.until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2); // the new entry and the seed's
+        assertEquals("乐团登台", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        AppConfiger.getInstance().saveConfig(RuntimeEnvironment.getApplication(), null);
     }
 }

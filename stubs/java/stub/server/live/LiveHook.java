@@ -40,6 +40,8 @@ public class LiveHook implements StubServer.Hook {
                 return updateImageText(server, q);
             case "addPoint":
                 return addPoint(server, q);
+            case "matrixId":
+                return matrixId(server, q.require("user_id"));
             default:
                 throw new Fail(404, "no such route " + name);
         }
@@ -177,6 +179,16 @@ public class LiveHook implements StubServer.Hook {
         entry.add("contentList", feed);
         entry.addProperty("imgCount", images);
         return entry;
+    }
+
+    /** The member's media account (matrix_users); matrix_id 0 when it has none. */
+    private static JsonObject matrixId(StubServer server, String userId) {
+        JsonObject matrix = server.find("matrix_users", "user_id", userId);
+        if (matrix == null) {
+            matrix = new JsonObject();
+            matrix.addProperty("matrix_id", 0);
+        }
+        return matrix;
     }
 
     /** Watching/reading points (type, ids, token): one point per id to the member the token names. */

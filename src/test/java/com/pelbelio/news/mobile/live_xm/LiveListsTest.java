@@ -58,7 +58,7 @@ public class LiveListsTest {
         Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         assertEquals("直播推荐", pager.getAdapter().getPageTitle(0));
         RecyclerView lives = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView().findViewById(R.id.recycler_view);
-        Wait.until(() -> lives.getChildCount() == 1);
+        Wait.until(() -> lives.getChildCount() == 2); // room 1 and the member's image-text live
 
         // a tap opens the live's room, which the live service has
         lives.getChildAt(0).performClick();

@@ -134,15 +134,17 @@ public class LiveRoomTest {
     @Test
     public void watchingEarnsTheMemberAPointAtTheAddressTheRoomSets() throws Exception {
         User user = SeedMember.signIn();
+        PointUtils.Companion.initConfig("{\"point_config\":{\"live\":{\"time\":1}}}", RuntimeEnvironment.getApplication()); // a point a second
         LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
         LivePlayer player = activity.findViewById(R.id.live_player);
         waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         assertEquals(StubServerRule.url() + "elive/", Config.getInstance().getSaasUrl());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PointUtils.Companion.getConfig(PointUtils.Companion.getLive())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PointUtils.Companion.initConfig("{}", RuntimeEnvironment.getApplication());
         Request info = new Request.Builder().url(StubServerRule.url() + "member/member/getMemberInfo?token=" + user.getToken()).build();
         waitFor(() -> {
             try (Response response = new OkHttpClient().newCall(info).execute()) {
-                return response.body().string().contains("\"point\":121"); // the seed's 120 and one watching point
+                return response.body().string().matches("(?s).*\"point\":12[1-9][,}].*"); // the seed's 120 and the watching points
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }

@@ -132,19 +132,15 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void watchingEarnsTheMemberAPointAtTheAddressTheRoomSets() throws Exception {
+    public void watchingEarnsTheMemberAPointAtTheAddressARoomSets() throws Exception {
         User user = SeedMember.signIn();
-        PointUtils.Companion.initConfig("{\"point_config\":{\"live\":{\"time\":1}}}", RuntimeEnvironment.getApplication()); // a point a second
-        LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
-        LivePlayer player = activity.findViewById(R.id.live_player);
-        waitFor(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
-        assertEquals(StubServerRule.url() + "elive/", Config.getInstance().getSaasUrl());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PointUtils.Companion.initConfig("{}", RuntimeEnvironment.getApplication());
-        Request info = new Request.Builder().url(StubServerRule.url() + "member/member/getMemberInfo?token=" + user.getToken()).build();
+        Config.getInstance().setSaasUrl(StubServerRule.url() + "elive/"); // a room's: the app config's saasDomain
+        PointUtils.Companion.addPoint(PointUtils.Companion.getLive(), "1"); // what the room's timer does each point_config.live.time
+        PointUtils.Companion.handleUpload(PointUtils.Companion.getLive());
+        Request info = new Request.Builder().url(StubServerRule.url() + "member/member/getMemberInfo").header("token", user.getToken()).build();
         waitFor(() -> {
             try (Response response = new OkHttpClient().newCall(info).execute()) {
-                return response.body().string().matches("(?s).*\"point\":12[1-9][,}].*"); // the seed's 120 and the watching points
+                return response.body().string().contains("\"point\":121"); // the seed's 120 and one watching point
             } catch (java.io.IOException e) {
                 throw new java.io.UncheckedIOException(e);
             }

@@ -25,6 +25,7 @@ import com.ixnevex.fc.android.elive.ui.LiveRoomActivity;
 import com.ixnevex.fc.android.elive.view.gallery.Direction;
 import com.ixnevex.fc.android.elive.view.gallery.LiveRoomGallery;
 import com.ixnevex.fc.android.sdk.core.config.Config;
+import com.ixnevex.fc.android.sdk.core.network.PointUtils;
 import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -128,6 +129,22 @@ public class LiveRoomTest {
                 && "文化频道".equals(((TextView) view(activity, R.id.tv_name)).getText().toString()));
         assertFalse(gallery.slideTo(Direction.Next));
         assertEquals(View.GONE, view(activity, R.id.imv_gift).getVisibility()); // room 2 has no gifts
+    }
+
+    @Test
+    public void watchingEarnsTheMemberAPointAtTheAddressARoomSets() throws Exception {
+        User user = SeedMember.signIn();
+        Config.getInstance().setSaasUrl(StubServerRule.url() + "elive/"); // a room's: the app config's saasDomain
+        PointUtils.Companion.addPoint(PointUtils.Companion.getLive(), "1"); // what the room's timer does each point_config.live.time
+        PointUtils.Companion.handleUpload(PointUtils.Companion.getLive());
+        Request info = new Request.Builder().url(StubServerRule.url() + "member/member/getMemberInfo").header("token", user.getToken()).build();
+        waitFor(() -> {
+            try (Response response = new OkHttpClient().newCall(info).execute()) {
+                return response.body().string().contains("\"point\":121"); // the seed's 120 and one watching point
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
     }
 
     @Test

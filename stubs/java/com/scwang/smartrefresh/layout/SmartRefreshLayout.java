@@ -156,9 +156,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (mFooter == null) {
             return;
         }
-        boolean noMore = mNoMoreData && mEnableLoadMore;
-        int room = noMore ? Math.max(0, mFooter.getView().getLayoutParams().height) : 0;
         View content = getContent();
+        boolean noMore = mNoMoreData && mEnableLoadMore && !isContentPaged(content);
+        int room = noMore ? Math.max(0, mFooter.getView().getLayoutParams().height) : 0;
         if (content != null && room != mFooterRoom) {
             if (content instanceof ViewGroup) {
                 if (mFooterRoom == 0) {
@@ -171,6 +171,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             mFooterRoom = room;
         }
         mFooter.getView().setVisibility(mState == STATE_LOADING || (noMore && !isContentScrollableDown()) ? VISIBLE : GONE);
+    }
+
+    /** A list of pages (rows as tall as the list, the vertical video pager): its footer shows only on a drag, which this stand-in has not. */
+    private boolean isContentPaged(View content) {
+        return content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0
+                && ((ViewGroup) content).getChildAt(0).getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     private boolean isContentScrollableDown() {

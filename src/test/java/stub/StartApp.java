@@ -67,6 +67,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -82,9 +83,9 @@ import org.w3c.dom.NodeList;
  * pixels; {@code type} taps the field there), {@code id=NAME}, {@code text=TEXT} or {@code hint=HINT}. As on a phone,
  * an open dialog or focusable pop-up takes every touch (one outside it closes it when it closes on an outside touch,
  * else is lost) and hides the views beneath it from a TARGET. Started activities are followed. After the start and
- * each action it prints the toasts shown meanwhile and the visible texts and clickable ids of the current windows and
- * writes target/screenshots/STEP-ACTIVITY.png. Run: {@code mvn test -Dtest=StartApp -Dactions=...}; surefire leaves it out
- * of the normal test run.
+ * each action it prints the toasts shown meanwhile, the visible texts and clickable ids of the current windows and the
+ * address each shown WebView was last given to load, and writes target/screenshots/STEP-ACTIVITY.png. Run: {@code mvn
+ * test -Dtest=StartApp -Dactions=...}; surefire leaves it out of the normal test run.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -572,7 +573,13 @@ public class StartApp {
     }
   }
 
-  /** Prints the windows' visible texts and clickable ids and writes the screen to STEP-ACTIVITY.png. */
+  /** The address the WebView was last given to load (loadUrl's, else loadDataWithBaseURL's base, about:blank when none), or null. */
+  private static String address(android.webkit.WebView web) {
+    ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
+    return shadowOf(web).getLastLoadedUrl() != null || data == null ? shadowOf(web).getLastLoadedUrl() : data.baseUrl != null ? data.baseUrl : "about:blank";
+  }
+
+  /** Prints the windows' visible texts, clickable ids and WebView addresses and writes the screen to STEP-ACTIVITY.png. */
   private void show(String action) throws IOException {
     if (activities.isEmpty()) return;
     Activity activity = activities.peek().get();
@@ -603,6 +610,8 @@ public class StartApp {
         if (!text.isEmpty() || (v.isClickable() && id != null)) {
           System.out.println("  " + (id != null ? "#" + id + " " : "") + (text.isEmpty() ? "(" + v.getClass().getSimpleName() + ")" : "\"" + text + "\""));
         }
+        String web = v instanceof android.webkit.WebView ? address((android.webkit.WebView) v) : null;
+        if (web != null) System.out.println("  (web: " + web + ")");
       }
     }
     File file = new File(System.getProperty("screenshot.dir", "target/screenshots"), String.format("%02d-%s.png", step++, activity.getClass().getSimpleName()));

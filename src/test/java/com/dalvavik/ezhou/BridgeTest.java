@@ -216,6 +216,20 @@ public class BridgeTest {
     }
 
     @Test
+    public void photoFromTheCamera() throws Exception {
+        java.io.File frame = new java.io.File(activity.getCacheDir(), "frame.bin");
+        java.nio.file.Files.write(frame.toPath(), new byte[]{4, 5, 6});
+        System.setProperty("camera.frame", frame.getPath());
+        try {
+            JSONObject taken = data(ask("bangdao.media.takePhoto", "null"));
+            assertEquals(9999, taken.getInt("code"));
+            assertEquals("the camera's one photo, not the gallery's", 1, new org.json.JSONArray(taken.getString("data")).length());
+        } finally {
+            System.clearProperty("camera.frame");
+        }
+    }
+
+    @Test
     public void badCallsAnswerErrors() throws Exception {
         assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{not json")).getInt("code"));
         assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{\"data\":\"/orders\"}")).getInt("code"));

@@ -102,7 +102,7 @@ public class CustomUpdateDialogActivity extends Activity {
                 layout.npbProgress.setVisibility(View.GONE);
                 layout.btnUpdate.setVisibility(View.VISIBLE);
                 Toast.makeText(CustomUpdateDialogActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-                if (sPromptEntity != null && sPromptEntity.isIgnoreDownloadError()) {
+                if (sPromptEntity == null || !sPromptEntity.isIgnoreDownloadError()) {
                     close();
                 }
             }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -108,6 +109,23 @@ public class UpdateAndHttpTest {
         assertFalse(dialog.isFinishing());
         layout.btnUpdate.performClick();
         assertEquals("application/vnd.android.package-archive", shadowOf(dialog).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void aForcedUpdateStaysWhenItsDownloadFails() throws Exception {
+        MainActivity main = H5ShellTest.start();
+        H5ShellTest.agree(main);
+        Intent prompt = await(() -> shadowOf(main).getNextStartedActivity());
+        UpdateEntity entity = ReflectionHelpers.getStaticField(CustomUpdateDialogActivity.class, "sUpdateEntity");
+        entity.setForce(true).setDownloadUrl(StubServerRule.url() + "files/ezhou-2.0.0.apk"); // required, no such apk
+        new CustomUpdatePrompter().beforeShowPrompt(entity, ReflectionHelpers.getStaticField(CustomUpdateDialogActivity.class, "sPromptEntity"));
+        CustomUpdateDialogActivity dialog = Robolectric.buildActivity(CustomUpdateDialogActivity.class, prompt).setup().get();
+        XupdateLayoutUpdatePrompterBinding layout = XupdateLayoutUpdatePrompterBinding.bind(
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        layout.btnUpdate.performClick();
+        await(() -> layout.btnUpdate.getVisibility() == View.VISIBLE ? true : null);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse("升级 can be tapped again", dialog.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector (io.github.lucksiege:pictureselector, not served): the members the shell calls.
 // The gallery is a stand-in device: the picture the user picks is the file named by the setting gallery.pick
-// (system property, comma separated for several); without it the user cancels.
+// (system property, comma separated for several); without it the user cancels. The camera is one too: the photo it
+// takes is the file of the setting camera.frame (the frame the shell's QR camera sees); without it the user cancels.
 package com.luck.picture.lib.basic;
 
 import android.app.Activity;
@@ -22,20 +23,23 @@ public final class PictureSelector {
 
     public static PictureSelector create(Activity activity) { return new PictureSelector(activity); }
 
-    public SelectionModel openGallery(int mimeType) { return new SelectionModel(activity); }
+    public SelectionModel openGallery(int mimeType) { return new SelectionModel(activity, "gallery.pick"); }
+
+    public SelectionModel openCamera(int mimeType) { return new SelectionModel(activity, "camera.frame").setSelectionMode(SelectModeConfig.SINGLE); }
 
     public static final class SelectionModel {
         private final Activity activity;
+        private final String setting;
         private CompressFileEngine compressEngine;
         private int selectionMode = SelectModeConfig.MULTIPLE;
 
-        SelectionModel(Activity activity) { this.activity = activity; }
+        SelectionModel(Activity activity, String setting) { this.activity = activity; this.setting = setting; }
         public SelectionModel setImageEngine(ImageEngine engine) { return this; }
         public SelectionModel setCompressEngine(CompressFileEngine engine) { this.compressEngine = engine; return this; }
         public SelectionModel setSelectionMode(int mode) { this.selectionMode = mode; return this; }
 
         public void forResult(OnResultCallbackListener<LocalMedia> listener) {
-            String picked = System.getProperty("gallery.pick");
+            String picked = System.getProperty(setting);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (picked == null || picked.isEmpty()) {
                     listener.onCancel();

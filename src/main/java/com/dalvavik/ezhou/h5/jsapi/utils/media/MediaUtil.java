@@ -39,8 +39,12 @@ public class MediaUtil {
         pick(activity, count == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE, handler);
     }
 
+    /** The camera's photo, answered as chooseImage's one picture. */
     public static void takePhoto(Activity activity, CompletionHandler<JSONObject> handler) {
-        pick(activity, SelectModeConfig.SINGLE, handler);
+        PictureSelector.create(activity)
+                .openCamera(SelectMimeType.ofImage())
+                .setCompressEngine(PictureSelectorCompressFileEngine.createEngine())
+                .forResult(answer(handler));
     }
 
     private static void pick(Activity activity, int mode, CompletionHandler<JSONObject> handler) {
@@ -49,7 +53,11 @@ public class MediaUtil {
                 .setImageEngine(PictureSelectorGlideEngine.createEngine())
                 .setCompressEngine(PictureSelectorCompressFileEngine.createEngine())
                 .setSelectionMode(mode)
-                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                .forResult(answer(handler));
+    }
+
+    private static OnResultCallbackListener<LocalMedia> answer(CompletionHandler<JSONObject> handler) {
+        return new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         List<String> images = new ArrayList<>();
@@ -63,7 +71,7 @@ public class MediaUtil {
                     public void onCancel() {
                         handler.complete(new ResultJson(ResultJson.FAIL_CODE, "已取消", "").getJsonObj());
                     }
-                });
+                };
     }
 
     public static void previewImage(Activity activity, String url) {

@@ -58,20 +58,20 @@ public class MediaUtil {
 
     private static OnResultCallbackListener<LocalMedia> answer(CompletionHandler<JSONObject> handler) {
         return new OnResultCallbackListener<LocalMedia>() {
-                    @Override
-                    public void onResult(ArrayList<LocalMedia> result) {
-                        List<String> images = new ArrayList<>();
-                        for (LocalMedia media : result) {
-                            images.add(Base64.encodeToString(FileUtil.File2byte(media.getCompressPath()), Base64.NO_WRAP));
-                        }
-                        handler.complete(new ResultJson(ResultJson.SUCCESS_CODE, JSON.toJSONString(images)).getJsonObj());
-                    }
+            @Override
+            public void onResult(ArrayList<LocalMedia> result) {
+                List<String> images = new ArrayList<>();
+                for (LocalMedia media : result) {
+                    images.add(Base64.encodeToString(FileUtil.File2byte(media.getCompressPath()), Base64.NO_WRAP));
+                }
+                handler.complete(new ResultJson(ResultJson.SUCCESS_CODE, JSON.toJSONString(images)).getJsonObj());
+            }
 
-                    @Override
-                    public void onCancel() {
-                        handler.complete(new ResultJson(ResultJson.FAIL_CODE, "已取消", "").getJsonObj());
-                    }
-                };
+            @Override
+            public void onCancel() {
+                handler.complete(new ResultJson(ResultJson.FAIL_CODE, "已取消", "").getJsonObj());
+            }
+        };
     }
 
     public static void previewImage(Activity activity, String url) {

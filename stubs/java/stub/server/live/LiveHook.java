@@ -1,10 +1,12 @@
 // The server stand-in's live part: video comments and their replies (pid), kept as state in the
-// video_comments collection, image-text entries (live_graphics) and watching points (seed: data/live.json).
+// video_comments collection and counted on their video, image-text entries (live_graphics, pushed to the open rooms of
+// their live on the chat socket) and watching points (seed: data/live.json).
 package stub.server.live;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,6 +16,7 @@ import stub.server.Members;
 import stub.server.StubServer;
 import stub.server.StubServer.Fail;
 import stub.server.StubServer.Request;
+import stub.server.elive.ELiveHook;
 
 /**
  * Answers the comment routes of live.routes. A comment's own id is comment_id; a reply names its
@@ -31,13 +34,15 @@ public class LiveHook implements StubServer.Hook {
             case "secondComments":
                 return page(comments, "pid", q.require("comment_id"), null, q);
             case "addComment":
-                return add(comments, q);
+                return count(server, add(comments, q), 1);
             case "deleteComment":
-                return delete(comments, q.require("comment_id"));
+                return delete(server, comments, q.require("comment_id"));
             case "sendImageText":
-                return sendImageText(server, q);
+                return push(server, sendImageText(server, q), "insert");
             case "updateImageText":
-                return updateImageText(server, q);
+                return push(server, updateImageText(server, q), "update");
+            case "delImageText":
+                return delImageText(server, q);
             case "addPoint":
                 return addPoint(server, q);
             case "matrixId":
@@ -106,7 +111,7 @@ public class LiveHook implements StubServer.Hook {
         return c;
     }
 
-    private static JsonObject delete(JsonArray comments, String commentId) {
+    private static JsonObject delete(StubServer server, JsonArray comments, String commentId) {
         JsonObject gone = null;
         for (JsonElement e : comments) {
             if (String.valueOf(number(e.getAsJsonObject().get("comment_id"))).equals(commentId)) {
@@ -123,9 +128,19 @@ public class LiveHook implements StubServer.Hook {
                 parent.addProperty("child_count", Math.max(0, number(parent.get("child_count")) - 1));
             }
         }
+        count(server, gone, -1);
         JsonObject data = new JsonObject();
         data.addProperty("deleted", 1);
         return data;
+    }
+
+    /** The comment's video counts it (comment_count), as the detail shows it: +1 added, -1 deleted. */
+    private static JsonObject count(StubServer server, JsonObject comment, int by) {
+        JsonObject video = server.find("videos", "video_id", String.valueOf(number(comment.get("video_id"))));
+        if (video != null) {
+            video.addProperty("comment_count", Math.max(0, number(video.get("comment_count")) + by));
+        }
+        return comment;
     }
 
     /**
@@ -178,6 +193,31 @@ public class LiveHook implements StubServer.Hook {
         entry.add("content", blocks);
         entry.add("contentList", feed);
         entry.addProperty("imgCount", images);
+        return entry;
+    }
+
+    /** A deleted entry (UpdatePicRequest: liveId, imgtxtId). */
+    private static JsonObject delImageText(StubServer server, Request q) {
+        JsonObject entry = server.find("live_graphics", "id", q.require("imgtxtId"));
+        if (entry == null || !q.require("liveId").equals(String.valueOf(number(entry.get("live_id"))))) {
+            throw new Fail(404, "图文不存在");
+        }
+        server.collection("live_graphics").remove(entry);
+        push(server, entry, "delete");
+        JsonObject data = new JsonObject();
+        data.addProperty("deleted", 1);
+        return data;
+    }
+
+    /**
+     * Tells the open rooms of the entry's live (the chat socket's group ACCESSKEY_live_imagetext_LIVEID) what became
+     * of it: the entry with its action (insert, update, delete) as the data of a group message.
+     */
+    private static JsonObject push(StubServer server, JsonObject entry, String action) {
+        JsonObject data = entry.deepCopy();
+        data.addProperty("action", action);
+        String key = server.doc("elive_app_config").getAsJsonObject().getAsJsonObject("config").get("accessKey").getAsString();
+        ELiveHook.Chat.broadcast(key + "_live_imagetext_" + number(entry.get("live_id")), null, new JsonPrimitive(data.toString()));
         return entry;
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.ixnevex.fc.android.elive.adapter.LiveAdapter;
 import com.ixnevex.fc.android.elive.pojo.Comment;
+import com.ixnevex.fc.android.elive.pojo.TxtImgLive;
 import com.ixnevex.fc.android.elive.pojo.UserInfo;
 import com.ixnevex.fc.android.elive.ui.LiveContributionFragment;
 import com.ixnevex.fc.android.elive.ui.LiveGiftFragment;
@@ -315,5 +316,20 @@ public class LiveChatTest {
         waitFor(() -> ranks.getItems().size() == 3); // the head row and two viewers
         assertEquals("观众甲", ((UserInfo) ranks.getItems().get(1)).name);
         assertEquals(Integer.valueOf(10), ((UserInfo) ranks.getItems().get(2)).sendGxd);
+    }
+
+    @Test
+    public void anEntryTheHostPublishesShowsInTheOpenRoomsImageTextFeed() throws IOException {
+        LiveRoomActivity activity = open();
+        waitFor(() -> ELiveHook.Chat.groupSize("stub-live-key_live_imagetext_1") == 1); // the room's image-text socket
+        String entry = "{\"liveId\":1,\"userName\":\"江城台\",\"contentList\":[{\"type\":1,\"contentStr\":[\"大桥亮灯了\"]}]}";
+        Request publish = new Request.Builder().url(StubServerRule.url() + "elive/live/api/v2/sendLiveImageV2")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), entry)).build();
+        CLIENT.newCall(publish).execute().close();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        RecyclerView feed = ((LiveAdapter) pager.getAdapter()).getFragments().get(0).requireView().findViewById(R.id.recycler_view);
+        MultiTypeAdapter rows = (MultiTypeAdapter) ((me.bravanex.android.rvhelper.adapter.ext.DelegateAdapter<?>) feed.getAdapter()).getAdapter();
+        waitFor(() -> rows.getItems().stream().anyMatch(o -> o instanceof TxtImgLive
+                && "大桥亮灯了".equals(((TxtImgLive) o).contentList.get(0).contentList.get(0))));
     }
 }

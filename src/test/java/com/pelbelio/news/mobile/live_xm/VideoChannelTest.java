@@ -93,6 +93,25 @@ public class VideoChannelTest {
     }
 
     @Test
+    public void aDeletedCommentLeavesTheVideosCountOfTheRest() {
+        signIn();
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("video_id", 901)).setup().get();
+        RecyclerView comments = activity.findViewById(R.id.cd_recycle_view);
+        Wait.until(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+        for (String text : new String[]{"很方便", "终于通车"}) {
+            int before = comments.getAdapter().getItemCount();
+            ((EditText) activity.findViewById(R.id.et_send)).setText(text);
+            activity.findViewById(R.id.send_comment_ib).performClick();
+            Wait.until(() -> comments.getAdapter().getItemCount() == before + 1);
+        }
+        TextView tab = activity.findViewById(R.id.comment_tab_tv);
+        assertEquals("全部评论(3)", tab.getText().toString());
+        comments.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        Wait.until(() -> comments.getAdapter().getItemCount() == 2 && "全部评论(2)".equals(tab.getText().toString()));
+    }
+
+    @Test
     public void liveH5PageHandsTheUserToThePage() throws Exception {
         signIn();
         Config.getInstance().setBaseUrl(StubServerRule.url());

@@ -71,6 +71,7 @@ class PermissionBuilder internal constructor(private val activity: FragmentActiv
                 dialog.dismiss()
                 callback.onResult(false, granted, permissions.filter { it !in granted })
             }
+            dialog.setCancelable(false)
             dialog.show()
         } else {
             ask()

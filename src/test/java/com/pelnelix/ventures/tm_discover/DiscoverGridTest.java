@@ -3,7 +3,10 @@ package com.pelnelix.ventures.tm_discover;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The service grids (J8, J10, J11), each hosted by CommonActivity as NavigateUtils opens it (J13). */
@@ -74,6 +78,18 @@ public class DiscoverGridTest extends DiscoverTestSupport {
         assertTrue(texts(main5).containsAll(List.of("政务", "户籍办理", "出入境")));
         View main6 = startCommon(TMDiscoverMain6Fragment.class, "{\"plate_id\":\"2\",\"show_state\":\"1\"}").findViewById(R.id.recycler);
         assertTrue(texts(main6).containsAll(List.of("常用服务", "社保查询")));
+    }
+
+    @Test
+    public void locationReasonDialogClosesOnlyByItsButtons() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CommonActivity activity = startCommon(TMDiscoverMain4Fragment.class, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        tap(dialog.getWindow().getDecorView(), "拒绝");
+        assertFalse(dialog.isShowing());
+        assertEquals(activity.getString(R.string.tm_get_location_permission_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -575,8 +575,10 @@ public class StartApp {
 
   /** The address the WebView was last given to load (loadUrl's, else loadDataWithBaseURL's base, about:blank when none), or null. */
   private static String address(android.webkit.WebView web) {
+    String url = shadowOf(web).getLastLoadedUrl();
     ShadowWebView.LoadDataWithBaseURL data = shadowOf(web).getLastLoadDataWithBaseURL();
-    return shadowOf(web).getLastLoadedUrl() != null || data == null ? shadowOf(web).getLastLoadedUrl() : data.baseUrl != null ? data.baseUrl : "about:blank";
+    if (url != null || data == null) return url;
+    return data.baseUrl != null ? data.baseUrl : "about:blank";
   }
 
   /** Prints the windows' visible texts, clickable ids and WebView addresses and writes the screen to STEP-ACTIVITY.png. */

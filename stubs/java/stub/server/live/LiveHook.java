@@ -34,7 +34,7 @@ public class LiveHook implements StubServer.Hook {
             case "secondComments":
                 return page(comments, "pid", q.require("comment_id"), null, q);
             case "addComment":
-                return count(server, add(comments, q), 1);
+                return count(server, add(server, comments, q), 1);
             case "deleteComment":
                 return delete(server, comments, q.require("comment_id"));
             case "sendImageText":
@@ -80,7 +80,7 @@ public class LiveHook implements StubServer.Hook {
         return data;
     }
 
-    private static JsonObject add(JsonArray comments, Request q) {
+    private static JsonObject add(StubServer server, JsonArray comments, Request q) {
         String content = q.require("content");
         if (content.trim().isEmpty()) {
             throw new Fail(400, "评论内容不能为空");
@@ -96,7 +96,8 @@ public class LiveHook implements StubServer.Hook {
         c.addProperty("pid", pid);
         c.addProperty("video_id", number(q.params.get("video_id")));
         c.addProperty("member_id", number(q.params.get("user_id")));
-        c.addProperty("member_nickname", "用户" + q.require("user_id"));
+        JsonObject member = Members.member(server, q.require("user_id"));
+        c.addProperty("member_nickname", member != null ? member.get("member_nickname").getAsString() : "用户" + q.require("user_id"));
         c.addProperty("comment_content", content);
         c.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         c.addProperty("child_count", 0);

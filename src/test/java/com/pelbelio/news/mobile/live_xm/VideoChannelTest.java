@@ -77,6 +77,7 @@ public class VideoChannelTest {
     @Test
     public void videoDetailPlaysAndTakesAComment() {
         signIn();
+        UserManager.getInstance().getUser().setId("1");
         Config.getInstance().setBaseUrl(StubServerRule.url());
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("video_id", 901)).setup().get();
         FcPlayer player = activity.findViewById(R.id.fc_player);
@@ -90,6 +91,7 @@ public class VideoChannelTest {
         ((EditText) activity.findViewById(R.id.et_send)).setText("很方便");
         activity.findViewById(R.id.send_comment_ib).performClick();
         Wait.until(() -> comments.getAdapter().getItemCount() == 2);
+        Wait.until(() -> "测试用户".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,6 +111,8 @@ public class NewsHomeTest extends ChainTest {
                     && main.getSupportFragmentManager().findFragmentByTag(home).getView() != null);
             View head = main.getSupportFragmentManager().findFragmentByTag(home).getView().findViewById(R.id.frame_title_head);
             waitFor(() -> texts(head).contains("搜索"));
+            int areaColor = ((TextView) head.findViewById(R.id.tv_yellow_area)).getCurrentTextColor();
+            assertTrue(head.getBackground() instanceof ColorDrawable && ((ColorDrawable) head.getBackground()).getColor() != areaColor);
             GalleryTest.clickable(ArticleTest.find(main.findViewById(R.id.bottom_navigation), "专题")).performClick();
             waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(topic) != null
                     && main.getSupportFragmentManager().findFragmentByTag(topic).getView() != null);

@@ -133,6 +133,7 @@ public class TMNewsMain3Fragment extends BaseFragment implements TMNewsMainCallb
         if (arguments != null) buildType = arguments.getInt("plate_id", 2);
         themeColor = ServerConfig.getThemeColor(view.getContext());
         titleContainer.setVisibility(View.GONE);
+        mFrameHead.setBackgroundColor(Config.getInstance().getTitleBarColor());
         BottomConfig bottomConfig = ServerConfig.getBottomConfig(view.getContext());
         // If isQingHai is missing or not numeric, the QingHai style stays off.
         try {

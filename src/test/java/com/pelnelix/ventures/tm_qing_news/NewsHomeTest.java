@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,9 +122,10 @@ public class NewsHomeTest extends ChainTest {
     }
 
     @Test
-    public void theHeadBarsCameraOpensThePublishMenu() {
+    public void theHeadBarShowsTheLogoAndItsCameraOpensThePublishMenu() {
         View tab = shownNewsTab(launchToMain());
         assertTrue(texts(tab.findViewById(R.id.title_container)).contains("搜索"));
+        waitFor(() -> ((ImageView) tab.findViewById(R.id.matrixa)).getDrawable() != null);
         waitFor(() -> {
             tab.findViewById(R.id.camera).performClick();
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;

@@ -83,6 +83,7 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isShowed = false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -91,8 +92,8 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     }
 
     /**
-     * Never reset, so initView and initData run once per fragment instance, even if its view is
-     * later destroyed and recreated.
+     * Reset when the view is destroyed, so initView and initData run once per created view, on
+     * its first onResume.
      */
     private boolean isShowed;
 

@@ -60,6 +60,7 @@ public class JSAPI_Media {
     @JavascriptInterface
     public void audioPlay(Object msg, CompletionHandler<JSONObject> handler) {
         MediaUtil.audioPlay(weakReference.get(),String.valueOf(msg));
+        handler.complete(new JSONObject());
     }
 
     /**
@@ -68,6 +69,7 @@ public class JSAPI_Media {
     @JavascriptInterface
     public void videoPlay(Object msg, CompletionHandler<JSONObject> handler) {
         MediaUtil.videoPlay(weakReference.get(),String.valueOf(msg));
+        handler.complete(new JSONObject());
     }
 
 

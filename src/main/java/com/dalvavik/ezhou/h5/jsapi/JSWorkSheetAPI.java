@@ -360,9 +360,11 @@ public class JSWorkSheetAPI {
             return;
         }
         FragmentActivity activity = weakReference.get();
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (!isLocationFinish) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -606,7 +608,7 @@ public class JSWorkSheetAPI {
 
         if ("1".equals(payType)) {
             try {
-                if (StringUtil.isEmpty(wechatPayJson.getString("miniuser")) || StringUtil.isEmpty(wechatPayJson.getString("minipath"))) {
+                if (wechatPayJson == null || StringUtil.isEmpty(wechatPayJson.getString("miniuser")) || StringUtil.isEmpty(wechatPayJson.getString("minipath"))) {
                     payFinishListener.onError(new ErrorCode(-1, "支付参数有误"));
                     return;
                 } else {

@@ -18,8 +18,8 @@ public class MapUtil {
     }
 
     public static void gaodeNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
-        open(context, "amapuri://route/plan/?dname=" + dname + (dlat == 0 && dlon == 0 ? "" : "&dlat=" + dlat + "&dlon=" + dlon)
-                + (sname == null ? "" : "&sname=" + sname + "&slat=" + slat + "&slon=" + slon) + "&dev=0&t=0", "高德地图");
+        open(context, "amapuri://route/plan/?dname=" + Uri.encode(dname) + (dlat == 0 && dlon == 0 ? "" : "&dlat=" + dlat + "&dlon=" + dlon)
+                + (sname == null ? "" : "&sname=" + Uri.encode(sname) + "&slat=" + slat + "&slon=" + slon) + "&dev=0&t=0", "高德地图");
     }
 
     public static void tencentNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {

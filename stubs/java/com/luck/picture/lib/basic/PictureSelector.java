@@ -32,11 +32,13 @@ public final class PictureSelector {
         private final String setting;
         private CompressFileEngine compressEngine;
         private int selectionMode = SelectModeConfig.MULTIPLE;
+        private int maxSelectNum = Integer.MAX_VALUE;
 
         SelectionModel(Activity activity, String setting) { this.activity = activity; this.setting = setting; }
         public SelectionModel setImageEngine(ImageEngine engine) { return this; }
         public SelectionModel setCompressEngine(CompressFileEngine engine) { this.compressEngine = engine; return this; }
         public SelectionModel setSelectionMode(int mode) { this.selectionMode = mode; return this; }
+        public SelectionModel setMaxSelectNum(int max) { this.maxSelectNum = max; return this; }
 
         public void forResult(OnResultCallbackListener<LocalMedia> listener) {
             String picked = System.getProperty(setting);
@@ -50,7 +52,7 @@ public final class PictureSelector {
                     LocalMedia media = new LocalMedia(path);
                     if (compressEngine != null) media.setCompressPath(compressEngine.onStartCompress(activity, path));
                     result.add(media);
-                    if (selectionMode == SelectModeConfig.SINGLE) break;
+                    if (selectionMode == SelectModeConfig.SINGLE || result.size() >= maxSelectNum) break;
                 }
                 listener.onResult(result);
             });

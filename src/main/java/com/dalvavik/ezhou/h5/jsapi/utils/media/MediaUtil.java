@@ -36,7 +36,7 @@ public class MediaUtil {
             count = Math.max(1, JSON.parseObject(String.valueOf(msg)).getIntValue("count"));
         } catch (Exception ignored) {
         }
-        pick(activity, count == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE, handler);
+        pick(activity, count == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE, count, handler);
     }
 
     /** The camera's photo, answered as chooseImage's one picture. */
@@ -47,12 +47,13 @@ public class MediaUtil {
                 .forResult(answer(handler));
     }
 
-    private static void pick(Activity activity, int mode, CompletionHandler<JSONObject> handler) {
+    private static void pick(Activity activity, int mode, int max, CompletionHandler<JSONObject> handler) {
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(PictureSelectorGlideEngine.createEngine())
                 .setCompressEngine(PictureSelectorCompressFileEngine.createEngine())
                 .setSelectionMode(mode)
+                .setMaxSelectNum(max)
                 .forResult(answer(handler));
     }
 

@@ -167,9 +167,8 @@ public class WechatUtil {
     }
 
     /**
-     * The 200x200, 32 KB bitmap is only used to check that the file decodes. The bytes returned
-     * are the original file read as-is. An empty path, an undecodable image or an unreadable file
-     * all fall back to the launcher icon's bytes.
+     * The bytes returned come from the 200x200, 32 KB bitmap made from the file. An empty path, an
+     * undecodable image or an unreadable file all fall back to the launcher icon's bytes.
      */
     public byte[] getThumbDataBitmap(String filePath) {
         Bitmap bitmap = null;
@@ -177,8 +176,8 @@ public class WechatUtil {
         if (!StringUtil.isEmpty(filePath)) {
             bitmap = ImageUtil.getThumbData(filePath, 200, 200, 32 * 1024L);
             if (bitmap != null) {
-                result = FileUtil.File2byte(filePath);
-                // The bitmap is no longer needed once the raw bytes are read, so its memory is
+                result = ImageUtil.bmpToByteArray(bitmap, false);
+                // The bitmap is no longer needed once its bytes are taken, so its memory is
                 // released right away.
                 bitmap.recycle();
                 System.gc();
@@ -380,7 +379,7 @@ public class WechatUtil {
                 try {
                     byte[] thumbData = (byte[])result;
                     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-                    miniProgramObj.webpageUrl = shareItem.getPath(); // 兼容低版本的网页链接
+                    miniProgramObj.webpageUrl = StringUtil.isEmpty(shareItem.getWebpageUrl()) ? shareItem.getPath() : shareItem.getWebpageUrl(); // 兼容低版本的网页链接
                     miniProgramObj.userName = shareItem.getUserName();     // 小程序原始id
                     miniProgramObj.path = shareItem.getPath();
 

@@ -50,7 +50,7 @@ public class ResponseParser<T> extends TypeParser<T> implements Serializable {
                 // so callers need not null-check those types.
                 if(types[0] == String.class){
                     t = (T) "";
-                } else if (((ParameterizedType) types[0]).getRawType() == List.class) {
+                } else if (types[0] instanceof ParameterizedType && ((ParameterizedType) types[0]).getRawType() == List.class) {
                     t = (T) new ArrayList();
                 }
             }

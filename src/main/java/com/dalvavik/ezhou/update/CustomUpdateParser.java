@@ -38,7 +38,7 @@ public class CustomUpdateParser implements IUpdateParser {
             return new UpdateEntity()
                     .setHasUpdate(hasUpdate)
                     .setForce(versionInfo.required)
-                    .setVersionCode(Integer.parseInt(versionInfo.versionCode))
+                    .setVersionCode(StringUtil.isInteger(versionInfo.versionCode) ? Integer.parseInt(versionInfo.versionCode) : 0)
                     .setVersionName(versionInfo.versionName)
                     .setUpdateContent(versionInfo.about)
                     .setDownloadUrl(versionInfo.url);

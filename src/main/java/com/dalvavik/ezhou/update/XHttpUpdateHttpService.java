@@ -22,6 +22,7 @@ import rxhttp.wrapper.param.RxHttp;
 public class XHttpUpdateHttpService implements IUpdateHttpService {
 
     private String mBaseUrl;
+    private Disposable mDownloadDisposable;
     public XHttpUpdateHttpService(String baseUrl) {
         mBaseUrl = baseUrl;
     }
@@ -87,6 +88,7 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDownloadDisposable = d;
                     }
 
                     @Override
@@ -108,5 +110,9 @@ public class XHttpUpdateHttpService implements IUpdateHttpService {
     @Override
     public void cancelDownload(@NonNull String url) {
         XHttpSDK.cancelRequest(url);
+        if (mDownloadDisposable != null) {
+            mDownloadDisposable.dispose();
+            mDownloadDisposable = null;
+        }
     }
 }

@@ -74,6 +74,9 @@ public class Base64Util {
         // Saves the decoded image into the shared MediaStore image collection with no title and no
         // description.
         String value= MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null);
+        if (value == null) {
+            return null;
+        }
         return Uri.parse(value);
 
     }

@@ -37,7 +37,7 @@ public class NavigationUtil {
                         // Baidu is told the coordinates are GCJ-02 via coord_type. All three
                         // schemes take latitude before longitude, and doubles are written in
                         // Java's default form, e.g. "30.39,114.89".
-                        intent.setData(Uri.parse("baidumap://map/direction?" + "coord_type=gcj02&destination=name:" + stopName + "|latlng:" + lat + "," + lngd + "&mode=driving&src=andr.baidu.openAPIdemo"));
+                        intent.setData(Uri.parse("baidumap://map/direction?" + "coord_type=gcj02&destination=name:" + Uri.encode(stopName) + "|latlng:" + lat + "," + lngd + "&mode=driving&src=andr.baidu.openAPIdemo"));
                         // startActivity throws when no installed app handles the scheme. The toast
                         // then asks the user to check that the chosen map app is installed.
                         try {
@@ -50,7 +50,7 @@ public class NavigationUtil {
                         Intent intentG = new Intent();
                         intentG.setAction(Intent.ACTION_VIEW);
                         intentG.addCategory(Intent.CATEGORY_DEFAULT);
-                        intentG.setData(Uri.parse("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat=" + lat + "&dlon=" + lngd + "&dname=" + stopName + "&dev=0&t=0"));
+                        intentG.setData(Uri.parse("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat=" + lat + "&dlon=" + lngd + "&dname=" + Uri.encode(stopName) + "&dev=0&t=0"));
                         try {
                             mContext.startActivity(intentG);
                         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class NavigationUtil {
                         intentT.setAction(Intent.ACTION_VIEW);
                         intentT.addCategory(Intent.CATEGORY_DEFAULT);
                         // The referer parameter carries this app's version name.
-                        intentT.setData(Uri.parse("qqmap://map/routeplan?from=我的位置&fromcoord=0,0&tocoord=" + lat + "," + lngd + "&to=" + stopName + "&referer=" + VersionUtil.getVersionName(mContext) + "&type=drive"));
+                        intentT.setData(Uri.parse("qqmap://map/routeplan?from=我的位置&fromcoord=0,0&tocoord=" + lat + "," + lngd + "&to=" + Uri.encode(stopName) + "&referer=" + VersionUtil.getVersionName(mContext) + "&type=drive"));
                         try {
                             mContext.startActivity(intentT);
                         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class PlaySoundPool {
 
@@ -16,6 +17,7 @@ public class PlaySoundPool {
     private SoundPool soundPool;
     private HashMap<Integer, Integer> soundPoolMap;
     private boolean isLoadingComplete = false;
+    private final HashSet<Integer> loadedSamples = new HashSet<Integer>();
     private Handler mHandler = new Handler();
     private int playTryCount;
 
@@ -62,6 +64,7 @@ public class PlaySoundPool {
         }
 
         soundPoolMap = new HashMap<Integer, Integer>();
+        loadedSamples.clear();
     }
 
     /**
@@ -75,7 +78,7 @@ public class PlaySoundPool {
             initSounds();
         }
         // The listener is replaced on each call. isLoadingComplete turns true on the first
-        // finished load, whatever its sampleId or status.
+        // finished load; each successfully loaded sampleId is recorded as ready.
         int sound_id = soundPool.load(context, raw_id, 1);
         // A repeated source_id overwrites the previous sample mapping.
         soundPoolMap.put(source_id, sound_id);
@@ -84,6 +87,9 @@ public class PlaySoundPool {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (status == 0) {
+                    loadedSamples.add(sampleId);
+                }
                 isLoadingComplete = true;
             }
         });
@@ -114,7 +120,8 @@ public class PlaySoundPool {
      */
     public void play(final int sound, final float leftVol, final float rightVol, final int priority,
                      final int loop, final float rate) {
-        if (isLoadingComplete) {
+        Integer sampleId = soundPoolMap.get(sound);
+        if (isLoadingComplete && (sampleId == null || loadedSamples.contains(sampleId))) {
             try {
                 // An unknown source id makes get return null, and unboxing it throws; the catch
                 // only logs the error.
@@ -153,6 +160,11 @@ public class PlaySoundPool {
         if (soundPool != null) {
             soundPool.release();
             soundPool = null;
+        }
+        synchronized (PlaySoundPool.class) {
+            if (instance == this) {
+                instance = null;
+            }
         }
     }
 }

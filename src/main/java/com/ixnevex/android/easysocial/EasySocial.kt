@@ -49,7 +49,9 @@ class EasySocial private constructor() {
     fun release(activity: Activity) {
         current?.release(activity)
         current = null
+        currentAuth = null
         WxCallbackHandler.shareRequest = null
+        WxCallbackHandler.authRequest = null
     }
 
     companion object {

@@ -111,9 +111,9 @@ public class Tencent {
         return intent;
     }
 
-    /** Gives a result from QQ to [listener]; false when [data] carries none. */
+    /** Gives a result from QQ to [listener]; false for another request's result, as QQ's SDK answers. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        if (listener == null) return false;
+        if (listener == null || requestCode != REQUEST_LOGIN && requestCode != REQUEST_SHARE) return false;
         if (data == null || !data.hasExtra(EXTRA_RESULT) || resultCode != Activity.RESULT_OK) {
             listener.onCancel();
             return true;

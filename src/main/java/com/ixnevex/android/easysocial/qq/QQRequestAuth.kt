@@ -40,7 +40,8 @@ class QQRequestAuth(private val tencent: Tencent) : RequestAuth<QQAuth>() {
 
     internal fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val l = listener ?: return false
-        listener = null
-        return Tencent.onActivityResultData(requestCode, resultCode, data, l)
+        val handled = Tencent.onActivityResultData(requestCode, resultCode, data, l)
+        if (handled) listener = null
+        return handled
     }
 }

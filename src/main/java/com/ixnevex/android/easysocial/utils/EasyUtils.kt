@@ -95,7 +95,7 @@ object EasyUtils {
         file: File
     ): Boolean {
         return writeToGallery(context, fileName) { output ->
-            file.inputStream().use { input -> output.use { input.copyTo(it) } }
+            output.use { out -> file.inputStream().use { it.copyTo(out) } }
             true
         }
     }
@@ -139,10 +139,12 @@ object EasyUtils {
     ): Boolean {
         // Returns false when the resolver cannot open the source uri.
         return writeToGallery(context, fileName) { output ->
-            context.contentResolver.openInputStream(uri)?.use { input ->
-                output.use { input.copyTo(it) }
-                true
-            } ?: false
+            output.use { out ->
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    input.copyTo(out)
+                    true
+                } ?: false
+            }
         }
     }
 
@@ -272,15 +274,24 @@ object EasyUtils {
                     cursor.close()
                 }
                 values.put(MediaStore.Images.Media.DATA, "${directory.path}/${currentName}")
+                values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, currentName)
             }
             // Returns false if insert or openOutputStream gives null, or if anything throws. The
             // block is expected to close the stream.
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             if (uri != null) {
-                val output = resolver.openOutputStream(uri)
-                if (output != null) {
-                    return block(output)
+                var saved = false
+                try {
+                    val output = resolver.openOutputStream(uri)
+                    if (output != null) {
+                        saved = block(output)
+                    }
+                } finally {
+                    if (!saved) {
+                        resolver.delete(uri, null, null)
+                    }
                 }
+                return saved
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -330,7 +341,13 @@ object EasyUtils {
         }
         // If the write fails, the file is still left on disk. It keeps the prefix, so deleteCache
         // removes it later.
-        return if (writeBlock(cacheFile)) {
+        val written = try {
+            writeBlock(cacheFile)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+        return if (written) {
             cacheFile.absolutePath
         } else {
             Debugger.e("EasyUtils, 向缓存文件中写入数据时失败")

@@ -46,7 +46,9 @@ internal class WbRequestShare(private val wbApi: IWBAPI) : RequestShare<WbMediaM
                 val image = ImageUtils.downloadImageFile(appCtx, imgUrl)
                 // A failed download still shares the page, only without a thumbnail.
                 val bytes = if (image == null) null else ImageUtils.compressThumbnail(image)
-                sharePage(activity, pageObj, scene, bytes)
+                EasyUtils.postUI {
+                    sharePage(activity, pageObj, scene, bytes)
+                }
             }
             // shutdown() lets the queued task finish and then lets the worker thread end, so each
             // share leaves no idle thread behind.

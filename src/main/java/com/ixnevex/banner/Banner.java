@@ -112,6 +112,13 @@ public class Banner extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turn);
+        if (getAdapter() != null) handler.postDelayed(turn, delayTime);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(turn);
         super.onDetachedFromWindow();

@@ -48,6 +48,7 @@ public class ClassOneImgBinder extends ItemViewBinder<MainPojo, ClassOneImgBinde
 
         if (TextUtils.isEmpty(item.img)) {
             holder.image.setVisibility(View.GONE);
+            holder.image2.setVisibility(View.GONE);
         } else {
             String[] images = item.img.split(",");
             // The string is non-empty here, but split still returns an empty array for input such
@@ -55,9 +56,9 @@ public class ClassOneImgBinder extends ItemViewBinder<MainPojo, ClassOneImgBinde
             if (images.length > 0) {
                 holder.imageItems.add(images[0]);
                 Glide.with(holder.image).load(images[0]).into(holder.image);
-                // The second view is shown only when there are exactly two entries. With three or
-                // more, only the first is loaded.
-                if (images.length == 2) {
+                // The second view is shown when there are at least two entries. Entries after the
+                // second are ignored.
+                if (images.length >= 2) {
                     holder.imageItems.add(images[1]);
                     Glide.with(holder.image2).load(images[1]).into(holder.image2);
                     holder.image2.setVisibility(View.VISIBLE);

@@ -47,6 +47,7 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Ch
     public void onBindViewHolder(@NonNull CheckImageViewHolder holder, int position) {
         // the slot after the last image is the "add" button while fewer than 9 images are chosen
         if(imageStrings.size() < 9 && position == imageStrings.size()) {
+            Glide.with(holder.itemView).clear(holder.imageAdd);
             holder.imageAdd.setImageResource(R.mipmap.fc_community_atlas_background);
             holder.ivDelete.setVisibility(View.GONE);
         } else {

@@ -82,6 +82,9 @@ public class ChildCommentAdapter extends RecyclerView.Adapter<ChildCommentAdapte
                 } else {
                     CharSequence charSequence = xEmoticon.parserContent(holder.itemView.getContext(), content[i], getFontHeight(holder.tvContent));
                     holder.tvContent.append(charSequence);
+                    if (i < content.length - 1) {
+                        holder.tvContent.append(" ");
+                    }
                 }
             }
         } else {

@@ -100,6 +100,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 } else {
                     CharSequence charSequence = xEmoticon.parserContent(holder.itemView.getContext(), content[i], getFontHeight(holder.tvComment));
                     holder.tvComment.append(charSequence);
+                    if (i < content.length - 1) {
+                        holder.tvComment.append(" ");
+                    }
                 }
             }
         } else {

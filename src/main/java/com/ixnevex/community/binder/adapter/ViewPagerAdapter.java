@@ -43,8 +43,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // A page's id is its position.
-        return position;
+        // A page's id identifies the fragment instance shown at that position.
+        return System.identityHashCode(fragmentList.get(position));
     }
 
     @Override

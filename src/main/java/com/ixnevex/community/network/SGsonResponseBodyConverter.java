@@ -27,6 +27,8 @@ final class SGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         try {
             json = value.string();
             check = gson.fromJson(json, Check.class);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }

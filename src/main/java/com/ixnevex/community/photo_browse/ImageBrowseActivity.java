@@ -152,6 +152,9 @@ public class ImageBrowseActivity extends BaseActivity {
         // pager still move it.
         viewPager.setCurrentItem(position);
         //触发viewpager的滑动事件
-        container.setOnTouchListener((v, event) -> viewPager.dispatchTouchEvent(event));
+        container.setOnTouchListener((v, event) -> {
+            viewPager.dispatchTouchEvent(event);
+            return false;
+        });
     }
 }

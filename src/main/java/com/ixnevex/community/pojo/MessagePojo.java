@@ -41,6 +41,7 @@ public class MessagePojo implements Parcelable {
      * ints and strings shift into the wrong fields.
      */
     protected MessagePojo(Parcel in) {
+        pid = in.readInt();
         id = in.readInt();
         member_id = in.readInt();
         type = in.readInt();
@@ -74,6 +75,7 @@ public class MessagePojo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(pid);
         parcel.writeInt(id);
         parcel.writeInt(member_id);
         parcel.writeInt(type);

@@ -33,6 +33,9 @@ public class CommonActivity extends BaseActivity {
             finish();
             return;
         }
+        if (savedInstanceState != null) {
+            return;
+        }
         // An unknown or non-instantiable class name makes this throw
         // Fragment.InstantiationException.
         Fragment fragment = Fragment.instantiate(this, fragmentName);

@@ -378,6 +378,9 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.relative_comment) {
+            if (pojo == null) {
+                return;
+            }
             User user = UITools.toLogin(this);
             if (user == null) {
                 return;
@@ -442,6 +445,9 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 }
             });
         } else if (id == R.id.relative_share) {
+            if (pojo == null) {
+                return;
+            }
             String title = pojo.content;
             String sharecontent = pojo.h5Url;
             String imageurl = null;

@@ -131,6 +131,7 @@ public class EditInputActivity extends BaseActivity {
             }
             sendComments(content);
             editInput.setText(null);
+            remindPojos.clear();
         });
     }
 
@@ -151,14 +152,17 @@ public class EditInputActivity extends BaseActivity {
         String putCommentJson = gson.toJson(putComment);
         RequestBody putBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), putCommentJson);
         // Every response shows its message, and EventComment is posted only for code 200. Failures
-        // are only printed.
+        // are printed and shown to the user.
         Disposable disposable = ("mic".equals(type) ? Api.getInstance().service.addMicComment(putBody) : Api.getInstance().service.addVideoComment(putBody))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(baseResult -> {
             UITools.toastShowLong(EditInputActivity.this, baseResult.message);
             if (baseResult.code == 200) {
                 EventBus.getDefault().post(new EventComment());
             }
-        }, Throwable::printStackTrace);
+        }, throwable -> {
+            throwable.printStackTrace();
+            UITools.toastShowLong(EditInputActivity.this, "评论发送失败，请检查网络");
+        });
         // Cleared in onDestroy, so a response arriving after close is not delivered.
         disposables.add(disposable);
     }

@@ -173,10 +173,9 @@ public class MicrographicsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 // Appending remindPojos.size() makes content at least one character longer than
-                // the trimmed text. With no mentions, a lone "@" becomes "@0".
-                String content = s.toString().trim() + remindPojos.size();
+                // the text. With no mentions, a lone "@" becomes "@0".
+                String content = s.toString() + remindPojos.size();
                 if (TextUtils.isEmpty(content) || textCount <= 0 || content.length() < startIndex + textCount) {
-                    etComment.setSelection(0, 0);
                     return;
                 }
                 // Opens the mention picker only when the single inserted character is "@". A 200

@@ -194,7 +194,7 @@ public class PushShortActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable s) {
-                String content = s.toString().trim() + remindPojos.size();
+                String content = s.toString() + remindPojos.size();
                 if (!TextUtils.isEmpty(content)) {
                     if (textCount > 0 && content.length() >= (startIndex + textCount)) {
                         String substring = String.valueOf(content.subSequence(startIndex, startIndex + textCount));
@@ -363,8 +363,10 @@ public class PushShortActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                     // Both uploads run at once and may finish in either order. post() runs only
-                    // when both values hold an "http" URL instead of the placeholder.
-                    if (fileMap.get("img").contains("http") && fileMap.get("video").contains("http")) {
+                    // when the video, and the cover if it was uploaded, hold an "http" URL.
+                    String img = fileMap.get("img");
+                    String video = fileMap.get("video");
+                    if ((img == null || img.contains("http")) && video != null && video.contains("http")) {
                         post();
                     }
                 }

@@ -144,11 +144,11 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         val file = File(imagePath)
         try {
             mLoadingDialog.show()
-            val fos = FileOutputStream(file)
-            // JPEG at quality 70 out of 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos) // 把数据写入文件
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // JPEG at quality 70 out of 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos) // 把数据写入文件
+                fos.flush()
+            }
             val intent = Intent()
             intent.putExtra(VIDEO_PHOTO, imagePath)
             setResult(Activity.RESULT_OK, intent)

@@ -280,6 +280,9 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.relative_comment) {
+            if (pojo == null) {
+                return;
+            }
             User user = UITools.toLogin(this);
             if (user == null) {
                 return;
@@ -328,6 +331,9 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else if (id == R.id.relative_share) {
+            if (pojo == null) {
+                return;
+            }
             ShareH5Utils.share(this, "", pojo.title, pojo.h5Url, pojo.img, "video", pojo.id);
         } else if (id == R.id.image_close) {
             commentChild.setVisibility(View.GONE);
@@ -571,7 +577,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void pullBlackConetnt() {
-        Api.getInstance().service.pullBlackContent(type, videoId)
+        Disposable disposable = Api.getInstance().service.pullBlackContent(type, videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -583,10 +589,11 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                         ivMore.postDelayed(() -> finish(), 200);
                     }
                 }, e -> e.printStackTrace());
+        disposables.add(disposable);
     }
 
     private void pullBlackUser() {
-        Api.getInstance().service.pullBlackUser(matrixId)
+        Disposable disposable = Api.getInstance().service.pullBlackUser(matrixId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -596,6 +603,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                         ivMore.postDelayed(() -> finish(), 200);
                     }
                 }, e -> e.printStackTrace());
+        disposables.add(disposable);
     }
 
     private void findView() {
@@ -747,6 +755,9 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         // Disposing the pending requests stops their callbacks from touching views after destroy.
         // Unregistering matches the register in onCreate.
         disposables.clear();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         fcUtils.onDestory();
         GSYVideoManager.releaseAllVideos();
         GSYVideoADManager.releaseAllVideos();

@@ -203,6 +203,7 @@ public class AttentionFragment extends LazyFragment {
    * requested independently.
    */
   private void fetchPageOne() {
+    disposables.clear();
     mPage = 1;
     Items items = (Items) adapter.getItems();
     items.clear();
@@ -221,10 +222,10 @@ public class AttentionFragment extends LazyFragment {
           if (mainListsResp.circleResp != null && mainListsResp.circleResp.getData != null
               && !mainListsResp.circleResp.getData.isEmpty()) {
             Items items = (Items) adapter.getItems();
-            // A size of 1 means only the title is present, so the topic block is appended.
-            // Otherwise the entry at index 1 is replaced.
-            if (items.size() == 1) {
-              items.add(mainListsResp.circleResp);
+            // When only the title is present, or index 1 holds a main item, the topic block is
+            // inserted at index 1. Otherwise the entry at index 1 is replaced.
+            if (items.size() == 1 || items.get(1) instanceof MainPojo) {
+              items.add(1, mainListsResp.circleResp);
             } else {
               items.set(1, mainListsResp.circleResp);
             }
@@ -284,7 +285,7 @@ public class AttentionFragment extends LazyFragment {
   protected void loadLazyData() {
     // Skips loading when the view was reused and the list already has rows. autoRefresh goes
     // through the refresh listener to fetchPageOne.
-    if (!needBuild && (adapter == null || adapter.getItemCount() > 0)) {
+    if (!needBuild && (adapter == null || adapter.getItemCount() > 1)) {
       return;
     }
     refreshLayout.autoRefresh();

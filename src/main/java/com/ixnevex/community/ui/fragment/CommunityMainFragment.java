@@ -256,7 +256,12 @@ public class CommunityMainFragment extends BaseFragment {
 
         loadBanner(); //广告
         loadRecommend(); //请求推荐话题
-        loadNavs();
+        // A view built again shows the pages built before; the navigation is loaded once.
+        if(fragmentList.isEmpty()){
+            loadNavs();
+        }else{
+            initIndicatorAndPager(stringList);
+        }
         mSelectPhotoBottom = new SelectPhotoBottom(view.getContext());
         setListener();//头部事件
 
@@ -290,10 +295,9 @@ public class CommunityMainFragment extends BaseFragment {
                     // An empty navigation list sets up neither the indicator nor the pager, so
                     // uploadMap stays empty.
                     if(!result.datas.isEmpty()){
-                        // Every entry adds a title. Only the four column values below add a page,
-                        // and "new" and "selected" both use MatrixFragment.
+                        // Only entries with one of the four column values below add a page and a
+                        // title, and "new" and "selected" both use MatrixFragment.
                         for(NavPojo navPojo : result.datas){//获取名字
-                            stringList.add(navPojo.name);
                             if("new".equals(navPojo.column)){//最新
                                 fragmentList.add(MatrixFragment.newInstance(navPojo.column));
                             }else if("selected".equals(navPojo.column)){
@@ -302,6 +306,9 @@ public class CommunityMainFragment extends BaseFragment {
                                 fragmentList.add(AttentionFragment.newInstance(navPojo.column));
                             }else if("group".equals(navPojo.column)){
                                 fragmentList.add(GroupFragment.newInstance(navPojo.column));
+                            }
+                            if(fragmentList.size() > stringList.size()){
+                                stringList.add(navPojo.name);
                             }
                         }
                         initIndicatorAndPager(stringList);//导航和跳转

@@ -136,13 +136,16 @@ public class CommunityPageFragment extends BaseFragment {
     };
 
     private void addFragment() {
-        GridFragment microVideoFragment = new GridFragment();
-        fragmentList.add(microVideoFragment);
-        CommunityMainFragment communityMainFragment = new CommunityMainFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("hide_toolbar", true);
-        communityMainFragment.setArguments(args);
-        fragmentList.add(communityMainFragment);
+        // A view built again shows the pages built before.
+        if (fragmentList.isEmpty()) {
+            GridFragment microVideoFragment = new GridFragment();
+            fragmentList.add(microVideoFragment);
+            CommunityMainFragment communityMainFragment = new CommunityMainFragment();
+            Bundle args = new Bundle();
+            args.putBoolean("hide_toolbar", true);
+            communityMainFragment.setArguments(args);
+            fragmentList.add(communityMainFragment);
+        }
         List<String> dataList = new ArrayList<>();
         dataList.add("微视频");
         dataList.add("微图文");

@@ -69,6 +69,7 @@ public class CommunityVideoFragment extends BaseFragment {
     private int mPage = 2;
     private DyVideoAdapter dyVideoAdapter;
     private int pageSize = 10;
+    private boolean isLoading = false;
     private SmartRefreshLayout mRefreshLayout;
     private Disposables mDisposables = new Disposables();
     private List<VideoData> videoDataList;
@@ -207,17 +208,19 @@ public class CommunityVideoFragment extends BaseFragment {
         dyVideoAdapter.setCommentItemClick(new DyVideoAdapter.DyCommentItemClick() {
             @Override
             public void MatrixAttent(ImageView img_anchor_add) {
+                final VideoData item = videoItem;
+                final int index = nowPlayIndex;
                 // The server reply decides the new follow state; the local flag is only sent along
                 // with the request.
                 fcUtils.followCommunity(videoItem.matrixId, videoItem.followed, new OnFcCallBack2() {
                     @Override
                     public void onSuccess(String message, int type) {
                         UITools.toastShowLong(getContext(), message);
-                        videoItem.followed = type;
-                        dyVideoAdapter.notifyItemChanged(nowPlayIndex, videoItem);
+                        item.followed = type;
+                        dyVideoAdapter.notifyItemChanged(index, item);
                         // This fragment receives its own event too, so refreshAttention copies the
                         // state to every other video from the same matrixId.
-                        RefreshVideoFollowEvent event = new RefreshVideoFollowEvent(videoItem.followed, videoItem.matrixId);
+                        RefreshVideoFollowEvent event = new RefreshVideoFollowEvent(item.followed, item.matrixId);
                         EventBus.getDefault().post(event);
                     }
 
@@ -240,21 +243,23 @@ public class CommunityVideoFragment extends BaseFragment {
 
             @Override
             public void onClickListener(boolean praise, CheckBox praiseCb, TextView text_praise_num) {
+                final VideoData item = videoItem;
+                final int index = nowPlayIndex;
                 fcUtils.likeVideo(videoItem.id, videoItem.liked, new OnFcCallBack2() {
                     @Override
                     public void onSuccess(String message, int liked) {
                         UITools.toastShowLong(getContext(), message);
                         // likeNum moves by one toward the state the server returned: up when liked
                         // becomes 1, down otherwise.
-                        videoItem.liked = liked;
-                        if (videoItem.liked == 1) {
-                            videoItem.likeNum++;
+                        item.liked = liked;
+                        if (item.liked == 1) {
+                            item.likeNum++;
                         } else {
-                            videoItem.likeNum--;
+                            item.likeNum--;
                         }
                         praiseCb.setEnabled(true);
                         //更新点赞
-                        dyVideoAdapter.notifyItemChanged(nowPlayIndex, videoItem);
+                        dyVideoAdapter.notifyItemChanged(index, item);
                     }
 
                     @Override
@@ -352,8 +357,11 @@ public class CommunityVideoFragment extends BaseFragment {
     }
 
     private void loadData() {
+        if (isLoading) return;
+        isLoading = true;
         Disposable disposable = Api.getInstance().service.videoList(ServerConfig.getUserId(), mPage, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
+                    isLoading = false;
                     // The footer is closed before the check, so an empty page leaves load-more
                     // enabled and retries the same mPage next time.
                     mRefreshLayout.finishLoadMore();
@@ -365,6 +373,7 @@ public class CommunityVideoFragment extends BaseFragment {
                         mPage++;
                     }
                 }, e -> {
+                    isLoading = false;
                     e.printStackTrace();
                     // Any network error ends paging for this screen by showing the footer's
                     // no-more-data state.
@@ -380,6 +389,7 @@ public class CommunityVideoFragment extends BaseFragment {
         GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         mDisposables.clear();
+        isLoading = false;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }

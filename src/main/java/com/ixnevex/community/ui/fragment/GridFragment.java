@@ -63,6 +63,9 @@ public class GridFragment extends BaseFragment {
         // Going back to page 1 makes the next loadData count as a pull-to-refresh, not a
         // load-more.
         mPage = 1;
+        if (getView() == null) {
+            return;
+        }
         loadData();
     }
 

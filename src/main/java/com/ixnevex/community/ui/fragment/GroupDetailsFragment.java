@@ -127,11 +127,14 @@ public class GroupDetailsFragment extends BaseFragment {
         if (arguments != null)
             groupId = arguments.getInt("details_id");
         setbackGround(view.getContext());
-        stringList.add("最新");
-        stringList.add("热门");
-        // The fragment order matches the titles above: index 0 is newest, index 1 is hot.
-        fragmentList.add(TopicClassFragment.newInstance(groupId, "new", "group"));
-        fragmentList.add(TopicClassFragment.newInstance(groupId, "hot", "group"));
+        // A view built again shows the tabs built before.
+        if (fragmentList.isEmpty()) {
+            stringList.add("最新");
+            stringList.add("热门");
+            // The fragment order matches the titles above: index 0 is newest, index 1 is hot.
+            fragmentList.add(TopicClassFragment.newInstance(groupId, "new", "group"));
+            fragmentList.add(TopicClassFragment.newInstance(groupId, "hot", "group"));
+        }
         popupWindow = new CreatePopupWindow(this);
         fcUtils = new FCUtils(view.getContext());
         mSelectPhotoBottom = new SelectPhotoBottom(view.getContext());
@@ -179,7 +182,7 @@ public class GroupDetailsFragment extends BaseFragment {
             int mAlpha = (int) Math.abs(percentage);
             toolbar.setBackgroundColor(Color.argb(mAlpha, 255, 255, 255));
             tvTopicGroup.setTextColor(Color.argb(mAlpha, 0, 0, 0));
-            int currentColor = UITools.getCurrentColor(mAlpha / 255, Color.WHITE, Color.BLACK);
+            int currentColor = UITools.getCurrentColor(mAlpha / 255f, Color.WHITE, Color.BLACK);
             ivBack.setColorFilter(currentColor);
             ivSearch.setColorFilter(currentColor);
         });

@@ -183,7 +183,9 @@ public class GroupTypeFragment extends LazyFragment {
                     UITools.toastShowLong(getContext(), data);
                     // The joined value from the callback is stored, which may differ from the one
                     // sent.
-                    pojoList.get(position).joined = isJoined;
+                    for (GroupPojo pojo : pojoList) {
+                        if (pojo.id == groupId) pojo.joined = isJoined;
+                    }
                     adapter.notifyDataSetChanged();
                 }
 

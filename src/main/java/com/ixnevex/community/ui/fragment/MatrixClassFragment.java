@@ -185,6 +185,8 @@ public class MatrixClassFragment extends LazyFragment {
                         mPage++;
                     } else {
                         if (mPage == 1) {
+                            ((Items) adapter.getItems()).clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         }
                         // An empty first page still ends the refresh animation, and then load-more

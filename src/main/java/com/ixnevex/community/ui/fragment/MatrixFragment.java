@@ -208,6 +208,8 @@ public class MatrixFragment extends LazyFragment {
                         mPage++;
                     } else {
                         if (mPage == 1) {
+                            ((Items) adapter.getItems()).clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         }
                         // After an empty first page the refresh still finishes, and load-more

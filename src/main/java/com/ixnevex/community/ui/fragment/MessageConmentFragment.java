@@ -144,7 +144,7 @@ public class MessageConmentFragment extends LazyFragment {
                 .subscribe(baseResp -> {
                     // A non-empty page is required. Page 1 clears what the previous tab or refresh
                     // left behind.
-                    if (baseResp.circleResp != null&& !baseResp.circleResp.getData.isEmpty()) {
+                    if (baseResp.circleResp != null&& baseResp.circleResp.getData != null&& !baseResp.circleResp.getData.isEmpty()) {
                         if (mPage == 1) {
                             //数组初始化
                             //界面初始化

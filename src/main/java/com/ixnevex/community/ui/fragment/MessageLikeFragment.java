@@ -118,9 +118,11 @@ public class MessageLikeFragment extends LazyFragment {
                         adapter.addList(messagePojoList);
                         mPage++;
                     } else {
-                        // On an empty first page the refresh ends but the old items stay on
-                        // screen, because the list is not cleared here.
+                        // On an empty first page the refresh ends and the old items are
+                        // cleared from the list and the screen.
                         if (mPage == 1) {
+                            messagePojoList.clear();
+                            adapter.addList(messagePojoList);
                             refreshLayout.finishRefresh();
                         }
                         refreshLayout.finishLoadMoreWithNoMoreData();

@@ -150,6 +150,8 @@ public class TopicClassFragment extends LazyFragment {
                         mPage++;
                     } else {
                         if (mPage == 1) {
+                            ((Items) adapter.getItems()).clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         }
                         refreshLayout.finishLoadMoreWithNoMoreData();

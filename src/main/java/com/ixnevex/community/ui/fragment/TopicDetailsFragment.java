@@ -132,10 +132,13 @@ public class TopicDetailsFragment extends BaseFragment {
     }
     // The id must be read first, because the tab fragments below are created with it.
     setBackGround(view.getContext());
-    stringList.add("最新");
-    stringList.add("热门");
-    fragmentList.add(TopicClassFragment.newInstance(topicId, "new", "topic"));
-    fragmentList.add(TopicClassFragment.newInstance(topicId, "hot", "topic"));
+    // A view built again shows the tabs built before.
+    if (fragmentList.isEmpty()) {
+      stringList.add("最新");
+      stringList.add("热门");
+      fragmentList.add(TopicClassFragment.newInstance(topicId, "new", "topic"));
+      fragmentList.add(TopicClassFragment.newInstance(topicId, "hot", "topic"));
+    }
     initIndicatorAndPager(stringList);
     // The popup, helper and bottom sheet must exist before setListener(), which registers
     // listeners on popupWindow and mSelectPhotoBottom directly.

@@ -128,6 +128,9 @@ public class TopicTypeFragment extends LazyFragment {
   private void initAdapter(String icon) {
     adapter = new AllTopicAdapter(icon);
     mRecycler.setAdapter(adapter);
+    if (!topicPojos.isEmpty()) {
+      adapter.addList(topicPojos);
+    }
     adapter.setAddCallBack(TopicTypeFragment.this::requestJoin);
     adapter.setOnItemClickListener(position -> {
       // position indexes topicPojos, so the adapter must show that list in the same order.
@@ -179,19 +182,26 @@ public class TopicTypeFragment extends LazyFragment {
               refreshLayout.finishLoadMore();
             }
             topicPojos.addAll(contentBean.circleResp.getData);
-            adapter.addList(topicPojos);
+            if (adapter != null) {
+              adapter.addList(topicPojos);
+            }
             mPage++;
           } else {
             if (mPage == 1) {
+              topicPojos.clear();
+              if (adapter != null) {
+                adapter.addList(topicPojos);
+              }
               refreshLayout.finishRefresh();
             }
             refreshLayout.finishLoadMoreWithNoMoreData();
           }
         }, throwable -> {
           if (mPage == 1) {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishRefresh(false);
+          } else {
+            refreshLayout.finishLoadMore(false);
           }
-          refreshLayout.finishLoadMoreWithNoMoreData();
           throwable.printStackTrace();
         });
     disposables.add(disposable);

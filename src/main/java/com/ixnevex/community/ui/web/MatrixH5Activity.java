@@ -67,14 +67,17 @@ public class MatrixH5Activity extends BaseActivity implements H5Callback, View.O
             mInfoId = bundle.getInt(INFO_ID, 0);
 
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.beginTransaction();
+            h5Fragment = (MatrixH5Fragment) fm.findFragmentByTag(MatrixH5Fragment.class.getName());
+            if (h5Fragment == null) {
+                FragmentTransaction transaction = fm.beginTransaction();
 
-            Bundle params = new Bundle();
-            params.putString("load_url", loadUrl);
+                Bundle params = new Bundle();
+                params.putString("load_url", loadUrl);
 
-            h5Fragment = MatrixH5Fragment.newInstance(params);
-            transaction.add(R.id.common_content_ll, h5Fragment, MatrixH5Fragment.class.getName());
-            transaction.commit();
+                h5Fragment = MatrixH5Fragment.newInstance(params);
+                transaction.add(R.id.common_content_ll, h5Fragment, MatrixH5Fragment.class.getName());
+                transaction.commit();
+            }
 
             if (mInfoId != 0) {
                 mUUID = TrackUtils.createUUID();

@@ -2,6 +2,7 @@ package com.ixnevex.community.ui.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,6 +64,10 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
 
     private String mUUID;
 
+    private String mTrustedHost;
+
+    private volatile String mPageUrl;
+
 
     public static MatrixH5Fragment newInstance(Bundle bundle) {
         MatrixH5Fragment matrixH5Fragment = new MatrixH5Fragment();
@@ -82,6 +87,9 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         String url = null;
         if (bundle != null) {
             url = bundle.getString("load_url");
+        }
+        if (url != null) {
+            mTrustedHost = Uri.parse(url).getHost();
         }
 
         String loadUrl = appendParameter(UserManager.getInstance().getUser(), url);
@@ -182,6 +190,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             super.doUpdateVisitedHistory(view, url, isReload);
+            mPageUrl = url;
             if (needClearHistory) {
                 needClearHistory = false;
                 view.clearHistory();
@@ -307,7 +316,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         @JavascriptInterface
         public String getTMUser() {
             String result = "";
-            if (context != null) {
+            if (context != null && isTrustedPage()) {
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {
 
@@ -486,8 +495,15 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         return mAgentWeb.getWebCreator().getWebView().getTitle();
     }
 
+    private boolean isTrustedPage() {
+        // Until a navigation is recorded, the page is the one loaded from load_url.
+        String pageUrl = mPageUrl;
+        String host = pageUrl == null ? mTrustedHost : Uri.parse(pageUrl).getHost();
+        return mTrustedHost == null ? host == null : mTrustedHost.equalsIgnoreCase(host);
+    }
+
     private void putInfo(String url, JSInfo info) {
-        if (!infoHashMap.containsKey(url)) {
+        if (infoHashMap.get(url) == null) {
             infoHashMap.put(url, info);
         } else {
             if (info != null) {

@@ -26,8 +26,8 @@ public class BitMapUtils {
         float ww = 480f;
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;// be=1表示不缩放
-        // A square image (w == h) matches neither branch and is decoded at full size.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        // A square image (w == h) is scaled by its width.
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -88,7 +88,7 @@ public class BitMapUtils {
         int options = 90;
         // Integer KB, so anything under 101 KB stops the loop, e.g. 102399 bytes / 1024 = 99. The
         // first pass encodes at 90 and each further pass 10 lower.
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;

@@ -41,9 +41,12 @@ public class DeviceIdUtils {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] bytes = data.getBytes();
-            fos.write(bytes);
-            fos.close();
+            try {
+                byte[] bytes = data.getBytes();
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,14 +56,16 @@ public class DeviceIdUtils {
         String res="";
         try {
             FileInputStream fin = new FileInputStream(file);
+            try {
+                // available() is taken as the whole file length, and the file is read in one call.
+                int length = fin.available();
 
-            // available() is taken as the whole file length, and the file is read in one call.
-            int length = fin.available();
-
-            byte [] buffer = new byte[length];
-            fin.read(buffer);
-            res =  new String(buffer);
-            fin.close();
+                byte [] buffer = new byte[length];
+                fin.read(buffer);
+                res =  new String(buffer);
+            } finally {
+                fin.close();
+            }
         }catch(Exception e){
             e.printStackTrace();
         }

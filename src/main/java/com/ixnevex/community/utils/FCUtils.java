@@ -124,13 +124,15 @@ public class FCUtils {
         // calls nothing.
         Api.getInstance().service.deletePublishItem(item.type, item.id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(runResult -> {
-            DeletePublishItemBean deletePublishItemBean = new DeletePublishItemBean();
-            deletePublishItemBean.setId(item.id);
-            deletePublishItemBean.setMatrixID(item.matrixId);
-            deletePublishItemBean.setType(item.type);
-            // Other screens learn of the deletion through this EventBus event carrying id, matrix
-            // id and type.
-            EventBus.getDefault().post(deletePublishItemBean);
+            if (runResult.code == 200) {
+                DeletePublishItemBean deletePublishItemBean = new DeletePublishItemBean();
+                deletePublishItemBean.setId(item.id);
+                deletePublishItemBean.setMatrixID(item.matrixId);
+                deletePublishItemBean.setType(item.type);
+                // Other screens learn of the deletion through this EventBus event carrying id,
+                // matrix id and type.
+                EventBus.getDefault().post(deletePublishItemBean);
+            }
             }, throwable -> {
         });
     }

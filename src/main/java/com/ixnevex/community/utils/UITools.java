@@ -222,24 +222,32 @@ public class UITools {
     public static VideoInfo getVideoThumbnail(String path,int pixel) {
         VideoInfo videoInfo = null;
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
-        //根据文件路径获取缩略图
-        mRetriever.setDataSource(path);
-        String videoW = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String videoH = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        // The file must report width, height and duration metadata. A missing value reaches
-        // parseInt or parseLong as null and throws NumberFormatException.
-        Long videoTime = Long.parseLong(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, pixel);
-        //调用ThumbnailUtils类的静态方法extractThumbnail将原图片按视频的宽高生成缩略图
-        Bitmap bimap = bitmap;
-        if (bitmap != null) {
-            // OPTIONS_RECYCLE_INPUT recycles the first bitmap, so only bimap is usable afterwards.
-            // If no frame could be read, the VideoInfo is built with a null bitmap.
-            bimap = ThumbnailUtils.extractThumbnail(bitmap, Integer.parseInt(videoW), Integer.parseInt(videoH),
-                    ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        try {
+            //根据文件路径获取缩略图
+            mRetriever.setDataSource(path);
+            String videoW = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String videoH = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // The file must report width, height and duration metadata. A missing value reaches
+            // parseInt or parseLong as null and throws NumberFormatException.
+            Long videoTime = Long.parseLong(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, pixel);
+            //调用ThumbnailUtils类的静态方法extractThumbnail将原图片按视频的宽高生成缩略图
+            Bitmap bimap = bitmap;
+            if (bitmap != null) {
+                // OPTIONS_RECYCLE_INPUT recycles the first bitmap, so only bimap is usable afterwards.
+                // If no frame could be read, the VideoInfo is built with a null bitmap.
+                bimap = ThumbnailUtils.extractThumbnail(bitmap, Integer.parseInt(videoW), Integer.parseInt(videoH),
+                        ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+            }
+            videoInfo = new VideoInfo(videoW,videoH,bimap,videoTime);
+            return videoInfo;
+        } finally {
+            try {
+                mRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        videoInfo = new VideoInfo(videoW,videoH,bimap,videoTime);
-        return videoInfo;
     }
 
     public static String getNewsShort (String path){
@@ -270,6 +278,9 @@ public class UITools {
         File realFile = new File(path);
         if(realFile.isDirectory()){
             File[] subfiles = realFile.listFiles();
+            if (subfiles == null) {
+                return list;
+            }
             for(File file:subfiles){
                 if(file.isDirectory()){
                     getFiles(file.getAbsolutePath(),list);

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class InnerRecyclerView extends RecyclerView {
 
+    private float downX;
+    private float downY;
+
     public InnerRecyclerView(Context context) {
         super(context);
     }
@@ -23,7 +26,12 @@ public class InnerRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
             getParent().requestDisallowInterceptTouchEvent(true);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getY() - downY) > Math.abs(ev.getX() - downX)) {
+            getParent().requestDisallowInterceptTouchEvent(false);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -120,24 +120,21 @@ object SaasApi {
     }
 
     /**
-     * Once a non-empty token is read, it is reused for every later request. UserManager is asked
-     * again only while the cached token is empty.
+     * The token is read from UserManager for every request, so a logout or a change of account
+     * takes effect on the next request.
      */
     private class SaasTokenInterceptor : Interceptor {
-        private var token: String? = null
-
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             var request: Request = chain.request()
-            if (TextUtils.isEmpty(token)) {
-                // Any exception here leaves the token empty, and the request is still sent.
-                try {
-                    TmDevkit.getInstance().applicationContext
-                    val user = UserManager.getInstance().user
-                    token = user?.token
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+            var token: String? = null
+            // Any exception here leaves the token empty, and the request is still sent.
+            try {
+                TmDevkit.getInstance().applicationContext
+                val user = UserManager.getInstance().user
+                token = user?.token
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             val builder = request.newBuilder()
             // The header is always sent, as an empty string when no user token is available.

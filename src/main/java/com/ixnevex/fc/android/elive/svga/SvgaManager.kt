@@ -43,6 +43,7 @@ class SvgaManager(private val imageView: SVGAImageView) {
             SVGAParser.shareParser().decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     if (mDestroyed) return
+                    imageView.visibility = View.VISIBLE
                     imageView.setVideoItem(videoItem)
                     imageView.startAnimation()
                 }

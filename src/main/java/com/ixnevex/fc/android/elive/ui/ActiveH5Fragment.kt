@@ -2,6 +2,7 @@ package com.ixnevex.fc.android.elive.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -34,6 +35,7 @@ import java.io.InputStream
 class ActiveH5Fragment : BaseFragment() {
 
     private var mAgentWeb: AgentWeb? = null
+    private var allowedHost: String? = null
 
     private val APP_FONT_PATH = "fcFont.ttf"
     private val FONT_FAMILY = "fcFont"
@@ -53,6 +55,7 @@ class ActiveH5Fragment : BaseFragment() {
 
         val loadUrl = arguments?.getString("load_url")
         if (!loadUrl.isNullOrEmpty() && loadUrl.isNotEmpty()) {
+            allowedHost = Uri.parse(loadUrl).host
             mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(requireView().findViewById<FrameLayout>(R.id.frame_web), LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -82,6 +85,22 @@ class ActiveH5Fragment : BaseFragment() {
         mAgentWeb?.jsInterfaceHolder?.addJavaObject("tmObj", AndroidInterface(requireContext()))
 
         AndroidBug5497Workaround.assistActivity(activity)
+    }
+
+    override fun onPause() {
+        mAgentWeb?.webLifeCycle?.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        mAgentWeb?.webLifeCycle?.onResume()
+        super.onResume()
+    }
+
+    override fun onDestroyView() {
+        mAgentWeb?.webLifeCycle?.onDestroy()
+        mAgentWeb = null
+        super.onDestroyView()
     }
 
     class AndroidInterface(var context: Context) {
@@ -141,7 +160,11 @@ class ActiveH5Fragment : BaseFragment() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url?.toString() ?: "null"
             if (!TextUtils.isEmpty(url) && url != "" && view != null) {
-                view.loadUrl(url)
+                if (request?.url?.host == allowedHost) {
+                    view.loadUrl(url)
+                } else if (request != null) {
+                    runCatching { view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
+                }
             }
             return true
         }

@@ -179,6 +179,7 @@ class InfoFragment : BaseLiveFragment() {
                 .apply(sOptions)
                 .into(requireView().findViewById<ImageView>(R.id.iv_head))
         } else {
+            mViewModel.mMatrixId = userInfo.matrixId ?: 0
             showLiveInfo(userInfo, false)
         }
     }

@@ -58,6 +58,7 @@ class LiveContributionFragment : BaseLiveFragment() {
                 (mAdapter.adapter as MultiTypeAdapter).apply {
                     // The head row goes first, followed by one row per user.
                     val items = this.items as Items
+                    items.clear()
                     items.add(ContributionHead())
                     items.addAll(t)
                 }

@@ -100,7 +100,7 @@ class LiveGiftFragment : BaseLiveFragment() {
                     // Only positive counts reach the send label, so sendGift never reads zero from
                     // it.
                     if (text?.toInt() ?: 0 > 0) {
-                        tv_send_num.text = s?.toString()
+                        tv_send_num.text = text
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

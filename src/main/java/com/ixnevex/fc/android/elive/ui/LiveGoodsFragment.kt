@@ -180,6 +180,10 @@ class LiveGoodsFragment : BaseLiveFragment() {
                                 String.format(resources.getString(R.string.elive_stock_num), it.stock)
                             selectStock = it.stock ?: 0
                             skuPriceId = it.id ?: 0
+                            if (selectStock in 1 until buyNum) {
+                                buyNum = selectStock
+                                goods_num.text = buyNum.toString()
+                            }
                         }
                     }
                 }
@@ -269,6 +273,7 @@ class LiveGoodsFragment : BaseLiveFragment() {
                 Log.d("info","===添加结果==="+it.msg)
             },{
                 it.printStackTrace()
+                context?.let { c -> Toast.makeText(c, "添加购物车失败", Toast.LENGTH_LONG).show() }
             })
         )
     }
@@ -284,12 +289,17 @@ class LiveGoodsFragment : BaseLiveFragment() {
                     }
                 },{
                     it.printStackTrace()
+                    context?.let { c -> Toast.makeText(c, "获取商品详情失败", Toast.LENGTH_LONG).show() }
                 })
         )
     }
 
     private fun setGoodsDetails(detailData: GoodsDetail){
         mDetail = detailData
+        selectStock = -1
+        skuPriceId = 0
+        buyNum = 1
+        goods_num.text = buyNum.toString()
        Glide.with(requireContext()).load(detailData.image).into(imv_thumb)
         tv_goods_title.text = detailData.title
         tv_goods_price.text = detailData.getPrice()
@@ -345,6 +355,7 @@ class LiveGoodsFragment : BaseLiveFragment() {
                             // Only the first item with isHot == 1 becomes the banner goods. Its
                             // flag is cleared on the same object that was just added to items, so
                             // the list row sees isHot == 0.
+                            hotGoods = null
                             for(item in data){
                                 if(item.isHot == 1){
                                     hotGoods = item

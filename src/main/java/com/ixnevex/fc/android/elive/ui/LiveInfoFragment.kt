@@ -130,10 +130,10 @@ class LiveInfoFragment : BaseLiveFragment() {
             val oldData: Items = mAdapter.adapter.items as Items
             val newData = Items()
             if (haveIntroFuc()) {
-                newData.add(oldData[0])
-                newData.add(oldData[1])
+                oldData.getOrNull(0)?.let { newData.add(it) }
+                oldData.getOrNull(1)?.let { newData.add(it) }
             } else {
-                newData.add(oldData[0])
+                oldData.getOrNull(0)?.let { newData.add(it) }
             }
             // Removes every row with this id. An unknown action leaves the rows unchanged.
             if (txtImgLive.action == "delete") {
@@ -173,6 +173,12 @@ class LiveInfoFragment : BaseLiveFragment() {
                         } else {
                             newData.add(it)
                         }
+                    }
+                }
+            } else {
+                oldData.forEach {
+                    if (it is TxtImgLive) {
+                        newData.add(it)
                     }
                 }
             }

@@ -106,6 +106,8 @@ class LiveMainFragment : BaseLiveFragment() {
 
     private var mGlobalBottom = 0
 
+    private var mLastBottom = 0
+
     /**
      * Detects the soft keyboard by watching the bottom edge of the window's visible frame. The
      * first pass, and any pass where the bottom has not moved, only records the baseline.
@@ -116,15 +118,17 @@ class LiveMainFragment : BaseLiveFragment() {
         val rect = Rect()
         dialog.decorView.getWindowVisibleDisplayFrame(rect)
 
-        if (mGlobalBottom == 0 || rect.bottom == mGlobalBottom) {
-            mGlobalBottom = rect.bottom
+        if (mGlobalBottom == 0 || rect.bottom == mLastBottom) {
+            if (mGlobalBottom == 0) mGlobalBottom = rect.bottom
+            mLastBottom = rect.bottom
             return@OnGlobalLayoutListener
         }
 
-        // A larger bottom means the visible area grew, so the keyboard closed and the input bar is
-        // hidden. A smaller bottom means the keyboard opened, and the bar is lifted by the
+        // A bottom at or beyond the full window bottom means the keyboard closed and the input bar
+        // is hidden. A smaller bottom means the keyboard is open, and the bar is lifted by the
         // difference. For example, 1920 followed by 1200 gives a bottomMargin of 720.
-        if (rect.bottom > mGlobalBottom) {
+        if (rect.bottom >= mGlobalBottom) {
+            mGlobalBottom = rect.bottom
             input_layout.visibility = View.INVISIBLE
         } else {
             input_layout.visibility = View.VISIBLE
@@ -133,9 +137,9 @@ class LiveMainFragment : BaseLiveFragment() {
             }.also { input_layout.layoutParams = it }
         }
 
-        // Always stores the latest bottom so the next pass compares against the current state, not
-        // the first one.
-        mGlobalBottom = rect.bottom
+        // Always stores the latest bottom so the next pass can tell whether the frame moved. The
+        // full window bottom is kept separately.
+        mLastBottom = rect.bottom
     }
 
     private var liveGoodsFragment: LiveGoodsFragment? = null

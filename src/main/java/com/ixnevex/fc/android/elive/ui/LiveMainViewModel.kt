@@ -398,30 +398,29 @@ class LiveMainViewModel(application: Application) : BaseLiveViewModel(applicatio
                     } else if ("like" == innerTypeContent) {
                         mLikeHeart.postValue(true)
                     } else if ("acceptVoiceChat" == innerTypeContent) {
-                        // The timeout is cancelled before the recipient check. Any voice-chat
-                        // reply in the room, even one addressed to another user, stops the
-                        // 40-second wait.
-                        mHandler.removeMessages(WHAT_ANSWER_TIMEOUT)
+                        // The timeout is cancelled after the recipient check. A voice-chat
+                        // reply addressed to another user does not stop the 40-second wait.
                         val wsCustomPojo = mGson.fromJson(decode, WsCustomPojo::class.java)
                         if (!isToMeMsg(wsCustomPojo.toId)) {
                             return
                         }
+                        mHandler.removeMessages(WHAT_ANSWER_TIMEOUT)
                         mShowTips.postValue("主播已接受,开始连麦")
                         getQnRoomToken()
                     } else if ("busyVoiceChat" == innerTypeContent) {
-                        mHandler.removeMessages(WHAT_ANSWER_TIMEOUT)
                         val wsCustomPojo = mGson.fromJson(decode, WsCustomPojo::class.java)
                         if (!isToMeMsg(wsCustomPojo.toId)) {
                             return
                         }
+                        mHandler.removeMessages(WHAT_ANSWER_TIMEOUT)
                         mRtcStatus = RTCRoomStatus.IDLE
                         mShowTips.postValue("主播忙线")
                     } else if ("refuseVoiceChat" == innerTypeContent) {
-                        mHandler.removeMessages(WHAT_ANSWER_TIMEOUT)
                         val wsCustomPojo = mGson.fromJson(decode, WsCustomPojo::class.java)
                         if (!isToMeMsg(wsCustomPojo.toId)) {
                             return
                         }
+                        mHandler.removeMessages(WHAT_ANSWER_TIMEOUT)
                         mRtcStatus = RTCRoomStatus.IDLE
                         mShowTips.postValue("主播拒绝连麦")
                     } else if (innerTypeContent == null && action == "del") {
@@ -584,14 +583,15 @@ class LiveMainViewModel(application: Application) : BaseLiveViewModel(applicatio
                             val addGoods = mGson.fromJson(dataStr, AddGoods::class.java)
                             if (!addGoods.dataList.isNullOrEmpty()) {
                                 mAddLiveGoods.postValue(addGoods.dataList)
-                                val g = addGoods.dataList?.get(0) ?: return
-                                mGoodsList.add(g)
-                                if (g.recommendSort != null && g.recommendSort!! > 0) {
+                                val list = addGoods.dataList ?: return
+                                mGoodsList.addAll(list)
+                                val recommend = list.filter { it.recommendSort != null && it.recommendSort!! > 0 }
+                                if (recommend.isNotEmpty()) {
                                     // The same restart as in getGoods: cancel the pending tick,
-                                    // enqueue, then show at once. Only the first entry of dataList
+                                    // enqueue, then show at once. Every entry of dataList
                                     // is added to the local lists.
                                     mHandler.removeMessages(WHAT_SHOW_RECOMMEND)
-                                    mRecommendGoods.add(g)
+                                    mRecommendGoods.addAll(recommend)
                                     mHandler.sendEmptyMessage(WHAT_SHOW_RECOMMEND)
                                 }
                             }

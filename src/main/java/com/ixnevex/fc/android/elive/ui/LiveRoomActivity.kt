@@ -285,6 +285,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
     }
 
     override fun onDestroy() {
+        handler?.removeCallbacks(runnable)
         mSvgaManager.destroy()
         GSYVideoManager.releaseAllVideos()
         mShowVideoType?.run {
@@ -425,9 +426,10 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
                 findViewById<LivePlayer>(R.id.live_player).startPlayLogic()
             }
         }
-        // An empty URL shows the room cover instead and releases the player. mCurrentUrl keeps its
-        // previous value.
+        // An empty URL shows the room cover instead and releases the player. mCurrentUrl is
+        // cleared so the next URL is set up again.
         if (TextUtils.isEmpty(url)) {
+            mCurrentUrl = null
             Glide.with(this).load(mViewModel.liveCover).into(findViewById<ImageView>(R.id.iv_cover))
             findViewById<View>(R.id.iv_cover).visibility = View.VISIBLE
             GSYVideoManager.releaseAllVideos()
@@ -536,11 +538,14 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
     }
 
     /**
-     * Resumes the player already set up, without a new setUp. The drawer drag is re-enabled only
-     * when there are recommendations.
+     * Sets up the current URL again, since one recorded during RTC was not set up, then starts it.
+     * The drawer drag is re-enabled only when there are recommendations.
      */
     override fun exitRtcRoom() {
         mViewModel.mInRtc = false
+        if (!TextUtils.isEmpty(mCurrentUrl)) {
+            findViewById<LivePlayer>(R.id.live_player).setUp(mCurrentUrl, false, null)
+        }
         findViewById<LivePlayer>(R.id.live_player).startPlayLogic()
         if (mViewModel.mHaveRecommend) {
             findViewById<DrawerLayout>(R.id.drawer_layout).setEnableDrag(true)

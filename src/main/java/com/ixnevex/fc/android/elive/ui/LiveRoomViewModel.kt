@@ -74,6 +74,7 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
         ArrayList<SimpleLiveRoom>()
     }
     private var mLoadComplete = false
+    private var mListDisposable: Disposable? = null
     private var mSvgaInited = false
 
 
@@ -107,6 +108,7 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
             getAppConfig()
         } else {
             loadFirstList()
+            getLiveConfig()
             SaasApi.service.getRoomDetails(mRoomId)
         }
         val disposable = observable
@@ -359,6 +361,7 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
                 }, {
                     it.printStackTrace()
                 })
+            mListDisposable = disposable
             disposable.add(mCompositeDisposable)
         }
     }
@@ -443,7 +446,7 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
         } else if (mRoomIndex > mLiveRoomList.size - 4) {
             percent = true
         }
-        if (!mLoadComplete && percent) {
+        if (!mLoadComplete && percent && mListDisposable?.isDisposed != false) {
             loadLiveRoomList()
         }
     }

@@ -112,6 +112,8 @@ class RTCRoomFragment : BaseLiveFragment(), QNRTCEngineEventListener {
         // The manager was built with mEngine, so it is destroyed before the engine.
         mTrackWindowMgr.destroy()
         mEngine.destroy()
+        mIsJoinedRoom = false
+        mLocalTrackList.clear()
         super.onDestroyView()
     }
 

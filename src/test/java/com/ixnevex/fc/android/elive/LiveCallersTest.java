@@ -40,8 +40,8 @@ import stub.StubServerRule;
 
 /**
  * Live rooms (issue 9): E11, the live API as other parts call it, and a guest's actions on the profile card.
- * Nobody signs in here: SaasApi keeps the first token it reads for the rest of the process. The share test runs
- * first (by name), while the live service is not yet known in this process.
+ * Nobody signs in here. The share test runs first (by name), while the live service is not yet known in this
+ * process.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -77,13 +77,13 @@ public class LiveCallersTest {
         LiveDetailsRes live = new Gson().fromJson("{\"id\":5,\"title\":\"江城夜景\",\"summary\":\"夜游\",\"station\":{\"title\":\"江城台\",\"logo\":\""
                 + StubServerRule.url() + "files/liver.png\"},\"shareUrl\":\"" + StubServerRule.url() + "h5/live/5\"}", LiveDetailsRes.class);
 
-        copyLink(caller, live); // the live service is not known yet: Utils.addForward only loads its address and key
+        copyLink(caller, live); // the live service is not known yet: Utils.addForward loads its address and key first
         waitFor(SaasApi.INSTANCE::isInitialize);
         assertEquals(StubServerRule.url() + "elive/", Config.getInstance().getSaasUrl());
-        assertFalse(http("test/elive/shares").contains("fslive"));
+        waitFor(() -> http("test/elive/shares").contains("\"service_code\":\"fslive\",\"id\":\"5\""));
 
         copyLink(caller, live);
-        waitFor(() -> http("test/elive/shares").contains("\"service_code\":\"fslive\",\"id\":\"5\""));
+        waitFor(() -> http("test/elive/shares").split("\"service_code\":\"fslive\",\"id\":\"5\"", -1).length == 3);
     }
 
     @Test

@@ -182,9 +182,8 @@ public class Utils {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(resp -> {
-                            // This branch only initializes SaaS from the app config. The forward
-                            // for this id is not sent here, so only a later call takes the
-                            // reporting branch.
+                            // This branch initializes SaaS from the app config and then sends
+                            // the forward for this id once SaaS reports it is initialized.
                             String url = null, accessKey = null;
                             if (resp != null && resp.getData() != null && resp.getData().config != null) {
                                 url = resp.getData().config.saasDomain;
@@ -195,6 +194,9 @@ public class Utils {
                             if (url != null && accessKey != null) {
                                 Config.getInstance().setSaasUrl(url);
                                 SaasApi.initialize(url, accessKey);
+                                if (SaasApi.INSTANCE.isInitialize()) {
+                                    addForward(context, id);
+                                }
                             }
                         }, throwable -> {
                             throwable.printStackTrace();

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewConfiguration
 import android.view.animation.Interpolator
 import android.widget.FrameLayout
@@ -163,7 +164,7 @@ class DrawerLayout : FrameLayout {
                     val dx = diff.toInt()
                     if (dx < 0) {
                         //向左滑动
-                        isIntercept = mMainView.canScrollHorizontally(dx)
+                        isIntercept = !canScroll(mMainView, -dx, x.toInt() - mMainView.left, y.toInt() - mMainView.top)
                     } else {
                         //向右滑动
                         if (isOpen()) {
@@ -231,7 +232,7 @@ class DrawerLayout : FrameLayout {
                 // Velocity in pixels per second, capped at mMaxVelocity.
                 mVelocityTracker?.computeCurrentVelocity(1000, mMaxVelocity)
                 val xVelocity = mVelocityTracker?.getXVelocity(mActivePointerId)?.toInt() ?: 0
-                if (Math.abs(xVelocity) > mMaxVelocity) {
+                if (Math.abs(xVelocity) > mMinVelocity) {
                     doFling(xVelocity)
                 } else {
                     val diff = ev.x - mInitialMotionX
@@ -244,6 +245,17 @@ class DrawerLayout : FrameLayout {
             MotionEvent.ACTION_CANCEL -> cancel()
         }
         return true
+    }
+
+    /** Whether v, or a visible view of it under (x, y), can scroll horizontally in the direction. */
+    private fun canScroll(v: View, direction: Int, x: Int, y: Int): Boolean {
+        if (v.canScrollHorizontally(direction)) return true
+        val group = v as? ViewGroup ?: return false
+        return (0 until group.childCount).map { group.getChildAt(it) }.any {
+            val cx = x + group.scrollX - it.left
+            val cy = y + group.scrollY - it.top
+            it.visibility == View.VISIBLE && cx in 0 until it.width && cy in 0 until it.height && canScroll(it, direction, cx, cy)
+        }
     }
 
     private fun cancel() {

@@ -136,6 +136,7 @@ class WelcomeView : AppCompatTextView {
         mEnterAnimator?.cancel()
         mDismissHandler.removeCallbacksAndMessages(null)
         mLoopHandler.removeCallbacksAndMessages(null)
+        mIsLoop = false
         super.onDetachedFromWindow()
     }
 

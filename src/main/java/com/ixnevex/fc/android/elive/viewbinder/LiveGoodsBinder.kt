@@ -148,7 +148,8 @@ class LiveGoodsBinder(
                 }
 
             // Set once here, since every item strikes through its old price.
-            containerView.findViewById<TextView>(R.id.old_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            containerView.findViewById<TextView>(R.id.old_price).paint.flags =
+                containerView.findViewById<TextView>(R.id.old_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             containerView.findViewById<ImageView>(R.id.imv_add_cart).setOnClickListener {
                 val startLocation = IntArray(2)

@@ -49,6 +49,7 @@ class WsClient {
         if (null != mWebSocket) {
             close()
         }
+        mInitiativeClose = false
         mStatus = WsStatus.connecting
         val request = Request.Builder()
             .url(ws)
@@ -202,11 +203,17 @@ class WsClient {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
             t.printStackTrace()
+            if (null != mWebSocket && webSocket !== mWebSocket) {
+                return
+            }
             statusChange(WsStatus.disConnect, mInitiativeClose)
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
+            if (null != mWebSocket && webSocket !== mWebSocket) {
+                return
+            }
             statusChange(WsStatus.disConnect)
         }
 
@@ -233,6 +240,9 @@ class WsClient {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
+            if (null != mWebSocket && webSocket !== mWebSocket) {
+                return
+            }
             statusChange(WsStatus.disConnect)
         }
     }

@@ -10,7 +10,7 @@ open class BaseRepository {
         val data = data
 
         if (code != 200 || data == null) {
-            if (data == null) {
+            if (code == 200) {
                 throw DataException(0, ".data is null")
             } else {
                 throw DataException(code, msg)

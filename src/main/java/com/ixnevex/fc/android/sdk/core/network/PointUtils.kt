@@ -77,20 +77,31 @@ class PointUtils {
                 .add("ids", ids.joinToString(","))
                 .add("token", token ?: "")
                 .build()
+            val sentDay = day
             val request = try {
                 Request.Builder().url(Config.getInstance().saasUrl + "api/point/addPoint").post(body).build()
             } catch (e: IllegalArgumentException) {
+                restore(type, ids, sentDay)
                 return
             }
             getOkHttpClient().newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     e.printStackTrace()
+                    restore(type, ids, sentDay)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     response.close()
                 }
             })
+        }
+
+        @Synchronized
+        private fun restore(type: String, ids: List<String>, sentDay: String) {
+            pending.getOrPut(type) { mutableListOf() }.addAll(0, ids)
+            if (sentDay == day) {
+                sentToday[type] = ((sentToday[type] ?: 0) - ids.size).coerceAtLeast(0)
+            }
         }
     }
 }

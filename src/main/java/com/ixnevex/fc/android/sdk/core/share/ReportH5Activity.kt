@@ -101,9 +101,9 @@ class ReportH5Activity : BaseActivity() {
         webSettings.setAllowFileAccess(false)
 
         /**
-         * setMixedContentMode： 解决加载混合内容的问题， 当webview访问一个安全链接（https)里面有非安全链接（http）
+         * setMixedContentMode： 处理混合内容， 当webview访问一个安全链接（https)里面有非安全链接（http）时不加载其中的脚本，图片照常加载
          */
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         webSettings!!.textZoom = 100
     }
@@ -323,7 +323,7 @@ class ReportH5Activity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (data == null) {
             //这里一定要调用这个方法，否则会出现WebView假死的问题
-            mUploadCallbackAboveL!!.onReceiveValue(null)
+            mUploadCallbackAboveL?.onReceiveValue(null)
             mUploadCallbackAboveL = null
             return
         }

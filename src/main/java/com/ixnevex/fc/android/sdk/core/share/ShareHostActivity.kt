@@ -160,9 +160,8 @@ internal class ShareHostActivity : Activity() {
 
     override fun onDestroy() {
         EasySocial.getInstance().release(this)
-        // This clears every pending wrap in the map, not only the one for this request.
-        shareMap.values.forEach(ShareWrap::clear)
-        shareMap.clear()
+        // This clears only the wrap for this request; other pending wraps stay in the map.
+        intent?.getStringExtra(REQUEST_KEY)?.let { shareMap.remove(it)?.clear() }
         super.onDestroy()
     }
 

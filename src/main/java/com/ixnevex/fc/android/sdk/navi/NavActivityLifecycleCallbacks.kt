@@ -81,7 +81,7 @@ class NavActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             return
         }
         if (isUighur) {
-            val locale = Locale("fa_IR")
+            val locale = Locale("fa", "IR")
             Locale.setDefault(locale)
             val config = Configuration()
             config.locale = locale

@@ -62,9 +62,13 @@ class SplashRepository(private val context: Context) : BaseRepository() {
         // Returns null when external storage is unavailable or no config was saved before.
         val file = getCacheConfig() ?: return null
         val inputStream = FileInputStream(file)
-        val buf = ByteArray(inputStream.available())
-        inputStream.read(buf)
-        inputStream.close()
+        val buf: ByteArray
+        try {
+            buf = ByteArray(inputStream.available())
+            inputStream.read(buf)
+        } finally {
+            inputStream.close()
+        }
         val s = String(buf)
         return gson.fromJson(s, AppConfigPojo::class.java)
     }
@@ -82,9 +86,12 @@ class SplashRepository(private val context: Context) : BaseRepository() {
             if (file.createNewFile()) {
                 val fileWriter = FileWriter(file)
                 val bufferedWriter = BufferedWriter(fileWriter)
-                bufferedWriter.write(s)
-                bufferedWriter.flush()
-                bufferedWriter.close()
+                try {
+                    bufferedWriter.write(s)
+                    bufferedWriter.flush()
+                } finally {
+                    bufferedWriter.close()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

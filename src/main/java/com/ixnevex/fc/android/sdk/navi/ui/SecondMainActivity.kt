@@ -25,6 +25,7 @@ import com.ixnevex.fc.android.sdk.navi.view.navigation.BottomMenu
 import com.ixnevex.fc.android.sdk.navi.vm.SecondMainViewModel
 import com.ixnevex.multipleapp.library.ProcessUtils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import me.bravanex.android.sysbar.setStatusBarsLightMode
@@ -70,6 +71,8 @@ class SecondMainActivity : BaseActivity(), OnLoginListener, OnLogoutListener {
                     if (menus != null) {
                         initBottomMenu(menus)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Toast.makeText(

@@ -45,6 +45,7 @@ class SplashActivity : BaseActivity() {
         ApkUtil.getVersionCode(this)
     }
     var serviceDialog: ServiceDialog? = null
+    private var isConfigLoaded = false // 广告配置只加载一次
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,6 +196,8 @@ class SplashActivity : BaseActivity() {
      * 获取广告，动效图
      */
     private fun loadConfig() {
+        if (isConfigLoaded) return
+        isConfigLoaded = true
         viewModel.applyAppConfig().onEach { ad ->
             if (ad == null) {
                 jumpMain()

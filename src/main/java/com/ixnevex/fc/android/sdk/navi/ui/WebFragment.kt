@@ -89,7 +89,7 @@ class WebFragment : BaseFragment() {
 		binding.webView.removeJavascriptInterface("accessibility")
 		binding.webView.removeJavascriptInterface("accessibilityTraversal")
 		mWebSettings.allowFileAccess = false
-		mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+		mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 		mWebSettings.textZoom = 100
 		binding.webView.addJavascriptInterface(
 			WebJavascriptInterface(requireActivity()),
@@ -146,7 +146,7 @@ class WebFragment : BaseFragment() {
 
 	override fun onHiddenChanged(hidden: Boolean) {
 		super.onHiddenChanged(hidden)
-		if (!hidden) {
+		if (hidden) {
 			backPressedCallback.isEnabled = false
 		} else {
 			val canGoBack = binding.webView.canGoBack()

@@ -72,7 +72,7 @@ class WrapActivity : BaseActivity() {
             binding.titleBg.isVisible = false
         }
 
-        // Both watchers size the title bar. This one uses 48dp through initTitle.
+        // Both watchers size the title bar. This one uses the same 44dp through initTitle.
         InsetsWatcher(binding.fgContainer).onSystemBarsHeightCallback {
             if (needSelfTitle) initTitle(it.first)
             binding.root.updatePadding(bottom = it.second)
@@ -101,7 +101,7 @@ class WrapActivity : BaseActivity() {
     }
 
     private fun initTitle(height: Int) {
-        val radius = dp2px(this@WrapActivity, 48F) + height
+        val radius = dp2px(this@WrapActivity, 44F) + height
         val layoutParams = binding.titleBg.layoutParams
         layoutParams.height = radius
         binding.titleBg.layoutParams = layoutParams

@@ -61,6 +61,8 @@ public class ThreadDownloadManager extends BaseHttpDownloadManager {
         if (downloadEntity != null) {
             // 已存在的下载任务，记录任务id
             mTaskId = downloadEntity.getId();
+        } else {
+            mTaskId = -1L;
         }
         // -1 means no task. A known task is resumed and start() is sent here, because the resume
         // path has no separate start report.

@@ -52,6 +52,7 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
             // Otherwise the saved file is used, and a missing file ends the flow with
             // IllegalArgumentException.
             var getLocalConfigFlag = false
+            var remoteEmitPojo: AppConfigPojo? = null
             // Network or parse failures are printed and fall through to the saved file instead of
             // failing the flow.
             try {
@@ -68,12 +69,13 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
                 if (null != content){
                     repo.saveRemoteConfig(remoteConfigPojo)
                     updateConfig(remoteConfigPojo,initPojo)
-                    emit(remoteConfigPojo)
+                    remoteEmitPojo = remoteConfigPojo
                     getLocalConfigFlag = true
                 }
             }catch (e: Exception){
                 e.printStackTrace()
             }
+            remoteEmitPojo?.let { emit(it) }
             if (!getLocalConfigFlag){
                 val configPojo = repo.loadRemoteConfigByFile() ?: throw IllegalArgumentException("获取配置文件失败")
                 updateConfig(configPojo,initPojo)
@@ -118,7 +120,10 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         // An endTime of 0 means no end. Otherwise the ad is dropped once now passes it, e.g.
         // endTime 1700 with now 1701.
         if (endTime in 1L until time) return null//已结束
-        if (config.fileArr == null && config.urlImgArr == null) return null
+        if (config.fileArr == null && config.urlImgArr.isNullOrEmpty()) return null
+        // Cached images of earlier ads are removed; this ad's own stay.
+        val names = (config.urlImgArr.takeUnless { it.isNullOrEmpty() }?.map { it.imgUrl!! } ?: config.fileArr!!).map { encodeFileName(it) }
+        makeCacheDir(context)?.listFiles()?.forEach { if (it.isFile && it.name !in names) it.delete() }
         val adArrs = arrayListOf<AdArr>()
         // urlImgArr wins when it is non-empty. fileArr is used only otherwise, with jump URLs
         // matched by index.
@@ -196,15 +201,6 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
     //保存
     fun saveFile(context: Context, fileName: String, ins: InputStream) {
         val file = makeCacheDir(context) ?: return
-        file.listFiles()?.forEach {
-            try {
-                if (it.isFile) {
-                    it.delete()
-                }
-            }catch (e: Exception){
-                e.printStackTrace()
-            }
-        }
         val imgFile = File(file, fileName)
         if (imgFile.exists()) {
             if (!imgFile.delete()){
@@ -214,9 +210,13 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         if(!imgFile.createNewFile()) return
         val fos = FileOutputStream(imgFile)
         //写入
-        ins.copyTo(fos)
-        ins.close()
-        fos.close()
+        try {
+            fos.use { ins.use { ins.copyTo(fos) } }
+        } catch (e: Exception) {
+            // A broken download leaves no part file to be taken for a cached image.
+            imgFile.delete()
+            throw e
+        }
     }
 
     //缓存目录
@@ -224,7 +224,7 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         val cacheDir =
             context.externalCacheDir ?: return null
         val file =
-            File(cacheDir, System.currentTimeMillis().toString() + "_splashFile")
+            File(cacheDir, "splashFile")
         if (!file.exists()) {
             file.mkdirs()
         }
@@ -236,10 +236,11 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val request = Request.Builder().url(imgUrl).build()
-                val execute = getOkHttpClient().newCall(request).execute()
-                if (execute.isSuccessful) {
-                    val byteStream = execute.body?.byteStream() ?: return@launch
-                    saveFile(context, fileName, byteStream)
+                getOkHttpClient().newCall(request).execute().use { execute ->
+                    if (execute.isSuccessful) {
+                        val byteStream = execute.body?.byteStream() ?: return@launch
+                        saveFile(context, fileName, byteStream)
+                    }
                 }
             }catch (e: Exception){
                 e.printStackTrace()

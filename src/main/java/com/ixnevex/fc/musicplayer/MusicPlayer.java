@@ -160,6 +160,11 @@ public class MusicPlayer extends BaseMusicPlayer {
             }
         });
         player.setOnErrorListener((mp, what, extra) -> {
+            if (!prepared) {
+                for (OnBufferingListener l : new ArrayList<>(bufferingListeners)) {
+                    l.onBufferingEnd();
+                }
+            }
             setStatus(STATUS_STOP);
             return true;
         });
@@ -169,6 +174,9 @@ public class MusicPlayer extends BaseMusicPlayer {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            for (OnBufferingListener l : new ArrayList<>(bufferingListeners)) {
+                l.onBufferingEnd();
+            }
             setStatus(STATUS_STOP);
         }
     }
@@ -185,7 +193,7 @@ public class MusicPlayer extends BaseMusicPlayer {
 
     /** Seeks the playing track, in milliseconds. */
     public void setSeek(int msec) {
-        if (mediaPlayer != null && (status == STATUS_PLAYING || status == STATUS_PAUSE)) {
+        if (mediaPlayer != null && prepared && (status == STATUS_PLAYING || status == STATUS_PAUSE)) {
             mediaPlayer.seekTo(msec);
         }
     }
@@ -230,7 +238,7 @@ public class MusicPlayer extends BaseMusicPlayer {
             for (OnMusicClickListener l : new ArrayList<>(musicClickListeners)) {
                 l.onMusicClick(music, playingIndex);
             }
-            if (status == STATUS_PLAYING) {
+            if (status == STATUS_PLAYING || status == STATUS_PREPARING) {
                 pause();
             } else {
                 play();

@@ -94,7 +94,7 @@ public class EncryptInterceptor implements Interceptor {
                     JsonObject jsonParams = new JsonObject();
                     String[] params = paramsStr.split("&");
                     for (String param : params) {
-                        String[] keyValue = param.split("=");
+                        String[] keyValue = param.split("=", 2);
                         if (keyValue.length == 2) {
                             jsonParams.addProperty(keyValue[0], keyValue[1]);
                         }
@@ -137,6 +137,8 @@ public class EncryptInterceptor implements Interceptor {
                                     jsonObject.add("data", gson.fromJson(dataDecrypt, JsonObject.class));
                                 } else if (object instanceof JSONArray) {
                                     jsonObject.add("data", gson.fromJson(dataDecrypt, JsonArray.class));
+                                } else {
+                                    jsonObject.addProperty("data", dataDecrypt);
                                 }
 
                                 responseBuilder.body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()));

@@ -142,12 +142,14 @@ class AddAddressActivity : BaseActivity() {
                     it.details = detail
                     it.is_default = if (binding.defaultAddress.isChecked) 1 else 0
                 }
-                // A failed request is only printed. The dialog is still dismissed and the screen
-                // still closes, so the user gets no error message.
+                // A failed request dismisses the dialog, shows the error and keeps the screen open.
                 try {
                     viewModel.addShipAddress(address!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    loadingDialog.dismiss()
+                    Toast.makeText(this@AddAddressActivity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+                    return@launch
                 }
             } else {
                 val jsonObject = JsonObject()
@@ -167,6 +169,9 @@ class AddAddressActivity : BaseActivity() {
                     viewModel.addShipAddress(requestBody)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    loadingDialog.dismiss()
+                    Toast.makeText(this@AddAddressActivity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+                    return@launch
                 }
 
             }
@@ -189,7 +194,7 @@ class AddAddressActivity : BaseActivity() {
                     val CityList = java.util.ArrayList<AddressData>()
                     //该省的所有地区列表（第三级）
                     val Province_AreaList = java.util.ArrayList<List<AddressData>>()
-                    // A province with null children adds nothing to option2Items or option3Items.
+                    // A province with null children adds empty lists to option2Items and option3Items.
                     data.children?.let {children->
                         for (data1 in children) {
                             CityList.add(data1)
@@ -203,9 +208,9 @@ class AddAddressActivity : BaseActivity() {
                             // stay index-aligned with CityList.
                             Province_AreaList.add(City_AreaList) //添加该省所有地区数据
                         }
-                        option2Items.add(CityList)
-                        option3Items.add(Province_AreaList)
                     }
+                    option2Items.add(CityList)
+                    option3Items.add(Province_AreaList)
                 }
             }
         }

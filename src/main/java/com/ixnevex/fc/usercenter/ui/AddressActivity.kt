@@ -85,6 +85,7 @@ class AddressActivity : BaseActivity() {
     private fun changeDefault(address: Address) {
         lifecycleScope.launch {
             loadingDialog.show()
+            val oldDefault = address.is_default
             // Toggle the default flag of the tapped address
             if (address.is_default != null && address.is_default == 1) {
                 address.is_default = 0
@@ -112,6 +113,8 @@ class AddressActivity : BaseActivity() {
                 addressAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()
+                address.is_default = oldDefault
+                loadingDialog.dismiss()
                 Toast.makeText(this@AddressActivity, e.getMsg(), Toast.LENGTH_SHORT).show()
             }
         }
@@ -136,7 +139,7 @@ class AddressActivity : BaseActivity() {
                 if (!list.isNullOrEmpty()) {
                     binding.addressEmpty.visibility = View.GONE
                 } else {
-                    binding.addAddress.visibility = View.VISIBLE
+                    binding.addressEmpty.visibility = View.VISIBLE
                 }
                 val newData = arrayListOf<Address>()
                 if (page == 1) {

@@ -75,10 +75,11 @@ class AuthenticationEditUserInfoActivity : BaseActivity() {
             // Without a logged-in user, the literal string "null" is sent as the token.
             val token = userInfo?.token ?: "null"
 
-            val userName = mBinding.editInputName.text.toString()
-            val idCard = mBinding.editInputPhoneNum.text.toString()
+            // Only the characters that would split the query are percent-encoded; the rest goes as typed.
+            val escape = { s: String -> s.replace("%", "%25").replace("&", "%26").replace("=", "%3D").replace("#", "%23") }
+            val userName = escape(mBinding.editInputName.text.toString())
+            val idCard = escape(mBinding.editInputPhoneNum.text.toString())
 
-            // Name and ID go into the query string exactly as typed.
             val option =
                 "/pages/authentication/authentication?username=${userName}&idcard=${idCard}&token=${token}"
             Log.e(

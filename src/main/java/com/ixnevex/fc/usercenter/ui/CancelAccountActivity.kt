@@ -20,8 +20,8 @@ import me.bravanex.android.tools.getLastClickTime
 import me.bravanex.android.tools.setLastClickTime
 
 /**
- * Screen for cancelling the signed-in account. The checkbox only recolours the cancel button; the
- * button's click handler does not read its state.
+ * Screen for cancelling the signed-in account. The checkbox recolours the cancel button, and the
+ * button's click handler does nothing until the checkbox is ticked.
  */
 class CancelAccountActivity : BaseActivity() {
     private val binding: UActivityCancelAccountBinding by lazy {
@@ -66,6 +66,7 @@ class CancelAccountActivity : BaseActivity() {
 
         val btnCancle = binding.btnCancle
         btnCancle.setOnClickListener {
+            if (!binding.checkbox.isChecked) return@setOnClickListener
             // Ignore repeated clicks within one second
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - btnCancle.getLastClickTime() > 1000L || btnCancle is Checkable) {

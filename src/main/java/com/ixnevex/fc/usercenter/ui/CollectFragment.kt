@@ -179,11 +179,11 @@ class CollectFragment: BaseLazyFragment() {
                         ArrayList(adapter.currentList)
                     }
                     list.addAll(it)
-                    adapter.submitList(list)
+                    adapter.submitList(list) { lifecycleScope.launch { updateEditButton() } }
                 } ?: run {
                     // An empty later page keeps what is already shown.
                     if (pageNo == 1) {
-                        adapter.submitList(ArrayList())  //无数据清除列表
+                        adapter.submitList(ArrayList()) { lifecycleScope.launch { updateEditButton() } }  //无数据清除列表
                     }
                 }
                 pageNo++

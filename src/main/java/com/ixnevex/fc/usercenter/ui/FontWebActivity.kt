@@ -2,6 +2,7 @@ package com.ixnevex.fc.usercenter.ui
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.WebBackForwardList
@@ -16,6 +17,7 @@ import com.ixnevex.fc.usercenter.databinding.UActivityFontWebBinding
 import com.pelnelix.ventures.devkit.ServerConfig
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
@@ -38,6 +40,8 @@ class FontWebActivity : BaseActivity() {
 
     private var fontMultiple = 1
 
+    private var configDisposable: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -59,7 +63,7 @@ class FontWebActivity : BaseActivity() {
         // An empty stored path keeps the default asset name.
         if (!TextUtils.isEmpty(jsFontPath)) APP_FONT_PATH = jsFontPath
 
-        ServerConfig.getAppConfig()
+        configDisposable = ServerConfig.getAppConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -68,7 +72,7 @@ class FontWebActivity : BaseActivity() {
                 val pic = it.config.siteLogoDetail
                 val name = it.config.appSiteName
                 // For example, the URL ends with "...site_logo=<pic>&site_name=<name>&level=2".
-                loadUrl += pic + "&" + "site_name=" + name + "&" + "level=" + fontMultiple
+                loadUrl += Uri.encode(pic ?: "") + "&" + "site_name=" + Uri.encode(name ?: "") + "&" + "level=" + fontMultiple
                 binding.webView.loadUrl(loadUrl)
             }) {
                 it.printStackTrace()
@@ -130,6 +134,7 @@ class FontWebActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        configDisposable?.dispose()
         super.onDestroy()
         binding.webView.destroy()
     }

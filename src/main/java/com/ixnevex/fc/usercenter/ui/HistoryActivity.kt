@@ -211,14 +211,14 @@ class HistoryActivity : BaseActivity() {
                     // clears the list.
                     if (pageNo==1){
                         // The hint is set once the list has changed (the diff runs off the main thread).
-                        adapter.submitList(mutableListOf()) { isShowNoDataHint() }
+                        adapter.submitList(mutableListOf()) { isShowNoDataHint(); updateEditButton() }
                     }
                 } else {
                     // submitList always gets a new list instance so ListAdapter compares it with
                     // the old one.
                     val myList =  if (pageNo==1) mutableListOf() else adapter.currentList.toMutableList()
                     myList.addAll(items)
-                    adapter.submitList(myList) { isShowNoDataHint() }
+                    adapter.submitList(myList) { isShowNoDataHint(); updateEditButton() }
                 }
                 pageNo++
                 isShowNoDataHint()

@@ -463,6 +463,8 @@ class LoginActivity : BaseActivity() {
 
     fun changeLoginMode(loginModel: Int) {
         passwordVisibility = false
+        binding.etPsCode.inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         if (loginModel == LOGIN_BY_CODE) {
             binding.tvAccount.text = getString(R.string.u_phone)
             binding.etAccount.hint = getString(R.string.u_phone_hint)

@@ -315,7 +315,7 @@ class ProfileActivity : BaseActivity() {
                 binding.tvBirthdayHint.setTextColor(Color.parseColor("#B8B8B8"))
             }
             binding.tvAddress.text =
-                "${viewModel.memberInfo?.provinceName}${viewModel.memberInfo?.cityName}${viewModel.memberInfo?.districtName}"
+                "${viewModel.memberInfo?.provinceName.orEmpty()}${viewModel.memberInfo?.cityName.orEmpty()}${viewModel.memberInfo?.districtName.orEmpty()}"
             binding.idcard.text = viewModel.memberInfo?.idcardNumber
             if (!TextUtils.isEmpty(viewModel.memberInfo?.idcardNumber)) {
                 binding.tvIDHint.setTextColor(Color.parseColor("#B8B8B8"))
@@ -378,7 +378,11 @@ class ProfileActivity : BaseActivity() {
                 // Other error codes leave the user's new text on screen.
                 if (e.errorCode == 299) {
                     when (key) {
-                        "sex" -> binding.gender.text = viewModel.memberInfo?.sex
+                        "sex" -> binding.gender.text = when (viewModel.memberInfo?.sex) {
+                            "1" -> getString(R.string.u_man)
+                            "2" -> getString(R.string.u_woman)
+                            else -> null
+                        }
                         "birthday" -> {
                             binding.birthday.text = viewModel.memberInfo?.birthday
                             if (!TextUtils.isEmpty(viewModel.memberInfo?.birthday)) {
@@ -519,7 +523,7 @@ class ProfileActivity : BaseActivity() {
                         RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
-                            .transform(CircleCrop())
+                            .dontTransform()
                     ).into(binding.headBg)
                     // Same flow as the avatar, but uploadBgPic sends the background crop.
                     lifecycleScope.launch {

@@ -65,12 +65,12 @@ class SettingActivity : BaseActivity() {
     binding.frameFont.singleClick {
       Router.build("/user/activity/font/web")
         .setActivityResultCallback(ActivityResultCallback<ActivityResult> {
-          // With no result data, size is null: the label falls back to standard and 2 is stored. A
+          // With no result data, the label and the stored setting stay as they are. A
           // result without the extra gives 0, which also shows as standard but is stored as 0.
-          val size = it?.data?.getIntExtra("font_size", 0)
+          val size = it?.data?.getIntExtra("font_size", 0) ?: return@ActivityResultCallback
           setFontText(size)
           //value 是 字体大小  1：小号 2：标准 3：大号 4：超大
-          SPEditor(this@SettingActivity, "fc_web").beginTransaction().put("fc_font", size ?: 2).apply()
+          SPEditor(this@SettingActivity, "fc_web").beginTransaction().put("fc_font", size).apply()
         })
         .start(this)
     }

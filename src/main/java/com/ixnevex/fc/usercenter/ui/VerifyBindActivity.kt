@@ -172,6 +172,7 @@ class VerifyBindActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadingDialog.dismiss()
                 Toast.makeText(this@VerifyBindActivity, getMsg(e), Toast.LENGTH_SHORT).show()
             }
         }
@@ -197,6 +198,7 @@ class VerifyBindActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                loadingDialog.dismiss()
                 Toast.makeText(this@VerifyBindActivity, getMsg(e), Toast.LENGTH_SHORT).show()
             }
         }
@@ -226,6 +228,7 @@ class VerifyBindActivity : BaseActivity() {
             val result = viewModel.getSmsCode(phone, null, null, 1)
             loadingDialog.dismiss()
             if (result) {
+                Toast.makeText(this@VerifyBindActivity, R.string.u_send_success, Toast.LENGTH_SHORT).show()
                 // Counts 120 down to 0 inclusive, so 121 one-second ticks. The button stays
                 // disabled the whole time. Because the loop runs in lifecycleScope, it stops when
                 // the activity is destroyed.
@@ -242,7 +245,6 @@ class VerifyBindActivity : BaseActivity() {
                 } else {
                     binding.tvGetCode.text = getString(R.string.u_get_verification_code)
                 }
-                Toast.makeText(this@VerifyBindActivity, R.string.u_send_success, Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(
                     this@VerifyBindActivity,

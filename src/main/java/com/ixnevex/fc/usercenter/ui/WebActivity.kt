@@ -148,7 +148,7 @@ class WebActivity : BaseActivity(), WebCallBack {
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            binding.webView.settings.mixedContentMode = 0
+            handler?.cancel()
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -209,6 +209,8 @@ class WebActivity : BaseActivity(), WebCallBack {
             // 当前页不是入口页时才回退
             if (list.currentIndex > 0 && list.getItemAtIndex(list.currentIndex).url != loadUrl) {
                 binding.webView.goBack()
+            } else {
+                super.onBackPressed()
             }
         }
     }
@@ -277,6 +279,11 @@ class WebActivity : BaseActivity(), WebCallBack {
                                 .showSingleMediaType(true)
                                 .imageEngine(GlideEngine())
                                 .forResult(FILE_CHOOSER_RESULT_CODE)
+                    } else {
+                        uploadCallbackAboveL?.onReceiveValue(null)
+                        uploadCallbackAboveL = null
+                        uploadMessage?.onReceiveValue(null)
+                        uploadMessage = null
                     }
                 }
     }

@@ -120,7 +120,7 @@ class WrapActivity : BaseActivity() {
         } else {
             // Color.parseColor throws IllegalArgumentException if secondHeadBg is not a valid
             // colour string.
-            window.navigationBarColor = Color.parseColor(Config.getInstance().secondHeadBg)
+            binding.titleBg.setBackgroundColor(Color.parseColor(Config.getInstance().secondHeadBg))
         }
     }
 

@@ -202,12 +202,16 @@ class HomeHeadViewDelegate :
                         .load(it[1].icon)
                         .into(binding.imvMedal2)
                     binding.imvMedal2.visibility = View.VISIBLE
+                } else {
+                    binding.imvMedal2.visibility = View.GONE
                 }
                 if (it.size > 2) {
                     Glide.with(itemView)
                         .load(it[2].icon)
                         .into(binding.imvMedal3)
                     binding.imvMedal3.visibility = View.VISIBLE
+                } else {
+                    binding.imvMedal3.visibility = View.GONE
                 }
             } ?: run {
                 binding.imvMedal1.visibility = View.GONE

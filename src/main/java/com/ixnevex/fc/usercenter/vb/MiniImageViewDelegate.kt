@@ -43,9 +43,15 @@ class MiniImageViewDelegate : ItemViewDelegate<Feed, MiniImageViewDelegate.ViewH
 
         /**
          * Entries past index 1 are ignored. If the list is null or has fewer than two entries, the
-         * missing slots keep the Item and image from the holder's previous bind.
+         * missing slots are left empty.
          */
         fun bind(item: Feed) {
+            item0 = null
+            item1 = null
+            Glide.with(itemView).clear(binding.img0)
+            Glide.with(itemView).clear(binding.img1)
+            binding.img0.setImageDrawable(null)
+            binding.img1.setImageDrawable(null)
             item.list?.forEachIndexed { index, item ->
                 when (index) {
                     0 -> {

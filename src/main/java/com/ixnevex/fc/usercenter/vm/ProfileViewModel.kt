@@ -76,7 +76,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
                 //遍历该省份的所有城市
                 val jsonBean = option1Items[i]
                 val children = jsonBean.children
-                // Provinces with null children add no entry to option2Items or option3Items.
+                // Provinces with null children add empty entries to option2Items and option3Items.
                 if (children != null) {
                     for (c in children.indices) {//遍历该省份的所有城市
                         val cityName = children[c]
@@ -96,6 +96,9 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
                     /**
                      * 添加地区数据
                      */
+                    option3Items.add(province_AreaList)
+                } else {
+                    option2Items.add(cityList)
                     option3Items.add(province_AreaList)
                 }
             }
@@ -141,7 +144,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
              val fileName = "user/Android/"+it+"_"+System.currentTimeMillis().toString() + ".jpg"
              withContext(Dispatchers.IO){
                  val url= getUploadImageUrl(context,localPath, fileName)
-                 val resp= updateMember(Pair("head_pic",url))
+                 val resp= if (url != null) updateMember(Pair("head_pic",url)) else null
                  // The local crop is deleted only after the server accepts the new head_pic with
                  // code 200; otherwise it stays in the cache.
                  if(resp?.code==200){
@@ -183,7 +186,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
             val fileName = "user/Android/"+it+"_"+System.currentTimeMillis().toString() + ".jpg"
             withContext(Dispatchers.IO){
                 val url= getUploadImageUrl(context,localPath, fileName)
-                val resp= updateMember(Pair("back_img",url))
+                val resp= if (url != null) updateMember(Pair("back_img",url)) else null
                 // On success the cached background is updated and UpdateHeadBg is posted so
                 // subscribers can refresh it.
                 if(resp?.code==200){

@@ -67,7 +67,7 @@ class JavascriptInterface(
                                 )
                             intent.putExtra("shape_hex", shapeJs.isCallback)
                             realActivity.startActivityForResult(intent, 10001)
-                        } catch (e: ClassNotFoundException) {
+                        } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {

@@ -61,8 +61,8 @@ public class AttentionGridBinder extends ItemViewBinder<MatixDataBean, Attention
         }
 
         //数据有变化才会更新,没有变化不更新
-        if (!holder.matrixlists.containsAll(matixDataBean.matrix_list)) {
-            holder.text_title.setText(matixDataBean.plate_name);
+        holder.text_title.setText(matixDataBean.plate_name);
+        if (!holder.matrixlists.equals(matixDataBean.matrix_list)) {
             holder.matrixlists.clear();
             holder.matrixlists.addAll(matixDataBean.matrix_list);
             holder.atteentAdapter.addList(matixDataBean.matrix_list);

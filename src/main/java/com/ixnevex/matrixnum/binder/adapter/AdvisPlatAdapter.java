@@ -38,8 +38,10 @@ public class AdvisPlatAdapter extends RecyclerView.Adapter<AdvisPlatAdapter.Plat
             // child list. A closed plate only hides the nested list.
             if (advisoryPlats.get(position).childs != null && !advisoryPlats.get(position).childs.isEmpty()) {
                 holder.plateChildAdapter.addList(advisoryPlats.get(position).childs);
+                holder.recycler.setVisibility(View.VISIBLE);
+            } else {
+                holder.recycler.setVisibility(View.GONE);
             }
-            holder.recycler.setVisibility(View.VISIBLE);
         } else {
             holder.recycler.setVisibility(View.GONE);
         }

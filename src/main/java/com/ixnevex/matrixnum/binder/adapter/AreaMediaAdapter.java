@@ -65,7 +65,7 @@ public class AreaMediaAdapter extends RecyclerView.Adapter<AreaMediaAdapter.View
             }
         }
 
-        if (showLine && contentLists.get(position).isChecked) {
+        if (showLine && (isHotList ? contentLists.get(position).isChecked : areaLists.get(position).isChecked)) {
             holder.viewLine.setVisibility(View.VISIBLE);
         } else {
             holder.viewLine.setVisibility(View.GONE);

@@ -36,6 +36,7 @@ public class CheckImageAdapter extends RecyclerView.Adapter<CheckImageAdapter.Ch
         // cell 4 shows the add icon with no close button. Close visibility is set in both branches
         // because holders are recycled.
         if (imageStrings.size() < 9 && position == imageStrings.size()) {
+            Glide.with(holder.itemView).clear(holder.imageAdd);
             holder.imageAdd.setImageResource(R.mipmap.ic_matrix_add_image_default);
             holder.imageClose.setVisibility(View.GONE);
         } else {

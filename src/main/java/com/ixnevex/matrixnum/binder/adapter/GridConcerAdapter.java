@@ -54,7 +54,7 @@ public class GridConcerAdapter extends RecyclerView.Adapter<GridConcerAdapter.Gr
         holder.tvMatrixName.setText(itemStream.matrix_name);
         // The background must be a GradientDrawable or this cast throws. The stroke is 2 pixels
         // wide.
-        GradientDrawable att_drawable = (GradientDrawable) holder.tvAttent.getBackground();
+        GradientDrawable att_drawable = (GradientDrawable) holder.tvAttent.getBackground().mutate();
         // is_follow 1 shows the followed style. Any other value shows the add-follow style in the
         // theme color.
         if (itemStream.is_follow == 1) {

@@ -60,9 +60,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.LiveVi
         GlideUtils.loadCircleImage(holder.itemView.getContext(), logo, holder.matrix_logo);
         holder.text_from.setText(matrixName);
 
-        // Only the first attachment is used as the cover. With none, no image is loaded here.
+        // Only the first attachment is used as the cover. With none, no image is loaded and the cover is cleared.
         if(live.attchments!=null&&!live.attchments.isEmpty()){
             GlideUtils.loadCenCrop(holder.itemView.getContext(),live.attchments.get(0).getUrl(),holder.image_live);
+        }else{
+            holder.image_live.setImageDrawable(null);
         }
         holder.tv_title.setText(live.title);
         holder.play_num.setText(String.valueOf(live.view_count));

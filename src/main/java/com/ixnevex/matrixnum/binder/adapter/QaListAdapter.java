@@ -85,6 +85,9 @@ public class QaListAdapter extends RecyclerView.Adapter<QaListAdapter.QaListView
         // Only the first image is used, and only when the list is non-null and non-empty.
         if (data.getQa_img()!=null&&data.getQa_img().size()>0) {
             GlideUtils.loadCornerImage(context, data.getQa_img().get(0), holder.image_thumbnail);
+            holder.image_thumbnail.setVisibility(View.VISIBLE);
+        } else {
+            holder.image_thumbnail.setVisibility(View.GONE);
         }
         holder.text_from.setText(data.getMatrix_name());
         holder.text_question.setText(data.getQuestion());

@@ -89,6 +89,8 @@ public class ShortWaterAdapter extends RecyclerView.Adapter<ShortWaterAdapter.Wa
                     holder.ivCover.setLayoutParams(layoutParams);
                     GlideUtils.loadCenCropTop(mContext, advertisResp.getResource_url(), holder.ivCover);
                     holder.tvTitle.setText(advertisResp.getName());
+                    holder.tvTitle.setOnClickListener(null);
+                    holder.tvTitle.setClickable(false);
                     holder.tvBrand.setText(advertisResp.getBrand_name());
                     if (!TextUtils.isEmpty(advertisResp.getTag())) {
                         holder.tvType.setText(advertisResp.getTag());
@@ -165,6 +167,8 @@ public class ShortWaterAdapter extends RecyclerView.Adapter<ShortWaterAdapter.Wa
                     });
                 } else {
                     holder.tvTitle.setText(videoItem.getName());
+                    holder.tvTitle.setOnClickListener(null);
+                    holder.tvTitle.setClickable(false);
                 }
 
                 holder.itemView.setOnClickListener(v -> {

@@ -269,18 +269,20 @@ public class ShortVideoListFragment extends BaseFragment {
         fragments.clear();
 
         for (ShortListResp.Column column : columnList) {
-            strings.add(column.title);
-            // Only types 12 and 10 get a page. Other types still add a title, so strings and
-            // fragments can differ in length.
+            // Only types 12 and 10 get a page and a title, so strings and fragments stay aligned.
             if (column.type == 12) {
+                strings.add(column.title);
                 fragments.add(communityFragment);
             } else if (column.type == 10) {
+                strings.add(column.title);
                 fragments.add(shortWaterPullFragment);
             }
         }
 
         if (strings.size() == 1) {
             magicIndicator.setVisibility(View.GONE);
+        } else {
+            magicIndicator.setVisibility(View.VISIBLE);
         }
 
         CommonNavigator navigator = new CommonNavigator(getActivity());
@@ -389,6 +391,7 @@ public class ShortVideoListFragment extends BaseFragment {
             mSelectPhotoBottom.dismiss();
         }
         UserManager.getInstance().removeOnLoginListener(onLoginListener);
+        mDisposables.clear();
         super.onDestroyView();
     }
 

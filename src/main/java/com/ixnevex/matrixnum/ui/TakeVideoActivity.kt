@@ -191,11 +191,11 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         val file = File(imagePath)
         try {
             mLoadingDialog.show()
-            val fileOutputStream = FileOutputStream(file)
-            // JPEG quality 70 out of 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                // JPEG quality 70 out of 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)
+                fileOutputStream.flush()
+            }
             val intent = Intent()
             intent.putExtra(VIDEO_PHOTO, imagePath)
             setResult(Activity.RESULT_OK, intent)

@@ -106,7 +106,9 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
             transaction.add(R.id.search_group, newFragment, tag);
         } else {
             this.lastKeyword = null;
-            adapter.setDatas(SearchRecorder.getInstance().getCache());  //关键字为空的时候 重新设置之前的关键字
+            if (null != adapter) {
+                adapter.setDatas(SearchRecorder.getInstance().getCache());  //关键字为空的时候 重新设置之前的关键字
+            }
         }
         // Unlike commit(), commitAllowingStateLoss does not throw when the state has already been
         // saved, because this can run from text and key callbacks.
@@ -176,7 +178,9 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
             finish();
         } else if (id == R.id.clear_history_btn) {
             SearchRecorder.getInstance().clear(this);
-            adapter.setDatas(null);
+            if (null != adapter) {
+                adapter.setDatas(null);
+            }
         }
     }
 

@@ -87,7 +87,10 @@ class HotfixRepository {
             // A non-success status and any exception both return null.
             if (response.isSuccessful) {
                 response.body?.byteStream()
-            } else null
+            } else {
+                response.close()
+                null
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -91,7 +91,7 @@ internal class HotfixUseCase : StrategyUseCase {
                 reportStrategy(context, strategy)
                 SMFLog.d("Hotfix.HotfixUseCase", "卸载补丁完成，等待重启")
                 //Kill掉自身
-                HotfixCallbackManager.instanceLazy.killProcessIfNeeded()
+                HotfixCallbackManager.instance.killProcessIfNeeded()
             }
             return
         }
@@ -215,11 +215,11 @@ internal class HotfixUseCase : StrategyUseCase {
         }
 
         try {
-            val source = inputStream.source().buffer()
-            val sink = patchFile.sink().buffer()
-            sink.writeAll(source)
-            source.close()
-            sink.close()
+            inputStream.source().buffer().use { source ->
+                patchFile.sink().buffer().use { sink ->
+                    sink.writeAll(source)
+                }
+            }
         } catch (e: Exception) {
             SMFLog.e("Hotfix.HotfixUseCase", "保存补丁文件失败:${patchFile.absolutePath}")
             e.printStackTrace()
@@ -229,7 +229,9 @@ internal class HotfixUseCase : StrategyUseCase {
         val digestInputStream =
             DigestInputStream(FileInputStream(patchFile), MessageDigest.getInstance("MD5"))
         val chunk = ByteArray(2048)
-        while (digestInputStream.read(chunk) > 0) {
+        digestInputStream.use {
+            while (digestInputStream.read(chunk) > 0) {
+            }
         }
 
         val encode =
@@ -259,7 +261,7 @@ internal class HotfixUseCase : StrategyUseCase {
         //如果之前有安装，需要先反安装
         unloadPatch(context)
         return suspendCancellableCoroutine { c ->
-            HotfixCallbackManager.instanceLazy.setHotfixCallback(object : PatchResultListener {
+            HotfixCallbackManager.instance.hotfixCallback = object : PatchResultListener {
                 override fun onPatchResult(patchResult: PatchResult) {
                     patchResult.isSuccess.let {
                         if (it) {
@@ -280,7 +282,7 @@ internal class HotfixUseCase : StrategyUseCase {
                         }
                     }
                 }
-            })
+            }
             SMFLog.d("Hotfix.HotfixUseCase", "开始安装补丁")
             TinkerInstaller.onReceiveUpgradePatch(context, patchFile.absolutePath)
         }

@@ -32,8 +32,8 @@ public class MatrixCreator {
      */
     public final void upload() {
         UploadManager uploadManager = UploadManager.INSTANCE;
-        uploadManager.upload(manager.getApplication());
-        uploadManager.uploadCache(manager.getApplication());
+        uploadManager.onUpload(manager.getApplication());
+        uploadManager.onUploadCache(manager.getApplication());
     }
 
 

@@ -97,10 +97,11 @@ object UploadManager {
                             try {
                                 time = mill.replace(".json", "").toLong()
                             } catch (e: Exception) {
-                                // A last segment that isn't a number deletes the file and leaves
-                                // time at 0.
+                                // A last segment that isn't a number deletes the file and skips
+                                // it.
                                 MatrixSetup.getInstance().deleteFile(internalFile)
                                 e.printStackTrace()
+                                continue
                             }
                         }
                     }

@@ -102,21 +102,21 @@ internal class OfflineUseCase : StrategyUseCase {
         val oldVersion = parseVersion(oldConfigJson)
         val newVersion = parseVersion(newConfigJson)
         // The comparison is strictly greater, so an equal version is not downloaded again.
-        return newVersion > oldVersion
+        return compareVersionParts(newVersion, oldVersion) > 0
     }
 
     /**
      * 解析版本号
      */
-    private fun parseVersion(configJson: ConfigJson): Int {
+    private fun parseVersion(configJson: ConfigJson): List<Int> {
         return try {
-            // Dots are stripped, so "1.2.3" becomes 123; a missing or non-numeric version counts
-            // as 0.
-            configJson.version?.replace(".", "")?.toInt()
+            // Split at the dots, so "1.10" becomes [1, 10]; a missing or non-numeric version
+            // counts as 0.
+            configJson.version?.split(".")?.map { it.toInt() }
         } catch (e: Exception) {
             e.printStackTrace()
             null
-        } ?: 0
+        } ?: listOf(0)
     }
 
     /**
@@ -135,4 +135,15 @@ internal class OfflineUseCase : StrategyUseCase {
     }
 
 
+}
+
+/**
+ * 逐段比较版本号，缺少的段按 0 处理
+ */
+internal fun compareVersionParts(a: List<Int>, b: List<Int>): Int {
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val diff = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
+        if (diff != 0) return diff
+    }
+    return 0
 }

@@ -388,17 +388,18 @@ class AbTest(private val context: Context) {
     val ch = cleaned.split("\\.".toRegex())
     val ch0 = ch[0].toInt()
     val ch1 = cleaned.replace("\\.".toRegex(), "").trim().toInt()
-    var ch1Length = 1
+    val fracLength = cleaned.replace("\\.".toRegex(), "").trim().length - ch[0].length
+    var ch1Length = 1L
     var scaled = false
-    // 按整数部分的位数确定除数
-    while (ch0 * ch1Length < ch1) {
+    // 按小数部分的位数确定除数
+    while (ch1Length.toString().length <= fracLength + 1) {
       ch1Length *= 10
       scaled = true
     }
     if (scaled) {
       ch1Length = ch1Length / 10
     }
-    // "10.2" gives 102 / 10 = 10.2; without a dot, e.g. "12", the loop never runs and 12 is
+    // "10.2" gives 102 / 10 = 10.2; without a dot, e.g. "12", the divisor stays 1 and 12 is
     // returned.
     return (ch1.toFloat()) / ch1Length
   }

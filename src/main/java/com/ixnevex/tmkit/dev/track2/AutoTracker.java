@@ -54,9 +54,9 @@ public class AutoTracker {
 
     private long mStartTime;
     private final ExecutorService mThreadExecutor;
-    private ConfigInfo mConfigInfo;
+    private volatile ConfigInfo mConfigInfo;
 
-    private DataPusher mDataPusher;
+    private volatile DataPusher mDataPusher;
 
     private int mUploadTryCount;
 

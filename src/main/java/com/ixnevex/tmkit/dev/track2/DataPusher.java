@@ -176,6 +176,9 @@ final class DataPusher {
         e.printStackTrace();
       }
     }
+    if (response.body() != null) {
+      response.body().close();
+    }
     return false;
   }
 

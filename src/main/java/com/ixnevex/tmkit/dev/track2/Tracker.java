@@ -8,7 +8,7 @@ import com.ixnevex.tmkit.dev.track2.utils.TrackThreadFactory;
 import com.ixnevex.tmkit.dev.track2.utils.Utils;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -18,15 +18,15 @@ public final class Tracker {
 
   private static volatile Tracker mTracker;
   private final String mAppId;
-  private ConfigInfo mConfigInfo;
+  private volatile ConfigInfo mConfigInfo;
   private UserInfo mUserInfo;
-  private DataPusher mDataPusher;
+  private volatile DataPusher mDataPusher;
   private final ExecutorService mThreadExecutor;
 
   private Tracker(Context context, String appId) {
     mAppId = appId;
     mThreadExecutor = new ThreadPoolExecutor(4, 4, 30, TimeUnit.MILLISECONDS,
-        new SynchronousQueue<Runnable>(),
+        new LinkedBlockingQueue<Runnable>(),
         new TrackThreadFactory(),
         new ThreadPoolExecutor.DiscardPolicy());
     mThreadExecutor.execute(() -> {

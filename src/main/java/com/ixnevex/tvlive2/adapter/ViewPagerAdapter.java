@@ -39,6 +39,11 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragmentList.get(position));
+    }
+
+    @Override
     public int getItemPosition(@NonNull Object object) {
         return POSITION_NONE;
     }

@@ -304,6 +304,7 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
         MusicPlayer.getInstance().registerStatusChangeListener(this);
 
         tvMenu.setOnClickListener(v -> {
+            if (null == radioData) return;
             Intent intent = new Intent(getActivity(), ShowListActivity.class);
             intent.putExtra("show_type", "radio");
             intent.putExtra("show_id", radioData.getRadio_id());
@@ -325,8 +326,6 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
 
                     showWebOrItemList();
 
-                    addToMusicList();
-
                     // Exactly one station is left checked, which playStation relies on.
                     for (int i = 0; i < radioList.size(); i++) {
                         if (i == position) {
@@ -336,8 +335,9 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
                         }
                     }
                     tvShowAdapter.notifyDataSetChanged();
-                    // The queue already holds the new station. If a different station was playing,
+                    // playListener puts the new station in the queue. If a different station was playing,
                     // the ids differ and playListener switches to it instead of pausing.
+                    nowProgramId = 0;
                     playListener();
 
                 }
@@ -488,7 +488,7 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
                     tvRadioTitle.setText(radioData.getRadio_name());
                     radioIcon = radioData.getRadio_logo();
                     Glide.with(mContext).load(radioIcon).into(albumCover);
-                    addToMusicList();
+                    nowProgramId = 0;
                     playListener();
                 }
             }
@@ -742,6 +742,12 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
             loadData();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -171,6 +171,7 @@ public class RadioProgramFragment extends Fragment {
     }
 
     private void reload() {
+        disposables.clear();
         page = 1;
         load();
     }

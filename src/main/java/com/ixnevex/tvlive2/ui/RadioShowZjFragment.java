@@ -417,6 +417,12 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         // Pairs with the registrations in setListener. It is skipped when the player was never
         // initialized.
@@ -628,7 +634,7 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
                             tvRadioTitle.setText(radioData.getRadio_name());
                             radioIcon = radioData.getRadio_logo();
                             Glide.with(mContext).load(radioIcon).into(albumCover);
-                            addToMusicList();
+                            nowProgramId = 0;
                             playListener();
                         }
                     }

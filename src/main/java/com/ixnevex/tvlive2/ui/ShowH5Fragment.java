@@ -222,7 +222,11 @@ public class ShowH5Fragment extends Fragment {
             mRefreshLayout.setRefreshFooter(classicsFooter);
             mRefreshLayout.setEnableRefresh(false);//禁用下拉
             mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-                loadShows();
+                if (!TextUtils.isEmpty(showType)) {
+                    loadRadioShows();
+                } else {
+                    loadShows();
+                }
 
             });
 
@@ -261,7 +265,11 @@ public class ShowH5Fragment extends Fragment {
                 weekDayList.get(position).setChecked(true);
                 recyclerAdapter.notifyDataSetChanged();
                 stationPage = 1;
-                loadShows();
+                if (!TextUtils.isEmpty(showType)) {
+                    loadRadioShows();
+                } else {
+                    loadShows();
+                }
             });
             showAdapter.setTrProgramCallBack(new TvRadioProgramCallBack() {
                 @Override
@@ -406,8 +414,10 @@ public class ShowH5Fragment extends Fragment {
                 stationPage++;
             }, (e) -> {
                 e.printStackTrace();
-                linear_nothing.setVisibility(View.VISIBLE);
-                linear_recycler.setVisibility(View.GONE);
+                if (stationPage == 1) {
+                    linear_nothing.setVisibility(View.VISIBLE);
+                    linear_recycler.setVisibility(View.GONE);
+                }
                 if (stationPage > 1) {
                     mRefreshLayout.finishLoadMore();
                 }
@@ -480,8 +490,10 @@ public class ShowH5Fragment extends Fragment {
                     mRefreshLayout.finishLoadMore(false);
                 }
                 e.printStackTrace();
-                linear_nothing.setVisibility(View.VISIBLE);
-                linear_recycler.setVisibility(View.GONE);
+                if (stationPage == 1) {
+                    linear_nothing.setVisibility(View.VISIBLE);
+                    linear_recycler.setVisibility(View.GONE);
+                }
             });
         disposables.add(disposable);
     }

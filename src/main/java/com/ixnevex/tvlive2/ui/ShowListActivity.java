@@ -27,6 +27,7 @@ public class ShowListActivity extends BaseActivity {
         if (stationId == 0) {
             UITools.toastShowLong(this, getResources().getString(R.string.tv_radio_params_error));
             this.finish();
+            return;
         }
         ShowListFragment fragment = ShowListFragment.newInstance(stationId, type);
 

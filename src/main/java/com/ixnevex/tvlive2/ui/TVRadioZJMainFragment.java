@@ -36,10 +36,12 @@ public class TVRadioZJMainFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         magicIndicator = view.findViewById(R.id.magic_indicator);
         mViewPager = view.findViewById(R.id.viewPager);
-        stringList.add(getResources().getString(R.string.tv_radio_watch_tv));
-        stringList.add(getResources().getString(R.string.tv_radio_listen_radio));
-        fragmentList.add(new TvShowZjFragment());
-        fragmentList.add(new RadioShowZjFragment());
+        if (fragmentList.isEmpty()) {
+            stringList.add(getResources().getString(R.string.tv_radio_watch_tv));
+            stringList.add(getResources().getString(R.string.tv_radio_listen_radio));
+            fragmentList.add(new TvShowZjFragment());
+            fragmentList.add(new RadioShowZjFragment());
+        }
         initIndicatorAndPager();
     }
 

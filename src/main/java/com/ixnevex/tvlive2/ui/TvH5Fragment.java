@@ -96,7 +96,11 @@ public class TvH5Fragment extends Fragment {
             String url = mAgentWeb.getWebCreator().getWebView().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 needClearHistory = true;
-                String url1 = url + "&member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
+                int idx = url.indexOf("member_id=");
+                if (idx > 0 && (url.charAt(idx - 1) == '&' || url.charAt(idx - 1) == '?')) {
+                    url = url.substring(0, idx - 1);
+                }
+                String url1 = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
                 mAgentWeb.getUrlLoader().loadUrl(url1);
             }
         }
@@ -117,6 +121,10 @@ public class TvH5Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         disposables.clear();
+        if (isRecordStart) {
+            isRecordStart = false;
+            RecordUtils.getInstance().stopRecording();
+        }
         UserManager.getInstance().removeOnLoginListener(onLoginListener);
         super.onDestroyView();
     }

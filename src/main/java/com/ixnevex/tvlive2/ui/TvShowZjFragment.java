@@ -86,7 +86,10 @@ public class TvShowZjFragment extends LazyFragment {
                     stations.clear();
                     stations.addAll(data.data.list);
                     buildPages();
-                }, Throwable::printStackTrace));
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    UITools.toastShowLong(getContext(), getString(R.string.tv_radio_no_data_available));
+                }));
     }
 
     private void buildPages() {

@@ -230,7 +230,7 @@ public class CreateGraphicLiveActivity extends BaseActivity {
      * - 视频选择完成后会通过onActivityResult回调结果
      */
     private void pickVideo() {
-        String permission = Manifest.permission.READ_MEDIA_VIDEO;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
         PermissionX.with(this)
                 .permissions(permission)
                 .setReasonStrategy(ReasonStrategy.BeforeRequest)
@@ -264,7 +264,7 @@ public class CreateGraphicLiveActivity extends BaseActivity {
      * - 图片选择完成后会通过onActivityResult回调结果
      */
     private void pickPhoto() {
-        String permission = Manifest.permission.READ_MEDIA_IMAGES;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         PermissionX.with(this)
                 .permissions(permission)
                 .setReasonStrategy(ReasonStrategy.BeforeRequest)
@@ -415,6 +415,10 @@ public class CreateGraphicLiveActivity extends BaseActivity {
         // A selected file takes priority, and the text may then be empty. Without a file,
         // non-empty text is required.
         if (!TextUtils.isEmpty(mUploadFilePath)) {
+            if (mUploader == null) {
+                Toast.makeText(this, "上传配置加载中，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             mLoadingDialog.show();
             String fileName = System.currentTimeMillis() + user.getId();
             mUploader.uploadFiles(fileName, mUploadFilePath, new UploadListener() {

@@ -34,6 +34,9 @@ public class CreateLiveActivity extends AppCompatActivity {
         title.setHint("直播标题");
         TextView create = findViewById(R.id.tv_sure);
         create.setOnClickListener(v -> {
+            if (disposable != null && !disposable.isDisposed()) {
+                return;
+            }
             String text = title.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 ToastUtil.showToast("请输入直播标题");

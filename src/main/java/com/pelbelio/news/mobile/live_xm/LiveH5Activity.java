@@ -311,7 +311,7 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
     private void stayEvent(boolean isEndEvent){
         User user = UserManager.getInstance().getUser();
         String finalUrl = _h5Url;
-        if (user != null && !TextUtils.isEmpty(user.getId())) {
+        if (user != null && !TextUtils.isEmpty(user.getId()) && _h5Url != null) {
             finalUrl = removeParameter(user, _h5Url);
         }
         GSEventManager.getInstance(LiveH5Activity.this).detailsStay(liveId, liveTitle, finalUrl, isEndEvent);

@@ -35,6 +35,7 @@ import com.pelnelix.ventures.devkit.pojo.AppConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class LiveHistoryListActivity extends AppCompatActivity {
     HistoryAdapter adapter;
     private TextView tvTips;
     SmartRefreshLayout refreshLayout;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -170,7 +172,7 @@ public class LiveHistoryListActivity extends AppCompatActivity {
             observable1 = Api2.getService().getHistoryListV2(config.header, map);
         }
 
-        observable1.subscribeOn(Schedulers.io())
+        disposables.add(observable1.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rep -> {
                     if (!isLoadMore) {
@@ -194,7 +196,7 @@ public class LiveHistoryListActivity extends AppCompatActivity {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
-                });
+                }));
     }
 
 
@@ -213,6 +215,7 @@ public class LiveHistoryListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         super.onDestroy();
     }
     private void toLive(){

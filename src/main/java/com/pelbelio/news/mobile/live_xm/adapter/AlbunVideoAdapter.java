@@ -50,6 +50,7 @@ public class AlbunVideoAdapter extends RecyclerView.Adapter<VideoHolder> {
     @Override
     public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
         if (position == items.size()) {
+            Glide.with(holder.cover).clear(holder.cover);
             holder.cover.setImageDrawable(null);
             holder.title.setText("更多");
             holder.title.setTextColor(Color.DKGRAY);

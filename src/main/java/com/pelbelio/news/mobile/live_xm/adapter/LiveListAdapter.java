@@ -70,17 +70,23 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
     @Override
     public void onBindViewHolder(LiveListHolder holder, int position) {
         final LiveDetailsRes liveDetailsRes=mList.get(position);
-        // If there are no attachments, the get(0) call throws. The rest of this block is then
-        // skipped, including the share listener and status text. The row click and VR handlers
-        // below still get set.
+        // If there are no attachments, the cover image is cleared instead of loaded. The row
+        // click and VR handlers below are set outside this block.
         try {
-            Glide.with(holder.coverImg).load(((Live.AttchmentsBean) liveDetailsRes.getAttchments().get(0)).getUrl()).apply(optionsRounded)
-                    .into(holder.coverImg);
+            if (liveDetailsRes.getAttchments() != null && liveDetailsRes.getAttchments().size() > 0) {
+                Glide.with(holder.coverImg).load(((Live.AttchmentsBean) liveDetailsRes.getAttchments().get(0)).getUrl()).apply(optionsRounded)
+                        .into(holder.coverImg);
+            } else {
+                Glide.with(holder.coverImg).clear(holder.coverImg);
+            }
             holder.titleTv.setText(liveDetailsRes.getTitle());
-            // Without a station, the station logo and name views are left untouched.
+            // Without a station, the station logo and name views are cleared.
             if(liveDetailsRes.getStation()!=null){
                 Glide.with(activity).load(liveDetailsRes.getStation().getLogo()).apply(options).into(holder.sourceCoverImg);
                 holder.sourceTitleTv.setText(liveDetailsRes.getStation().getTitle());
+            }else{
+                Glide.with(activity).clear(holder.sourceCoverImg);
+                holder.sourceTitleTv.setText("");
             }
             holder.likeCountTv.setText(liveDetailsRes.getCommentable_count()+"");
             holder.commentAbleCountTv.setText(liveDetailsRes.getCommentable_count()+"");

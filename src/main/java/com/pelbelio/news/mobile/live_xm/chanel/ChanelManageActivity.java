@@ -57,7 +57,7 @@ public class ChanelManageActivity extends AppCompatActivity {
                 view.setText(isMine ? c.getPlate_name() : "+ " + c.getPlate_name());
                 view.setTextColor(isMine ? Color.BLACK : Color.GRAY);
                 view.setOnClickListener(v -> {
-                    if (isMine && mine.size() > 1) {
+                    if (isMine && mine.size() > 1 && mine.indexOf(c) > 0) {
                         others.add(mine.remove(mine.indexOf(c)));
                     } else if (!isMine) {
                         mine.add(others.remove(others.indexOf(c)));

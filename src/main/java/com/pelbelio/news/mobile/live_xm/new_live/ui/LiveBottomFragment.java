@@ -82,6 +82,7 @@ public class LiveBottomFragment extends BaseFragment {
     private int themeColor;
 
     private ImageView ivAdd;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Nullable
     @Override
@@ -206,7 +207,8 @@ public class LiveBottomFragment extends BaseFragment {
 
         // The indicator has no link to the pager of its own, so every pager event is forwarded to
         // it here.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 magicIndicator.onPageScrolled(i, v, i1);
@@ -230,7 +232,8 @@ public class LiveBottomFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
                 magicIndicator.onPageScrollStateChanged(i);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**

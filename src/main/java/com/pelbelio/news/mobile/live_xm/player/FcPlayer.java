@@ -102,6 +102,14 @@ public class FcPlayer extends StandardGSYVideoPlayer {
         }
     }
 
+    @Override
+    protected void setStateAndUi(int state) {
+        super.setStateAndUi(state);
+        if (state == CURRENT_STATE_PLAYING && pauseAd != null) {
+            hidePauseAD();
+        }
+    }
+
     public void setOnPlayListener(Runnable listener) {
         onPlayListener = listener;
     }

@@ -119,6 +119,7 @@ public class CommonUtils {
         ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
         layoutParams.height = height;
         titleBar.setLayoutParams(layoutParams);
+        titleBar.setBackground(new BitmapDrawable(activity.getResources(), url));
     }
 
 

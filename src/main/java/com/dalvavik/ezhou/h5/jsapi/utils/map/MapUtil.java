@@ -12,9 +12,9 @@ import com.dalvavik.ezhou.utils.ViewUtil;
 public class MapUtil {
 
     public static void baiduNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
-        String destination = dlat == 0 && dlon == 0 ? "name:" + dname : "name:" + dname + "|latlng:" + dlat + "," + dlon;
+        String destination = dlat == 0 && dlon == 0 ? "name:" + Uri.encode(dname) : "name:" + Uri.encode(dname) + "|latlng:" + dlat + "," + dlon;
         open(context, "baidumap://map/direction?coord_type=gcj02&mode=driving&destination=" + destination
-                + (sname == null ? "" : "&origin=name:" + sname + "|latlng:" + slat + "," + slon), "百度地图");
+                + (sname == null ? "" : "&origin=name:" + Uri.encode(sname) + "|latlng:" + slat + "," + slon), "百度地图");
     }
 
     public static void gaodeNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
@@ -23,8 +23,8 @@ public class MapUtil {
     }
 
     public static void tencentNavi(Context context, double slat, double slon, String sname, double dlat, double dlon, String dname) {
-        open(context, "qqmap://map/routeplan?type=drive&to=" + dname + "&tocoord=" + dlat + "," + dlon
-                + (sname == null ? "&from=我的位置" : "&from=" + sname + "&fromcoord=" + slat + "," + slon), "腾讯地图");
+        open(context, "qqmap://map/routeplan?type=drive&to=" + Uri.encode(dname) + "&tocoord=" + dlat + "," + dlon
+                + (sname == null ? "&from=我的位置" : "&from=" + Uri.encode(sname) + "&fromcoord=" + slat + "," + slon), "腾讯地图");
     }
 
     private static void open(Context context, String uri, String appName) {

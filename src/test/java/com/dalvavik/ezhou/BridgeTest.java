@@ -239,5 +239,7 @@ public class BridgeTest {
         assertEquals("url不能为空", noUrl.getString("msg"));
         // pay without its type: the page gets its pay object back (none here)
         assertEquals("", ask("ZCPlugins.doPay", "{\"orderId\":\"7\"}").get("data"));
+        // WeChat pay without its payInfo: the page gets its pay object back
+        assertEquals("7", data(ask("ZCPlugins.doPay", "{\"orderId\":\"7\",\"payType\":\"1\"}")).getString("orderId"));
     }
 }

@@ -181,9 +181,7 @@ public class TopicDetailsFragment extends BaseFragment {
       int alpha = (int) Math.abs(255 / (float) appBarLayout.getTotalScrollRange() * verticalOffset);
       toolbar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
       tvTopicGroup.setTextColor(Color.argb(alpha, 0, 0, 0));
-      // This is integer division, so the fraction passed is 0 for every alpha below 255 and 1 only
-      // at 255.
-      int color = UITools.getCurrentColor(alpha / 255, Color.WHITE, Color.BLACK);
+      int color = UITools.getCurrentColor(alpha / 255f, Color.WHITE, Color.BLACK);
       ivBack.setColorFilter(color);
       ivSearch.setColorFilter(color);
     });

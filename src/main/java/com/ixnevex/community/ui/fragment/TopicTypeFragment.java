@@ -216,7 +216,9 @@ public class TopicTypeFragment extends LazyFragment {
       @Override
       public void onSuccess(String msg, int ret) {
         UITools.toastShowLong(getContext(), msg);
-        topicPojos.get(position).joined = ret;
+        for (TopicPojo pojo : topicPojos) {
+          if (pojo.id == topicId) pojo.joined = ret;
+        }
         adapter.notifyDataSetChanged();
       }
 

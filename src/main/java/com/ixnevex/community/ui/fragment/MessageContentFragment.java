@@ -175,7 +175,7 @@ public class MessageContentFragment extends LazyFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
                     // mPage is read when the response arrives, not when the request was sent.
-                    if (baseResponse.circleResp != null && !baseResponse.circleResp.getData.isEmpty()) {
+                    if (baseResponse.circleResp != null && baseResponse.circleResp.getData != null && !baseResponse.circleResp.getData.isEmpty()) {
                         if (mPage == 1) {
                             messagePojoList.clear();
                             refreshLayout.finishRefresh();

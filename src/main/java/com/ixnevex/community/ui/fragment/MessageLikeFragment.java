@@ -106,7 +106,7 @@ public class MessageLikeFragment extends LazyFragment {
                 .subscribe(baseResponse -> {
                     // Only a non-empty page advances mPage, and page 1 replaces everything loaded
                     // before.
-                    if (baseResponse.circleResp != null && !baseResponse.circleResp.getData.isEmpty()) {
+                    if (baseResponse.circleResp != null && baseResponse.circleResp.getData != null && !baseResponse.circleResp.getData.isEmpty()) {
                         if (mPage == 1) {
                             messagePojoList.clear();
                             refreshLayout.finishRefresh();

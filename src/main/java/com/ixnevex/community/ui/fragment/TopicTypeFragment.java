@@ -174,7 +174,8 @@ public class TopicTypeFragment extends LazyFragment {
         .subscribe(contentBean -> {
           // mPage advances only after a non-empty page. After the first page it is 2, so load-more
           // requests page 2.
-          if (contentBean.circleResp != null && !contentBean.circleResp.getData.isEmpty()) {
+          if (contentBean.circleResp != null && contentBean.circleResp.getData != null
+              && !contentBean.circleResp.getData.isEmpty()) {
             if (mPage == 1) {
               topicPojos.clear();
               refreshLayout.finishRefresh();

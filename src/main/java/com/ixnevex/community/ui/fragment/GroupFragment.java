@@ -205,10 +205,11 @@ public class GroupFragment extends LazyFragment {
     }
 
     /**
-     * The header must be in place before loadGroup, which expects it alone at index 0. Page 1
-     * restarts the feed paging.
+     * The header must be in place at index 0 before loadGroup and loadData. Page 1 restarts the
+     * feed paging.
      */
     private void fetchPageOne() {
+        disposables.clear();
         mPage = 1;
         Items items = (Items) adapter.getItems();
         items.clear();
@@ -233,10 +234,10 @@ public class GroupFragment extends LazyFragment {
                         linearTips.setVisibility(View.VISIBLE);
                     } else {
                         Items items = (Items) adapter.getItems();
-                        // A size of 1 means only the header is present. Otherwise the entry at
-                        // index 1 is replaced.
-                        if (items.size() == 1) {
-                            items.add(resp.circleResp);
+                        // When only the header is present, or index 1 holds a main item, the group
+                        // block is inserted at index 1. Otherwise the entry at index 1 is replaced.
+                        if (items.size() == 1 || items.get(1) instanceof MainPojo) {
+                            items.add(1, resp.circleResp);
                         } else {
                             items.set(1, resp.circleResp);
                         }
@@ -292,9 +293,9 @@ public class GroupFragment extends LazyFragment {
 
     @Override
     protected void loadLazyData() {
-        // A reused view refreshes only when the adapter exists and is empty. A newly built view
-        // always refreshes.
-        if (!needBuild && (adapter == null || adapter.getItemCount() > 0)) return;
+        // A reused view refreshes only when the adapter exists and holds no more than the header. A
+        // newly built view always refreshes.
+        if (!needBuild && (adapter == null || adapter.getItemCount() > 1)) return;
         refreshLayout.autoRefresh();
     }
 

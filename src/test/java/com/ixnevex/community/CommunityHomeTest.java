@@ -55,6 +55,18 @@ public class CommunityHomeTest {
     }
 
     @Test
+    public void homeViewBuiltAgainKeepsItsFourTabs() {
+        CommunityTestSupport.init("1");
+        CommunityMainFragment home = CommunityTestSupport.show(new CommunityMainFragment());
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.getView().findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, home.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void messageBellAsksASignedOutUserToLogIn() {
         CommunityTestSupport.init(null);
         CommunityMainFragment home = CommunityTestSupport.show(new CommunityMainFragment());

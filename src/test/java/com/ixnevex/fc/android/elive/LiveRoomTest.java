@@ -162,6 +162,28 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aMemberSignedInAfterAnotherCommentsAsHimself() throws Exception {
+        for (String id : new String[]{"7", "8"}) {
+            User user = new User();
+            user.setId(id);
+            user.setToken("live-token-" + id);
+            UserManager.getInstance().saveUser(user);
+            LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
+            EditText input = view(activity, R.id.et_input);
+            input.setText("来自" + id);
+            view(activity, R.id.tv_send).performClick();
+            waitFor(() -> input.getText().length() == 0);
+            controller.pause().stop().destroy();
+            controller = null;
+            UserManager.getInstance().logout();
+        }
+        Request comments = new Request.Builder().url(StubServerRule.url() + "elive/live/api/index/comment?live_id=1&page=1&limit=20").build();
+        try (Response response = new OkHttpClient().newCall(comments).execute()) {
+            assertTrue(response.body().string().matches("(?s).*\"userId\":8,[^}]*\"content\":\"来自8\".*"));
+        }
+    }
+
+    @Test
     public void aSidewaysDragOverTheIntroListGoesBackToTheOverlay() {
         LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("room_id", 1L));
         ViewPager pager = activity.findViewById(R.id.view_pager);

@@ -282,6 +282,21 @@ public class LiveChatTest {
     }
 
     @Test
+    public void anAnswerToAnotherViewerLeavesTheRequestWaitingForItsOwn() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveRoomActivity activity = openBound();
+        view(activity, R.id.tv_rtc_room).performClick();
+        hear("startVoiceChat");
+        hostSays("{\"type\":\"acceptVoiceChat\",\"toId\":8}");
+        hostSays("{\"content\":\"稍等\",\"status\":1}"); // heard after the answer
+        waitFor(() -> listed(view(activity, R.id.msg_recycler_view), "稍等"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        TextView tips = view(activity, R.id.tv_top_tips);
+        waitFor(() -> "主播拒绝连麦".equals(tips.getText().toString())); // no answer of its own in 40 s
+    }
+
+    @Test
     public void giftSpendsTheBalanceAndAShortBalanceIsRefused() {
         LiveRoomActivity activity = openBound();
         sendGift(activity, 0); // a flower: 10 of 100

@@ -110,8 +110,8 @@ class WebActivity : BaseActivity() {
         binding.webView.removeJavascriptInterface("accessibility")
         binding.webView.removeJavascriptInterface("accessibilityTraversal")
         settings.allowFileAccess = false
-        //开启混合模式加载
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //混合内容：安全页面中的非安全脚本不加载
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.textZoom = 100
     }
 

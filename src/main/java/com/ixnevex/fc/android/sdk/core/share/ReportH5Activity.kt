@@ -132,6 +132,8 @@ class ReportH5Activity : BaseActivity() {
             val list = binding.webView.copyBackForwardList()
             if (list.currentIndex > 0 && list.getItemAtIndex(list.currentIndex).url != loadUrl) {
                 binding.webView.goBack()
+            } else {
+                super.onBackPressed()
             }
         }
     }

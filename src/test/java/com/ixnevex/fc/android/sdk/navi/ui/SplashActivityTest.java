@@ -3,6 +3,7 @@ package com.ixnevex.fc.android.sdk.navi.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class SplashActivityTest extends ChainTest {
     }
 
     @Test
-    public void firstLaunchGuidesAsksPrivacyThenShowsTheAdAndCountsDownToMain() {
+    public void firstLaunchGuidesAsksPrivacyThenShowsTheAdAndCountsDownToMain() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         privacyDialogOnLastGuidePage(splash).findViewById(R.id.tv_agree).performClick();
         assertTrue(new SPEditor(splash).getBoolean("is_agree_privacy"));
@@ -68,6 +69,12 @@ public class SplashActivityTest extends ChainTest {
         assertNotNull("main opened after the countdown", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // the ad's second page has the index of the last guide page: no second ad, main opens once
+        for (int i = 0; i < 30; i++) {
+            pass(1);
+            Thread.sleep(100);
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

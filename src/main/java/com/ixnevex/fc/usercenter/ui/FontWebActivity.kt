@@ -152,10 +152,13 @@ class FontWebActivity : BaseActivity() {
                 binding.webView.copyBackForwardList()
             val size: Int = mWebBackForwardList.currentIndex
             // Goes back only when the current entry is not the preview page. loadUrl holds the
-            // full URL with its appended query. Otherwise the press is consumed without
-            // navigating.
+            // full URL with its appended query. On the preview page the level goes back to the
+            // caller and the screen closes.
             if (size > 0 && mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex).url != loadUrl) {
                 binding.webView.goBack()
+            } else {
+                setResult(10011, Intent().putExtra("font_size", fontMultiple))
+                super.onBackPressed()
             }
         }
     }

@@ -34,8 +34,8 @@ class BannerViewDelegate : ItemViewDelegate<Feed, BannerViewDelegate.ViewHolder>
         }
 
         /**
-         * A null bannerRatio or list keeps what a reused holder last showed. autoPlay runs on
-         * every bind that brings a list.
+         * A null bannerRatio keeps what a reused holder last showed; a null list clears its pages.
+         * autoPlay runs on every bind that brings a list.
          */
         fun bind(item: Feed) {
             binding.recyclerView.marginH = itemView.context.dp2px(15F)
@@ -43,8 +43,8 @@ class BannerViewDelegate : ItemViewDelegate<Feed, BannerViewDelegate.ViewHolder>
                 binding.recyclerView.ratio = it.toFloat()
             }
             // submitList runs before autoPlay so playback starts on the new pages.
+            adapter.submitList(item.list)
             item.list?.let {
-                adapter.submitList(it)
                 banner.autoPlay()
             }
         }

@@ -50,10 +50,8 @@ class GridViewDelegate : ItemViewDelegate<Feed, GridViewDelegate.ViewHolder>() {
                 .load(item.backgroundImage)
                 .apply(gridBgOptions)
                 .intoBackground(binding.gridMenu)
-            // A null list keeps the menu from the previous bind.
-            item.list?.let {
-                adapter.submitList(it)
-            }
+            // A null list clears the menu from the previous bind.
+            adapter.submitList(item.list)
         }
 
         /**

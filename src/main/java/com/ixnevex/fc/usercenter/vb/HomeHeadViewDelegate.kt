@@ -170,10 +170,8 @@ class HomeHeadViewDelegate :
                 .apply(itemBgOptions)
                 .intoBackground(itemView)
 
-            // A null list leaves the previously submitted menu in place.
-            item.feed?.list?.let {
-                adapter.submitList(it)
-            }
+            // A null list clears the previously submitted menu.
+            adapter.submitList(item.feed?.list)
 
             val user = UserManager.getInstance().getUser()
 

@@ -90,6 +90,10 @@ class AccountFlowsTest : UserCenterTest() {
     fun cancelAccountSignsOutAndRemovesTheMember() {
         signIn()
         val activity = Robolectric.buildActivity(CancelAccountActivity::class.java).setup().get()
+        activity.view<View>(R.id.btn_cancle).performClick() // agreement not ticked: nothing is sent
+        Thread.sleep(1100) // taps within a second count once
+        waitUntil { true }
+        assertFalse(activity.isFinishing)
         activity.view<CompoundButton>(R.id.checkbox).isChecked = true
         activity.view<View>(R.id.btn_cancle).performClick()
         waitUntil { activity.isFinishing }

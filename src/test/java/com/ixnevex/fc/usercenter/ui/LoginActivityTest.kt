@@ -1,6 +1,7 @@
 package com.ixnevex.fc.usercenter.ui
 
 import android.content.Intent
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -127,6 +128,10 @@ class LoginActivityTest : UserCenterTest() {
         toPasswordMode()
         type(R.id.et_account, "13800000001")
         type(R.id.et_ps_code, "123456")
+        tap(R.id.imv_visible_ps) // shown, then hidden again by a round trip through the SMS mode
+        tap(R.id.tv_login_by)
+        tap(R.id.tv_login_by)
+        assertTrue(activity.requireViewById<EditText>(R.id.et_ps_code).transformationMethod is PasswordTransformationMethod)
         tap(R.id.btn_login)
         assertEquals("请先同意用户协议", ShadowToast.getTextOfLatestToast())
         agree()

@@ -31,7 +31,7 @@ object Hotfix {
         }
 
         if (!initialized) {
-            HotfixCallbackManager.getInstanceLazy().setKillProcessCallback(callback)
+            HotfixCallbackManager.instance.killProcessCallback = callback
             val appContext = application.applicationContext
 
             // ignoreException swallows failures of the check, and SupervisorJob keeps one failed

@@ -205,27 +205,27 @@ object OfflineDataManager {
         //判断准备解压的版本和已有的版本的关系
         val newVersion = try {
             //准备解压zip包的version
-            config.version?.replace(".", "")?.toInt()
+            config.version?.split(".")?.map { it.toInt() }
         } catch (e: Exception) {
             e.printStackTrace()
             SMFLog.e(TAG,
                     "解析待解压version失败，version=${config.version}"
             )
             null
-        } ?: 0
+        } ?: listOf(0)
         val oldConfig = readLocalConfig(context, businessId)
         if (oldConfig != null) {
             //正在使用的version
             val oldVersion = try {
-                oldConfig.version?.replace(".", "")?.toInt()
+                oldConfig.version?.split(".")?.map { it.toInt() }
             } catch (e: Exception) {
                 e.printStackTrace()
                 SMFLog.e(TAG,
                         "解析使用中的version失败，version=${oldConfig.version}"
                 )
                 null
-            } ?: 0
-            if (oldVersion >= newVersion) {
+            } ?: listOf(0)
+            if (compareVersionParts(oldVersion, newVersion) >= 0) {
                 SMFLog.d(TAG,
                         "businessId=$businessId离线包目录已经存在, 大于等于新版本版本, version:$oldVersion>=$newVersion"
                 )

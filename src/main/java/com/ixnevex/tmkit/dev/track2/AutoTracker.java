@@ -14,7 +14,7 @@ import com.ixnevex.tmkit.dev.track2.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -87,10 +87,9 @@ public class AutoTracker {
     private AutoTracker(Application application) {
         Log.e(TAG, "AutoTracker init succeed!!!");
         mContext = application.getApplicationContext();
-        // Four fixed threads with a hand-off queue and DiscardPolicy. A task submitted while all
-        // four threads are busy is dropped silently, not queued.
+        // Four fixed threads. A task submitted while all four threads are busy waits in the queue.
         mThreadExecutor = new ThreadPoolExecutor(4, 4, 30, TimeUnit.MILLISECONDS,
-                new SynchronousQueue<>(false), new TrackThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
+                new LinkedBlockingQueue<>(), new TrackThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
 
         mForegroundTime = 0L;
         mEnterBackgroundTime = 0L;

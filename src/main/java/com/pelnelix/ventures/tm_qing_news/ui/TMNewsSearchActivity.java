@@ -178,7 +178,9 @@ public class TMNewsSearchActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else if (id == R.id.clear_history_btn) {
             SearchRecorder.getInstance().clear(this);
-            adapter.setDatas(null);
+            if (adapter != null) {
+                adapter.setDatas(null);
+            }
         }
     }
 
@@ -212,7 +214,9 @@ public class TMNewsSearchActivity extends BaseActivity implements View.OnClickLi
             transaction.add(R.id.search_group, newFragment, tag);
         } else {
             lastKeyword = null;
-            adapter.setDatas(SearchRecorder.getInstance().getCache());
+            if (adapter != null) {
+                adapter.setDatas(SearchRecorder.getInstance().getCache());
+            }
         }
         // Allows the commit even after the state is saved, accepting that this change can be lost.
         transaction.commitAllowingStateLoss();

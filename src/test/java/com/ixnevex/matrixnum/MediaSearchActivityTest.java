@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import stub.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -60,5 +62,21 @@ public class MediaSearchActivityTest {
 
         activity.findViewById(R.id.clear_history_btn).performClick();
         assertEquals(0, history(open()));
+    }
+
+    @Test
+    public void clearingTheTextAndTheHistoryBeforeTheHistoryHasLoadedKeepsTheScreen() {
+        MatrixTestSupport.init(null);
+        TestScheduler io = new TestScheduler(); // the stored history is still being read
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        MediaSearchActivity activity = open();
+        EditText input = activity.findViewById(R.id.search_et);
+        input.setText("青");
+        input.setText("");
+        activity.findViewById(R.id.clear_history_btn).performClick();
+
+        io.triggerActions();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_history_layout).getVisibility());
+        assertEquals(0, history(activity));
     }
 }

@@ -363,11 +363,11 @@ object OfflineDataManager {
         }
         //保存到本地文件
         try {
-            val source = OfflineFiles.bufferSource(input)
-            val sink = OfflineFiles.openSink(localZipPath)
-            sink.writeAll(source)
-            source.close()
-            sink.close()
+            OfflineFiles.bufferSource(input).use { source ->
+                OfflineFiles.openSink(localZipPath).use { sink ->
+                    sink.writeAll(source)
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             SMFLog.e(TAG,
@@ -381,7 +381,9 @@ object OfflineDataManager {
                 DigestInputStream(FileInputStream(localZipPath), md5Digest)
         // read all file content
         val buffer = ByteArray(2048)
-        while (digestInputStream.read(buffer) > 0);
+        digestInputStream.use {
+            while (digestInputStream.read(buffer) > 0);
+        }
         val lastMd5Str = digestInputStream.messageDigest?.digest()?.let {
             Hex.encode(it)
         }
@@ -526,7 +528,10 @@ object OfflineDataManager {
             val response = call.execute()
             if (response.isSuccessful) {
                 response.body?.byteStream()
-            } else null
+            } else {
+                response.close()
+                null
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -120,10 +120,10 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
                 val path = "${getTargetPath(PICTURES_PATH)}/${formatter.format(time)}.jpg"
                 val file = File(path)
                 thumbPath = path
-                val outputStream = FileOutputStream(file)
-                firstFrame.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(file).use { outputStream ->
+                    firstFrame.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
+                    outputStream.flush()
+                }
                 mLoadingDialog.dismiss()
             }
         } catch (e: java.lang.Exception) {
@@ -150,10 +150,10 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         val file = File(path)
         try {
             mLoadingDialog.show(supportFragmentManager)
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)
+                fos.flush()
+            }
 
             val intent = Intent()
             intent.putExtra(VIDEO_PHOTO, path)

@@ -125,13 +125,12 @@ public class TakeVideoActivity extends AppCompatActivity {
                 try {
                     mLoadingDialog.show();
                     //新建文件输出流
-                    FileOutputStream outStream = new FileOutputStream(file);
-                    //把位图输出到指定的文件中
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
-                    //保存
-                    outStream.flush();
-                    //关闭输出流
-                    outStream.close();
+                    try (FileOutputStream outStream = new FileOutputStream(file)) {
+                        //把位图输出到指定的文件中
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
+                        //保存
+                        outStream.flush();
+                    }
                     //回传图片路径
                     Intent intent = new Intent();
                     intent.putExtra(VIDEO_PHOTO, name);

@@ -65,7 +65,7 @@ public class AllGroupAdapter extends RecyclerView.Adapter<AllGroupAdapter.GroupV
         // The layout's background must be a GradientDrawable or this cast throws. It is recoloured
         // in place, so every branch below sets fill, text colour and text, or a recycled row keeps
         // the previous row's look.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvJoin.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvJoin.getBackground().mutate();
 
         // joined 1, 2 and 3 share the grey style and differ only in label. Any other value,
         // including 0, shows the theme-coloured join button. The click reaches addCallBack in

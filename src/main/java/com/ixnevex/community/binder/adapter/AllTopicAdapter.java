@@ -87,7 +87,7 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.TopicV
         }
         // Needs a GradientDrawable background, mutated in place; both branches must set fill, text
         // colour and text.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvAttent.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.tvAttent.getBackground().mutate();
         // Only joined == 1 counts as followed; every other value shows the theme-coloured follow
         // button.
         if(pojo.joined == 1) {

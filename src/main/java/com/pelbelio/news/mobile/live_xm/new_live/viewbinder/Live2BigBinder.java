@@ -122,7 +122,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
         }
 
         // The text_state background in the layout must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) holder.textState.getBackground();
+        GradientDrawable drawable = (GradientDrawable) holder.textState.getBackground().mutate();
         String start_time = live2Details.getStart_time();
         // Status 1 hides the comment and share row. The countdown shows only when open_countdown
         // is 1, and the reservation button only when open_subscribe is 1.

@@ -677,7 +677,7 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
             tvRadioTitle.setText(radioData.getRadio_name());
             radioIcon = radioData.getRadio_logo();
             Glide.with(mContext).load(radioIcon).into(albumCover);
-            addToMusicList();
+            nowProgramId = 0;
             playListener();
         }
 

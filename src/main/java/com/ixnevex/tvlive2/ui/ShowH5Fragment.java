@@ -114,7 +114,11 @@ public class ShowH5Fragment extends Fragment {
             String url = mAgentWeb.getWebCreator().getWebView().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 needClearHistory = true;
-                url = url + "&member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
+                int idx = url.indexOf("member_id=");
+                if (idx > 0 && (url.charAt(idx - 1) == '&' || url.charAt(idx - 1) == '?')) {
+                    url = url.substring(0, idx - 1);
+                }
+                url = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
                 mAgentWeb.getUrlLoader().loadUrl(url);
             }
         }
@@ -500,6 +504,10 @@ public class ShowH5Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (isRecordStart) {
+            isRecordStart = false;
+            RecordUtils.getInstance().stopRecording();
+        }
         UserManager.getInstance().removeOnLoginListener(onLoginListener);
         super.onDestroyView();
     }

@@ -713,14 +713,16 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
 
                     }
                 }, throwable -> {
-                    // The spinner is closed as failed only for load-more. Any error shows the
-                    // empty view, even when earlier pages were loaded.
+                    // The spinner is closed as failed only for load-more. Only a failed first page
+                    // shows the empty view.
                     if (stationPage > 1) {
                         mRefreshLayout.finishLoadMore(false);
                     }
                     throwable.printStackTrace();
-                    linear_nothing.setVisibility(View.VISIBLE);
-                    linear_recycler.setVisibility(View.GONE);
+                    if (stationPage == 1) {
+                        linear_nothing.setVisibility(View.VISIBLE);
+                        linear_recycler.setVisibility(View.GONE);
+                    }
                 });
 
         disposables.add(disposable);

@@ -567,6 +567,8 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
                 }
                 weekDayList.get(position).setChecked(true);
                 recyclerAdapter.notifyDataSetChanged();
+                disposables.clear();
+                mRefreshLayout.finishLoadMore();
                 stationPage = 1;
                 programDataList.clear();
                 loadShows();//加载节目单

@@ -268,6 +268,8 @@ public class ShowH5Fragment extends Fragment {
                 }
                 weekDayList.get(position).setChecked(true);
                 recyclerAdapter.notifyDataSetChanged();
+                disposables.clear();
+                mRefreshLayout.finishLoadMore();
                 stationPage = 1;
                 if (!TextUtils.isEmpty(showType)) {
                     loadRadioShows();
@@ -360,6 +362,8 @@ public class ShowH5Fragment extends Fragment {
             });
         }
 
+        disposables.clear();
+        mRefreshLayout.finishLoadMore();
         stationPage = 1;
         if (!TextUtils.isEmpty(showType)) {//请求广播台节目列表
             loadRadioShows();

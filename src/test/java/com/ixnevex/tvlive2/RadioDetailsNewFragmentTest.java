@@ -70,6 +70,7 @@ public class RadioDetailsNewFragmentTest {
     public void scheduleLoadsTheStationsProgramsAndPlaysAReplay() {
         String replay = StubServerRule.url() + "files/program101.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(replay), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StubServerRule.url() + "files/radio12.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         RadioDetailsNewFragment fragment = radio(0);
         TvTestHost host = TvTestHost.show(fragment);
         TextView station = host.findViewById(R.id.tv_station_name);
@@ -86,6 +87,10 @@ public class RadioDetailsNewFragmentTest {
         Wait.until(() -> MusicPlayer.getInstance().isPlaying());
         assertEquals("101", MusicPlayer.getInstance().getMusic(MusicPlayer.getInstance().getPlayingIndex()).getMusicId());
         assertEquals(3, MusicPlayer.getInstance().getMusicList().size());
+
+        // an entry without a replay (午间资讯) takes the playing replay back to the station's live stream
+        list.getChildAt(2).findViewById(R.id.tv_butoom).performClick();
+        Wait.until(() -> MusicPlayer.getInstance().isPlaying() && "radio_12".equals(MusicPlayer.getInstance().getMusic(MusicPlayer.getInstance().getPlayingIndex()).getMusicId()));
         MusicPlayer.getInstance().closePlayService();
     }
 

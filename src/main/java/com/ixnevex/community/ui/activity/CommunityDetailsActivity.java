@@ -280,7 +280,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void pullBlackUser() {
-        Api.getInstance().service.pullBlackUser(matrix_id)
+        Disposable disposable = Api.getInstance().service.pullBlackUser(matrix_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -296,10 +296,11 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 }, e -> {
                     e.printStackTrace();
                 });
+        disposables.add(disposable);
     }
 
     private void pullBlackConetnt() {
-        Api.getInstance().service.pullBlackContent(type, id_2)
+        Disposable disposable = Api.getInstance().service.pullBlackContent(type, id_2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -311,6 +312,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 }, e -> {
                     e.printStackTrace();
                 });
+        disposables.add(disposable);
     }
 
     private void setListener() {

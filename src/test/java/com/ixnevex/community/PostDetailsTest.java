@@ -27,6 +27,7 @@ import stub.StubServerRule;
 import stub.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,16 @@ public class PostDetailsTest {
     }
 
     @Test
+    public void commentAndShareOfAPostThatDidNotLoadDoNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class)
+                .putExtra("mic_id", 999).putExtra("type", 12);
+        CommunityDetailsActivity activity = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.relative_comment).performClick();
+        activity.findViewById(R.id.relative_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void commentInputSendsTheCommentAndRefusesAnEmptyOne() {
         int before = commentCount(4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditInputActivity.class)
@@ -125,6 +136,9 @@ public class PostDetailsTest {
 
         TextView text = input.findViewById(R.id.et_send);
         assertEquals("@摄影爱好者 ", text.getText().toString());
+        input.findViewById(R.id.send_comment_ib).performClick();
+        // a second comment in the same input mentions no one
+        text.setText("谢谢");
         input.findViewById(R.id.send_comment_ib).performClick();
 
         CommunityTestSupport.init("3");

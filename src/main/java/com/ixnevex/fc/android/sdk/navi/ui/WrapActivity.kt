@@ -106,8 +106,8 @@ class WrapActivity : BaseActivity() {
         layoutParams.height = radius
         binding.titleBg.layoutParams = layoutParams
         binding.titleBg.setPadding(0, height, 0, 0)
-        // Without secondConfig the title background is left alone and only the navigation bar
-        // colour changes. parseColor throws on a malformed secondHeadBg.
+        // Without secondConfig the title background takes secondHeadBg. parseColor throws on a
+        // malformed secondHeadBg.
         Config.getInstance().run {
             if (secondConfig) {
                 if (titleBarType == 1) {
@@ -121,9 +121,7 @@ class WrapActivity : BaseActivity() {
                     binding.titleBg.setBackgroundColor(titleBarColor)
                 }
             } else {
-                window.run {
-                    navigationBarColor = Color.parseColor(secondHeadBg)
-                }
+                binding.titleBg.setBackgroundColor(Color.parseColor(secondHeadBg))
             }
         }
     }

@@ -217,6 +217,10 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (isRecordStart) {
+            isRecordStart = false;
+            RecordUtils.getInstance().stopRecording();
+        }
         mAgentWeb.getWebLifeCycle().onDestroy();
         UserManager.getInstance().removeOnLoginListener(loginListener);
         super.onDestroy();

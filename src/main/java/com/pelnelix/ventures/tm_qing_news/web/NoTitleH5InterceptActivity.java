@@ -275,6 +275,10 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (isRecordStart) {
+            isRecordStart = false;
+            RecordUtils.getInstance().stopRecording();
+        }
         mAgentWeb.getWebLifeCycle().onDestroy();
         UserManager.getInstance().removeOnLoginListener(loginListener);
         disposables.clear();

@@ -94,6 +94,7 @@ public class ShowH5Fragment extends Fragment {
     private LinearLayout mLinearShowName, linear_nothing, linear_recycler;
     private TextView tvShow;
     private String showName, showType, radioLogo;
+    private String loadUrl;
 
     private String[] permission = new String[]{
         Manifest.permission.RECORD_AUDIO,
@@ -176,6 +177,7 @@ public class ShowH5Fragment extends Fragment {
             .createAgentWeb()//创建AgentWeb
             .ready()//设置 WebSettings
             .go(urls);
+        loadUrl = urls;
 
         WebSettings webSettings = mAgentWeb.getAgentWebSettings().getWebSettings();
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕大小
@@ -527,7 +529,7 @@ public class ShowH5Fragment extends Fragment {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {
                     WebUser webUser = new WebUser();

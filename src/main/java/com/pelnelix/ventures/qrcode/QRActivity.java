@@ -75,6 +75,7 @@ public class QRActivity extends AppCompatActivity {
     private View viewLine;
     private View toolbar;
     private String mContentRes;
+    private String mWebUrl;
     private final CompositeDisposable disposable = new CompositeDisposable();
     private List<String> mWhiteList = new ArrayList<>();
     private boolean mConfigLoaded;
@@ -425,6 +426,7 @@ public class QRActivity extends AppCompatActivity {
                     .createAgentWeb()
                     .ready()
                     .go(url);
+            mWebUrl = url;
             WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setSupportZoom(true);
@@ -604,7 +606,7 @@ public class QRActivity extends AppCompatActivity {
         }
     };
 
-    private static class AndroidInterface {
+    private class AndroidInterface {
         private Activity context;
 
         AndroidInterface(Activity activity) {
@@ -613,7 +615,7 @@ public class QRActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context == null) {
+            if (context == null || !mWebViewClient.isPageOnHostOf(mWebUrl)) {
                 return "";
             }
             User user = UserManager.getInstance().getUser();

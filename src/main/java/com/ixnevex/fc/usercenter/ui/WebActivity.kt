@@ -71,7 +71,7 @@ class WebActivity : BaseActivity(), WebCallBack {
             APP_FONT_PATH = fontPath
         }
         initWebView()
-        binding.webView.addJavascriptInterface(JavascriptInterface(WeakReference(this), this), "tmObj")
+        binding.webView.addJavascriptInterface(JavascriptInterface(WeakReference(this), this) { isTrustedPage() }, "tmObj")
         loadUrl = intent?.getStringExtra("url")
         if (loadUrl != null && loadUrl!!.isNotEmpty()) {
             binding.webView.loadUrl(loadUrl!!)
@@ -81,6 +81,15 @@ class WebActivity : BaseActivity(), WebCallBack {
     }
 
     private var loadUrl: String? = null
+    @Volatile
+    private var pageUrl: String? = null
+
+    // Until a navigation is recorded, the page is the one loaded from loadUrl.
+    private fun isTrustedPage(): Boolean {
+        val page = pageUrl ?: return true
+        return Uri.parse(page).host.equals(loadUrl?.let { Uri.parse(it).host }, ignoreCase = true)
+    }
+
     private fun initWebView() {
         binding.webView.webViewClient = mWebViewClient
         binding.webView.webChromeClient = webChromeClient
@@ -120,6 +129,11 @@ class WebActivity : BaseActivity(), WebCallBack {
     }
 
     private val mWebViewClient: WebViewClient = object : WebViewClient() {
+        override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+            pageUrl = url
+            super.doUpdateVisitedHistory(view, url, isReload)
+        }
+
         override fun onPageFinished(view: WebView?, url: String?) {
             //设置webview字体
             view?.loadUrl("javascript:!function(){s=document.createElement('style');s.innerHTML=\"@font-face{font-family:$FONT_FAMILY;" +

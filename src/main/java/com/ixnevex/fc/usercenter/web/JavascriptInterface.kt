@@ -26,7 +26,8 @@ import java.lang.ref.WeakReference
 
 class JavascriptInterface(
     private val activity: WeakReference<Activity>,
-    private val callBack: WebCallBack
+    private val callBack: WebCallBack,
+    private val isTrustedPage: () -> Boolean
 ) {
 
     @android.webkit.JavascriptInterface
@@ -169,7 +170,7 @@ class JavascriptInterface(
     fun getTMUser(): String {
         var jsonUser = ""
         val tmUser = UserManager.getInstance().user
-        tmUser?.let {
+        tmUser?.takeIf { isTrustedPage() }?.let {
             val webUser = WebUser()
             webUser.head_pic = tmUser.portrait
             webUser.member_code = tmUser.code

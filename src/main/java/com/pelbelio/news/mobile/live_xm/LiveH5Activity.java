@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import com.pelbelio.news.mobile.live_xm.pojo.WebUser;
 import com.pelbelio.news.mobile.live_xm.util.CommonUtils;
 import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils;
 import com.pelnelix.ventures.devkit.web.AndroidBug5497Workaround;
+import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;
 import com.pelbelio.news.mobile.live_xm.util.JsonUtils;
 import com.pelbelio.news.mobile.live_xm.util.ShareUtil;
 import com.pelbelio.news.mobile.live_xm.util.TencentWebClient;
@@ -53,6 +55,7 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
     private ImageView back;
 
     private String _h5Url;
+    private volatile String mPageUrl;
 
     private LiveH5Info _h5Info;
 
@@ -200,7 +203,13 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
         }
 
         mWebView.requestFocus(View.FOCUS_DOWN);
-        mWebView.setWebViewClient(new TencentWebClient(LiveH5Activity.this));
+        mWebView.setWebViewClient(new TencentWebClient(LiveH5Activity.this) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
@@ -351,11 +360,16 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    private boolean isTrustedPage() {
+        // Until a page starts, the one shown is the one loaded from _h5Url.
+        return TmHttpsWebViewClient.isOnHostOf(mPageUrl, _h5Url);
+    }
+
     @JavascriptInterface
     public String getTMUser() {
         String data = "";
         User user = UserManager.getInstance().getUser();
-        if (user != null) {
+        if (user != null && isTrustedPage()) {
             WebUser webUser = new WebUser();
             webUser.head_pic = user.getPortrait();
             webUser.member_code = user.getCode();

@@ -79,6 +79,8 @@ public class H5Fragment extends BaseH5Fragment {
 
     private boolean needClearHistory;
 
+    private String loadUrl;
+
     private boolean isGoToLogined;
 
     private H5Callback h5Callback;
@@ -151,6 +153,7 @@ public class H5Fragment extends BaseH5Fragment {
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        loadUrl = url;
 
         WebSettings webSettings = mAgentWeb.getAgentWebSettings().getWebSettings();
         if (TmDevkit.isInit() && !TextUtils.isEmpty(TmDevkit.getInstance().getUserAgent())) {
@@ -396,7 +399,7 @@ public class H5Fragment extends BaseH5Fragment {
          */
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {
                     WebUser webUser = new WebUser();

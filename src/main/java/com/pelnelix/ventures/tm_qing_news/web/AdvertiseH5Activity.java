@@ -23,6 +23,7 @@ import com.ixnevex.fc.android.sdk.core.user.User;
 import com.ixnevex.fc.android.sdk.core.user.UserManager;
 import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
+import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;
 import com.pelnelix.ventures.tm_qing_news.R;
 import com.ixnevex.community.utils.AppConfiger;
 import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
@@ -35,6 +36,7 @@ public class AdvertiseH5Activity extends BaseActivity {
     private boolean isRecordStart = false;
 
     private AgentWeb mAgentWeb;
+    private final TmHttpsWebViewClient mWebViewClient = new TmHttpsWebViewClient();
 
     private String loadUrl;
     private String thumbnail;
@@ -76,6 +78,7 @@ public class AdvertiseH5Activity extends BaseActivity {
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator(Color.argb(255, 20, 121, 215), 2)//使用默认进度条
+                .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                 .interceptUnkownUrl() //拦截找不到相关页面的scheme
@@ -149,7 +152,7 @@ public class AdvertiseH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 User loginUser = UserManager.getInstance().getUser();
                 if (loginUser != null) {
                     WebUser user = new WebUser();

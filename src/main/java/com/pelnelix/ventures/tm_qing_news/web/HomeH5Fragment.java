@@ -790,7 +790,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 // 回调给H5登录用户信息
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {

@@ -256,7 +256,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {
                     WebUser webUser = new WebUser();

@@ -32,6 +32,7 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
 
     private AgentWeb _agentWeb;
     private String _h5Url;
+    private final TmHttpsWebViewClient _webViewClient = new TmHttpsWebViewClient();
     private TextView _tvTitle;
     private ImageView _shareView;
     private ImageView star;
@@ -65,7 +66,7 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
         _agentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent((ViewGroup) container, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()// 使用默认进度条
-                .setWebViewClient(new TmHttpsWebViewClient())
+                .setWebViewClient(_webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                 .interceptUnkownUrl()
@@ -124,7 +125,7 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
     public String getTMUser() {
         User user = UserManager.getInstance().getUser();
         String result = "";
-        if (user != null) {
+        if (user != null && _webViewClient.isPageOnHostOf(_h5Url)) {
             WebUser result1 = new WebUser();
             result1.head_pic = user.getPortrait();
             result1.member_code = user.getCode();

@@ -2,6 +2,7 @@ package com.ixnevex.fc.android.sdk.navi.ui
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,9 @@ class WebFragment : BaseFragment() {
 	private  val FONT_FAMILY = "fcFont"
 	private lateinit var binding: NavFragmentWebBinding
 	private lateinit var backPressedCallback: OnBackPressedCallback
+	private var trustedHost: String? = null
+	@Volatile
+	private var pageUrl: String? = null
 	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
@@ -39,6 +43,7 @@ class WebFragment : BaseFragment() {
 		initWebView()
 		val url = arguments?.getString("url")
 		if (url != null && url.isNotEmpty()) {
+			trustedHost = Uri.parse(url).host
 			binding.webView.loadUrl(url)
 		}
 
@@ -92,11 +97,16 @@ class WebFragment : BaseFragment() {
 		mWebSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 		mWebSettings.textZoom = 100
 		binding.webView.addJavascriptInterface(
-			WebJavascriptInterface(requireActivity()),
+			WebJavascriptInterface(requireActivity()) { isTrustedPage() },
 			"tmObj"
 		)
 		//自己写一个WebViewClient对象
 		binding.webView.webViewClient = object : WebViewClient() {
+			override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+				pageUrl = url
+				super.doUpdateVisitedHistory(view, url, isReload)
+			}
+
 			override fun onPageFinished(view: WebView, url: String?) {
 				val js = ("javascript:" + "!function(){" + "s=document.createElement('style');"
 						+ "s.innerHTML=" + "\"@font-face{font-family:" + FONT_FAMILY
@@ -142,6 +152,12 @@ class WebFragment : BaseFragment() {
 				return response
 			}
 		}
+	}
+
+	// Until a navigation is recorded, the page is the one loaded from "url".
+	private fun isTrustedPage(): Boolean {
+		val page = pageUrl ?: return true
+		return Uri.parse(page).host.equals(trustedHost, ignoreCase = true)
 	}
 
 	override fun onHiddenChanged(hidden: Boolean) {

@@ -13,7 +13,7 @@ import com.ixnevex.fc.android.sdk.core.share.ShareX
 import com.ixnevex.fc.android.sdk.core.user.UserManager
 import com.ixnevex.fc.android.sdk.core.util.DeviceIdUtils
 
-class WebJavascriptInterface(private val context: Context) {
+class WebJavascriptInterface(private val context: Context, private val isTrustedPage: () -> Boolean) {
 
     @JavascriptInterface
     fun fcJsOpenShare(json: String?) {
@@ -53,7 +53,7 @@ class WebJavascriptInterface(private val context: Context) {
     @JavascriptInterface
     fun getTMUser(): String {
         val user = UserManager.getInstance().user
-        return if (user != null) {
+        return if (user != null && isTrustedPage()) {
             val webUser = WebUser().apply {
                 head_pic = user.portrait
                 member_code = user.code

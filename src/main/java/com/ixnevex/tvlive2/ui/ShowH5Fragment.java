@@ -94,6 +94,7 @@ public class ShowH5Fragment extends Fragment {
     private LinearLayout mLinearShowName, linear_nothing, linear_recycler;
     private TextView tvShow;
     private String showName, showType, radioLogo;
+    private String loadUrl;
 
     private String[] permission = new String[]{
         Manifest.permission.RECORD_AUDIO,
@@ -114,7 +115,11 @@ public class ShowH5Fragment extends Fragment {
             String url = mAgentWeb.getWebCreator().getWebView().getUrl();
             if (!TextUtils.isEmpty(url)) {
                 needClearHistory = true;
-                url = url + "&member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
+                int idx = url.indexOf("member_id=");
+                if (idx > 0 && (url.charAt(idx - 1) == '&' || url.charAt(idx - 1) == '?')) {
+                    url = url.substring(0, idx - 1);
+                }
+                url = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
                 mAgentWeb.getUrlLoader().loadUrl(url);
             }
         }
@@ -172,6 +177,7 @@ public class ShowH5Fragment extends Fragment {
             .createAgentWeb()//创建AgentWeb
             .ready()//设置 WebSettings
             .go(urls);
+        loadUrl = urls;
 
         WebSettings webSettings = mAgentWeb.getAgentWebSettings().getWebSettings();
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕大小
@@ -222,7 +228,11 @@ public class ShowH5Fragment extends Fragment {
             mRefreshLayout.setRefreshFooter(classicsFooter);
             mRefreshLayout.setEnableRefresh(false);//禁用下拉
             mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-                loadShows();
+                if (!TextUtils.isEmpty(showType)) {
+                    loadRadioShows();
+                } else {
+                    loadShows();
+                }
 
             });
 
@@ -260,8 +270,14 @@ public class ShowH5Fragment extends Fragment {
                 }
                 weekDayList.get(position).setChecked(true);
                 recyclerAdapter.notifyDataSetChanged();
+                disposables.clear();
+                mRefreshLayout.finishLoadMore();
                 stationPage = 1;
-                loadShows();
+                if (!TextUtils.isEmpty(showType)) {
+                    loadRadioShows();
+                } else {
+                    loadShows();
+                }
             });
             showAdapter.setTrProgramCallBack(new TvRadioProgramCallBack() {
                 @Override
@@ -348,6 +364,8 @@ public class ShowH5Fragment extends Fragment {
             });
         }
 
+        disposables.clear();
+        mRefreshLayout.finishLoadMore();
         stationPage = 1;
         if (!TextUtils.isEmpty(showType)) {//请求广播台节目列表
             loadRadioShows();
@@ -406,8 +424,10 @@ public class ShowH5Fragment extends Fragment {
                 stationPage++;
             }, (e) -> {
                 e.printStackTrace();
-                linear_nothing.setVisibility(View.VISIBLE);
-                linear_recycler.setVisibility(View.GONE);
+                if (stationPage == 1) {
+                    linear_nothing.setVisibility(View.VISIBLE);
+                    linear_recycler.setVisibility(View.GONE);
+                }
                 if (stationPage > 1) {
                     mRefreshLayout.finishLoadMore();
                 }
@@ -480,14 +500,20 @@ public class ShowH5Fragment extends Fragment {
                     mRefreshLayout.finishLoadMore(false);
                 }
                 e.printStackTrace();
-                linear_nothing.setVisibility(View.VISIBLE);
-                linear_recycler.setVisibility(View.GONE);
+                if (stationPage == 1) {
+                    linear_nothing.setVisibility(View.VISIBLE);
+                    linear_recycler.setVisibility(View.GONE);
+                }
             });
         disposables.add(disposable);
     }
 
     @Override
     public void onDestroyView() {
+        if (isRecordStart) {
+            isRecordStart = false;
+            RecordUtils.getInstance().stopRecording();
+        }
         UserManager.getInstance().removeOnLoginListener(onLoginListener);
         super.onDestroyView();
     }
@@ -503,7 +529,7 @@ public class ShowH5Fragment extends Fragment {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {
                     WebUser webUser = new WebUser();

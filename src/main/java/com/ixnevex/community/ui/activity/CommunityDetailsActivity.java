@@ -280,7 +280,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void pullBlackUser() {
-        Api.getInstance().service.pullBlackUser(matrix_id)
+        Disposable disposable = Api.getInstance().service.pullBlackUser(matrix_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -296,10 +296,11 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 }, e -> {
                     e.printStackTrace();
                 });
+        disposables.add(disposable);
     }
 
     private void pullBlackConetnt() {
-        Api.getInstance().service.pullBlackContent(type, id_2)
+        Disposable disposable = Api.getInstance().service.pullBlackContent(type, id_2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -311,6 +312,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 }, e -> {
                     e.printStackTrace();
                 });
+        disposables.add(disposable);
     }
 
     private void setListener() {
@@ -378,6 +380,9 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.relative_comment) {
+            if (pojo == null) {
+                return;
+            }
             User user = UITools.toLogin(this);
             if (user == null) {
                 return;
@@ -442,6 +447,9 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
                 }
             });
         } else if (id == R.id.relative_share) {
+            if (pojo == null) {
+                return;
+            }
             String title = pojo.content;
             String sharecontent = pojo.h5Url;
             String imageurl = null;

@@ -128,6 +128,9 @@ public class TopicTypeFragment extends LazyFragment {
   private void initAdapter(String icon) {
     adapter = new AllTopicAdapter(icon);
     mRecycler.setAdapter(adapter);
+    if (!topicPojos.isEmpty()) {
+      adapter.addList(topicPojos);
+    }
     adapter.setAddCallBack(TopicTypeFragment.this::requestJoin);
     adapter.setOnItemClickListener(position -> {
       // position indexes topicPojos, so the adapter must show that list in the same order.
@@ -171,7 +174,8 @@ public class TopicTypeFragment extends LazyFragment {
         .subscribe(contentBean -> {
           // mPage advances only after a non-empty page. After the first page it is 2, so load-more
           // requests page 2.
-          if (contentBean.circleResp != null && !contentBean.circleResp.getData.isEmpty()) {
+          if (contentBean.circleResp != null && contentBean.circleResp.getData != null
+              && !contentBean.circleResp.getData.isEmpty()) {
             if (mPage == 1) {
               topicPojos.clear();
               refreshLayout.finishRefresh();
@@ -179,19 +183,26 @@ public class TopicTypeFragment extends LazyFragment {
               refreshLayout.finishLoadMore();
             }
             topicPojos.addAll(contentBean.circleResp.getData);
-            adapter.addList(topicPojos);
+            if (adapter != null) {
+              adapter.addList(topicPojos);
+            }
             mPage++;
           } else {
             if (mPage == 1) {
+              topicPojos.clear();
+              if (adapter != null) {
+                adapter.addList(topicPojos);
+              }
               refreshLayout.finishRefresh();
             }
             refreshLayout.finishLoadMoreWithNoMoreData();
           }
         }, throwable -> {
           if (mPage == 1) {
-            refreshLayout.finishRefresh();
+            refreshLayout.finishRefresh(false);
+          } else {
+            refreshLayout.finishLoadMore(false);
           }
-          refreshLayout.finishLoadMoreWithNoMoreData();
           throwable.printStackTrace();
         });
     disposables.add(disposable);
@@ -206,7 +217,9 @@ public class TopicTypeFragment extends LazyFragment {
       @Override
       public void onSuccess(String msg, int ret) {
         UITools.toastShowLong(getContext(), msg);
-        topicPojos.get(position).joined = ret;
+        for (TopicPojo pojo : topicPojos) {
+          if (pojo.id == topicId) pojo.joined = ret;
+        }
         adapter.notifyDataSetChanged();
       }
 

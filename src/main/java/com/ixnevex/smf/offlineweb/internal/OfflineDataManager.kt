@@ -205,27 +205,27 @@ object OfflineDataManager {
         //判断准备解压的版本和已有的版本的关系
         val newVersion = try {
             //准备解压zip包的version
-            config.version?.replace(".", "")?.toInt()
+            config.version?.split(".")?.map { it.toInt() }
         } catch (e: Exception) {
             e.printStackTrace()
             SMFLog.e(TAG,
                     "解析待解压version失败，version=${config.version}"
             )
             null
-        } ?: 0
+        } ?: listOf(0)
         val oldConfig = readLocalConfig(context, businessId)
         if (oldConfig != null) {
             //正在使用的version
             val oldVersion = try {
-                oldConfig.version?.replace(".", "")?.toInt()
+                oldConfig.version?.split(".")?.map { it.toInt() }
             } catch (e: Exception) {
                 e.printStackTrace()
                 SMFLog.e(TAG,
                         "解析使用中的version失败，version=${oldConfig.version}"
                 )
                 null
-            } ?: 0
-            if (oldVersion >= newVersion) {
+            } ?: listOf(0)
+            if (compareVersionParts(oldVersion, newVersion) >= 0) {
                 SMFLog.d(TAG,
                         "businessId=$businessId离线包目录已经存在, 大于等于新版本版本, version:$oldVersion>=$newVersion"
                 )
@@ -363,11 +363,11 @@ object OfflineDataManager {
         }
         //保存到本地文件
         try {
-            val source = OfflineFiles.bufferSource(input)
-            val sink = OfflineFiles.openSink(localZipPath)
-            sink.writeAll(source)
-            source.close()
-            sink.close()
+            OfflineFiles.bufferSource(input).use { source ->
+                OfflineFiles.openSink(localZipPath).use { sink ->
+                    sink.writeAll(source)
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             SMFLog.e(TAG,
@@ -381,7 +381,9 @@ object OfflineDataManager {
                 DigestInputStream(FileInputStream(localZipPath), md5Digest)
         // read all file content
         val buffer = ByteArray(2048)
-        while (digestInputStream.read(buffer) > 0);
+        digestInputStream.use {
+            while (digestInputStream.read(buffer) > 0);
+        }
         val lastMd5Str = digestInputStream.messageDigest?.digest()?.let {
             Hex.encode(it)
         }
@@ -526,7 +528,10 @@ object OfflineDataManager {
             val response = call.execute()
             if (response.isSuccessful) {
                 response.body?.byteStream()
-            } else null
+            } else {
+                response.close()
+                null
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null

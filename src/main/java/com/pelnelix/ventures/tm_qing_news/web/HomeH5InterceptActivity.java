@@ -217,6 +217,10 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (isRecordStart) {
+            isRecordStart = false;
+            RecordUtils.getInstance().stopRecording();
+        }
         mAgentWeb.getWebLifeCycle().onDestroy();
         UserManager.getInstance().removeOnLoginListener(loginListener);
         super.onDestroy();
@@ -252,7 +256,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getTMUser() {
-            if (context != null) {
+            if (context != null && mWebViewClient.isPageOnHostOf(loadUrl)) {
                 User user = UserManager.getInstance().getUser();
                 if (user != null) {
                     WebUser webUser = new WebUser();

@@ -72,7 +72,7 @@ class WrapActivity : BaseActivity() {
             binding.titleBg.isVisible = false
         }
 
-        // Both watchers size the title bar. This one uses 48dp through initTitle.
+        // Both watchers size the title bar. This one uses the same 44dp through initTitle.
         InsetsWatcher(binding.fgContainer).onSystemBarsHeightCallback {
             if (needSelfTitle) initTitle(it.first)
             binding.root.updatePadding(bottom = it.second)
@@ -101,13 +101,13 @@ class WrapActivity : BaseActivity() {
     }
 
     private fun initTitle(height: Int) {
-        val radius = dp2px(this@WrapActivity, 48F) + height
+        val radius = dp2px(this@WrapActivity, 44F) + height
         val layoutParams = binding.titleBg.layoutParams
         layoutParams.height = radius
         binding.titleBg.layoutParams = layoutParams
         binding.titleBg.setPadding(0, height, 0, 0)
-        // Without secondConfig the title background is left alone and only the navigation bar
-        // colour changes. parseColor throws on a malformed secondHeadBg.
+        // Without secondConfig the title background takes secondHeadBg. parseColor throws on a
+        // malformed secondHeadBg.
         Config.getInstance().run {
             if (secondConfig) {
                 if (titleBarType == 1) {
@@ -121,9 +121,7 @@ class WrapActivity : BaseActivity() {
                     binding.titleBg.setBackgroundColor(titleBarColor)
                 }
             } else {
-                window.run {
-                    navigationBarColor = Color.parseColor(secondHeadBg)
-                }
+                binding.titleBg.setBackgroundColor(Color.parseColor(secondHeadBg))
             }
         }
     }

@@ -228,11 +228,7 @@ public class ShowH5Fragment extends Fragment {
             mRefreshLayout.setRefreshFooter(classicsFooter);
             mRefreshLayout.setEnableRefresh(false);//禁用下拉
             mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-                if (!TextUtils.isEmpty(showType)) {
-                    loadRadioShows();
-                } else {
-                    loadShows();
-                }
+                loadStationShows();
 
             });
 
@@ -270,14 +266,7 @@ public class ShowH5Fragment extends Fragment {
                 }
                 weekDayList.get(position).setChecked(true);
                 recyclerAdapter.notifyDataSetChanged();
-                disposables.clear();
-                mRefreshLayout.finishLoadMore();
-                stationPage = 1;
-                if (!TextUtils.isEmpty(showType)) {
-                    loadRadioShows();
-                } else {
-                    loadShows();
-                }
+                reloadShows();
             });
             showAdapter.setTrProgramCallBack(new TvRadioProgramCallBack() {
                 @Override
@@ -364,14 +353,7 @@ public class ShowH5Fragment extends Fragment {
             });
         }
 
-        disposables.clear();
-        mRefreshLayout.finishLoadMore();
-        stationPage = 1;
-        if (!TextUtils.isEmpty(showType)) {//请求广播台节目列表
-            loadRadioShows();
-        } else {//电视台节目列表
-            loadShows();
-        }
+        reloadShows();
 
 
         sheetDialog.show();
@@ -380,6 +362,22 @@ public class ShowH5Fragment extends Fragment {
     /**
      * 加载电视台节目
      */
+    /** The programs from page 1 again; a page still loading is cancelled. */
+    private void reloadShows() {
+        disposables.clear();
+        mRefreshLayout.finishLoadMore();
+        stationPage = 1;
+        loadStationShows();
+    }
+
+    private void loadStationShows() {
+        if (!TextUtils.isEmpty(showType)) {//请求广播台节目列表
+            loadRadioShows();
+        } else {//电视台节目列表
+            loadShows();
+        }
+    }
+
     private void loadShows() {
         Disposable disposable = Api.getInstance().service
             .tvProgramList(ServerConfig.getHeader(getContext()), stationPage, mShowId, startTime)

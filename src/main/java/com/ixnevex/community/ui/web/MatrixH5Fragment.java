@@ -2,7 +2,6 @@ package com.ixnevex.community.ui.web;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,7 +63,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
 
     private String mUUID;
 
-    private String mTrustedHost;
+    private String mLoadUrl;
 
     private volatile String mPageUrl;
 
@@ -88,9 +87,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         if (bundle != null) {
             url = bundle.getString("load_url");
         }
-        if (url != null) {
-            mTrustedHost = Uri.parse(url).getHost();
-        }
+        mLoadUrl = url;
 
         String loadUrl = appendParameter(UserManager.getInstance().getUser(), url);
 
@@ -497,9 +494,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
 
     private boolean isTrustedPage() {
         // Until a navigation is recorded, the page is the one loaded from load_url.
-        String pageUrl = mPageUrl;
-        String host = pageUrl == null ? mTrustedHost : Uri.parse(pageUrl).getHost();
-        return mTrustedHost == null ? host == null : mTrustedHost.equalsIgnoreCase(host);
+        return TmHttpsWebViewClient.isOnHostOf(mPageUrl, mLoadUrl);
     }
 
     private void putInfo(String url, JSInfo info) {

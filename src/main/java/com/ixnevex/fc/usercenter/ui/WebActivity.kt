@@ -35,6 +35,7 @@ import com.ixnevex.matisse.MimeType
 import com.ixnevex.matisse.engine.impl.GlideEngine
 import com.ixnevex.matisse.internal.entity.CaptureStrategy
 import com.pelnelix.ventures.devkit.TmDevkit
+import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient
 import kotlinx.coroutines.launch
 import me.bravanex.android.devkit.utils.SPEditor
 import me.bravanex.android.permission.PermissionX
@@ -85,10 +86,7 @@ class WebActivity : BaseActivity(), WebCallBack {
     private var pageUrl: String? = null
 
     // Until a navigation is recorded, the page is the one loaded from loadUrl.
-    private fun isTrustedPage(): Boolean {
-        val page = pageUrl ?: return true
-        return Uri.parse(page).host.equals(loadUrl?.let { Uri.parse(it).host }, ignoreCase = true)
-    }
+    private fun isTrustedPage() = TmHttpsWebViewClient.isOnHostOf(pageUrl, loadUrl)
 
     private fun initWebView() {
         binding.webView.webViewClient = mWebViewClient

@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class ShareUtil {
@@ -98,10 +99,13 @@ public class ShareUtil {
                 new File(filePath).mkdir();
             }
             File file = new File(filePath + "/VideoShot_" + cTime + ".jpg");
-            FileOutputStream outS = new FileOutputStream(file);
-            outS.write(bytes, 0, bytes.length);
-            outS.flush();
-            outS.close();
+            try (FileOutputStream outS = new FileOutputStream(file)) {
+                outS.write(bytes, 0, bytes.length);
+                outS.flush();
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
             if (file.exists()) {
                 sharePic(context,file.getAbsolutePath());
                 // Posted to the UI thread because this method may run off it.

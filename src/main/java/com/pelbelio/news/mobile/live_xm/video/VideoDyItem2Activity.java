@@ -386,6 +386,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
             mRefreshLayout.setEnableRefresh(false);
             mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
                 getFirstComment(true);
+                refreshLayout.finishLoadMore();
             });
             sheetDialog = new BottomSheetDialog(this);
             sheetDialog.setContentView(inflate);
@@ -421,8 +422,8 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
                 intent.putExtra("commentId", "" + listFirstComment.get(index).getComment_id());//子类的父id也就是父类id、
                 intent.putExtra("pid", listFirstComment.get(index).getComment_id());//父评论id
                 intent.putExtra("platId", PLAT_ID);
-                intent.putExtra("video_title", currentItem.getVideo_title());
-                intent.putExtra("share_url", currentItem.getShare_url());
+                intent.putExtra("video_title", getCurrentVideo().getVideo_title());
+                intent.putExtra("share_url", getCurrentVideo().getShare_url());
                 // Request code 1003 is matched in onActivityResult with result code 100013 to
                 // apply reply-count changes.
                 VideoDyItem2Activity.this.startActivityForResult(intent, 1003);

@@ -110,6 +110,8 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
 
     private SmartRefreshLayout mRefreshLayout;
     private int mPage = 1;
+    // True while a list request is in flight, or once no further page exists.
+    private boolean mLoadBlocked = false;
     private int nowPlayIndex = -1;//当前播放位置下标
     private String mUUID;
     private int mCurrentCommentCount;
@@ -208,7 +210,8 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
         if (indexNum > 0 && indexNum < videoItemList.size()) {
             recycler_dy.scrollToPosition(indexNum);
         }
-        VideoUtils.trackShowDetails(videoItemList.get(indexNum).getVideo_id(), "视频", mUUID);
+        if (indexNum < videoItemList.size())
+            VideoUtils.trackShowDetails(videoItemList.get(indexNum).getVideo_id(), "视频", mUUID);
     }
 
 
@@ -422,7 +425,10 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
             btmRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
             btmRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
             btmRefreshLayout.setEnableRefresh(false);
-            btmRefreshLayout.setOnLoadMoreListener(refreshLayout -> getFirstComment(true));
+            btmRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
+                getFirstComment(true);
+                refreshLayout.finishLoadMore();
+            });
             sheetDialog = new BottomSheetDialog(this);
             sheetDialog.setContentView(mView);
             //设置可伸缩高度
@@ -466,21 +472,25 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
             });
 
             videoCommentAdapter.setOnItemClickListener(position -> {
+                VideoItem item = videoItemList.get(itemIndex);
 
                 Intent intent = new Intent(VideoDyItemActivity.this, SecondaryCommActivity.class);
                 intent.putExtra("videoId", listFirstComment.get(position).getVideo_id());
                 intent.putExtra("commentId", listFirstComment.get(position).getComment_id() + "");
                 intent.putExtra("platId", platId);
                 intent.putExtra("pid", listFirstComment.get(position).getComment_id());
-                intent.putExtra("video_matrixId", videoItem.getMatrix_id());
+                intent.putExtra("video_matrixId", item.getMatrix_id());
                 intent.putExtra("matrix_id", matrixId);
-                intent.putExtra("video_title", videoItem.getVideo_title());
-                intent.putExtra("share_url", videoItem.getShare_url());
+                intent.putExtra("video_title", item.getVideo_title());
+                intent.putExtra("share_url", item.getShare_url());
                 // A reply count change is returned under request 1003 / result 100013.
                 startActivityForResult(intent, 1003);
             });
 
             sheetDialog.setCanceledOnTouchOutside(true);
+        }
+        if (platId <= 0) {
+            videoCommentAdapter.setMatrixComein(videoItem.getMatrix_id());
         }
         setCommentCount(videoItem.getComment_num());
         getFirstComment(false);
@@ -744,8 +754,8 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
     }
 
     private void changeCommNum(int commentNum) {
-        // A count of 0 leaves the item's counter as it was.
-        if (commentNum == 0)
+        // A negative count leaves the item's counter as it was.
+        if (commentNum < 0)
             return;
         View itemView = recycler_dy.getLayoutManager().findViewByPosition(itemIndex);
         TextView text_comment = itemView.findViewById(R.id.text_comment);
@@ -753,6 +763,8 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
     }
 
     private void loadData() {
+        if (mLoadBlocked) return;
+        mLoadBlocked = true;
         String s = ServerConfig.getUserId(VideoDyItemActivity.this);
         if (platId > 0) {
             Disposable disposable = Api.getInstance().service
@@ -787,6 +799,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                         if (mPage > res.page.totalPage) {
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
+                            mLoadBlocked = false;
                             mRefreshLayout.finishLoadMore(300);
                         }
                     }, throwable -> {
@@ -826,6 +839,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                                     gotoPosition();
                                 }
                                 mPage += 1;
+                                mLoadBlocked = false;
                                 mRefreshLayout.finishLoadMore();
                             } else {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();

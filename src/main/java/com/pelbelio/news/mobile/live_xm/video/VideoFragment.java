@@ -340,6 +340,7 @@ public class VideoFragment extends BaseFragment {
                     // is null this returns null, which RxJava's map rejects with a
                     // NullPointerException, so the error toast is shown.
                     if (null!=res.data&& (res.data.size () >  2 )) {
+                        mNeedHideChannel = false;
                         return getCategoryFormCache(res.data);
                     }
                     // Written on the io thread and read in the main-thread subscriber that runs

@@ -199,6 +199,9 @@ public class VideoPlayRequest {
                                 changeLikeCheckBoxBg(false, praiseCb, tag);
                                 ToastUtil.showToast("\u53d6\u6d88\u70b9\u8d5e\u6210\u529f");
                             } else {
+                                praiseCb.setChecked(true);
+                                praiseCb.setEnabled(true);
+                                changeLikeCheckBoxBg(true, praiseCb, tag);
                                 ToastUtil.showToast("\u64cd\u4f5c\u5931\u8d25");
                             }
                         }
@@ -244,6 +247,12 @@ public class VideoPlayRequest {
                     .subscribe(new Consumer<AddPraiseResult>() {
                         @Override
                         public void accept(AddPraiseResult result) {
+                            if (result.getCode() != 200) {
+                                praiseCb.setChecked(false);
+                                praiseCb.setEnabled(true);
+                                ToastUtil.showToast("\u64cd\u4f5c\u5931\u8d25");
+                                return;
+                            }
                             try {
                                 if (!TextUtils.isEmpty(result.getShow_msg())) {
                                     ToastUtil.showToast(result.getShow_msg());
@@ -286,6 +295,12 @@ public class VideoPlayRequest {
                     .subscribe(new Consumer<DeletePraiseResult>() {
                         @Override
                         public void accept(DeletePraiseResult result) {
+                            if (result.getCode() != 200) {
+                                praiseCb.setChecked(true);
+                                praiseCb.setEnabled(true);
+                                ToastUtil.showToast("\u64cd\u4f5c\u5931\u8d25");
+                                return;
+                            }
                             int count = mListBean.getLike_count() - 1;
                             praiseCount.setText(count + "");
                             mListBean.setLike_id(0);
@@ -380,6 +395,13 @@ public class VideoPlayRequest {
                     .subscribe(new Consumer<BaseResult>() {
                         @Override
                         public void accept(BaseResult result) {
+                            if (result.code != 200) {
+                                collectCb.setChecked(true);
+                                changeCheckBoxBg(true, collectCb, tag);
+                                collectCb.setEnabled(true);
+                                ToastUtil.showToast("\u64cd\u4f5c\u5931\u8d25");
+                                return;
+                            }
                             // Any successful response clears star_id, so the next toggle adds
                             // again.
                             mParam.setStar_id(0);

@@ -303,10 +303,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(httpExcutiveResult -> {
-                    // An empty or missing page ends paging and hides the album row.
+                    // An empty or missing first page hides the album row. A later empty page keeps
+                    // the items already loaded.
                     if (null == httpExcutiveResult.baseRep || null == httpExcutiveResult.baseRep.getData() || httpExcutiveResult.baseRep.getData().isEmpty()) {
-                        mRefreshLayout.finishLoadMoreWithNoMoreData();
-                        albumRecycler.setVisibility(View.GONE);
+                        if (mPage == 1) {
+                            mRefreshLayout.finishRefresh();
+                            albumRecycler.setVisibility(View.GONE);
+                        } else {
+                            mRefreshLayout.finishLoadMore();
+                        }
                         return;
                     }
                     // Page 1 replaces the list, and later pages append to it. mPage advances only
@@ -324,7 +329,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                     for (int i = 0; i < httpExcutiveResult.baseRep.getData().size(); i++) {
                         VideoItem item = httpExcutiveResult.baseRep.getData().get(i);
                         // Only the item with the current video's id is marked as playing.
-                        if (item.getVideo_id() == mParam.getVideo_id()) {
+                        if (item.getVideo_id() == mVideoId) {
                             currentPosition = i;
                             item.setPlaying(true);
                         } else {
@@ -360,6 +365,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 List<AdVideoDetails> adVideoDetails = mParam.getAdVideoDetails();
 
                 mParam = videoItems.get(position);
+                mVideoId = mParam.getVideo_id();
                 mParam.setAdVideoDetails(adVideoDetails);
 
                 if (null != mPlayerCover) {
@@ -1427,6 +1433,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
+                    if (null == res.videoItem) {
+                        return;
+                    }
                     mParam = res.videoItem;
                     int watchCount = mParam.getDefault_scan_num() + mParam.getScan_num();
                     watchCountTv.setText(String.valueOf(watchCount));
@@ -1509,7 +1518,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         // Deletion is allowed when the user's matrix owns the video or when the user wrote the
         // comment.
-        if (mParam.getMatrix_id() != matrixId && !Objects.equals(user.getId(), param.getId())) {
+        if ((matrixId <= 0 || mParam.getMatrix_id() != matrixId) && !Objects.equals(user.getId(), String.valueOf(param.getMember_id()))) {
             ToastUtil.showToast("没有删除该评论的权限");
             return;
         }

@@ -56,7 +56,7 @@ public class TmDevkit {
         return appConfig != null;
     }
 
-    /** Fetches the app config (once it succeeded, later calls answer from memory) on the main thread. */
+    /** Fetches the app config (once it succeeded, later calls answer from memory) on the main thread; null on failure. */
     public void getAppConfig(OnAppConfigListener listener) {
         if (appConfig != null) {
             listener.onAppConfig(appConfig);
@@ -68,7 +68,10 @@ public class TmDevkit {
                 .subscribe(config -> {
                     appConfig = config;
                     listener.onAppConfig(config);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    listener.onAppConfig(null);
+                });
     }
 
     private String upload(String key) {

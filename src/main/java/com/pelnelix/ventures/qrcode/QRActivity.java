@@ -98,6 +98,9 @@ public class QRActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
+            if (!isWhite(url)) {
+                return;
+            }
             needClearHistory = true;
             url = url.replace("/undefined", "/" + user.getId());
             if (url.contains("?")) {
@@ -234,6 +237,17 @@ public class QRActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == 0) {
+            if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
+                return;
+            }
             finish();
             return;
         }
@@ -567,8 +581,7 @@ public class QRActivity extends AppCompatActivity {
         } else {
             List<Uri> obtainResult = Matisse.obtainResult(intent);
             if (obtainResult.size() > 0) {
-                Uri result = obtainResult.get(0);
-                results[0] = result;
+                results = obtainResult.toArray(new Uri[0]);
             }
         }
         mUploadCallbackAboveL.onReceiveValue(results);

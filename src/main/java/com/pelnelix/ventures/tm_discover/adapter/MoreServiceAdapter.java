@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelix.ventures.tm_discover.R;
 import com.pelnelix.ventures.tm_discover.pojo.Plates;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,6 +39,8 @@ public class MoreServiceAdapter extends RecyclerView.Adapter<MoreServiceAdapter.
         holder.tvPlateName.setText(plate.plateName);
         if (plate.serviceLists != null && plate.serviceLists.size() > 0) {
             holder.pagerGridAdapter.setDatas(plate.serviceLists);
+        } else {
+            holder.pagerGridAdapter.setDatas(new ArrayList<>());
         }
     }
 

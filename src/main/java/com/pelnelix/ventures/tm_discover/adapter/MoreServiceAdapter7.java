@@ -13,6 +13,7 @@ import com.pelnelix.ventures.tm_discover.R;
 import com.pelnelix.ventures.tm_discover.pojo.HomeServiceListBean;
 import com.pelnelix.ventures.tm_discover.pojo.Plates;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,6 +70,8 @@ public class MoreServiceAdapter7 extends RecyclerView.Adapter<MoreServiceAdapter
             // it when setNewDatas runs.
             holder.pagerGridAdapter.setHomeServiceList(homeServiceList);
             holder.pagerGridAdapter.setNewDatas(plate.serviceLists);
+        } else {
+            holder.pagerGridAdapter.setNewDatas(new ArrayList<>());
         }
     }
 

@@ -16,6 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class HistoryManger {
 
     private static final String KEY = "histories";
     private static final String SP_NAME = "tm_discover";
-    private List<Plates.Service> services = new ArrayList<>();
+    private List<Plates.Service> services = Collections.synchronizedList(new ArrayList<>());
     private Disposables disposables = new Disposables();
 
     private HistoryManger() {
@@ -62,7 +63,10 @@ public class HistoryManger {
         Observable<Boolean> observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                String value = new Gson().toJson(services);
+                String value;
+                synchronized (services) {
+                    value = new Gson().toJson(services);
+                }
                 SharedPreferencesUtils.putString(context, SP_NAME, KEY, value);
                 emitter.onNext(true);
             }

@@ -193,7 +193,7 @@ public class NavigateUtils {
                 // Only this variant asks the news screen to show its title.
                 intent.putExtra("show_title", true);
                 context.startActivity(intent);
-            } else if (service.androidSrc.contains("AllPeopleHotlineDealDetailActivity")) {
+            } else if (service.androidSrc != null && service.androidSrc.contains("AllPeopleHotlineDealDetailActivity")) {
                 //我的处置单
                 JSONObject conf = new JSONObject(service.androidConf);
                 Intent intent = new Intent(context, Class.forName(service.androidSrc));

@@ -130,7 +130,7 @@ public class NavigateTest extends DiscoverTestSupport {
         idle();
         H5Fragment fragment = (H5Fragment) activity.getSupportFragmentManager().getFragments().get(0);
         String host = StubServerRule.url().replace("http://", "");
-        assertEquals("http://saas.app.example/application/fcpublic/web/p1.html?host=" + host, fragment.getArguments().getString("load_url"));
+        assertEquals("https://saas.app.example/application/fcpublic/web/p1.html?host=" + host, fragment.getArguments().getString("load_url"));
     }
 
     private static Object call(Object target, String name, Object... args) throws Exception {

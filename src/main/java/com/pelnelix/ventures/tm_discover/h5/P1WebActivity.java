@@ -53,7 +53,7 @@ public class P1WebActivity extends BaseActivity {
      * empty.
      */
     protected String getH5Url() {
-        return "http://saas.app.example/application/fcpublic/web/p1.html";
+        return "https://saas.app.example/application/fcpublic/web/p1.html";
     }
 
     protected String getWebTitle() {

@@ -18,6 +18,7 @@ import com.pelnelix.ventures.tm_discover.network.Api;
 import com.pelnelix.ventures.tm_discover.pojo.ServiceAuthenticationStateBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -32,6 +33,7 @@ public class ServiceAuthenticationActivity extends BaseActivity {
     private String serviceH5, serviceThumbnail, serviceName;
     private int serviceId;
     private ServiceAuthenticationStateBean.DataBean authenticationBean;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,7 @@ public class ServiceAuthenticationActivity extends BaseActivity {
         }
         // Navigation and finish() happen only after the server accepts. On error the screen stays,
         // so the user can tap again.
-        Api.getInstance().service.confirmAuthenticationServer(serviceId, userid)
+        disposables.add(Api.getInstance().service.confirmAuthenticationServer(serviceId, userid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(stringObjectBaseResult -> {
@@ -89,7 +91,13 @@ public class ServiceAuthenticationActivity extends BaseActivity {
                     finish();
                 }, throwable -> {
                     throwable.printStackTrace();
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }

@@ -126,6 +126,15 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locClient != null) {
+            locClient.onDestroy();
+            locClient = null;
+        }
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         TmDevkit.init(getContext());
@@ -361,8 +370,9 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
             Plates.Plate lastPlates = plates.plateList.get(plates.plateList.size()-1);
             // Rows of the last plate round up over 4 columns: 10 services give 2 full rows plus 1
             // partial, so 3 rows of 58dp each.
-            int mod = lastPlates.serviceLists.size() % 4;
-            int lines = lastPlates.serviceLists.size() / 4 + (mod > 0 ? 1: 0);
+            int lastSize = lastPlates.serviceLists == null ? 0 : lastPlates.serviceLists.size();
+            int mod = lastSize % 4;
+            int lines = lastSize / 4 + (mod > 0 ? 1: 0);
             lastOneHeight  = lines * CommonUtils.dip2px(getContext(), 58);
         }
 
@@ -404,7 +414,7 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
 
         // The background image is only requested when the plate has services. Until it loads, the
         // placeholder drawable is used.
-        if (!plates.serviceLists.isEmpty()){
+        if (plates.serviceLists != null && !plates.serviceLists.isEmpty()){
             //加载背景图片
             Glide.with(getContext()).load(plates.plateImg).apply(new RequestOptions().placeholder(R.drawable.tm_discover_weather_bg)).into(new SimpleTarget<Drawable>() {
                 @Override
@@ -485,6 +495,9 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
         mLocationOption.setOnceLocation(true);
         mLocationOption.setOnceLocationLatest(true);
         try {
+            if (locClient != null) {
+                locClient.onDestroy();
+            }
             locClient = new AMapLocationClient(getContext());
             //设置定位回调监听
             locClient.setLocationListener((amapLocation) -> {
@@ -556,11 +569,19 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
             simplePagerTitleView.setText(title);
             simplePagerTitleView.setOnClickListener((v) -> {
                 // The adapter position of a plate's first row is the services of all earlier
-                // plates plus one title row for each earlier plate except the first. With 5 and 3
-                // services in tabs 0 and 1, tab 2 lands on 8 + 1 = 9.
+                // shown plates plus one title row for each earlier shown plate except the first.
+                // With 5 and 3 services in tabs 0 and 1, tab 2 lands on 8 + 1 = 9.
                 int position = 0;
                 for (int i = 0; i < index; i++) {
-                    position += mPlateList.get(i).serviceLists.size();
+                    Plates.Plate p = mPlateList.get(i);
+                    if ("weather".equals(p.templateName) || "banner2".equals(p.templateName)
+                            || p.serviceLists == null || p.serviceLists.isEmpty()) {
+                        if (i > 0) {
+                            position--;
+                        }
+                        continue;
+                    }
+                    position += p.serviceLists.size();
                 }
                 // 加上各板块标题所占的位置（第一个板块没有标题）
                 position += Math.max(0, index - 1);

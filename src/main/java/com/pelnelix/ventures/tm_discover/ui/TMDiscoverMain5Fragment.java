@@ -74,7 +74,7 @@ public class TMDiscoverMain5Fragment extends BaseFragment {
 
     /**
      * This one list is shared by the adapter, the title navigator and the search fragment.
-     * loadData only appends to it and never clears it.
+     * loadData replaces its contents with each non-empty response.
      */
     private List<Plates.Plate> plateList = new ArrayList<>();
     /**
@@ -146,7 +146,7 @@ public class TMDiscoverMain5Fragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 //输入清空时移除搜索结果并显示列表
                 if (TextUtils.isEmpty(s.toString())) {
-                    // This hides the list, so the visibility change below must come after it.
+                    // This removes any shown search results, so the visibility change below must come after it.
                     searchOrBack(null);
                     //切换
                     linearList.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class TMDiscoverMain5Fragment extends BaseFragment {
         //show搜索fragment
         fragmentTransaction.commitAllowingStateLoss();
         //切换
-        linearList.setVisibility(View.GONE);
+        linearList.setVisibility(TextUtils.isEmpty(keyword) ? View.VISIBLE : View.GONE);
     }
 
     //请求接口拿到数据后，初始化指示器和列表
@@ -195,6 +195,7 @@ public class TMDiscoverMain5Fragment extends BaseFragment {
                     // On an empty response, the indicator and adapter stay unset and
                     // pagerNavigator stays null, which the scroll listener checks.
                     if (resp != null && resp.plateList.size() > 0) {
+                        plateList.clear();
                         plateList.addAll(resp.plateList);
                         initIndicatorAndPager();
                         serviceAdapter = new MoreServiceAdapter(plateList);

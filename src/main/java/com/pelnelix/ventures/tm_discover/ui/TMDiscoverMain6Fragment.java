@@ -241,7 +241,7 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
         //show搜索fragment
         fragmentTransaction.commitAllowingStateLoss();
         //切换
-        linearList.setVisibility(View.GONE);
+        linearList.setVisibility(TextUtils.isEmpty(keyword) ? View.VISIBLE : View.GONE);
     }
 
     //请求接口拿到数据后，初始化指示器和列表
@@ -253,6 +253,7 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
                     // An empty response leaves pagerNavigator null, which the scroll listener
                     // checks.
                     if (resp != null && resp.plateList.size() > 0) {
+                        plateList.clear();
                         plateList.addAll(resp.plateList);
                         initIndicatorAndPager();
                         serviceAdapter = new MoreServiceAdapter(plateList);
@@ -278,7 +279,7 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
         } else {
             uid = 0;
         }
-        Api.getInstance().service.getAuthenticationState(service.serviceId, uid)
+        Disposable disposable = Api.getInstance().service.getAuthenticationState(service.serviceId, uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {
@@ -309,6 +310,7 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
                         }
                     }
                 }, Throwable::printStackTrace);
+        mDisposables.add(disposable);
     }
 
     //初始化顶部指示器

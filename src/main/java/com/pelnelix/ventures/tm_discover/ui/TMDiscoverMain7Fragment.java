@@ -110,6 +110,7 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
     private int userID ;
     private HomeServiceListAdapter homeServiceListAdapter;
     private List<HomeServiceListBean.DataBean> homeServiceList;
+    private List<HomeServiceListBean.DataBean> homeServiceSnapshot;
     private int mPlateId = 2;
     private Gson mGson;
 
@@ -146,6 +147,7 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
         tvEdit = view.findViewById(R.id.tvEdit);
         tvEdit.setOnClickListener(v->{
             // The user id must be a numeric string for parseInt.
+            userID = 0;
             if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().getId())) {
                 userID = Integer.parseInt(UserManager.getInstance().getUser().getId());
             }
@@ -158,6 +160,10 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
                 return;
             }
 
+            if (serviceAdapter == null) {
+                return;
+            }
+            homeServiceSnapshot = new ArrayList<>(homeServiceList);
             clHomeServiceEdit.setVisibility(View.VISIBLE);
             tvEdit.setVisibility(View.GONE);
             llServiceSearch.setVisibility(View.GONE);
@@ -181,8 +187,14 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
             llServiceSearch.setVisibility(View.VISIBLE);
             serviceAdapter.showAddTag(false);
             homeServiceListAdapter.showMinusTag(false);
-            // Cancel discards local add, remove and reorder edits by reloading the saved list from
-            // the server. Save, by contrast, pushes the current list.
+            // Cancel discards local add, remove and reorder edits by restoring the list held when
+            // editing began, then reloads the saved list from the server. Save, by contrast,
+            // pushes the current list.
+            if (homeServiceSnapshot != null) {
+                homeServiceList = new ArrayList<>(homeServiceSnapshot);
+                homeServiceListAdapter.setNewDatas(homeServiceList);
+                serviceAdapter.setHomeServiceList(homeServiceList);
+            }
             fetchHomeServiceData();
             reduceHomeServiceList();
         });
@@ -400,11 +412,12 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
 
     private void fetchHomeServiceData() {
 
+        userID = 0;
         if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().getId())) {
             userID = Integer.parseInt(UserManager.getInstance().getUser().getId());
         }
 
-        Api.getInstance().service.getHomeServiceList(mPlateId,userID)
+        mDisposables.add(Api.getInstance().service.getHomeServiceList(mPlateId,userID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
@@ -426,7 +439,7 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
                     loadData();
                     llHomeServiceList.setVisibility(View.VISIBLE);
                     error.printStackTrace();
-                });
+                }));
 
     }
 
@@ -501,10 +514,11 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
     }
 
     private void checkAuthentication(Plates.Service item) {
+        userID = 0;
         if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().getId())) {
             userID = Integer.parseInt(UserManager.getInstance().getUser().getId());
         }
-        Api.getInstance().service.getAuthenticationState(item.serviceId, userID)
+        mDisposables.add(Api.getInstance().service.getAuthenticationState(item.serviceId, userID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
@@ -530,7 +544,7 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
                             jump(item);
                         }
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> throwable.printStackTrace()));
     }
 
     /**
@@ -654,6 +668,9 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
             if (recyclerView.getChildCount() > 0) {
                 View topView = recyclerView.getChildAt(0);
                 int index = recyclerView.getChildAdapterPosition(topView);
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String title = plateList.get(index).plateName;
 
                 if (!TextUtils.isEmpty(title) && pagerNavigator != null) {

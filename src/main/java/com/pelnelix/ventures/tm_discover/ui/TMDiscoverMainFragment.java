@@ -165,7 +165,7 @@ public class TMDiscoverMainFragment extends BaseFragment{
     @Override
     public void onDetach() {
         if (locClient != null) {
-            locClient.stopLocation();
+            locClient.onDestroy();
         }
         disposables.clear();
         // No request may be started after this point, because add() would be called on null.
@@ -278,7 +278,10 @@ public class TMDiscoverMainFragment extends BaseFragment{
                         // or error handler instead.
                         refreshLayout.finishRefresh();
                     }
-                }, throwable -> throwable.printStackTrace());
+                }, throwable -> {
+                    refreshLayout.finishRefresh(false);
+                    throwable.printStackTrace();
+                });
         disposables.add(disposable);
     }
 
@@ -319,6 +322,9 @@ public class TMDiscoverMainFragment extends BaseFragment{
         locClientOption.setOnceLocationLatest(true);
 
         try {
+            if (locClient != null) {
+                locClient.onDestroy();
+            }
             locClient = new AMapLocationClient(getContext());
             locClient.setLocationListener(aMapLocation -> {
                 String city = aMapLocation.getCity();
@@ -338,6 +344,7 @@ public class TMDiscoverMainFragment extends BaseFragment{
             locClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
+            getWeather(area);
         }
     }
 }

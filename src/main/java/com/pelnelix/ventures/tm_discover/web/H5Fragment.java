@@ -113,18 +113,19 @@ public class H5Fragment extends BaseH5Fragment {
             isExternal = arguments.getBoolean(EXTERNAL, false);
         }
         User user = UserManager.getInstance().getUser();
-        if (url != null && url.contains("servicetype=shanhu")) {
+        if (url != null && url.contains("servicetype=shanhu") && user != null) {
             String[] split = url.split("&");
             if (split.length == 3) {
                 String[] split1 = split[2].split("=");
-                if (split1.length > 0) {
+                if (split1.length > 1) {
 
 
                     //这里存在用户信息为空的情况
+                    long timestamp = System.currentTimeMillis();
                     StringBuilder builder = new StringBuilder();
                     builder.append("account_id=").append(user.getId()).append(";");
                     builder.append("device_id=").append(UUIDUtils.getDeviceUUID(view.getContext())).append(";");
-                    builder.append(split1[1]).append(System.currentTimeMillis());
+                    builder.append(split1[1]).append(timestamp);
                     String signString = builder.toString();
                     signString = CommonUtils.parseStrToMd5L32(signString);
 
@@ -134,7 +135,7 @@ public class H5Fragment extends BaseH5Fragment {
                     stringBuffer.append("login_key=").append(user.getToken()).append("&");
                     stringBuffer.append("account_id=").append(user.getId()).append("&");
                     stringBuffer.append("device_id=").append(UUIDUtils.getDeviceUUID(view.getContext())).append("&");
-                    stringBuffer.append("_timestamp=").append(System.currentTimeMillis());
+                    stringBuffer.append("_timestamp=").append(timestamp);
                     LogUtils.d("info", "===signString===珊瑚====" + signString);
                     url = stringBuffer.toString();
                 }
@@ -307,6 +308,7 @@ public class H5Fragment extends BaseH5Fragment {
             mAgentWeb.getWebCreator().getWebView().resumeTimers();
         }
         mAgentWeb.getWebLifeCycle().onResume();
+        isGoToLogined = false;
         super.onResume();
     }
 
@@ -332,7 +334,7 @@ public class H5Fragment extends BaseH5Fragment {
     }
 
     private void putInfo(String url, JSInfo info) {
-        if (!infoHashMap.containsKey(url)) {
+        if (infoHashMap.get(url) == null) {
             infoHashMap.put(url, info);
         } else {
             if (info != null) {

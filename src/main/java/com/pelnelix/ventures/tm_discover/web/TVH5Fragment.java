@@ -25,6 +25,7 @@ import com.pelnelix.ventures.tm_discover.R;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -100,9 +101,9 @@ public class TVH5Fragment extends BaseH5Fragment {
         // 设置背景色透明
         mWebView.setBackgroundColor(Color.argb(1, 0, 0, 0));
 
-        webSetting.setAllowUniversalAccessFromFileURLs(true);
+        webSetting.setAllowUniversalAccessFromFileURLs(false);
         // 是否允许通过file url加载的Javascript读取本地文件
-        webSetting.setAllowFileAccessFromFileURLs(true);
+        webSetting.setAllowFileAccessFromFileURLs(false);
         // 运行在安卓5.0以上版本的混合内容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(2); // MIXED_CONTENT_COMPATIBILITY_MODE
@@ -112,22 +113,36 @@ public class TVH5Fragment extends BaseH5Fragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                if (SSLHelper.needSSL) {
+                if (SSLHelper.needSSL && "GET".equalsIgnoreCase(webResourceRequest.getMethod())) {
                     try {
                         URL url = new URL(webResourceRequest.getUrl().toString());
                         HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                        Map<String, String> headers = webResourceRequest.getRequestHeaders();
+                        if (headers != null) {
+                            for (Map.Entry<String, String> header : headers.entrySet()) {
+                                connection.setRequestProperty(header.getKey(), header.getValue());
+                            }
+                        }
                         connection.setSSLSocketFactory(SSLHelper.getSSLSocketFactory(webView.getContext()));
                         connection.setHostnameVerifier(new TmHostNameVerifier());
                         InputStream inputStream = connection.getInputStream();
                         String contentType = connection.getContentType();
-                        String encoding = connection.getContentEncoding();
+                        String encoding = null;
                         if (contentType != null) {
                             if (contentType.contains(";")) {
                                 String[] split = contentType.split(";");
                                 contentType = split[0].trim();
+                                for (int i = 1; i < split.length; i++) {
+                                    String param = split[i].trim();
+                                    if (param.toLowerCase().startsWith("charset=")) {
+                                        encoding = param.substring(8).trim();
+                                    }
+                                }
                             }
                             return new WebResourceResponse(contentType, encoding, inputStream);
                         }
+                        inputStream.close();
+                        connection.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -67,10 +67,13 @@ class AllPeopleMediaAdapter(
         holder.flMedia.layoutParams = layoutParams
         
         holder.ivCover.setOnClickListener {
+            onClick?.let {
+                it(item)
+                return@setOnClickListener
+            }
             if (item.isPic) {
-                // indexOf gives the index in dataList. It equals the index in paths only while all
-                // pictures come before any video.
-                val position = dataList.indexOf(item)
+                // The index is taken among pictures only, so it matches the index in paths.
+                val position = dataList.filter { it.isPic }.indexOf(item)
                 val paths = ArrayList<String>()
                 dataList.forEach {
                     if (it.isPic) {

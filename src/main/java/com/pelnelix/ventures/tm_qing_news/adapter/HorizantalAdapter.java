@@ -104,6 +104,11 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
 
         if(info.isAdv == 1){
             //广告
+            holder.imagePlay.setVisibility(View.GONE);
+            holder.liveState.setVisibility(View.GONE);
+            holder.tvType.setVisibility(View.INVISIBLE);
+            holder.tvStation.setText("");
+            holder.tvCreate.setText("");
             if(info.advertisResps != null && !info.advertisResps.isEmpty()){
                 AdvertisResp resp = info.advertisResps.get(0);
 
@@ -171,7 +176,7 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
             if (type == null) {
                 holder.tvType.setVisibility(View.INVISIBLE);
             } else {
-                holder.tvType.setVisibility(View.INVISIBLE);
+                holder.tvType.setVisibility(View.VISIBLE);
                 Drawable drawable = holder.tvType.getContext().getDrawable(type.resId);
                 holder.tvType.setCompoundDrawablesWithIntrinsicBounds(drawable, holder.tvType.getCompoundDrawables()[1],
                         holder.tvType.getCompoundDrawables()[2],

@@ -23,6 +23,7 @@ public class AudioPlayer {
     private int nowPlateId;
     private int playingAudioPlateId;
     private boolean playing;
+    private boolean prepared;
 
     public static synchronized AudioPlayer getInstance(Context context) {
         if (instance == null) {
@@ -51,6 +52,9 @@ public class AudioPlayer {
             return;
         }
         if (player != null && item.informationId == playingAudioPlateId && item.plateId == nowPlateId) {
+            if (!prepared) {
+                return;
+            }
             if (playing) {
                 player.pause();
             } else {
@@ -76,6 +80,7 @@ public class AudioPlayer {
             player.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
             player.setDataSource(item.contentAudioUrl);
             player.setOnPreparedListener(mp -> {
+                prepared = true;
                 mp.start();
                 playing = true;
                 postState();
@@ -84,11 +89,28 @@ public class AudioPlayer {
                 playing = false;
                 postState();
             });
+            player.setOnErrorListener((mp, what, extra) -> {
+                if (mp == player) {
+                    failPlayback();
+                }
+                return true;
+            });
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
-            reset();
+            failPlayback();
         }
+    }
+
+    private void failPlayback() {
+        AudioChangeEvent change = new AudioChangeEvent();
+        change.pid = pid;
+        change.lastAudioPlateId = playingAudioPlateId;
+        change.lastPlateId = nowPlateId;
+        reset();
+        change.nowPlateId = nowPlateId;
+        change.nowPlayingAudioPlateId = playingAudioPlateId;
+        EventBus.getDefault().post(change);
     }
 
     private void postState() {
@@ -106,6 +128,7 @@ public class AudioPlayer {
             player = null;
         }
         playing = false;
+        prepared = false;
     }
 
     /** Stops and forgets the playing item. */

@@ -423,9 +423,18 @@ public class UIUtils {
             conn.setConnectTimeout(6 * 1000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            Bitmap bm = BitmapFactory.decodeStream(is);
+            Bitmap bm;
+            try {
+                conn.connect();
+                InputStream is = conn.getInputStream();
+                try {
+                    bm = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
             emitter.onNext(bm);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(bitmap -> {
@@ -452,19 +461,30 @@ public class UIUtils {
                     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    // This is the only path that reports false.
+                    // An insert that yields no uri reports false.
                     if (uri == null) {
                         bitMapCallback.onSaveBitmapState(false);
                         return;
                     }
                     OutputStream outputStream = null;
-                    outputStream = contentResolver.openOutputStream(uri);
-                    FileInputStream fileInputStream = new FileInputStream(fileImage);
-                    FileUtils.copy(fileInputStream, outputStream);
+                    FileInputStream fileInputStream = null;
+                    try {
+                        outputStream = contentResolver.openOutputStream(uri);
+                        fileInputStream = new FileInputStream(fileImage);
+                        FileUtils.copy(fileInputStream, outputStream);
+                    } finally {
+                        try {
+                            if (fileInputStream != null) {
+                                fileInputStream.close();
+                            }
+                        } finally {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        }
+                    }
 
                     bitMapCallback.onSaveBitmapState(true);
-                    fileInputStream.close();
-                    outputStream.close();
                 } else {
                     MediaScannerConnection.scanFile(context.getApplicationContext(),
                             new String[]{fileImage.getAbsolutePath()},
@@ -472,9 +492,11 @@ public class UIUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bitMapCallback.onSaveBitmapState(false);
             }
         }, throwable -> {
             throwable.printStackTrace();
+            bitMapCallback.onSaveBitmapState(false);
         });
     }
 

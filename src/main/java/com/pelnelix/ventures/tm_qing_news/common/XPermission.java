@@ -42,6 +42,10 @@ public class XPermission {
         }
         OnPermissionListener listener = pending;
         pending = null;
+        if (grantResults.length == 0) {
+            listener.onPermissionDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listener.onPermissionDenied();

@@ -53,6 +53,7 @@ import me.bravanex.android.permission.PermissionX
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
+import java.io.IOException
 import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -272,8 +273,11 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                 val latitude = amapLocation.latitude
                 // Takes the first address line from the platform Geocoder, not from the AMap fix.
                 // An empty result triggers a retry.
-                val addressList: List<Address> = Geocoder(this).getFromLocation(latitude, longitude, 1)
-                        ?: ArrayList()
+                val addressList: List<Address> = try {
+                    Geocoder(this).getFromLocation(latitude, longitude, 1)
+                } catch (e: IOException) {
+                    null
+                } ?: ArrayList()
                 if (addressList.isNotEmpty()) {
                     val addressLine = addressList[0].getAddressLine(0)
                     mBinding.editAddress.setText(addressLine)
@@ -355,6 +359,8 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                 },
                 {
                     it.printStackTrace()
+                    mdProgressDialog?.dismiss()
+                    ToastUtils.showShort("提交失败")
                 }
             )
     }
@@ -423,6 +429,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                 }
             }
         }
+        executorService.shutdown()
 
     }
 
@@ -572,6 +579,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                 mMmr.setDataSource(selectedVideoPath)
                 // Duration is in milliseconds; missing metadata gives 0 and "00:00:00".
                 val allTime = mMmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                mMmr.release()
                 val hh = TimeUnit.MILLISECONDS.toHours(allTime)
                 val mm = TimeUnit.MILLISECONDS.toMinutes(allTime) % 60
                 val ss = TimeUnit.MILLISECONDS.toSeconds(allTime) % 60
@@ -609,6 +617,11 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                 mBinding.ivVideoCover.visibility = View.VISIBLE
             }
         }
+    }
+
+    override fun onDestroy() {
+        locationClient?.onDestroy()
+        super.onDestroy()
     }
 
     fun toUri(context: Context, filePath: String): Uri {

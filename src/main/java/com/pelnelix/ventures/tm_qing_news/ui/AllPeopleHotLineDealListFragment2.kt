@@ -18,6 +18,7 @@ import com.pelnelix.ventures.tm_qing_news.network.Api
 import com.pelnelix.ventures.tm_qing_news.pojo.AllPeopleHotlineDealListBean
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class AllPeopleHotLineDealListFragment2 : BaseFragment() {
@@ -30,10 +31,11 @@ class AllPeopleHotLineDealListFragment2 : BaseFragment() {
     private var id = -1
     private var page = 1
     /**
-     * Stored on the instance, so only the first view this fragment creates calls autoRefresh.
+     * Reset when the view is destroyed, so each new view this fragment creates calls autoRefresh once.
      */
     private var isFirst = true
     private lateinit var mAdapter: AllPeopleHotlineDealListAdapter
+    private val mDisposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -85,10 +87,16 @@ class AllPeopleHotLineDealListFragment2 : BaseFragment() {
 
     }
 
+    override fun onDestroyView() {
+        mDisposables.clear()
+        isFirst = true
+        super.onDestroyView()
+    }
+
     private fun fetchData() {
         // The request runs on the io scheduler, and results come back on the main thread because
         // they touch the adapter and views.
-        Api.getInstance().service.getAllPeopleHotlineDealList(id, page).subscribeOn(Schedulers.io())
+        mDisposables.add(Api.getInstance().service.getAllPeopleHotlineDealList(id, page).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (page == 1) {
                     mAdapter.setData(it.data.data);
@@ -102,8 +110,9 @@ class AllPeopleHotLineDealListFragment2 : BaseFragment() {
                 // false marks the refresh or load-more as failed.
                 mBinding.refreshLayout.finishRefresh(false)
                 mBinding.refreshLayout.finishLoadMore(false)
+                if (page > 1) page--
                 it.printStackTrace()
-            })
+            }))
     }
 
     /**

@@ -23,7 +23,6 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
     private var index = 0
     private lateinit var mBinding: FragmentAllPeopleHotlineDealProgressListBinding
     private var page = 1
-    private var isFirst = true
     private lateinit var mAdapter: HotlineDealProgressAdapter
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -79,12 +78,9 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
                 fetchData()
             }
         }
-        // Auto-refresh only on the first view creation, so a recreated view does not trigger
-        // another load on its own.
-        if (isFirst) {
-            isFirst = false
-            mBinding.refreshLayout.autoRefresh()
-        }
+        // Auto-refresh on every view creation, since a recreated view starts with an empty
+        // adapter.
+        mBinding.refreshLayout.autoRefresh()
     }
 
     @SuppressLint("CheckResult")
@@ -118,6 +114,7 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
      * earlier results on screen.
      */
     private fun onDataError(throwable: Throwable) {
+        if (page > 1) page--
         mBinding.tvNoDataHint.visibility =
             if (mAdapter.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
         mBinding.recyclerView.visibility =

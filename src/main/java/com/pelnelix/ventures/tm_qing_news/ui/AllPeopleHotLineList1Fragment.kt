@@ -23,6 +23,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.NewAllPeopleHomeListBean
 import com.pelnelix.ventures.tm_qing_news.pojo.RefreshHomeLikeBean
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
@@ -69,6 +70,13 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(AllPeopleHotLineList1Fragment@ this)
+    }
+
+    override fun onDestroyView() {
+        mBinding.recyclerView.removeCallbacks(mHeaderRunnable)
+        mDisposables.clear()
+        isFirst = true
+        super.onDestroyView()
     }
 
     /**
@@ -145,8 +153,7 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
             page = 1
             fetchData()
         }
-        // Only the first view creation auto-refreshes. A view rebuilt later keeps page as it was
-        // and does not reload.
+        // Each new view auto-refreshes once, since it starts with an empty adapter.
         if (isFirst) {
             isFirst = false
             mBinding.refreshLayout.autoRefresh()
@@ -181,6 +188,8 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
     }
 
     private var isFirst = true
+    private val mDisposables = CompositeDisposable()
+    private val mHeaderRunnable = Runnable { fetchHeaderData() }
     private fun fetchData() {
         // 20 items per page.
         Api.getInstance().service.fetchAllPeopleHotlineHomeList(id, page, 20)
@@ -191,9 +200,7 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
                     // Page 1 replaces the list, then the header is requested after 100 ms and
                     // added on top.
                     mAdapter.setData(it.data.data)
-                    mBinding.recyclerView.postDelayed({
-                        fetchHeaderData()
-                    }, 100)
+                    mBinding.recyclerView.postDelayed(mHeaderRunnable, 100)
                 } else {
                     mAdapter.addData(it.data.data)
                 }
@@ -204,11 +211,13 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
                 // The header is still requested when the first page fails.
                 if (page == 1) {
                     fetchHeaderData()
+                } else {
+                    page--
                 }
                 mBinding.refreshLayout.finishRefresh(false)
                 mBinding.refreshLayout.finishLoadMore(false)
                 it.printStackTrace()
-            })
+            }).also { mDisposables.add(it) }
     }
 
     private fun fetchHeaderData() {
@@ -227,7 +236,7 @@ class AllPeopleHotLineList1Fragment : BaseFragment() {
                 mBinding.refreshLayout.finishRefresh(false)
                 mBinding.refreshLayout.finishLoadMore(false)
                 it.printStackTrace()
-            })
+            }).also { mDisposables.add(it) }
     }
 
     inner class MyItemDecoration : RecyclerView.ItemDecoration() {

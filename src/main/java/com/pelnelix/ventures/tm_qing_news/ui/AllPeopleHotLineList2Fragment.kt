@@ -96,6 +96,11 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
         return mBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isFirst = true
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = AllPeopleHotlineHomeList2Adapter(mContext, ArrayList())
@@ -187,6 +192,9 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
                 mBinding.refreshLayout.finishRefresh()
                 mBinding.refreshLayout.finishLoadMore()
             }, {
+                if (page > 1) {
+                    page--
+                }
                 // false marks the refresh or load-more as failed.
                 mBinding.refreshLayout.finishRefresh(false)
                 mBinding.refreshLayout.finishLoadMore(false)

@@ -32,6 +32,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.AllPeopleMediaBean
 import com.pelnelix.ventures.tm_qing_news.pojo.NewHotlineDetailBean
 import com.pelnelix.ventures.tm_qing_news.pojo.RefreshHomeLikeBean
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
@@ -47,6 +48,7 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
     private var likeCounts = 0
     private var commentAdapter: HotlineCommentAdapter? = null
     private lateinit var dataBean: NewHotlineDetailBean
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +60,7 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
         id = intent.getIntExtra("id", 0)
         mBinding.llShare.setOnClickListener {
             // The title comes from dataBean, which is assigned only when fetchData succeeds.
+            if (!::dataBean.isInitialized) return@setOnClickListener
             ShareH5Utils.share(
                 this,
                 id,
@@ -138,12 +141,12 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
     }
 
     private fun fetchCommentState() {
-        Api.getInstance().service.fetchCommentState().subscribeOn(Schedulers.io())
+        disposables.add(Api.getInstance().service.fetchCommentState().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // A true close_all_comment is the case that keeps commenting open and loads the
-                // list; any other value locks the input and shows the closed-comment tag.
-                if (it.data.close_all_comment) {
+                // A false close_all_comment is the case that keeps commenting open and loads the
+                // list; a true value locks the input and shows the closed-comment tag.
+                if (!it.data.close_all_comment) {
                     fetchComment()
                     isCloseComment = false
                 } else {
@@ -158,14 +161,14 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
                 // default false, so commenting stays enabled.
                 fetchComment()
                 it.printStackTrace()
-            })
+            }))
     }
 
     /**
      * 点赞
      */
     private fun zan() {
-        Api.getInstance().service.hotlineClickZan(id).subscribeOn(Schedulers.io())
+        disposables.add(Api.getInstance().service.hotlineClickZan(id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The like state is flipped only after the server accepts the click. A value other
@@ -189,14 +192,14 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
 
             }, {
                 it.printStackTrace()
-            })
+            }))
     }
 
     /**
      * 发送评论
      */
     private fun sendComment(content: String) {
-        Api.getInstance().service.sendHotlineComment(id, content).subscribeOn(Schedulers.io())
+        disposables.add(Api.getInstance().service.sendHotlineComment(id, content).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 ToastUtils.showShort("评论成功")
@@ -206,13 +209,13 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
                 fetchComment()
             }, {
                 it.printStackTrace()
-            })
+            }))
     }
 
     private fun fetchComment() {
         // Only the first page of up to 100 comments is requested, so later comments are never
         // listed.
-        Api.getInstance().service.getHotlineCommentList(id, 1, 100).subscribeOn(Schedulers.io())
+        disposables.add(Api.getInstance().service.getHotlineCommentList(id, 1, 100).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.data.data != null && it.data.data.isNotEmpty()) {
@@ -233,18 +236,18 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
                 }
             }, {
                 it.printStackTrace()
-            })
+            }))
     }
 
     private fun fetchData() {
-        Api.getInstance().service.getHotlineDealDetailData(id).subscribeOn(Schedulers.io())
+        disposables.add(Api.getInstance().service.getHotlineDealDetailData(id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dataBean = it
                 loadData(it)
             }, {
                 it.printStackTrace()
-            })
+            }))
     }
 
     /**
@@ -365,5 +368,6 @@ class AllPeopleHotlineDealDetailActivity : BaseActivity() {
         // Removes the keyboard listener registered in onCreate so it no longer fires once the
         // activity is destroyed.
         KeyboardUtils.unregisterSoftInputChangedListener(window)
+        disposables.clear()
     }
 }

@@ -30,6 +30,7 @@ import com.pelnelix.ventures.tm_qing_news.databinding.ActivityAllPeopleHotlineSe
 import com.pelnelix.ventures.tm_qing_news.network.Api
 import com.pelnelix.ventures.tm_qing_news.pojo.NewAllPeopleHomeListBean
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Collections
@@ -44,6 +45,7 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
     private lateinit var mBinding: ActivityAllPeopleHotlineSearch2Binding
     private lateinit var historyAdapter: HotlineSearchHistoryAdapter
     private lateinit var searchAdapter: HotlineSearchAdapter
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,6 +111,9 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
         mBinding.editSearch.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
                 val keyword = mBinding.editSearch.text.toString()
+                if (TextUtils.isEmpty(keyword)) {
+                    return@setOnKeyListener true
+                }
                 if (historyAdapter.dataList.size != 0) {
 
                     // Matching is case-sensitive because ignoreCase is false, so entries differing
@@ -178,6 +183,11 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     private fun keepToHistory() {
         SPUtils.getInstance().put(HISTORY_SEARCH, GsonUtils.toJson(historyAdapter.dataList))
     }
@@ -192,7 +202,7 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
     }
 
     private fun search(key: String) {
-        Api.getInstance().service
+        disposables.add(Api.getInstance().service
             .fetchHotlineSearchList(key, 1, 50)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +225,7 @@ class AllPeopleHotlineSearch2Activity : BaseActivity() {
             }, {
                 // Errors are only printed, leaving the current views as they were.
                 it.printStackTrace()
-            })
+            }))
     }
 
     inner class MyItemDecoration : RecyclerView.ItemDecoration() {

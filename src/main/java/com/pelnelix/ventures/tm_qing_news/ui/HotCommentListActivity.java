@@ -337,7 +337,6 @@ public class HotCommentListActivity extends BaseActivity {
     };
 
     private void addHotLike(HotComment mHotComment) {
-        mDisposables.clear();
         User user = CommonUtils.toLogin(this);
         if (user != null && mHotComment != null) {
             Disposable disposable = Api.getInstance().service.addHotLike(user.getId(), mHotComment.commentId)
@@ -360,7 +359,6 @@ public class HotCommentListActivity extends BaseActivity {
     }
 
     private void deleteHotLike(HotComment mHotComment) {
-        mDisposables.clear();
         User user = CommonUtils.toLogin(this);
         if (user != null && mHotComment != null) {
             Disposable disposable = Api.getInstance().service.deleteHotLike(user.getId(), mHotComment.commentId)

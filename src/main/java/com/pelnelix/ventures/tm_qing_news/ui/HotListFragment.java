@@ -142,9 +142,9 @@ public class HotListFragment extends BaseFragment {
     private String userId;
 
     /**
-     * Static, so every instance shares the last limit parsed by any of them.
+     * Per instance, so each page uses the limit parsed from its own load-more plate.
      */
-    private static int PAGE_SIZE = 10;
+    private int PAGE_SIZE = 10;
 
     @Nullable
     @Override
@@ -369,6 +369,7 @@ public class HotListFragment extends BaseFragment {
                     int position = recyclerView.getChildAdapterPosition(
                             recyclerView.getChildAt(0)
                     );
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     Object item = items.get(position);
 
@@ -470,9 +471,6 @@ public class HotListFragment extends BaseFragment {
             return items;
         }
 
-        // 计算指示器间距
-        initIndicatorMargin(plates.plateList);
-
         // The last plate decides load-more, because later pages are appended below it. Only the
         // last plate can page.
         int pos = plates.plateList.size() > 1 ? plates.plateList.size() - 1 : 0;
@@ -501,6 +499,9 @@ public class HotListFragment extends BaseFragment {
             morePlateType = plate.templateConf.style;
             moreExtendStyle = plate.extendStyle;
         }
+
+        // 计算指示器间距
+        initIndicatorMargin(plates.plateList);
 
         // moreRectCount starts at the number of rect items already shown, so posInGroup keeps
         // counting across pages. Example: 6 items on the first load, then a page of 6, gives
@@ -566,7 +567,7 @@ public class HotListFragment extends BaseFragment {
                         title.jxWH = plate.extendStyle.widthHeight;
                         title.isMore = plate.extendStyle.isMore;//精选号添加更多按钮的判断
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         title.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         title.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
@@ -592,12 +593,12 @@ public class HotListFragment extends BaseFragment {
                         title.jxWH = plate.extendStyle.widthHeight;
                     }
 
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         title.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         title.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
 
-                    title.isMore = plate.extendStyle.isMore;//自媒体添加更多按钮的判断
+                    if (plate.extendStyle != null) title.isMore = plate.extendStyle.isMore;//自媒体添加更多按钮的判断
 
                     items.add(title);
                 } else { // 其他
@@ -620,7 +621,7 @@ public class HotListFragment extends BaseFragment {
                         title.jxWH = plate.extendStyle.widthHeight;
                         title.isMore = plate.extendStyle.isMore;//新闻资讯添加更多按钮的判断
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         title.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         title.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
@@ -736,7 +737,7 @@ public class HotListFragment extends BaseFragment {
             // 1.77 is about 16:9. The value may be given as a plain number or as "w:h"; for
             // example "4:3" gives 1.333.
             float widthHeight = 1.77f;
-            if (!TextUtils.isEmpty(extendStyle.widthHeight)) {
+            if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
                 if (extendStyle.widthHeight.contains(":")) {
                     String[] split = extendStyle.widthHeight.split(":");
                     if (split.length > 1) {
@@ -797,6 +798,7 @@ public class HotListFragment extends BaseFragment {
             firstException -= UIUtils.dip2px(getContext(),1);
         }
 
+        marginRespList.clear();
         if (firstException > 0) { //足够显示内容
             // The leftover is split into (count + 1) shares. The first tab gets a full share on
             // the left and the last a full share on the right; all other sides get half a share.
@@ -870,6 +872,10 @@ public class HotListFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         LbsHelper.getInstance().destroy();
         disposables.clear();
         // Cleared before the view goes away, so pending replies never touch released views. This
@@ -911,7 +917,12 @@ public class HotListFragment extends BaseFragment {
         for (int i = 0; i < index; i++) {
             String style = categoryList.get(i).templateConf.style;
             if (CommonUtils.isInformationStyle(style) || "news_service16".equals(style)) { // 可能存在多图
-                scrollSize += categoryList.get(i).serviceLists.size();
+                int count = categoryList.get(i).serviceLists.size();
+                if (!CommonUtils.isInformationStyle(style)) {
+                    Plates.ExtendStyle es = categoryList.get(i).extendStyle;
+                    count = Math.min(count, Integer.parseInt(es.row) * Integer.parseInt(es.col));
+                }
+                scrollSize += count;
                 continue;
             }
             scrollSize += 1;

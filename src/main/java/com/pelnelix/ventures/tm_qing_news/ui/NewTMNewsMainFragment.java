@@ -170,6 +170,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
      */
     private Integer buildType = 1;
     private LinearLayout llComponentContainer;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -455,6 +456,11 @@ public class NewTMNewsMainFragment extends BaseFragment {
                     // Color.parseColor throws IllegalArgumentException for strings it cannot
                     // parse. An empty background leaves the container unchanged and fades the tabs
                     // into white.
+                    for (int i = rvIndicator.getItemDecorationCount() - 1; i >= 0; i--) {
+                        if (rvIndicator.getItemDecorationAt(i) instanceof GradientItemDecoration) {
+                            rvIndicator.removeItemDecorationAt(i);
+                        }
+                    }
                     if (!TextUtils.isEmpty(homeDataBean.getPageConfig().getBackground())) {
                         llComponentContainer.setBackgroundColor(Color.parseColor(homeDataBean.getPageConfig().getBackground()));
                         rvIndicator.addItemDecoration(new GradientItemDecoration(Color.parseColor(homeDataBean.getPageConfig().getBackground())));
@@ -568,7 +574,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
                         infoMarginTop = item.getStyle().getNextRealMarginTop();
                         LinearLayout.LayoutParams pParams  = (LinearLayout.LayoutParams) llIndicator.getLayoutParams();
                         pParams.setMargins(0,infoMarginTop,0,0);
-                        rvIndicator.setLayoutParams(pParams);
+                        llIndicator.setLayoutParams(pParams);
                     }
                     loadInfoTabList(item);
                     break;
@@ -733,10 +739,12 @@ public class NewTMNewsMainFragment extends BaseFragment {
 
     // 判断是否需要登录或是否已授权，已授权的账号直接进入服务，未授权的账号跳转服务授权页面，不需要登录直接跳转H5
     private void checkAuthentication(int serviceId, String serviceName, String serviceThumbnail, String serviceH5) {
-        // userID stays 0 until a user with a non-empty id has been seen. 0 means "not logged in"
+        // userID is 0 when no user with a non-empty id is present. 0 means "not logged in"
         // in the branches below.
         if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().getId())) {
             userID = Integer.parseInt(UserManager.getInstance().getUser().getId());
+        } else {
+            userID = 0;
         }
         Api.getInstance().service.getAuthenticationState(serviceId, userID)
                 .subscribeOn(Schedulers.io())
@@ -850,7 +858,11 @@ public class NewTMNewsMainFragment extends BaseFragment {
                 }
             }
             int finalI = i;
-            view.setOnClickListener(v -> jump(item.getData().get(finalI),item.getProps()));
+            view.setOnClickListener(v -> {
+                if (finalI < item.getData().size()) {
+                    jump(item.getData().get(finalI),item.getProps());
+                }
+            });
             linearLayout.addView(view);
         }
     }
@@ -1028,8 +1040,8 @@ public class NewTMNewsMainFragment extends BaseFragment {
     /**
      * The channel page returns is_edited and click_position. After an edit, the cached channels
      * are re-read off the main thread and the tabs and pager are rebuilt on the clicked position,
-     * or on 0. Without an edit, only positions above 0 change the page, so 0 and the default -1
-     * leave it where it is.
+     * or on 0. Without an edit, only positions of 0 or above change the page, so the default -1
+     * leaves it where it is.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -1059,7 +1071,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
                                 });
                         disposables.add(disposable);
                     } else {
-                        if (clickPosition > 0) {
+                        if (clickPosition >= 0) {
                             viewPager.setCurrentItem(clickPosition, false);
                         }
                     }
@@ -1125,11 +1137,19 @@ public class NewTMNewsMainFragment extends BaseFragment {
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        for (int i = rvIndicator.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (rvIndicator.getItemDecorationAt(i) instanceof MyItemDecoration) {
+                rvIndicator.removeItemDecorationAt(i);
+            }
+        }
         rvIndicator.addItemDecoration(new MyItemDecoration());
         rvIndicator.setAdapter(infoTabRVAdapter);
 
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
@@ -1143,7 +1163,8 @@ public class NewTMNewsMainFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 

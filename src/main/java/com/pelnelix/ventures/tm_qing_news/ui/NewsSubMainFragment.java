@@ -185,6 +185,12 @@ public class NewsSubMainFragment extends BaseFragment implements TMNewsMainCallb
 
     @Override
     public void onDestroyView() {
+        if (mParentPager != null) {
+            mParentPager.removeOnPageChangeListener(mParentListener);
+            mParentPager = null;
+            mParentListener = null;
+        }
+        mHasAdd = false;
         super.onDestroyView();
     }
 
@@ -233,7 +239,7 @@ public class NewsSubMainFragment extends BaseFragment implements TMNewsMainCallb
                     // space.
                     int extraMargin = UIUtils.dip2px(getContext(), textLengthAll * 1.0F);
                     if (i == 0) {
-                        marginResp.leftMargin = averageMargin + extraMargin;
+                        marginResp.leftMargin = averageMargin;
                         marginResp.rightMargin = averageMargin / 2 + extraMargin;
                     } else if (i == categoryList.size() - 1) {
                         marginResp.leftMargin = averageMargin / 2 + extraMargin;
@@ -319,6 +325,8 @@ public class NewsSubMainFragment extends BaseFragment implements TMNewsMainCallb
      * it again.
      */
     private boolean mHasAdd;
+    private ViewPager mParentPager;
+    private ViewPager.OnPageChangeListener mParentListener;
 
     @Override
     public void onResume() {
@@ -335,7 +343,8 @@ public class NewsSubMainFragment extends BaseFragment implements TMNewsMainCallb
     private void hookParentViewPager() {
         if (getView() != null) {
             if (getView().getParent() instanceof ViewPager) {
-                ((ViewPager) getView().getParent()).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                mParentPager = (ViewPager) getView().getParent();
+                mParentListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
@@ -349,7 +358,8 @@ public class NewsSubMainFragment extends BaseFragment implements TMNewsMainCallb
                     @Override
                     public void onPageScrollStateChanged(int state) {
                     }
-                });
+                };
+                mParentPager.addOnPageChangeListener(mParentListener);
                 mHasAdd = true;
             }
         }

@@ -151,6 +151,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
      */
     private Map<Integer, ChangeHeadRes> haveColors = new HashMap<>();
     private boolean isChangeHeadColor = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private Window window;
     /**
      * These three heights are filled in lazily by changeShowPosition; 0 means "not measured yet".
@@ -414,6 +415,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
         if (saveSql) {
             FloatShow floatShow = new FloatShow();
             floatShow.lastShowDatas = simpleDateFormat.format(new Date());
+            floatShow.showWay = config.showWay;
             if (isNews)
                 floatShow.showTimes = 1;
             else
@@ -768,6 +770,10 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
      * index is clamped: with 5 channels, 7 becomes 0 and -1 becomes 0.
      */
     private void initIndicatorAndPager(List<PCategory.Category> categoryList) {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        haveColors.clear();
 
         mStartIndex = mStartIndex < categoryList.size() ? mStartIndex : 0;
         mStartIndex = Math.max(mStartIndex, 0);
@@ -808,7 +814,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
 
         GSEventManager.getInstance(getContext()).setChannle(categoryList.get(mStartIndex).plateId, categoryList.get(mStartIndex).plateName);
         GSEventManager.getInstance(getContext()).channelStay(false);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -864,7 +870,8 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**

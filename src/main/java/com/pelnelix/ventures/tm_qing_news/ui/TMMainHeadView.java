@@ -615,6 +615,10 @@ public class TMMainHeadView {
         mLocationOption.setOnceLocation(true);
         try {
             // A new client is created on every call, and the field keeps only the latest one.
+            // The previous client, if any, is destroyed first.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(mContext); //初始化定位
             mLocationClient.setLocationListener(mLocationListener); //设置定位回调监听
             // 设置定位参数

@@ -29,6 +29,10 @@ public class TMNewsFloatNavigateActivity extends TMNewsNavigateActivity {
         LinearLayout shortcuts = new LinearLayout(this);
         shortcuts.setOrientation(LinearLayout.VERTICAL);
         ((ViewGroup) findViewById(R.id.content_ll)).addView(shortcuts);
+        loadCategories(shortcuts);
+    }
+
+    private void loadCategories(LinearLayout shortcuts) {
         disposables.add(Api.getInstance().service.getCategory(ServerConfig.getUserId(this), 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -46,7 +50,19 @@ public class TMNewsFloatNavigateActivity extends TMNewsNavigateActivity {
                         shortcut.setOnClickListener(v -> navigate2News(this, category.plateId, category.plateName));
                         shortcuts.addView(shortcut);
                     }
-                }, Throwable::printStackTrace));
+                }, e -> {
+                    e.printStackTrace();
+                    TextView retry = new TextView(this);
+                    int padding = (int) (16 * getResources().getDisplayMetrics().density);
+                    retry.setPadding(padding, padding, padding, padding);
+                    retry.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    retry.setText("加载失败，点击重试");
+                    retry.setOnClickListener(v -> {
+                        shortcuts.removeView(v);
+                        loadCategories(shortcuts);
+                    });
+                    shortcuts.addView(retry);
+                }));
     }
 
     @Override

@@ -410,7 +410,7 @@ public class TMNewsMain3Fragment extends BaseFragment implements TMNewsMainCallb
         int id = v.getId();
         if (id == R.id.search) {
             startActivity(new Intent(getActivity(), TMNewsSearchActivity.class));
-        } else if (id == R.id.manage) {
+        } else if (id == R.id.frame_manager) {
             TMNewsManage2Activity.start(this, buildType, REQUEST_CHANNEL);
         }else if(id == R.id.matrixa){
             TMNewsNavigateActivity.navigate2Matrixa(getActivity());

@@ -383,6 +383,7 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
             FloatShow floatShow = new FloatShow();
             // Written in the same pattern that is used to parse the effective dates.
             floatShow.lastShowDatas = formatter.format(new Date());
+            floatShow.showWay = config.showWay;
             // Passing isNewDay false reads mFloatShow, so callers pass false only when a stored
             // record exists. A stored count of 2 becomes 3.
             if (isNewDay) {
@@ -396,6 +397,8 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
     }
 
     private boolean showCurTabLine;
+
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private void loadData() {
         String userId = ServerConfig.getUserId(getActivity());
@@ -734,8 +737,8 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
         magicIndicator.onPageSelected(mStartIndex);
 
         // 统计首个tab
-        StatisticsManager.pageInfoVisit(ServerConfig.getUserMobile(), categoryList.get(0).plateId + "",
-                categoryList.get(0).plateName, 0, 1, 1, "0", "4", "", categoryList.get(0).plateId + "");
+        StatisticsManager.pageInfoVisit(ServerConfig.getUserMobile(), categoryList.get(mStartIndex).plateId + "",
+                categoryList.get(mStartIndex).plateName, 0, 1, 1, "0", "4", "", categoryList.get(mStartIndex).plateId + "");
 
         if (categoryList.get(mStartIndex).isGrey == 1) {
             FcGrayEvent fcGrayEvent = new FcGrayEvent();
@@ -747,7 +750,10 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
         GSEventManager.getInstance(getContext()).setChannle(categoryList.get(mStartIndex).plateId, categoryList.get(mStartIndex).plateName);
         // 进入页面, stayEnd = false统计
         GSEventManager.getInstance(getContext()).channelStay(false);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -775,9 +781,8 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
                 }
                 // 按频道设置灰白效果
                 FcGrayEvent fcGrayEvent = new FcGrayEvent();
-                // The grey state comes from the adapter's current list, not the captured one. So a
-                // listener left over from an earlier build still sets the grey effect for the page
-                // now shown.
+                // The grey state comes from the adapter's current list, not the captured one, so
+                // it matches the page now shown.
                 if (copy != null && copy.get(position).isGrey == 1) {
                     fcGrayEvent.setSaturation(0);
                 } else {
@@ -791,7 +796,8 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
             public void onPageScrollStateChanged(int state) {
                 magicIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     /**

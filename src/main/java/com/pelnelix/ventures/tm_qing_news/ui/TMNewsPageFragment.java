@@ -156,13 +156,14 @@ public class TMNewsPageFragment extends LazyFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // A reused view keeps its adapter, listeners and loaded data, so setup runs only once per
-        // inflated view.
+        // A reused view keeps its adapter, listeners and loaded data, so the remaining setup runs
+        // only once per inflated view.
+        // onDestroyView unregisters from EventBus, so registration runs for every created view.
+        EventBus.getDefault().register(this);
         if (!needBuild) return;
         refreshLayout = (RefreshLayout) view;
         recyclerView = view.findViewById(R.id.recycler_view);
         userId = ServerConfig.getUserId(view.getContext());
-        EventBus.getDefault().register(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
             plateId = arguments.getInt("plate_id");
@@ -584,7 +585,7 @@ public class TMNewsPageFragment extends LazyFragment {
                         newsTitle.jxWH = plate.extendStyle.widthHeight;
                         newsTitle.isMore = plate.extendStyle.isMore;
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         newsTitle.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         newsTitle.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
@@ -607,11 +608,13 @@ public class TMNewsPageFragment extends LazyFragment {
                         discoverTitle.jxRow = plate.extendStyle.row;
                         discoverTitle.jxWH = plate.extendStyle.widthHeight;
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         discoverTitle.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         discoverTitle.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
-                    discoverTitle.isMore = plate.extendStyle.isMore;
+                    if (plate.extendStyle != null) {
+                        discoverTitle.isMore = plate.extendStyle.isMore;
+                    }
                     items.add(discoverTitle);
                 } else {
                     NewsTitle newsTitle = new NewsTitle();
@@ -630,7 +633,7 @@ public class TMNewsPageFragment extends LazyFragment {
                         newsTitle.jxWH = plate.extendStyle.widthHeight;
                         newsTitle.isMore = plate.extendStyle.isMore;
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         newsTitle.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         newsTitle.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
@@ -671,7 +674,12 @@ public class TMNewsPageFragment extends LazyFragment {
             } else if ("news_service16".equals(style)) {
                 // Shows at most row × col items. Example: row 2, col 4 shows 8, and any extra
                 // services are dropped. These items get no read state from history.
-                int needCount = Integer.parseInt(plate.extendStyle.row) * Integer.parseInt(plate.extendStyle.col);
+                int needCount = plate.serviceLists.size();
+                try {
+                    needCount = Integer.parseInt(plate.extendStyle.row) * Integer.parseInt(plate.extendStyle.col);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 int size1 = plate.serviceLists.size();
                 if (size1 < needCount) {
                     needCount = size1;
@@ -728,7 +736,7 @@ public class TMNewsPageFragment extends LazyFragment {
             // Default ratio for live cards. "16:9" becomes 16/9 ≈ 1.78, and a plain "1.5" becomes
             // 1.5. A value with a colon but only one part keeps 1.77.
             float widthHeight = 1.77F;
-            if (!TextUtils.isEmpty(extendStyle.widthHeight)) {
+            if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
                 if (extendStyle.widthHeight.contains(":")) {
                     String[] split = extendStyle.widthHeight.split(":");
                     if (split.length > 1) {
@@ -856,6 +864,8 @@ public class TMNewsPageFragment extends LazyFragment {
                     if (baseResult != null && (baseResult.code == 200 || baseResult.code == 201)) {
                         dismissDialog();
                         getFirstData();
+                    } else {
+                        refreshLayout.finishRefresh(false);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();

@@ -199,6 +199,11 @@ public class TMNewsSearchActivity extends BaseActivity implements View.OnClickLi
         if (fragment != null) {
             transaction.remove(fragment);
         }
+        String otherTag = searchItemsList.size() > 0 ? TMNewsSearchFragment.class.getName() : TMNewsSearchPageFragment.class.getName();
+        Fragment otherFragment = fm.findFragmentByTag(otherTag);
+        if (otherFragment != null) {
+            transaction.remove(otherFragment);
+        }
         // An empty or null keyword only removes the results, resets lastKeyword and refreshes the
         // history from the cache.
         if (!TextUtils.isEmpty(keyword)) {

@@ -165,12 +165,13 @@ public class TMPoliticalDetailsActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // Requests page mPage with PAGE_SIZE items. Errors are only printed.
+        // Requests page mPage with PAGE_SIZE items. Errors are printed and end the load-more state.
         Disposable disposable = Api.getInstance().service.queryThemeList(mThemeId, mPage, PAGE_SIZE, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::whenGetThemeList, e -> {
                     e.printStackTrace();
+                    mRefreshLayout.finishLoadMore(false);
                 });
 
         mDisposables.add(disposable);

@@ -210,9 +210,9 @@ public class TMSearchPageFragment extends BaseFragment {
                             lastVisibleItem = adapter.getItemCount()
                                     > 5 ? 5 : adapter.getItemCount();
                         }
-                        // The upper bound is exclusive. The first NewsItemPlayer found in the
+                        // The upper bound is inclusive. The first NewsItemPlayer found in the
                         // range takes the back press.
-                        for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+                        for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                             View view = layoutManager.findViewByPosition(i);
                             if (view != null) {
                                 NewsItemPlayer player = view.findViewById(R.id.news_player);
@@ -478,7 +478,7 @@ public class TMSearchPageFragment extends BaseFragment {
         }
         // Only the first idle video player in the range is started, and then the method returns,
         // so at most one starts per call.
-        for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+        for (int i = firstVisibleItem; i <= lastVisibleItem && i < items.size(); i++) {
             Object object = items.get(i);
             if (object instanceof Information) {
                 Information info = (Information) object;
@@ -812,7 +812,7 @@ public class TMSearchPageFragment extends BaseFragment {
                         title.jxWH = plate.extendStyle.widthHeight;
                         title.isMore = plate.extendStyle.isMore;
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         title.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         title.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
@@ -834,11 +834,13 @@ public class TMSearchPageFragment extends BaseFragment {
                         discoverTitle.jxRow = plate.extendStyle.row;
                         discoverTitle.jxWH = plate.extendStyle.widthHeight;
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         discoverTitle.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         discoverTitle.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
-                    discoverTitle.isMore = plate.extendStyle.isMore;
+                    if (plate.extendStyle != null) {
+                        discoverTitle.isMore = plate.extendStyle.isMore;
+                    }
                     items.add(discoverTitle);
                 } else {
                     NewsTitle title = new NewsTitle();
@@ -852,7 +854,7 @@ public class TMSearchPageFragment extends BaseFragment {
                         title.jxWH = plate.extendStyle.widthHeight;
                         title.isMore = plate.extendStyle.isMore;
                     }
-                    if (!TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
+                    if (plate.extendStyle != null && !TextUtils.isEmpty(plate.extendStyle.moreAndroidUrl)) {
                         title.moreAndroidUrl = plate.extendStyle.moreAndroidUrl;
                         title.moreAndroidParam = plate.extendStyle.moreAndroidParam;
                     }
@@ -895,7 +897,12 @@ public class TMSearchPageFragment extends BaseFragment {
             } else if ("news_service16".equals(style)) {
                 // Caps the grid at row times col articles. With row 2 and col 4, at most 8 are
                 // shown, or fewer if the plate has fewer.
-                int maxSize = Integer.parseInt(plate.extendStyle.row) * Integer.parseInt(plate.extendStyle.col);
+                int maxSize = plate.serviceLists.size();
+                try {
+                    maxSize = Integer.parseInt(plate.extendStyle.row) * Integer.parseInt(plate.extendStyle.col);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (plate.serviceLists.size() < maxSize) {
                     maxSize = plate.serviceLists.size();
                 }
@@ -952,14 +959,18 @@ public class TMSearchPageFragment extends BaseFragment {
             // The ratio "16:9" gives 16 / 9 ≈ 1.78. A value without a colon is used as the ratio
             // itself.
             float wh = 1.77f;
-            if (!TextUtils.isEmpty(extendStyle.widthHeight)) {
-                if (extendStyle.widthHeight.contains(":")) {
-                    String[] wh_s = extendStyle.widthHeight.split(":");
-                    if (wh_s.length > 1) {
-                        wh = Float.parseFloat(wh_s[0]) / Float.parseFloat(wh_s[1]);
+            if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
+                try {
+                    if (extendStyle.widthHeight.contains(":")) {
+                        String[] wh_s = extendStyle.widthHeight.split(":");
+                        if (wh_s.length > 1) {
+                            wh = Float.parseFloat(wh_s[0]) / Float.parseFloat(wh_s[1]);
+                        }
+                    } else {
+                        wh = Float.parseFloat(extendStyle.widthHeight);
                     }
-                } else {
-                    wh = Float.parseFloat(extendStyle.widthHeight);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             information.informationExtend.widthHeight = wh;

@@ -133,8 +133,13 @@ public class TMSinglePageFragment extends BaseFragment {
                         jsonObject.get("plate_id").isJsonPrimitive()) {
                     if (jsonObject.get("plate_id").getAsJsonPrimitive().isNumber())
                         plateId = jsonObject.get("plate_id").getAsInt();
-                    else if (jsonObject.get("plate_id").getAsJsonPrimitive().isString())
-                        plateId = Integer.parseInt(jsonObject.get("plate_id").getAsString());
+                    else if (jsonObject.get("plate_id").getAsJsonPrimitive().isString()) {
+                        try {
+                            plateId = Integer.parseInt(jsonObject.get("plate_id").getAsString());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                 }
                 if (TextUtils.isEmpty(plateAddress) &&
@@ -162,7 +167,8 @@ public class TMSinglePageFragment extends BaseFragment {
         }
 
         //加载版块
-        if (plateId > 0 && !TextUtils.isEmpty(plateAddress)) {
+        if (plateId > 0 && !TextUtils.isEmpty(plateAddress)
+                && getChildFragmentManager().findFragmentById(R.id.framelayout_page) == null) {
             try {
                 Bundle args = new Bundle();
                 args.putInt("plate_id", plateId);

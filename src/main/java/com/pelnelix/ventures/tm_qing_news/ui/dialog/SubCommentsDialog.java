@@ -320,7 +320,10 @@ public class SubCommentsDialog extends DialogFragment {
                         ToastUtils.showToast(getContext(), "删除成功");
                         mPage = 1;
                         loadData();
-                    }, e -> e.printStackTrace());
+                    }, e -> {
+                        ToastUtils.showToast(getContext(), "删除失败");
+                        e.printStackTrace();
+                    });
             disposables.add(disposable);
         } else {
             ToastUtils.showToast(getContext(), "没有删除该评论的权限");

@@ -77,6 +77,10 @@ public class BannerFilletViewBinder extends ItemViewBinder<Plates.Plate, BannerF
                 holder.magicIndicator.setVisibility(View.VISIBLE);
                 holder.frameDividingLine.setVisibility(View.GONE);
             }
+        } else {
+            holder.adapter.setShowTitle(true);
+            holder.magicIndicator.setVisibility(View.VISIBLE);
+            holder.frameDividingLine.setVisibility(View.GONE);
         }
         // Height is derived from the full window width, not from the banner's measured width.
         int windowWidth = UIUtils.getWindowWidth(holder.itemView.getContext());
@@ -195,7 +199,7 @@ public class BannerFilletViewBinder extends ItemViewBinder<Plates.Plate, BannerF
 
                 // The position-0 banner reports its first page color right after new data, because
                 // scroll callbacks report only for position 1.
-                if (selectListener != null && itemIndex == 0 && !informations.isEmpty()) {
+                if (selectListener != null && itemIndex == 0 && informations != null && !informations.isEmpty()) {
                     selectListener.onSelected(informations.get(0).themeColor, null, 0);
                 }
 

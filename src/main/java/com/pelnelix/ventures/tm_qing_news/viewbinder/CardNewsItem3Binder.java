@@ -130,9 +130,9 @@ public class CardNewsItem3Binder extends ItemViewBinder<Information, CardNewsIte
                             .placeholder(drawableDefault)
                             .error(drawableDefault))
                     .into(iv2);
-            // A third image appears only when there are exactly three URLs. "a,b,c,d" leaves
+            // A third image appears only when there are at least three URLs. Fewer leaves
             // pic3Url null, and with no fallback set Glide shows the error drawable.
-            String pic3Url = picUrls.length == 3 ? picUrls[2] : null;
+            String pic3Url = picUrls.length >= 3 ? picUrls[2] : null;
             Glide.with(iv3).load(pic3Url)
                     .apply(new RequestOptions()
                             .placeholder(drawableDefault)

@@ -123,9 +123,9 @@ public class LocationTack3Binder extends ItemViewBinder<Information, LocationTac
                 loadImage(picUrls[0], iv1, null);
                 loadImage(picUrls[1], iv2, null);
             }
-            // Exactly three URLs are needed for a third image. Any other count passes null, which
+            // At least three URLs are needed for a third image. A smaller count passes null, which
             // shows the round fallback or the plain error image, depending on the branch.
-            String pic3Url = picUrls.length == 3 ? picUrls[2] : null;
+            String pic3Url = picUrls.length >= 3 ? picUrls[2] : null;
             if(rate < 1.77f)
                 loadImage(pic3Url, iv3,options);
             else

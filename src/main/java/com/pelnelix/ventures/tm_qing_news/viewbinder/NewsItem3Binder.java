@@ -155,6 +155,7 @@ public class NewsItem3Binder
             // its space.
             if (!TextUtils.isEmpty(item.time)) {
                 newsDate.setText(item.time);
+                newsDate.setVisibility(View.VISIBLE);
             } else {
                 newsDate.setText("1");
                 newsDate.setVisibility(View.INVISIBLE);
@@ -199,7 +200,7 @@ public class NewsItem3Binder
             }
 
             // Exactly one of the class tag and the spacer is visible after this block.
-            if (config.isShowClassTag && !TextUtils.isEmpty(item.className)) {
+            if (config != null && config.isShowClassTag && !TextUtils.isEmpty(item.className)) {
                 tvTag.setVisibility(View.VISIBLE);
                 viewMagin.setVisibility(View.GONE);
                 tvTag.setText(item.className);
@@ -210,7 +211,7 @@ public class NewsItem3Binder
 
             // Counts appear only for left_img_show or right_img_show styles at or above the
             // exposure threshold; with a threshold of 100, 100 shows and 99 does not.
-            if (item.scanNumFront >= config.exposureThreshold
+            if (config != null && item.scanNumFront >= config.exposureThreshold
                     && ("left_img_show".equals(item.style) || "right_img_show".equals(item.style))) {
                 tvScan.setText(UIUtils.int2String(item.scanNumFront));
                 tvLike.setText(UIUtils.int2String(item.thumbsUpNumFront));

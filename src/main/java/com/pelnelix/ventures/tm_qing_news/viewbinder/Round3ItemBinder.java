@@ -157,6 +157,7 @@ public class Round3ItemBinder extends ItemViewBinder<Information, Round3ItemBind
             }
             if (!TextUtils.isEmpty(item.time)){
                 newsDate.setText(item.time);
+                newsDate.setVisibility(View.VISIBLE);
             }else{
                // Dummy text gives the invisible date view a line height, so the row keeps its
                // height.
@@ -197,7 +198,7 @@ public class Round3ItemBinder extends ItemViewBinder<Information, Round3ItemBind
             }
             // The class tag shows only when config enables it and the item has a class name. The
             // spacer takes its place otherwise.
-            if (config.isShowClassTag && !TextUtils.isEmpty(item.className)){
+            if (config != null && config.isShowClassTag && !TextUtils.isEmpty(item.className)){
                 tvTag.setVisibility(View.VISIBLE);
                 viewMagin.setVisibility(View.GONE);
                 tvTag.setText(item.className);

@@ -82,7 +82,7 @@ public class RoundLeft1Binder extends ItemViewBinder<Information, RoundLeft1Bind
             }
         }
 
-        if (holder.config.isShowClassTag && !TextUtils.isEmpty(item.className)) {
+        if (holder.config != null && holder.config.isShowClassTag && !TextUtils.isEmpty(item.className)) {
             holder.tvTag.setVisibility(View.VISIBLE);
             holder.viewMagin.setVisibility(View.GONE);
             holder.tvTag.setText(item.className);

@@ -214,10 +214,13 @@ public class EZH5Activity extends BaseActivity implements H5Callback, View.OnCli
         fragmentBundle.putBoolean("is_recommend", isRecommend);
         // The info id is passed to the fragment under "plate_id". It is 0 when absent.
         fragmentBundle.putInt("plate_id", mInfoId);
-        h5Fragment = H5Fragment.newInstance(fragmentBundle);
+        h5Fragment = (BaseH5Fragment) getSupportFragmentManager().findFragmentByTag(H5Fragment.class.getName());
+        if (h5Fragment == null) {
+            h5Fragment = H5Fragment.newInstance(fragmentBundle);
 
-        fragmentTransaction.add(R.id.common_content_ll, h5Fragment, H5Fragment.class.getName());
-        fragmentTransaction.commit();
+            fragmentTransaction.add(R.id.common_content_ll, h5Fragment, H5Fragment.class.getName());
+            fragmentTransaction.commit();
+        }
 
         // The same UUID must be passed to Track.disDetail in onDestroy to pair the show and
         // dismiss events. An id of 0 disables all detail tracking.

@@ -229,8 +229,11 @@ public class H5Activity extends BaseActivity implements H5Callback, View.OnClick
         bundle.putBoolean(IS_RECOMMEND, isRecommend);
         // The information id is handed to the fragment under the key "plate_id".
         bundle.putInt("plate_id", mInfoId);
-        h5Fragment = H5Fragment.newInstance(bundle);
-        transaction.add(R.id.common_content_ll, h5Fragment, H5Fragment.class.getName());
+        h5Fragment = (BaseH5Fragment) fragmentManager.findFragmentByTag(H5Fragment.class.getName());
+        if (h5Fragment == null) {
+            h5Fragment = H5Fragment.newInstance(bundle);
+            transaction.add(R.id.common_content_ll, h5Fragment, H5Fragment.class.getName());
+        }
 
         transaction.commit();
 

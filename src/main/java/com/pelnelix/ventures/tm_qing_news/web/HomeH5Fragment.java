@@ -71,6 +71,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.bravanex.android.devkit.utils.SPEditor;
 import me.bravanex.android.permission.PermissionX;
@@ -96,7 +97,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
     private boolean isComeFromEZ =false;
     private String loadUrl=null;
     private String noBottomParam="yes";
-    private List<String> interList=new ArrayList<>();
+    private List<String> interList=new CopyOnWriteArrayList<>();
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

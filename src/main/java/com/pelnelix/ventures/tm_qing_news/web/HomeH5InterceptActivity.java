@@ -151,7 +151,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
             // long press on an image offers to save it once storage permission is granted
             mWebView.setOnLongClickListener(view -> {
                 WebView.HitTestResult result = mWebView.getHitTestResult();
-                if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.PHONE_TYPE || result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+                if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                     List<String> permissions = new ArrayList<>();
                     if (Build.VERSION.SDK_INT >= 33) {
                         permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -369,7 +369,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public void fcJsStartRecord() {
-            PermissionX.with(HomeH5InterceptActivity.this)
+            runOnUiThread(() -> PermissionX.with(HomeH5InterceptActivity.this)
                     .permissions(Manifest.permission.RECORD_AUDIO)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context, "\u7533\u8bf7\u83b7\u53d6\u5f55\u97f3\u6743\u9650\uff0c\u7528\u4e8e\u5b8c\u6574\u4f7f\u7528\u5176\u4ed6\u4e0e\u5f55\u97f3\u76f8\u5173\u7684\u529f\u80fd", "\u5f55\u97f3"))
@@ -386,7 +386,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                         } else {
                             Toast.makeText(HomeH5InterceptActivity.this, "\u8bf7\u5f00\u542f\u5fc5\u8981\u7684\u6743\u9650", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
 
         }
 
@@ -424,7 +424,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(HomeH5InterceptActivity.this)
+            runOnUiThread(() -> PermissionX.with(HomeH5InterceptActivity.this)
                     .permissions(permissions)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context, "\u7533\u8bf7\u83b7\u53d6\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u56fe\u7247\uff0c\u5e76\u5b8c\u6574\u4f7f\u7528\u5176\u4ed6\u4e0e\u5b58\u50a8\u76f8\u5173\u7684\u529f\u80fd", "\u5b58\u50a8"))
@@ -444,7 +444,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                             Toast.makeText(HomeH5InterceptActivity.this, "\u8bf7\u5f00\u542f\u5fc5\u8981\u7684\u6743\u9650", Toast.LENGTH_SHORT).show();
 
                         }
-                    });
+                    }));
         }
 
         /**
@@ -641,6 +641,14 @@ public class HomeH5InterceptActivity extends BaseActivity {
                                 .imageEngine(new NewsGlide4Engine())
                                 .forResult(FILE_CHOOSER_RESULT_CODE);
                     } else {
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
                         Toast.makeText(this, "\u8bf7\u5f00\u542f\u5fc5\u8981\u7684\u6743\u9650", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -757,6 +757,14 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                                 .forResult(FILE_CHOOSER_RESULT_CODE);
                     } else {
                         Toast.makeText(NoTitleH5InterceptActivity.this, "请开启必要的权限", Toast.LENGTH_SHORT).show();
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
                     }
                 });
     }

@@ -32,7 +32,11 @@ public class RecordUtils {
             recorder.start();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
+            path = null;
         }
     }
 

@@ -49,6 +49,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
 
     public NoticeView(Context context) {
         super(context);
+        init(context);
     }
 
     public NoticeView(Context context, AttributeSet attrs) {
@@ -75,10 +76,10 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
      * @param serviceLists List<Information>
      */
     public void addNotice(List<Information> serviceLists) {
-        // The first call always rebuilds. Later calls keep the current children for a null or
-        // empty list, the same list object, or a list of equal size whose items are all already
-        // present, in any order.
-        if (mNotices != null && (serviceLists == null || serviceLists.isEmpty() || serviceLists == mNotices || serviceLists.size() == mNotices.size() && mNotices.containsAll(serviceLists)))
+        // A null list is always ignored. Otherwise the first call always rebuilds. Later calls
+        // keep the current children for an empty list, the same list object, or a list of equal
+        // size whose items are all already present, in any order.
+        if (serviceLists == null || mNotices != null && (serviceLists.isEmpty() || serviceLists == mNotices || serviceLists.size() == mNotices.size() && mNotices.containsAll(serviceLists)))
             return;
 
         removeAllViews();

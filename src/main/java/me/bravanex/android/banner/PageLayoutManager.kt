@@ -386,7 +386,7 @@ class PageLayoutManager(
             val isInit = position >= 0 && position < itemCount
             if (fillDx > 0) {
                 layoutDecorated(rightView1, nextLeft, top, nextLeft + childEdge, top + childHeight)
-                nextLeft = nextLeft + childEdge
+                nextLeft = nextLeft + childEdge + marginHorizontal - peekWidth
                 position++
             } else {
                 layoutDecorated(
@@ -396,7 +396,7 @@ class PageLayoutManager(
                     nextRight,
                     top + childHeight
                 )
-                nextRight = nextRight - childEdge
+                nextRight = nextRight - childEdge - marginHorizontal + peekWidth
                 position--
             }
             if (isInit) dxAbs -= childEdge

@@ -129,7 +129,7 @@ internal class RouteLauncher(private val originRequest: Request,
             interceptor.handle(context, request, nextDispatcher)
         } else {
             Logger.e("instance ${meta.destination.name} failed, ignore this interceptor. see printStackTrace")
-            dispatcher.continueRun()
+            nextDispatcher.continueRun()
         }
     }
 

@@ -30,6 +30,21 @@ public class DelegateAdapter<A extends RecyclerView.Adapter> extends RecyclerVie
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 
@@ -125,6 +140,7 @@ public class DelegateAdapter<A extends RecyclerView.Adapter> extends RecyclerVie
             Runnable click = type == TYPE_STATE ? onErrorClick : onFailRetry;
             holder.itemView.setOnClickListener(click == null || !text.startsWith("加载失败") ? null : v -> {
                 footer = null;
+                notifyDataSetChanged();
                 click.run();
             });
         } else if (type != TYPE_EMPTY) {

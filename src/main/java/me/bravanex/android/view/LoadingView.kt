@@ -55,7 +55,8 @@ class LoadingView @JvmOverloads constructor(
         // Draws in the top-left minL square. For a 120x96 view: minL 96, stroke 8, line length 16,
         // center 48.
         val minL = Math.min(width, height)
-        // animateValue 0..11 gives 0..330 degrees, so the spinner turns in whole-line steps.
+        // animateValue 0..12 gives 0..360 degrees (360 draws as 0), so the spinner turns in
+        // whole-line steps.
         val initDegree = animateValue * DEGREE_PER_LINE.toFloat()
         val strokeW = minL / 12
         val drawW = minL / 6
@@ -118,7 +119,7 @@ class LoadingView @JvmOverloads constructor(
 
     fun start() {
         if (animator == null) {
-            animator = ValueAnimator.ofInt(0, LINE_COUNT - 1).apply {
+            animator = ValueAnimator.ofInt(0, LINE_COUNT).apply {
                 addUpdateListener(updateListener)
                 setDuration(duration.toLong())
                 repeatMode = ValueAnimator.RESTART

@@ -79,6 +79,10 @@ public class Popup {
         panel.setBackground(background);
         int pad = arrow ? arrowHeight : 0;
         panel.setPadding(0, preferredDirection == 0 ? pad : 0, 0, preferredDirection == 0 ? 0 : pad);
+        dismiss();
+        if (content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
         panel.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         window = new PopupWindow(panel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setBackgroundDrawable(new ColorDrawable(0));

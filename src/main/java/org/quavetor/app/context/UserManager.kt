@@ -50,7 +50,7 @@ object UserManager {
     fun getChannelId(): String {
         var s = SdkUserManager.getInstance().user
         return when {
-            s != null && !TextUtils.isEmpty(s?.siteCode.toString()) -> s?.siteCode.toString()
+            s != null && !TextUtils.isEmpty(s?.siteCode?.toString()) -> s?.siteCode.toString()
             else -> "00000000000000000000000000000000"
         }
     }

@@ -2,6 +2,7 @@ package org.quavetor.app.receiver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.ssl.EncryptBean;
 import com.ixnevex.fc.android.sdk.core.ssl.EncryptInterceptor;
@@ -68,9 +69,18 @@ public class PointApi {
             public void onResponse(Call call, Response response) throws IOException {
                 // string() consumes the body, so it can be read only once.
                 String resStr = response.body().string();
-                BaseResult baseResult = new Gson().fromJson(resStr, BaseResult.class);
-                // Any HTTP response, including an error status, is reported as success. Only the
-                // parsed message is forwarded.
+                BaseResult baseResult;
+                try {
+                    baseResult = new Gson().fromJson(resStr, BaseResult.class);
+                } catch (JsonParseException e) {
+                    baseResult = null;
+                }
+                if (baseResult == null) {
+                    callback.onFailer("点赞增加积分失败");
+                    return;
+                }
+                // Any HTTP response with a parseable body, including an error status, is reported
+                // as success. Only the parsed message is forwarded.
                 callback.onSuccess(baseResult.message);
             }
         });

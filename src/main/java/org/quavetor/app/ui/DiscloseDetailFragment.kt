@@ -408,6 +408,7 @@ class DiscloseDetailFragment : BaseListFragment<Comment>() {
             // finishLoadMore runs on both success and failure, so the load-more indicator always
             // stops.
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
             if (it.isNotEmpty()) {
                 putData(it!!)
                 // A page shorter than PAGE_SIZE is taken as the last page. An empty page ends
@@ -419,7 +420,9 @@ class DiscloseDetailFragment : BaseListFragment<Comment>() {
             // The count shown is the number of comments loaded so far, not a server total.
             headerView.findViewById<TextView>(R.id.tv_comment_count).text = "全部评价（" + mData.size + "）"
         }, {
+            if (mPageIndex > CommConstants.PAGE_START) mPageIndex--
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
         })
     }
 
@@ -559,8 +562,8 @@ class DiscloseDetailFragment : BaseListFragment<Comment>() {
 
     fun share() {
         checkLogin(activity) {
-            // This throws if special_column_title or cover_map is null.
-            var webPage = WebPageObject.obtain(disclose.special_column_title!!, disclose.share_url, disclose.cover_map!!, disclose.burst_content)
+            // A null special_column_title is shared as an empty title, a null cover_map without a thumbnail.
+            var webPage = WebPageObject.obtain(disclose.special_column_title, disclose.share_url, disclose.cover_map, disclose.burst_content)
             ShareX.with(requireActivity()).onSucceed {
                 var jobj = JsonObject()
                 jobj.addProperty("from_component", AppConfig.FROM_COMPONENT)

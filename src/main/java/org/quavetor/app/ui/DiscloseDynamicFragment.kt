@@ -265,6 +265,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
 
         request(call, { result ->
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
 
             if (result.isNotEmpty()) {
                 putData(result!!)
@@ -282,6 +283,10 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
 
         }, { err ->
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+            if (mPageIndex > CommConstants.PAGE_START) {
+                mPageIndex--
+            }
             ToastUtil.showToast(err.message)
             checkEmpty()
         })

@@ -566,9 +566,9 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                 // load-more.
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(it.size < CommConstants.PAGE_SIZE)
             } else {
-                // Any empty response, whether first page or later, clears the whole list and stops
-                // further paging.
-                clearData()
+                // An empty first page clears the whole list; any empty response stops further
+                // paging.
+                if (mPageIndex == CommConstants.PAGE_START) clearData()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
             }
         },{
@@ -609,7 +609,7 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                     background.setColor(Config.getInstance().themeColor)
                     requireView().findViewById<ImageView>(R.id.ivPublishDisclose_head).background = background
                 }else{
-                    val background =resources.getDrawable(R.drawable.bg_grey_circle) as GradientDrawable
+                    val background =resources.getDrawable(R.drawable.bg_grey_circle).mutate() as GradientDrawable
                     background.setColor(Config.getInstance().themeColor)
                     requireView().findViewById<ImageView>(R.id.ivPublishDisclose_head).background = background
                 }

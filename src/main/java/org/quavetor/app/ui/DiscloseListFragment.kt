@@ -70,6 +70,7 @@ class DiscloseListFragment : BaseListFragment<Disclose>() {
         }, {
             refresh.finishRefresh()
             refresh.finishLoadMore()
+            if (mPageIndex > CommConstants.PAGE_START) mPageIndex--
             ToastUtil.showToast(it.message)
         })
     }

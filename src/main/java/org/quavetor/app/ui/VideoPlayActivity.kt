@@ -109,7 +109,7 @@ class VideoPlayActivity : BaseActivity(R.layout.activity_video_play_disclose) {
     override fun onResume() {
         super.onResume()
         // Paired with pause in onPause. release in onDestroy frees the player at the end.
-        findViewById<VideoView>(R.id.video_view2)?.restart()
+        findViewById<VideoView>(R.id.video_view2)?.start()
     }
 
     override fun onPause() {

@@ -13,6 +13,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.quavetor.app.R;
@@ -34,6 +35,8 @@ public class VideoPlayJavaActivity extends BaseActivity {
     private Disclose mDisclose;
 
     private String newsId;
+
+    private Disposable mDetailDisposable;
 
     private ImageView mPlayerCover;
 
@@ -86,7 +89,7 @@ public class VideoPlayJavaActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        CommApi.INSTANCE.getDiscloseDetail(newsId)
+        mDetailDisposable = CommApi.INSTANCE.getDiscloseDetail(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
@@ -98,7 +101,11 @@ public class VideoPlayJavaActivity extends BaseActivity {
                         setIntentData();
                         initPlayer();
                     }
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtil.INSTANCE.showToast("无法获取到该视频");
+                    finish();
+                });
     }
 
     private void setIntentData() {
@@ -258,18 +265,23 @@ public class VideoPlayJavaActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         GSYVideoManager.onPause();
+        GSYVideoADManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         GSYVideoManager.onResume(false);
+        GSYVideoADManager.onResume(false);
     }
 
     @Override
     protected void onDestroy() {
         // Both video managers are released before super.onDestroy so that no player outlives the
         // activity.
+        if (mDetailDisposable != null) {
+            mDetailDisposable.dispose();
+        }
         GSYVideoManager.releaseAllVideos();
         GSYVideoADManager.releaseAllVideos();
         super.onDestroy();

@@ -180,6 +180,7 @@ object ViewBinder {
         itemView.findViewById<TextView>(R.id.tv_like).drawableLeft(iconLike)
         itemView.findViewById<TextView>(R.id.tv_dislike).drawableLeft(iconDislike)
         itemView.findViewById<TextView>(R.id.tv_collect).drawableLeft(iconCollect)
+        itemView.findViewById<TextView>(R.id.tv_collect).tag = item
         itemView.findViewById<TextView>(R.id.tv_like).setOnClickListener {
             (fragment.activity).checkLogin {
 
@@ -283,12 +284,14 @@ object ViewBinder {
         if (disclose.collected()) {
             CommApi.cancelCollect(disclose.news_id!!).request(fragment.childFragmentManager, {
                 disclose.collectionStatus = 0
+                fragment.view?.findViewWithTag<TextView>(disclose)?.drawableLeft(R.drawable.ic_collect)
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             })
         } else {
             CommApi.collect(disclose.news_id!!).request(fragment.childFragmentManager, {
                 disclose.collectionStatus = 1
+                fragment.view?.findViewWithTag<TextView>(disclose)?.drawableLeft(R.drawable.ic_collected)
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             })

@@ -1,5 +1,6 @@
 package org.quavetor.lib.network
 
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -67,7 +68,10 @@ class CustomClient {
         // Logging is added after token and encryption, so it logs the request as those
         // interceptors left it.
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val debuggable = BaseApplication.instance.applicationInfo.flags and
+            ApplicationInfo.FLAG_DEBUGGABLE != 0
+        loggingInterceptor.level =
+            if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(loggingInterceptor)
         // 这个最后才添加
         mHttpClient = builder.build()

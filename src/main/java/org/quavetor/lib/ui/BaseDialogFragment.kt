@@ -2,6 +2,7 @@ package org.quavetor.lib.ui
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -85,6 +86,11 @@ open class BaseDialogFragment : DialogFragment() {
 
     override fun dismiss() {
         dismissAllowingStateLoss()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        isShowing = false
+        super.onDismiss(dialog)
     }
 
     fun show(manager: FragmentManager) {

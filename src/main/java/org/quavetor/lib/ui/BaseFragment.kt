@@ -51,6 +51,7 @@ open class BaseFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!mEventBus.isRegistered(this)) mEventBus.register(this)
 
         // Done in onViewCreated because requireView() throws until the view exists.
         initActionBar()

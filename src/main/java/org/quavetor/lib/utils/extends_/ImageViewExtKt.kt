@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.example.componentslib.R
@@ -127,8 +128,8 @@ fun ImageView.loadImage(
 }
 
 /**
- * The placeholder is always set. Transformations are added only when the ImageView's scale type or
- * a radius asks for them.
+ * The placeholder is always set. Transformations are added only when the ImageView's scale type, a
+ * radius or isCircle asks for them; the circle crop comes last.
  */
 private fun buildRequestOptions(
     imageView: ImageView,
@@ -158,9 +159,9 @@ private fun buildRequestOptions(
     // Scale goes before corners, so the corners round the already cropped bitmap.
     scaleType?.let { rList.add(it) }
     transform?.let { rList.add(it) }
+    if (isCircle) rList.add(CircleCrop())
 
-    // With neither scale nor radius, the options are returned with only the placeholder and any
-    // circle crop.
+    // With neither scale, radius nor circle, the options are returned with only the placeholder.
     return if (rList.isNotEmpty()) {
         requestOptions.transforms(*rList.toTypedArray())
     } else {

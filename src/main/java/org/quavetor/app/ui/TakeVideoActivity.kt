@@ -119,14 +119,15 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
                 val formatter = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.CHINESE)
                 val path = "${getTargetPath(PICTURES_PATH)}/${formatter.format(time)}.jpg"
                 val file = File(path)
-                thumbPath = path
                 FileOutputStream(file).use { outputStream ->
                     firstFrame.compress(Bitmap.CompressFormat.JPEG, 70, outputStream)
                     outputStream.flush()
                 }
+                thumbPath = path
                 mLoadingDialog.dismiss()
             }
         } catch (e: java.lang.Exception) {
+            mLoadingDialog.dismiss()
             e.printStackTrace()
         }
         val intent = Intent()

@@ -528,6 +528,9 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
             // own name, and a service carries the plate name copied onto it in handleSrc.
             if (recyclerView.getChildCount() > 0) {
                 int position = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Object data = ((Items) mAdapter.getItems()).get(position);
                 String title = null;
                 if (data instanceof TitleType) {

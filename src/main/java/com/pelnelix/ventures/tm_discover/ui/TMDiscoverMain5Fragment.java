@@ -294,6 +294,9 @@ public class TMDiscoverMain5Fragment extends BaseFragment {
                 // into plateList, assuming one row per plate.
                 View topView = recyclerView.getChildAt(0);
                 int topViewIndex = recyclerView.getChildAdapterPosition(topView);
+                if (topViewIndex == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String plateName = plateList.get(topViewIndex).plateName;
                 if (!TextUtils.isEmpty(plateName) && pagerNavigator != null) {
                     int position = pagerNavigator.indexTitle(plateName);

@@ -392,6 +392,9 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
             if (recyclerView.getChildCount() > 0) {
                 View topView = recyclerView.getChildAt(0);
                 int topViewIndex = recyclerView.getChildAdapterPosition(topView);
+                if (topViewIndex == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The topmost visible row's adapter position indexes plateList, assuming one row
                 // per plate.
                 String plateName = plateList.get(topViewIndex).plateName;

@@ -128,6 +128,7 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         if (locClient != null) {
             locClient.onDestroy();
             locClient = null;

@@ -110,6 +110,16 @@ public class DiscoverGridTest extends DiscoverTestSupport {
     }
 
     @Test
+    public void enterOnAnEmptySearchKeepsThePlates() {
+        for (CommonActivity activity : List.of(startCommon(TMDiscoverMain5Fragment.class, "{\"plate_id\":\"3\"}"),
+                startCommon(TMDiscoverMain6Fragment.class, "{\"plate_id\":\"2\"}"))) {
+            activity.findViewById(R.id.edit_key).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            idle();
+            assertTrue(activity.findViewById(R.id.plate_list).isShown());
+        }
+    }
+
+    @Test
     public void unknownFragmentClosesWithAToast() {
         CommonActivity activity = startCommon(String.class, null);
         assertTrue(activity.isFinishing());

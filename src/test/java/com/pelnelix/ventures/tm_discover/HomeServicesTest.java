@@ -14,6 +14,7 @@ import com.pelnelix.ventures.tm_discover.ui.ServiceAuthenticationActivity;
 import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain7Fragment;
 
 import com.ixnevex.fc.android.sdk.core.event.GotoEZhouH5Event;
+import com.ixnevex.fc.android.sdk.core.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +99,16 @@ public class HomeServicesTest extends DiscoverTestSupport {
     @Test
     public void signedOutEditAsksForLogin() {
         CommonActivity activity = startCommon(TMDiscoverMain7Fragment.class, PLATE_2);
+        activity.findViewById(R.id.tvEdit).performClick();
+        assertEquals(activity.getPackageName() + ".usercenter.login", nextStarted(activity).getAction());
+        assertEquals(View.GONE, activity.findViewById(R.id.clHomeServiceEdit).getVisibility());
+    }
+
+    @Test
+    public void editAfterSignOutAsksForLogin() {
+        signIn("7");
+        CommonActivity activity = startCommon(TMDiscoverMain7Fragment.class, PLATE_2);
+        UserManager.getInstance().logout();
         activity.findViewById(R.id.tvEdit).performClick();
         assertEquals(activity.getPackageName() + ".usercenter.login", nextStarted(activity).getAction());
         assertEquals(View.GONE, activity.findViewById(R.id.clHomeServiceEdit).getVisibility());

@@ -136,7 +136,7 @@ public class Recommend3Binder extends ItemViewBinder<RecommendInfo, Recommend3Bi
             // The third image is optional. Loading null shows the error image on the plain path
             // and the fallback on the rounded path.
             String img3;
-            if (images.length == 3) {
+            if (images.length >= 3) {
                 img3 = images[2];
             } else {
                 img3 = null;

@@ -63,7 +63,7 @@ public class NewsItem0Binder extends ItemViewBinder<Information, NewsItem0Binder
         LabelHelper.showTopTitle(holder.title, item, 0);
         // The tag and viewMagin are swapped, so exactly one of them is visible. A disabled
         // isShowClassTag hides the tag even when className is set.
-        if (!holder.config.isShowClassTag || TextUtils.isEmpty(item.className)) {
+        if (holder.config == null || !holder.config.isShowClassTag || TextUtils.isEmpty(item.className)) {
             holder.tvTag.setVisibility(View.GONE);
             holder.viewMagin.setVisibility(View.VISIBLE);
         } else {
@@ -93,7 +93,7 @@ public class NewsItem0Binder extends ItemViewBinder<Information, NewsItem0Binder
         // Counts appear only when scanNumFront reaches exposureThreshold and the style is
         // left_img_show or right_img_show. A threshold of 0 shows them for every item with one of
         // those styles.
-        if (item.scanNumFront >= holder.config.exposureThreshold) {
+        if (holder.config != null && item.scanNumFront >= holder.config.exposureThreshold) {
             if("left_img_show".equals(item.style) || "right_img_show".equals(item.style)) {
                 holder.tvScan.setText(UIUtils.int2String(item.scanNumFront));
                 holder.tvLike.setText(UIUtils.int2String(item.thumbsUpNumFront));

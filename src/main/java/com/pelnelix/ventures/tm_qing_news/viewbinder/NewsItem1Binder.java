@@ -114,7 +114,7 @@ public class NewsItem1Binder extends ItemViewBinder<Information, NewsItem1Binder
         }
         // The class tag and the spacer view are mutually exclusive: exactly one of them is visible
         // after this block.
-        if (holder.config.isShowClassTag && !TextUtils.isEmpty(item.className) ) {
+        if (holder.config != null && holder.config.isShowClassTag && !TextUtils.isEmpty(item.className) ) {
             holder.tvTag.setVisibility(View.VISIBLE);
             holder.viewMagin.setVisibility(View.GONE);
             holder.tvTag.setText(item.className);
@@ -141,7 +141,7 @@ public class NewsItem1Binder extends ItemViewBinder<Information, NewsItem1Binder
 
         // Counts appear only for left_img_show or right_img_show styles whose view count reaches
         // the configured threshold; with a threshold of 100, a count of 100 shows and 99 does not.
-        if (item.scanNumFront >= holder.config.exposureThreshold
+        if (holder.config != null && item.scanNumFront >= holder.config.exposureThreshold
                 && ("left_img_show".equals(item.style) || "right_img_show".equals(item.style))) {
             holder.tvScan.setText(UIUtils.int2String(item.scanNumFront));
             holder.tvLike.setText(UIUtils.int2String(item.thumbsUpNumFront));

@@ -140,9 +140,12 @@ public class MediaFragment extends BaseFragment {
         // This runs on every view creation, including when the cached root is reused, because it
         // sits before the needBuild early return.
         MatrixnumUtis.initModule(getContext());
+        // onDestroyView releases these, so they are made again for every created view.
+        EventBus.getDefault().register(this);
+        UserManager.getInstance().addOnLoginListener(onLoginListener);
+        UserManager.getInstance().addOnLogoutListener(logoutListener);
         if (!needBuild)
             return;
-        EventBus.getDefault().register(this);
         appBarLayout = view.findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -214,8 +217,6 @@ public class MediaFragment extends BaseFragment {
         if (textViewLineSpance >= 1)
             ServerConfig.textViewLineSpance = textViewLineSpance;
         collapsingToolbarLayout.setContentScrimColor(Color.WHITE);
-        UserManager.getInstance().addOnLoginListener(onLoginListener);
-        UserManager.getInstance().addOnLogoutListener(logoutListener);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

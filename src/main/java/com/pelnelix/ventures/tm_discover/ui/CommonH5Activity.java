@@ -63,8 +63,11 @@ public class CommonH5Activity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Bundle arguments = new Bundle();
             arguments.putString("load_url", b.getString("load_url"));
-            h5Fragment = H5Fragment.newInstance(arguments);
-            transaction.add(R.id.common_content_ll, h5Fragment);
+            h5Fragment = (BaseH5Fragment) getSupportFragmentManager().findFragmentByTag(H5Fragment.class.getName());
+            if (h5Fragment == null) {
+                h5Fragment = H5Fragment.newInstance(arguments);
+                transaction.add(R.id.common_content_ll, h5Fragment, H5Fragment.class.getName());
+            }
             transaction.commit();
         }
 

@@ -113,8 +113,8 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
         // Unlike commit(), commitAllowingStateLoss does not throw when the state has already been
         // saved, because this can run from text and key callbacks.
         transaction.commitAllowingStateLoss();
-        // The history is hidden after every search, including an empty one.
-        search_history_layout.setVisibility(View.GONE);
+        // The history is hidden after every search; an empty one leaves it shown.
+        search_history_layout.setVisibility(TextUtils.isEmpty(keyword) ? View.VISIBLE : View.GONE);
         // This is recorded for an empty (null) keyword too.
         StatisticsManager.searchInfo(ServerConfig.getUserMobile(), keyword);
     }
@@ -145,7 +145,6 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
                     searchOrBack(null);
-                    // This must come after searchOrBack, which always hides the history layout.
                     // Clearing the text brings back the history list.
                     search_history_layout.setVisibility(View.VISIBLE);
                 }

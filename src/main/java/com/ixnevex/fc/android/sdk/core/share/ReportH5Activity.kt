@@ -314,6 +314,10 @@ class ReportH5Activity : BaseActivity() {
                         .forResult(FILE_CHOOSER_RESULT_CODE)
                 } else {
                     Toast.makeText(this, "请开启必要的权限", Toast.LENGTH_SHORT).show()
+                    mUploadCallbackAboveL?.onReceiveValue(null)
+                    mUploadCallbackAboveL = null
+                    mUploadMessage?.onReceiveValue(null)
+                    mUploadMessage = null
                 }
             }
 

@@ -550,8 +550,10 @@ class CreateDiscloseFragment : BaseFragment() {
                     // The cover is the frame returned by frameAtTime, saved as a timestamp-named
                     // PNG in the cache dir.
                     this.setDataSource(videoPath)
+                    val frame = this.frameAtTime
+                    release()
                     BitmapUtil.saveBitmap(
-                        this.frameAtTime,
+                        frame,
                         requireContext().cacheDir.absolutePath,
                         "${System.currentTimeMillis()}.png"
                     )

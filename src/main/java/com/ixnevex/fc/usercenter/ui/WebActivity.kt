@@ -341,10 +341,7 @@ class WebActivity : BaseActivity(), WebCallBack {
         ) {
             val result = Matisse.obtainResult(intent)
             if (result.size > 0) {
-                var results: Array<Uri>? = null
-                val uri = result[0]
-                results = arrayOf(uri)
-                uploadCallbackAboveL?.onReceiveValue(results)
+                uploadCallbackAboveL?.onReceiveValue(result.toTypedArray())
             }
             uploadCallbackAboveL = null
         }

@@ -113,6 +113,7 @@ class SearchDiscloseFragment : BaseFragment() {
      * results are shown.
      */
     private fun doSearch(key: String) {
+        if (key.isEmpty()) return
         SearchHistoryManager.saveKey(key)
         loadSearchHistory()
         requireView().findViewById<LinearLayout>(R.id.ll_history).visibility = View.GONE

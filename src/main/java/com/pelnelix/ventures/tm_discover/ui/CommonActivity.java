@@ -40,7 +40,7 @@ public class CommonActivity extends BaseActivity {
                 param.putString("json_parameter", parameter);
                 fragment.setArguments(param);
             }
-            transaction.add(R.id.content_ll, fragment);
+            transaction.replace(R.id.content_ll, fragment);
             transaction.commit();
 
             //如果是ocr，需要设置key

@@ -236,7 +236,7 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
         args.putInt(PLATE_ID, plateId);
         fragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_ll, fragment);
+        transaction.replace(R.id.content_ll, fragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -246,7 +246,7 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
         args.putInt(PLATE_ID, plateId);
         fragment.setArguments(args);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.content_ll, fragment);
+        transaction.replace(R.id.content_ll, fragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -318,7 +318,7 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
             if(bundle != null){
                 fragment.setArguments(bundle);
             }
-            transaction.add(R.id.content_ll, fragment);
+            transaction.replace(R.id.content_ll, fragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -371,7 +371,7 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
                         args.putString("json_parameter", info.androidConf);
                         fragment.setArguments(args);
                     }
-                    transaction.add(R.id.content_ll, fragment);
+                    transaction.replace(R.id.content_ll, fragment);
                     transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
@@ -405,7 +405,7 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
             bundle.putString("load_url", url);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             BaseH5Fragment fragment = H5Fragment.newInstance(bundle);
-            transaction.add(R.id.content_ll, fragment);
+            transaction.replace(R.id.content_ll, fragment);
             transaction.commitAllowingStateLoss();
             // The share button appears only for web services.
             share.setVisibility(View.VISIBLE);

@@ -964,7 +964,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
         @JavascriptInterface
         public void fcJsStartRecord(){
             String[] perms={Manifest.permission.RECORD_AUDIO};
-            PermissionX.with(HomeH5Fragment.this)
+            if (getActivity()==null)return;
+            getActivity().runOnUiThread(()->PermissionX.with(HomeH5Fragment.this)
                     .permissions(perms)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context,"申请获取录音权限，用于完整使用其他与录音相关的功能","录音"))
@@ -981,7 +982,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                         }else{
                             Toast.makeText(getContext(),"请开启必要的权限",Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
 
 
         }
@@ -1030,7 +1031,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 perms.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(HomeH5Fragment.this)
+            if (getActivity()==null)return;
+            getActivity().runOnUiThread(()->PermissionX.with(HomeH5Fragment.this)
                     .permissions(perms)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(getContext(),"申请获取存储权限，用于保存图片，并完整使用其他与存储相关的功能","存储"))
@@ -1048,7 +1050,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                         }else{
                             Toast.makeText(getContext(),"请开启必要的权限",Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         }
 
         /**
@@ -1118,7 +1120,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 perms.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(HomeH5Fragment.this)
+            if (getActivity()==null)return;
+            getActivity().runOnUiThread(()->PermissionX.with(HomeH5Fragment.this)
                     .permissions(perms)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context,"申请获取相机,存储权限，用于获取相机扫码或相册二维码图片，并完整使用其他与相机,存储相关的功能","相机,存储"))
@@ -1139,7 +1142,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                             Toast.makeText(context,"请开启必要的权限",Toast.LENGTH_SHORT).show();
                         }
 
-                    });
+                    }));
 
 
         }

@@ -477,7 +477,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void fcJsStartRecord() {
-            PermissionX.with(NoTitleH5InterceptActivity.this)
+            runOnUiThread(() -> PermissionX.with(NoTitleH5InterceptActivity.this)
                     .permissions(Manifest.permission.RECORD_AUDIO)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context, "申请获取录音权限，用于完整使用其他与录音相关的功能", "录音"))
@@ -494,7 +494,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                         } else {
                             Toast.makeText(NoTitleH5InterceptActivity.this, "请开启必要的权限", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         }
 
         /**
@@ -530,7 +530,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(NoTitleH5InterceptActivity.this)
+            runOnUiThread(() -> PermissionX.with(NoTitleH5InterceptActivity.this)
                     .permissions(permissions)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context, "申请获取存储权限，用于保存图片，并完整使用其他与存储相关的功能", "存储"))
@@ -548,7 +548,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                         } else {
                             Toast.makeText(NoTitleH5InterceptActivity.this, "请开启必要的权限", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         }
 
         /**

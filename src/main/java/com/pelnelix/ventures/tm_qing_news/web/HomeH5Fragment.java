@@ -281,7 +281,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
             @Override
             public boolean onLongClick(View v) {
                 WebView.HitTestResult result = webView.getHitTestResult();
-                if (result.getType()==WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE||result.getType()==WebView.HitTestResult.PHONE_TYPE||result.getType()==WebView.HitTestResult.IMAGE_TYPE) {
+                if (result.getType()==WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE||result.getType()==WebView.HitTestResult.IMAGE_TYPE) {
                     List<String> perms=new ArrayList<>();
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                         perms.add(Manifest.permission.READ_MEDIA_IMAGES);

@@ -211,7 +211,6 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
         webView.setOnLongClickListener(v -> {
             final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
             if (hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
-                    || hitTestResult.getType() == WebView.HitTestResult.PHONE_TYPE
                     || hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                 List<String> permissions = new ArrayList<>();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

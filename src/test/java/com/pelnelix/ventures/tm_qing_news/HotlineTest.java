@@ -130,6 +130,14 @@ public class HotlineTest extends ChainTest {
         waitFor(() -> "5".equals(((TextView) card(root, "人民路积水严重").findViewById(R.id.tvLikes)).getText().toString()));
         assertTrue(ArticleTest.get("fcnews/api/getHotlineDealDetailData?id=2").contains("\"is_like\":1"));
 
+        // a tap on the card's photo opens the message as a tap on the card does
+        RecyclerView media = card(root, "人民路积水严重").findViewById(R.id.rvMedia);
+        waitFor(() -> media.getChildCount() == 2);
+        media.getChildAt(0).findViewById(R.id.ivCover).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AllPeopleHotlineDealDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("id", 0));
+
         card(root, "人民路积水严重").performClick();
         AllPeopleHotlineDealDetailActivity detail = next(AllPeopleHotlineDealDetailActivity.class);
         View page = detail.getWindow().getDecorView();

@@ -501,10 +501,10 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
     private void deleteComment(VideoCommentResult.ListBean bean) {
         User user = CommonUtils.toLogin(VideoDyItemActivity.this);
         if (user == null) return;
-        // Deletion is allowed when the video belongs to the viewer's matrix, or when the comment's
-        // id equals the user id.
-        if (videoItemList.get(itemIndex).getMatrix_id() == matrixId ||
-                Objects.equals(user.getId(), bean.getId())) {
+        // Deletion is allowed when the video belongs to the viewer's matrix, or when the user wrote
+        // the comment.
+        if ((matrixId > 0 && videoItemList.get(itemIndex).getMatrix_id() == matrixId) ||
+                Objects.equals(user.getId(), String.valueOf(bean.getMember_id()))) {
             Disposable disposable = Api.getInstance().service
                     .deleteComment(bean.getComment_id())
                     .subscribeOn(Schedulers.io())

@@ -443,8 +443,8 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
         if (user == null) {
             return;
         }
-        // Only the comment's author, whose user id equals the comment's id field, can delete it.
-        if (Objects.equals(user.getId(), listBean.getId())) {
+        // Only the comment's author, whose user id equals the comment's member id, can delete it.
+        if (Objects.equals(user.getId(), String.valueOf(listBean.getMember_id()))) {
             Disposable disposable = Api.getInstance().service.deleteComment(
                     listBean.getComment_id())
                     .subscribeOn(Schedulers.io())

@@ -1024,6 +1024,8 @@ public class NewTMNewsMainFragment extends BaseFragment {
     private void fetchHomeServiceData() {
         if (UserManager.getInstance().getUser() != null && !TextUtils.isEmpty(UserManager.getInstance().getUser().getId())) {
             userID = Integer.parseInt(UserManager.getInstance().getUser().getId());
+        } else {
+            userID = 0;
         }
         Api.getInstance().service.getHomeServiceList(mPlateId,userID)
                 .subscribeOn(Schedulers.io())

@@ -184,6 +184,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         AppUtils.unregisterAppStatusChangedListener(appListener);
         EventBus.getDefault().unregister(this);

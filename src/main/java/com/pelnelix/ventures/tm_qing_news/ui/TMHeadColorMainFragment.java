@@ -800,11 +800,10 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
         // by hand here.
         mViewPager.setCurrentItem(mStartIndex);
         magicIndicator.onPageSelected(mStartIndex);
-        // Reports element 0's plate whatever the start index is.
         StatisticsManager.pageInfoVisit(
                 ServerConfig.getUserMobile(),
-                categoryList.get(0).plateId + "", categoryList.get(0).plateName,
-                0,1,1,"0","4","",categoryList.get(0).plateId + ""
+                categoryList.get(mStartIndex).plateId + "", categoryList.get(mStartIndex).plateName,
+                0,1,1,"0","4","",categoryList.get(mStartIndex).plateId + ""
         );
         if (categoryList.get(mStartIndex).isGrey == 1) {
             FcGrayEvent fcGrayEvent = new FcGrayEvent();

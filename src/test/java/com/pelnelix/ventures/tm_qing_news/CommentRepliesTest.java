@@ -169,6 +169,18 @@ public class CommentRepliesTest extends ChainTest {
     }
 
     @Test
+    public void aReplySentJustBeforeALikeStillShows() {
+        signIn("m7");
+        HotCommentListActivity list = openHotComments();
+        View item = ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0);
+        item.findViewById(R.id.iv_comment).performClick();
+        ((EditText) list.findViewById(R.id.et_input)).setText("说得对");
+        list.findViewById(R.id.tv_send).performClick();
+        item.findViewById(R.id.tv_like_num).performClick();
+        waitFor(() -> ArticleTest.find(list.getWindow().getDecorView(), "测试用户：说得对") != null);
+    }
+
+    @Test
     public void aSignedOutLikeGoesToSignInAndIsNotCounted() {
         HotCommentListActivity list = openHotComments();
         ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.tv_like_num).performClick();

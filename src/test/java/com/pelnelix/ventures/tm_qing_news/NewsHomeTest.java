@@ -20,6 +20,7 @@ import com.ixnevex.fc.android.sdk.navi.ui.MainActivity;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
 import com.pelnelix.ventures.tm_qing_news.pojo.Plates;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsFloatNavigateActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsManage2Activity;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
 
 import org.junit.Test;
@@ -119,6 +120,23 @@ public class NewsHomeTest extends ChainTest {
                     && main.getSupportFragmentManager().findFragmentByTag(topic).getView() != null);
             View plate = main.getSupportFragmentManager().findFragmentByTag(topic).getView().findViewById(R.id.framelayout_page);
             waitFor(() -> titles(plate).contains("全市重点项目集中开工"));
+        } finally {
+            System.clearProperty("app.config");
+        }
+    }
+
+    @Test
+    public void theNews3HomesManageButtonOpensTheChannelManager() {
+        System.setProperty("app.config", "fc_news3_config.json");
+        try {
+            MainActivity main = launchToMain();
+            String home = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsMain3Fragment_0";
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(home) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(home).getView() != null);
+            View manage = main.getSupportFragmentManager().findFragmentByTag(home).getView().findViewById(R.id.frame_manager);
+            waitFor(manage::isShown);
+            manage.performClick();
+            HotlineTest.next(TMNewsManage2Activity.class);
         } finally {
             System.clearProperty("app.config");
         }

@@ -16,6 +16,7 @@ import com.pelnelix.ventures.tm_qing_news.databinding.FragmentAllPeopleHotlineDe
 import com.pelnelix.ventures.tm_qing_news.network.Api
 import com.pelnelix.ventures.tm_qing_news.pojo.NewHotlineDealProgressBean
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
@@ -24,6 +25,7 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
     private lateinit var mBinding: FragmentAllPeopleHotlineDealProgressListBinding
     private var page = 1
     private lateinit var mAdapter: HotlineDealProgressAdapter
+    private val mDisposables = CompositeDisposable()
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
@@ -83,12 +85,17 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
         mBinding.refreshLayout.autoRefresh()
     }
 
+    override fun onDestroyView() {
+        mDisposables.clear()
+        super.onDestroyView()
+    }
+
     @SuppressLint("CheckResult")
     private fun fetchData() {
         Api.getInstance().service.getHotlineDealProgress(index, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onDataLoaded(it) }, { onDataError(it) })
+            .subscribe({ onDataLoaded(it) }, { onDataError(it) }).also { mDisposables.add(it) }
     }
 
     private fun onDataLoaded(item: NewHotlineDealProgressBean) {

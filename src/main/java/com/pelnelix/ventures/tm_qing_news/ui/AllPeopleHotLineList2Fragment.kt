@@ -22,6 +22,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.NewAllPeopleHomeListBean
 import com.pelnelix.ventures.tm_qing_news.pojo.RefreshHomeLikeBean
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
@@ -40,6 +41,7 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
     private var id:Int = -1
     private lateinit var mContext : Context
     private var isFirst = true
+    private val mDisposables = CompositeDisposable()
 
     companion object {
         fun newInstance(id: Int): AllPeopleHotLineList2Fragment {
@@ -98,6 +100,7 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mDisposables.clear()
         isFirst = true
     }
 
@@ -199,7 +202,7 @@ class AllPeopleHotLineList2Fragment : BaseFragment() {
                 mBinding.refreshLayout.finishRefresh(false)
                 mBinding.refreshLayout.finishLoadMore(false)
                 it.printStackTrace()
-            })
+            }).also { mDisposables.add(it) }
     }
 
     inner class MyItemDecoration : RecyclerView.ItemDecoration() {

@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +61,14 @@ import stub.StubServerRule;
 @Config(shadows = HotlineTest.PlaceGeocoder.class)
 public class HotlineTest extends ChainTest {
 
-    /** The device's geocoder: every place is "滨江路88号". */
+    /** The device's geocoder: every place is "滨江路88号", or its service is unavailable while [down]. */
     @Implements(Geocoder.class)
     public static class PlaceGeocoder {
+        static boolean down;
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            if (down) throw new IOException("geocoder service unavailable");
             Address address = new Address(Locale.CHINA);
             address.setAddressLine(0, "滨江路88号");
             return List.of(address);
@@ -201,10 +205,23 @@ public class HotlineTest extends ChainTest {
         waitFor(() -> NewsHomeTest.texts(detail).contains("幸福小区三栋门前路灯坏了一周"));
     }
 
-    /** The deal list page of the category at [position], as its pager adapter tags it. */
-    static View page(AllPeopleHotlineDealListActivity deals, int position) {
-        Fragment page = deals.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+    /** The list page of the tab at [position], as its pager adapter tags it. */
+    static View page(AllPeopleHotlineListActivity host, int position) {
+        Fragment page = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
         return page == null ? null : page.getView();
+    }
+
+    @Test
+    public void aTabsListShowsAgainWhenTheUserComesBackToIt() {
+        AllPeopleHotlineListActivity hotline = openHotline();
+        ViewPager pager = hotline.findViewById(R.id.viewPager);
+        waitFor(() -> page(hotline, 0) != null && card(page(hotline, 0), "小区路灯不亮") != null);
+        pager.setCurrentItem(2);
+        waitFor(() -> page(hotline, 2) != null && card(page(hotline, 2), "小区路灯不亮") != null);
+        pager.setCurrentItem(0);
+        waitFor(() -> page(hotline, 0) != null && card(page(hotline, 0), "小区路灯不亮") != null);
+        pager.setCurrentItem(2);
+        waitFor(() -> page(hotline, 2) != null && card(page(hotline, 2), "小区路灯不亮") != null);
     }
 
     /** Opens the complaint form from the hotline header's first navigation entry, as a certified member. */
@@ -282,6 +299,21 @@ public class HotlineTest extends ChainTest {
         waitFor(() -> media.getChildCount() == 2);
         media.getChildAt(1).findViewById(R.id.ivCover).performClick();
         assertEquals(videoUrl, next(VideoPreviewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void anUnavailableGeocoderLeavesTheAddressToTheUser() {
+        AllPeopleHotLineCompanyReflectActivity form = openForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        PlaceGeocoder.down = true;
+        try {
+            form.findViewById(R.id.llLocation).performClick();
+            pass(1);
+        } finally {
+            PlaceGeocoder.down = false;
+        }
+        assertEquals("", ((EditText) form.findViewById(R.id.editAddress)).getText().toString());
+        assertFalse(form.isFinishing());
     }
 
     @Test

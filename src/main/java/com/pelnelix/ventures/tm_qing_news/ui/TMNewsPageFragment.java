@@ -189,7 +189,7 @@ public class TMNewsPageFragment extends LazyFragment {
         recyclerView.setFocusable(false);
         recyclerView.setFocusableInTouchMode(false);
         // While a list video is fullscreen, back leaves fullscreen through the first player found
-        // in positions firstVisibleItem up to but not including lastVisibleItem. The key is
+        // in positions firstVisibleItem up to and including lastVisibleItem. The key is
         // consumed even if no player is found.
         view.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -199,7 +199,7 @@ public class TMNewsPageFragment extends LazyFragment {
                     if (lastVisibleItem == 0) {
                         lastVisibleItem = adapter.getItemCount() <= 5 ? adapter.getItemCount() : 5;
                     }
-                    for (int j = firstVisibleItem; j < lastVisibleItem; j++) {
+                    for (int j = firstVisibleItem; j <= lastVisibleItem; j++) {
                         View childVi = layoutManager.findViewByPosition(j);
                         if (childVi != null) {
                             NewsItemPlayer player = childVi.findViewById(R.id.news_player);
@@ -463,7 +463,7 @@ public class TMNewsPageFragment extends LazyFragment {
         if (items.isEmpty()) {
             return;
         }
-        for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+        for (int i = firstVisibleItem; i <= lastVisibleItem && i < items.size(); i++) {
             Object item = items.get(i);
             if (item instanceof Information) {
                 Information information = (Information) item;

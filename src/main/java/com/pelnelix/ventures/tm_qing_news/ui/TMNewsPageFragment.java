@@ -734,16 +734,20 @@ public class TMNewsPageFragment extends LazyFragment {
             information.informationExtend.posInGroup = j;
             information.informationExtend.row = 2;
             // Default ratio for live cards. "16:9" becomes 16/9 ≈ 1.78, and a plain "1.5" becomes
-            // 1.5. A value with a colon but only one part keeps 1.77.
+            // 1.5. A value with a colon but only one part, or one that does not parse, keeps 1.77.
             float widthHeight = 1.77F;
             if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
-                if (extendStyle.widthHeight.contains(":")) {
-                    String[] split = extendStyle.widthHeight.split(":");
-                    if (split.length > 1) {
-                        widthHeight = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
+                try {
+                    if (extendStyle.widthHeight.contains(":")) {
+                        String[] split = extendStyle.widthHeight.split(":");
+                        if (split.length > 1) {
+                            widthHeight = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
+                        }
+                    } else {
+                        widthHeight = Float.parseFloat(extendStyle.widthHeight);
                     }
-                } else {
-                    widthHeight = Float.parseFloat(extendStyle.widthHeight);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

@@ -164,10 +164,10 @@ public class NewsItem3Binder
             LabelHelper.showTopTitle(title, item, 3);
 
             // The first two entries fill iv1 and iv2. The third image loads only when there are
-            // exactly three entries, so "a,b,c,d" leaves iv3 on its fallback image.
+            // at least three entries; fewer leave iv3 on its fallback image.
             String[] thumbnails = item.thumbnail.split(",");
             String thumbnailLast = null;
-            if (thumbnails.length == 3) {
+            if (thumbnails.length >= 3) {
                 thumbnailLast = thumbnails[2];
             }
 

@@ -167,10 +167,10 @@ public class Round3ItemBinder extends ItemViewBinder<Information, Round3ItemBind
             HistoryHelper.bind(item, title);
             LabelHelper.showTopTitle(title, item, 3);
             // Needs at least two comma-separated thumbnails because images[1] is read directly. A
-            // third is used only when there are exactly three.
+            // third is used only when there are at least three.
             String[] images = item.thumbnail.split(",");
             String img3;
-            if (images.length == 3) {
+            if (images.length >= 3) {
                 img3 = images[2];
             } else {
                 img3 = null;

@@ -179,6 +179,15 @@ public class NewsHomeTest extends ChainTest {
     }
 
     @Test
+    public void aPlateWithAHeaderAndNoExtendedStyleShowsItsNews() {
+        post("test/news/blocks/update", "{\"id\":2,\"extendStyle\":null}");
+        MainActivity main = launchToMain();
+        shownNewsTab(main);
+        Fragment first = newsTab(main).getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> titles(first.getView()).contains("全市重点项目集中开工"));
+    }
+
+    @Test
     public void switchingChannelLoadsThatPlatesNewsAndAnEmptyPlateShowsNone() {
         MainActivity main = launchToMain();
         View tab = shownNewsTab(main);

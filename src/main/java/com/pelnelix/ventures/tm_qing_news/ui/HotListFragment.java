@@ -197,7 +197,7 @@ public class HotListFragment extends BaseFragment {
                 if (lastVisibleItem == 0) {
                     lastVisibleItem = adapter.getItemCount() > 5 ? 5 : adapter.getItemCount();
                 }
-                for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+                for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                     View childView = layoutManager.findViewByPosition(i);
                     if (childView != null) {
                         NewsItemPlayer videoItemPlayer = childView.findViewById(R.id.news_player);
@@ -406,7 +406,7 @@ public class HotListFragment extends BaseFragment {
 
         if (itemList.isEmpty()) return;
 
-        for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+        for (int i = firstVisibleItem; i <= lastVisibleItem && i < itemList.size(); i++) {
             Object o = itemList.get(i);
             if (o instanceof Information && ((Information) o).type == 0 && "fcvideo".equals(((Information) o).moduleName)){
                 View childView = layoutManager.findViewByPosition(i);

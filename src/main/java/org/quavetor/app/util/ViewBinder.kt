@@ -299,9 +299,9 @@ object ViewBinder {
     }
 
     fun share(activity: Activity, disclose: Disclose) {
-        // special_column_title and cover_map must be non-null, or the !! throws a
-        // NullPointerException before the share sheet opens.
-        val pageObject = WebPageObject.obtain(disclose.special_column_title!!, disclose.share_url, disclose.cover_map!!, disclose.burst_content)
+        // A null special_column_title is shared as an empty title, a null cover_map without a
+        // thumbnail.
+        val pageObject = WebPageObject.obtain(disclose.special_column_title, disclose.share_url, disclose.cover_map, disclose.burst_content)
         // Points are requested only after a successful share. Both DataResponse callbacks are
         // empty, so the user never sees the result.
         ShareX.with(activity).onSucceed {

@@ -572,7 +572,9 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setNoMoreData(true)
             }
         },{
-            // On failure only the spinners stop; the list keeps its current items.
+            // On failure the spinners stop and the failed page is asked for again next time; the
+            // list keeps its current items.
+            if (mPageIndex > CommConstants.PAGE_START) mPageIndex--
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
         })

@@ -192,7 +192,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
                     override fun convert(helper: BaseViewHolder, item: Comment) {
                         helper.itemView.apply {
 
-                            val fromName = item.nickname
+                            val fromName = item.nickname ?: ""
                             val toName = item.to_nickname + ": "
                             var middle =" 评论 "
                             // A missing, empty or "0" parent_id marks a top-level comment. Any

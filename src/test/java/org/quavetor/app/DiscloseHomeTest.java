@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,6 +70,16 @@ public class DiscloseHomeTest extends DiscloseTestSupport {
         Intent detail = nextStarted(activity);
         assertEquals(DiscloseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("news_id"));
+    }
+
+    @Test
+    public void collectInTheListShowsAtOnce() {
+        signIn("7");
+        SingleFmActivity activity = home("{\"specID\":\"1\"}");
+        TextView collect = (TextView) inRow(activity.findViewById(R.id.rv_list), "小区门口垃圾堆积多日无人清理", R.id.tv_collect);
+        collect.performClick();
+        idle();
+        assertEquals(R.drawable.ic_collected, shadowOf(collect.getCompoundDrawables()[0]).getCreatedFromResId());
     }
 
     @Test

@@ -149,6 +149,18 @@ public class DiscloseReportTest extends DiscloseTestSupport {
     }
 
     @Test
+    public void detailSharesATextOnlyReport() throws Exception {
+        signIn("7");
+        String newsId = member("disclose/createDisclose", new FormBody.Builder().add("burst_content", "井盖松动").add("special_column_id", "1").build(), "token-7")
+                .get("news_id").getAsString();
+        DiscloseDetailActivity activity = detail(newsId);
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ab_share, 0);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+    }
+
+    @Test
     public void signedOutCommentAsksForLogin() {
         DiscloseDetailActivity activity = detail("4");
         ((EditText) activity.findViewById(R.id.et_content)).setText("路过");

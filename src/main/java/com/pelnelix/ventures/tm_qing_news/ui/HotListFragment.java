@@ -735,16 +735,20 @@ public class HotListFragment extends BaseFragment {
             information.informationExtend.row = 2; //设置默认值
 
             // 1.77 is about 16:9. The value may be given as a plain number or as "w:h"; for
-            // example "4:3" gives 1.333.
+            // example "4:3" gives 1.333. A value that does not parse keeps 1.77.
             float widthHeight = 1.77f;
             if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
-                if (extendStyle.widthHeight.contains(":")) {
-                    String[] split = extendStyle.widthHeight.split(":");
-                    if (split.length > 1) {
-                        widthHeight = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
+                try {
+                    if (extendStyle.widthHeight.contains(":")) {
+                        String[] split = extendStyle.widthHeight.split(":");
+                        if (split.length > 1) {
+                            widthHeight = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
+                        }
+                    } else {
+                        widthHeight = Float.parseFloat(extendStyle.widthHeight);
                     }
-                } else {
-                    widthHeight = Float.parseFloat(extendStyle.widthHeight);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             information.informationExtend.widthHeight = widthHeight;

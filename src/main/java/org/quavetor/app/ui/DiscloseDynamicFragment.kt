@@ -192,7 +192,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
                     override fun convert(helper: BaseViewHolder, item: Comment) {
                         helper.itemView.apply {
 
-                            val fromName = item.nickname
+                            val fromName = item.nickname ?: ""
                             val toName = item.to_nickname + ": "
                             var middle =" 评论 "
                             // A missing, empty or "0" parent_id marks a top-level comment. Any
@@ -265,6 +265,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
 
         request(call, { result ->
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
 
             if (result.isNotEmpty()) {
                 putData(result!!)
@@ -282,6 +283,10 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
 
         }, { err ->
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
+            view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
+            if (mPageIndex > CommConstants.PAGE_START) {
+                mPageIndex--
+            }
             ToastUtil.showToast(err.message)
             checkEmpty()
         })

@@ -180,6 +180,7 @@ object ViewBinder {
         itemView.findViewById<TextView>(R.id.tv_like).drawableLeft(iconLike)
         itemView.findViewById<TextView>(R.id.tv_dislike).drawableLeft(iconDislike)
         itemView.findViewById<TextView>(R.id.tv_collect).drawableLeft(iconCollect)
+        itemView.findViewById<TextView>(R.id.tv_collect).tag = item
         itemView.findViewById<TextView>(R.id.tv_like).setOnClickListener {
             (fragment.activity).checkLogin {
 
@@ -283,12 +284,14 @@ object ViewBinder {
         if (disclose.collected()) {
             CommApi.cancelCollect(disclose.news_id!!).request(fragment.childFragmentManager, {
                 disclose.collectionStatus = 0
+                fragment.view?.findViewWithTag<TextView>(disclose)?.drawableLeft(R.drawable.ic_collect)
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             })
         } else {
             CommApi.collect(disclose.news_id!!).request(fragment.childFragmentManager, {
                 disclose.collectionStatus = 1
+                fragment.view?.findViewWithTag<TextView>(disclose)?.drawableLeft(R.drawable.ic_collected)
             }, { error ->
                 error?.let { ToastUtil.showToast(it.toString()) }
             })
@@ -296,9 +299,9 @@ object ViewBinder {
     }
 
     fun share(activity: Activity, disclose: Disclose) {
-        // special_column_title and cover_map must be non-null, or the !! throws a
-        // NullPointerException before the share sheet opens.
-        val pageObject = WebPageObject.obtain(disclose.special_column_title!!, disclose.share_url, disclose.cover_map!!, disclose.burst_content)
+        // A null special_column_title is shared as an empty title, a null cover_map without a
+        // thumbnail.
+        val pageObject = WebPageObject.obtain(disclose.special_column_title, disclose.share_url, disclose.cover_map, disclose.burst_content)
         // Points are requested only after a successful share. Both DataResponse callbacks are
         // empty, so the user never sees the result.
         ShareX.with(activity).onSucceed {

@@ -20,6 +20,7 @@ import com.ixnevex.fc.android.sdk.navi.ui.MainActivity;
 import com.pelnelix.ventures.tm_qing_news.pojo.Information;
 import com.pelnelix.ventures.tm_qing_news.pojo.Plates;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsFloatNavigateActivity;
+import com.pelnelix.ventures.tm_qing_news.ui.TMNewsManage2Activity;
 import com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity;
 
 import org.junit.Test;
@@ -125,6 +126,23 @@ public class NewsHomeTest extends ChainTest {
     }
 
     @Test
+    public void theNews3HomesManageButtonOpensTheChannelManager() {
+        System.setProperty("app.config", "fc_news3_config.json");
+        try {
+            MainActivity main = launchToMain();
+            String home = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsMain3Fragment_0";
+            waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(home) != null
+                    && main.getSupportFragmentManager().findFragmentByTag(home).getView() != null);
+            View manage = main.getSupportFragmentManager().findFragmentByTag(home).getView().findViewById(R.id.frame_manager);
+            waitFor(manage::isShown);
+            manage.performClick();
+            HotlineTest.next(TMNewsManage2Activity.class);
+        } finally {
+            System.clearProperty("app.config");
+        }
+    }
+
+    @Test
     public void theHeadBarShowsTheLogoAndItsCameraOpensThePublishMenu() {
         View tab = shownNewsTab(launchToMain());
         assertTrue(texts(tab.findViewById(R.id.title_container)).contains("搜索"));
@@ -158,6 +176,15 @@ public class NewsHomeTest extends ChainTest {
         // the first channel's plate page: a banner block and a news block
         waitFor(() -> titles(tab).contains("全市重点项目集中开工"));
         assertTrue(titles(tab).containsAll(List.of("轮播：新区建设提速", "冬季供暖保障全面启动")));
+    }
+
+    @Test
+    public void aPlateWithAHeaderAndNoExtendedStyleShowsItsNews() {
+        post("test/news/blocks/update", "{\"id\":2,\"extendStyle\":null}");
+        MainActivity main = launchToMain();
+        shownNewsTab(main);
+        Fragment first = newsTab(main).getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> titles(first.getView()).contains("全市重点项目集中开工"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pelnelix.ventures.tm_qing_news.databinding.FragmentAllPeopleHotlineDe
 import com.pelnelix.ventures.tm_qing_news.network.Api
 import com.pelnelix.ventures.tm_qing_news.pojo.NewHotlineDealProgressBean
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
@@ -23,8 +24,8 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
     private var index = 0
     private lateinit var mBinding: FragmentAllPeopleHotlineDealProgressListBinding
     private var page = 1
-    private var isFirst = true
     private lateinit var mAdapter: HotlineDealProgressAdapter
+    private val mDisposables = CompositeDisposable()
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
@@ -79,12 +80,14 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
                 fetchData()
             }
         }
-        // Auto-refresh only on the first view creation, so a recreated view does not trigger
-        // another load on its own.
-        if (isFirst) {
-            isFirst = false
-            mBinding.refreshLayout.autoRefresh()
-        }
+        // Auto-refresh on every view creation, since a recreated view starts with an empty
+        // adapter.
+        mBinding.refreshLayout.autoRefresh()
+    }
+
+    override fun onDestroyView() {
+        mDisposables.clear()
+        super.onDestroyView()
     }
 
     @SuppressLint("CheckResult")
@@ -92,7 +95,7 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
         Api.getInstance().service.getHotlineDealProgress(index, page)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onDataLoaded(it) }, { onDataError(it) })
+            .subscribe({ onDataLoaded(it) }, { onDataError(it) }).also { mDisposables.add(it) }
     }
 
     private fun onDataLoaded(item: NewHotlineDealProgressBean) {
@@ -118,6 +121,7 @@ class AllPeopleHotLineDealProgressListFragment : BaseFragment() {
      * earlier results on screen.
      */
     private fun onDataError(throwable: Throwable) {
+        if (page > 1) page--
         mBinding.tvNoDataHint.visibility =
             if (mAdapter.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
         mBinding.recyclerView.visibility =

@@ -157,6 +157,7 @@ public class Round3ItemBinder extends ItemViewBinder<Information, Round3ItemBind
             }
             if (!TextUtils.isEmpty(item.time)){
                 newsDate.setText(item.time);
+                newsDate.setVisibility(View.VISIBLE);
             }else{
                // Dummy text gives the invisible date view a line height, so the row keeps its
                // height.
@@ -166,10 +167,10 @@ public class Round3ItemBinder extends ItemViewBinder<Information, Round3ItemBind
             HistoryHelper.bind(item, title);
             LabelHelper.showTopTitle(title, item, 3);
             // Needs at least two comma-separated thumbnails because images[1] is read directly. A
-            // third is used only when there are exactly three.
+            // third is used only when there are at least three.
             String[] images = item.thumbnail.split(",");
             String img3;
-            if (images.length == 3) {
+            if (images.length >= 3) {
                 img3 = images[2];
             } else {
                 img3 = null;
@@ -197,7 +198,7 @@ public class Round3ItemBinder extends ItemViewBinder<Information, Round3ItemBind
             }
             // The class tag shows only when config enables it and the item has a class name. The
             // spacer takes its place otherwise.
-            if (config.isShowClassTag && !TextUtils.isEmpty(item.className)){
+            if (config != null && config.isShowClassTag && !TextUtils.isEmpty(item.className)){
                 tvTag.setVisibility(View.VISIBLE);
                 viewMagin.setVisibility(View.GONE);
                 tvTag.setText(item.className);

@@ -71,6 +71,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.bravanex.android.devkit.utils.SPEditor;
 import me.bravanex.android.permission.PermissionX;
@@ -96,7 +97,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
     private boolean isComeFromEZ =false;
     private String loadUrl=null;
     private String noBottomParam="yes";
-    private List<String> interList=new ArrayList<>();
+    private List<String> interList=new CopyOnWriteArrayList<>();
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -280,7 +281,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
             @Override
             public boolean onLongClick(View v) {
                 WebView.HitTestResult result = webView.getHitTestResult();
-                if (result.getType()==WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE||result.getType()==WebView.HitTestResult.PHONE_TYPE||result.getType()==WebView.HitTestResult.IMAGE_TYPE) {
+                if (result.getType()==WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE||result.getType()==WebView.HitTestResult.IMAGE_TYPE) {
                     List<String> perms=new ArrayList<>();
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU){
                         perms.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -963,7 +964,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
         @JavascriptInterface
         public void fcJsStartRecord(){
             String[] perms={Manifest.permission.RECORD_AUDIO};
-            PermissionX.with(HomeH5Fragment.this)
+            if (getActivity()==null)return;
+            getActivity().runOnUiThread(()->PermissionX.with(HomeH5Fragment.this)
                     .permissions(perms)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context,"申请获取录音权限，用于完整使用其他与录音相关的功能","录音"))
@@ -980,7 +982,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                         }else{
                             Toast.makeText(getContext(),"请开启必要的权限",Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
 
 
         }
@@ -1029,7 +1031,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 perms.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(HomeH5Fragment.this)
+            if (getActivity()==null)return;
+            getActivity().runOnUiThread(()->PermissionX.with(HomeH5Fragment.this)
                     .permissions(perms)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(getContext(),"申请获取存储权限，用于保存图片，并完整使用其他与存储相关的功能","存储"))
@@ -1047,7 +1050,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                         }else{
                             Toast.makeText(getContext(),"请开启必要的权限",Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         }
 
         /**
@@ -1117,7 +1120,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 perms.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(HomeH5Fragment.this)
+            if (getActivity()==null)return;
+            getActivity().runOnUiThread(()->PermissionX.with(HomeH5Fragment.this)
                     .permissions(perms)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context,"申请获取相机,存储权限，用于获取相机扫码或相册二维码图片，并完整使用其他与相机,存储相关的功能","相机,存储"))
@@ -1138,7 +1142,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                             Toast.makeText(context,"请开启必要的权限",Toast.LENGTH_SHORT).show();
                         }
 
-                    });
+                    }));
 
 
         }

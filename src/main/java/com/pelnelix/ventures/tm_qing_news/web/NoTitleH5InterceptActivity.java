@@ -211,7 +211,6 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
         webView.setOnLongClickListener(v -> {
             final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
             if (hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
-                    || hitTestResult.getType() == WebView.HitTestResult.PHONE_TYPE
                     || hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                 List<String> permissions = new ArrayList<>();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -477,7 +476,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void fcJsStartRecord() {
-            PermissionX.with(NoTitleH5InterceptActivity.this)
+            runOnUiThread(() -> PermissionX.with(NoTitleH5InterceptActivity.this)
                     .permissions(Manifest.permission.RECORD_AUDIO)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context, "申请获取录音权限，用于完整使用其他与录音相关的功能", "录音"))
@@ -494,7 +493,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                         } else {
                             Toast.makeText(NoTitleH5InterceptActivity.this, "请开启必要的权限", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         }
 
         /**
@@ -530,7 +529,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
-            PermissionX.with(NoTitleH5InterceptActivity.this)
+            runOnUiThread(() -> PermissionX.with(NoTitleH5InterceptActivity.this)
                     .permissions(permissions)
                     .setReasonStrategy(ReasonStrategy.BeforeRequest)
                     .setReasonDialog(new CustomPXDialog(context, "申请获取存储权限，用于保存图片，并完整使用其他与存储相关的功能", "存储"))
@@ -548,7 +547,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                         } else {
                             Toast.makeText(NoTitleH5InterceptActivity.this, "请开启必要的权限", Toast.LENGTH_SHORT).show();
                         }
-                    });
+                    }));
         }
 
         /**
@@ -757,6 +756,14 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                                 .forResult(FILE_CHOOSER_RESULT_CODE);
                     } else {
                         Toast.makeText(NoTitleH5InterceptActivity.this, "请开启必要的权限", Toast.LENGTH_SHORT).show();
+                        if (mUploadMessage != null) {
+                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage = null;
+                        }
+                        if (mUploadCallbackAboveL != null) {
+                            mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
+                        }
                     }
                 });
     }

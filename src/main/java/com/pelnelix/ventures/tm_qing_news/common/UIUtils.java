@@ -606,4 +606,28 @@ public class UIUtils {
         return str;
     }
 
+    /**
+     * Width to height of a live plate's ratio text: "16:9" gives 16/9 ≈ 1.78 and a plain "1.5"
+     * gives 1.5. An empty value, a colon with one part, or one that does not parse gives 1.77.
+     */
+    public static float getLiveWidthHeight(String widthHeight) {
+        float ratio = 1.77f;
+        if (TextUtils.isEmpty(widthHeight)) {
+            return ratio;
+        }
+        try {
+            if (widthHeight.contains(":")) {
+                String[] split = widthHeight.split(":");
+                if (split.length > 1) {
+                    ratio = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
+                }
+            } else {
+                ratio = Float.parseFloat(widthHeight);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ratio;
+    }
+
 }

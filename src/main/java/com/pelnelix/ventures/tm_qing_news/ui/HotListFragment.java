@@ -734,24 +734,7 @@ public class HotListFragment extends BaseFragment {
             information.informationExtend.posInGroup = j;
             information.informationExtend.row = 2; //设置默认值
 
-            // 1.77 is about 16:9. The value may be given as a plain number or as "w:h"; for
-            // example "4:3" gives 1.333. A value that does not parse keeps 1.77.
-            float widthHeight = 1.77f;
-            if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
-                try {
-                    if (extendStyle.widthHeight.contains(":")) {
-                        String[] split = extendStyle.widthHeight.split(":");
-                        if (split.length > 1) {
-                            widthHeight = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
-                        }
-                    } else {
-                        widthHeight = Float.parseFloat(extendStyle.widthHeight);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            information.informationExtend.widthHeight = widthHeight;
+            information.informationExtend.widthHeight = UIUtils.getLiveWidthHeight(extendStyle == null ? null : extendStyle.widthHeight);
         } else if ("news_service16".equals(thisPlateType)) { // 自定义行列数的
             // 设置默认的样式
             int row = 1;

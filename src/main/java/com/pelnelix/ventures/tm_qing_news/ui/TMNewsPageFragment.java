@@ -43,6 +43,7 @@ import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_qing_news.common.HorizontalScrollCalculatorHelper;
 import com.pelnelix.ventures.tm_qing_news.common.StatisticsManager;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
+import com.pelnelix.ventures.tm_qing_news.common.UIUtils;
 import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.db.History;
 import com.pelnelix.ventures.tm_qing_news.db.HistoryHelper;
@@ -733,25 +734,7 @@ public class TMNewsPageFragment extends LazyFragment {
             information.informationExtend = new InformationExtend();
             information.informationExtend.posInGroup = j;
             information.informationExtend.row = 2;
-            // Default ratio for live cards. "16:9" becomes 16/9 ≈ 1.78, and a plain "1.5" becomes
-            // 1.5. A value with a colon but only one part, or one that does not parse, keeps 1.77.
-            float widthHeight = 1.77F;
-            if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
-                try {
-                    if (extendStyle.widthHeight.contains(":")) {
-                        String[] split = extendStyle.widthHeight.split(":");
-                        if (split.length > 1) {
-                            widthHeight = Float.parseFloat(split[0]) / Float.parseFloat(split[1]);
-                        }
-                    } else {
-                        widthHeight = Float.parseFloat(extendStyle.widthHeight);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            information.informationExtend.widthHeight = widthHeight;
+            information.informationExtend.widthHeight = UIUtils.getLiveWidthHeight(extendStyle == null ? null : extendStyle.widthHeight);
         } else if ("news_service16".equals(style)) {
             int row = 1;
             float widthHeight = 1.0f;

@@ -956,24 +956,7 @@ public class TMSearchPageFragment extends BaseFragment {
             information.informationExtend = new InformationExtend();
             information.informationExtend.posInGroup = j;
             information.informationExtend.row = 2;
-            // The ratio "16:9" gives 16 / 9 ≈ 1.78. A value without a colon is used as the ratio
-            // itself.
-            float wh = 1.77f;
-            if (extendStyle != null && !TextUtils.isEmpty(extendStyle.widthHeight)) {
-                try {
-                    if (extendStyle.widthHeight.contains(":")) {
-                        String[] wh_s = extendStyle.widthHeight.split(":");
-                        if (wh_s.length > 1) {
-                            wh = Float.parseFloat(wh_s[0]) / Float.parseFloat(wh_s[1]);
-                        }
-                    } else {
-                        wh = Float.parseFloat(extendStyle.widthHeight);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-            information.informationExtend.widthHeight = wh;
+            information.informationExtend.widthHeight = UIUtils.getLiveWidthHeight(extendStyle == null ? null : extendStyle.widthHeight);
         } else if ("news_service16".equals(style)) {
             int row = 1;
             float wh = 1;

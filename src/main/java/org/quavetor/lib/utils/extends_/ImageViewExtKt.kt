@@ -140,10 +140,6 @@ private fun buildRequestOptions(
     val requestOptions =
         RequestOptions().placeholder(defaultImg)
 
-    if (isCircle) {//两者相互矛盾
-        requestOptions.circleCrop().autoClone()
-    }
-
     // The crop matching the ImageView's scale type is added explicitly, so it still applies
     // alongside the rounded corners.
     val scaleType = when (imageView.scaleType) {

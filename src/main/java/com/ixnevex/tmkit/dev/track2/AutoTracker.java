@@ -212,7 +212,7 @@ public class AutoTracker {
         }
         Logger.d(TAG, "onShowPageEvent ====> " + pageName);
 
-        AutoAction autoAction = crateAction(createTime);
+        AutoAction autoAction = createAction(createTime);
         autoAction.actionType = "event";
         autoAction.eventLabel = this.handlePageName(pageName);
         autoAction.eventId = "ViewPage";
@@ -227,7 +227,7 @@ public class AutoTracker {
             return;
         }
         long createTime = System.currentTimeMillis() / 1000;
-        AutoAction autoAction = crateAction(createTime);
+        AutoAction autoAction = createAction(createTime);
         autoAction.actionType = "heartBeat";
 
         // Used only for the log. The action always reports the fixed heartbeat interval "30".
@@ -264,7 +264,7 @@ public class AutoTracker {
         }
         Logger.d(TAG, "onHidePageEvent => " + pageName);
 
-        AutoAction autoAction = crateAction(createTime);
+        AutoAction autoAction = createAction(createTime);
         autoAction.actionType = "event";
         autoAction.eventLabel = this.handlePageName(pageName);
         autoAction.eventId = "ViewPage";
@@ -319,7 +319,7 @@ public class AutoTracker {
         Logger.d(TAG, "onClickEvent => " + target);
 
         long createTime = System.currentTimeMillis() / 1000;
-        AutoAction autoAction = crateAction(createTime);
+        AutoAction autoAction = createAction(createTime);
         autoAction.actionType = "event";
         autoAction.eventId = "ClickButton";
         autoAction.eventLabel = target;
@@ -349,7 +349,7 @@ public class AutoTracker {
 
         Logger.d(TAG, "onForegroundEvent => ");
 
-        AutoAction autoAction = crateAction(currentTime);
+        AutoAction autoAction = createAction(currentTime);
         autoAction.actionType = "enterForeground";
         pushAction(autoAction);
     }
@@ -396,7 +396,7 @@ public class AutoTracker {
 
         Logger.d(TAG, "onBackgroundEvent => ");
 
-        AutoAction autoAction = crateAction(currentTime);
+        AutoAction autoAction = createAction(currentTime);
         autoAction.actionType = "enterBackground";
         // Seconds since the last foreground. Left unset if the app was never reported in the
         // foreground.
@@ -415,7 +415,7 @@ public class AutoTracker {
         mStartTime = currentTime;
         Logger.d(TAG, "onAppStartEvent =========>");
 
-        AutoAction autoAction = crateAction(currentTime);
+        AutoAction autoAction = createAction(currentTime);
         autoAction.actionType = "start";
         pushAction(autoAction);
         uploadNow();
@@ -427,7 +427,7 @@ public class AutoTracker {
         }
 
         Logger.d(TAG, "onAppEndEvent =========>");
-        AutoAction autoAction = crateAction(System.currentTimeMillis() / 1000);
+        AutoAction autoAction = createAction(System.currentTimeMillis() / 1000);
         autoAction.actionType = "terminate";
         pushAction(autoAction);
         // onAppStartEvent right after this posts a fresh upload, so the loop resumes.
@@ -438,7 +438,7 @@ public class AutoTracker {
     /**
      * Config-derived fields stay unset until ConfigInfo exists.
      */
-    private AutoAction crateAction(long createTime) {
+    private AutoAction createAction(long createTime) {
         AutoAction autoAction = new AutoAction();
         autoAction.appId = mAppId;
         autoAction.startType = sStartType;

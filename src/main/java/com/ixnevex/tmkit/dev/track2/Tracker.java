@@ -169,12 +169,12 @@ public final class Tracker {
         TextUtils.isEmpty(actionType)) {
       return;
     }
-    Action action = crateAction(itemType, itemId, actionType, actionUUID, actionDuration);
+    Action action = createAction(itemType, itemId, actionType, actionUUID, actionDuration);
     mDataPusher.addAction(action, mThreadExecutor);
     mDataPusher.pushUserInfo(mUserInfo, mThreadExecutor);
   }
 
-  private Action crateAction(String itemType, String itemId,
+  private Action createAction(String itemType, String itemId,
       String actionType, String actionUUID, String actionDuration) {
     Action action = new Action();
     action.appId = mAppId;

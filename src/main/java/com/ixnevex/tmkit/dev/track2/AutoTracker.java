@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ixnevex.tmkit.dev.track2.model.AutoConstant;
 import com.ixnevex.tmkit.dev.track2.model.UserInfo;
 import com.ixnevex.tmkit.dev.track2.utils.Logger;
 import com.ixnevex.tmkit.dev.track2.utils.TrackThreadFactory;
@@ -216,7 +217,7 @@ public class AutoTracker {
         autoAction.actionType = "event";
         autoAction.eventLabel = this.handlePageName(pageName);
         autoAction.eventId = "ViewPage";
-        autoAction.eventState = 1;
+        autoAction.eventState = AutoConstant.EVENT_STATE_START;
 
         pushAction(autoAction);
     }
@@ -268,7 +269,7 @@ public class AutoTracker {
         autoAction.actionType = "event";
         autoAction.eventLabel = this.handlePageName(pageName);
         autoAction.eventId = "ViewPage";
-        autoAction.eventState = 2;
+        autoAction.eventState = AutoConstant.EVENT_STATE_END;
         pushAction(autoAction);
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixnevex.tmkit.dev.track2.model.AutoConstant;
 import com.ixnevex.tmkit.dev.track2.model.UserInfo;
 import com.ixnevex.tmkit.dev.track2.utils.Logger;
 
@@ -98,12 +99,12 @@ final class DataPusher {
       return;
     }
     if (!TextUtils.isEmpty(action.eventLabel) && "ViewPage".equals(action.eventId)) {
-      if (1 == action.eventState) {
+      if (AutoConstant.EVENT_STATE_START == action.eventState) {
         ShowPage page = new ShowPage();
         page.pageName = action.eventLabel;
         page.actionTime = action.createTime;
         mAutoShowPageMap.put(action.eventLabel, page);
-      } else if (2 == action.eventState) {
+      } else if (AutoConstant.EVENT_STATE_END == action.eventState) {
         ShowPage page = mAutoShowPageMap.remove(action.eventLabel);
         if (page != null) {
           action.duration = String.valueOf(action.createTime - page.actionTime);

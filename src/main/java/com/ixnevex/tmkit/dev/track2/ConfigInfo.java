@@ -35,10 +35,10 @@ public class ConfigInfo {
         if (context.getResources() != null && context.getResources().getDisplayMetrics() != null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-            int with = dm.widthPixels;
+            int width = dm.widthPixels;
             int height = dm.heightPixels;
-            int minSide = Math.min(with, height);
-            int maxSide = Math.max(with, height);
+            int minSide = Math.min(width, height);
+            int maxSide = Math.max(width, height);
 
             // Short side first, so the value does not change with orientation, e.g. "1080*2340". A
             // fixed locale keeps the digits independent of the device locale.
@@ -82,14 +82,14 @@ public class ConfigInfo {
         if (TextUtils.isEmpty(version)) {
             return null;
         }
-        String version1 = version;
+        String majorMinor = version;
         String[] versionArr = version.split("\\.");
         if (versionArr != null && versionArr.length >= 2) {
-            version1 = versionArr[0] + "." + versionArr[1];
+            majorMinor = versionArr[0] + "." + versionArr[1];
         } else if (versionArr != null && versionArr.length > 0) {
-            version1 = versionArr[0];
+            majorMinor = versionArr[0];
         }
-        return version1;
+        return majorMinor;
     }
 
     public String getSystemModel() {

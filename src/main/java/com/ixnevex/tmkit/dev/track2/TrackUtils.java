@@ -58,8 +58,8 @@ public class TrackUtils {
     try {
       TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       if (telephonyManager != null) {
-        String iNum = telephonyManager.getSimOperator();
-        switch (iNum) {
+        String operatorCode = telephonyManager.getSimOperator();
+        switch (operatorCode) {
           case "46001":
           case "46006":
           case "46009":

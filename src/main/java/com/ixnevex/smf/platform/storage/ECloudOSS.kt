@@ -3,6 +3,7 @@ package com.ixnevex.smf.platform.storage
 import android.text.TextUtils
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.BasicAWSCredentials
+import com.amazonaws.event.ProgressEvent
 import com.amazonaws.event.ProgressListener
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
@@ -62,7 +63,7 @@ class ECloudOSS : BaseOSS() {
             progressEvent ?: return@ProgressListener
             when (progressEvent.eventCode) {
                 // completed
-                4 -> {
+                ProgressEvent.COMPLETED_EVENT_CODE -> {
                     val fp = if (!TextUtils.isEmpty(ecloudDomain)) {
                         "$ecloudDomain/$cloudPath"
                     } else {
@@ -71,11 +72,11 @@ class ECloudOSS : BaseOSS() {
                     onUploadCompleteListener?.onComplete(fp)
                 }
                 // failed
-                8 -> {
+                ProgressEvent.FAILED_EVENT_CODE -> {
                     onUploadFailListener?.onFail("上传失败")
                 }
                 // canceled
-                16 -> {
+                ProgressEvent.CANCELED_EVENT_CODE -> {
                     onUploadFailListener?.onFail("取消上传")
                 }
             }

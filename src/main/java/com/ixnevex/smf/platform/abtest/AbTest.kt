@@ -53,8 +53,8 @@ class AbTest(private val context: Context) {
         val keyByteArray = SMFBase.config.secretKey.toByteArray()
         // The body is hex text, decoded to bytes before AES decryption with the configured secret
         // key.
-        val d = respBody.string().let { Hex.decode(it) }
-        val decryptedByteArrayData = AESSecurity().decrypt(d, keyByteArray)
+        val encryptedBytes = respBody.string().let { Hex.decode(it) }
+        val decryptedByteArrayData = AESSecurity().decrypt(encryptedBytes, keyByteArray)
         //返回数据
         val data = if (decryptedByteArrayData != null) {
           String(decryptedByteArrayData)
@@ -385,22 +385,22 @@ class AbTest(private val context: Context) {
     // Drops everything but digits and dots, so "V3.0" parses as "3.0". An empty integer part such
     // as ".1", or digits beyond Int range, throws; callers turn that into false.
     val cleaned = text.replace("[^0-9.]".toRegex(), "").trim()
-    val ch = cleaned.split("\\.".toRegex())
-    val ch0 = ch[0].toInt()
-    val ch1 = cleaned.replace("\\.".toRegex(), "").trim().toInt()
-    val fracLength = cleaned.replace("\\.".toRegex(), "").trim().length - ch[0].length
-    var ch1Length = 1L
+    val parts = cleaned.split("\\.".toRegex())
+    val integerPart = parts[0].toInt()
+    val allDigits = cleaned.replace("\\.".toRegex(), "").trim().toInt()
+    val fracLength = cleaned.replace("\\.".toRegex(), "").trim().length - parts[0].length
+    var divisor = 1L
     var scaled = false
     // 按小数部分的位数确定除数
-    while (ch1Length.toString().length <= fracLength + 1) {
-      ch1Length *= 10
+    while (divisor.toString().length <= fracLength + 1) {
+      divisor *= 10
       scaled = true
     }
     if (scaled) {
-      ch1Length = ch1Length / 10
+      divisor = divisor / 10
     }
     // "10.2" gives 102 / 10 = 10.2; without a dot, e.g. "12", the divisor stays 1 and 12 is
     // returned.
-    return (ch1.toFloat()) / ch1Length
+    return (allDigits.toFloat()) / divisor
   }
 }

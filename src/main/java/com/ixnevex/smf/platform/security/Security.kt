@@ -17,8 +17,7 @@ inline fun <reified T: Any> ResponseBody.decryptGson(): T {
     val plainText: ByteArray = AESSecurity().decrypt(input, pwd) ?: throw IOException("数据非法")
     val plainTextStr = String(plainText)
     try {
-        val entity: T = Gson().fromJson<T>(plainTextStr, object : TypeToken<T>() {}.type)
-        return entity
+        return Gson().fromJson<T>(plainTextStr, object : TypeToken<T>() {}.type)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -372,25 +372,25 @@ class PageLayoutManager(
         }
         var dxAbs = abs(fillDx)
         while (dxAbs > 0 && position in 0 until itemCount) {
-            val rightView1 = recycler.getViewForPosition(position)
+            val pageView = recycler.getViewForPosition(position)
             // New pages go under the existing ones when scrolling right or overlapping. moveToTop
             // then raises the center page again.
             if (fillDx < 0 || isOverlap) {
-                addView(rightView1, 0)
+                addView(pageView, 0)
             } else {
-                addView(rightView1)
+                addView(pageView)
             }
-            measureChildWithMargins(rightView1, 0, 0)
+            measureChildWithMargins(pageView, 0, 0)
             val childEdge = childWidth
             val childHeight = childHeight
             val isInit = position >= 0 && position < itemCount
             if (fillDx > 0) {
-                layoutDecorated(rightView1, nextLeft, top, nextLeft + childEdge, top + childHeight)
+                layoutDecorated(pageView, nextLeft, top, nextLeft + childEdge, top + childHeight)
                 nextLeft = nextLeft + childEdge + marginHorizontal - peekWidth
                 position++
             } else {
                 layoutDecorated(
-                    rightView1,
+                    pageView,
                     nextRight - childEdge,
                     top,
                     nextRight,

@@ -2,6 +2,7 @@ package me.bravanex.android.views.item;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -49,8 +50,8 @@ public class ItemView extends FrameLayout {
         Drawable rightDrawable = null;
         // These defaults only take effect when the view is built from code (attrs is null). They
         // match the fallbacks passed to the TypedArray reads below. Size 30 is raw pixels, not sp.
-        int leftColor = 0xFF000000;
-        int rightColor = 0xFF000000;
+        int leftColor = Color.BLACK;
+        int rightColor = Color.BLACK;
         int leftSize = 30;
         int rightSize = 30;
         int leftDrawablePadding = 0;
@@ -59,8 +60,8 @@ public class ItemView extends FrameLayout {
         String rightTxt = null;
         String leftHint = null;
         String rightHint = null;
-        int leftHintColor = 0xFF000000;
-        int rightHintColor = 0xFF000000;
+        int leftHintColor = Color.BLACK;
+        int rightHintColor = Color.BLACK;
         int leftTextStyle = NORMAL;
         int rightTextStyle = NORMAL;
 
@@ -69,21 +70,21 @@ public class ItemView extends FrameLayout {
             // been read.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
             leftDrawable = typedArray.getDrawable(R.styleable.ItemView_item_view_left_drawable);
-            leftColor = typedArray.getColor(R.styleable.ItemView_item_view_left_color, 0xFF000000);
+            leftColor = typedArray.getColor(R.styleable.ItemView_item_view_left_color, Color.BLACK);
             leftSize = typedArray.getDimensionPixelSize(R.styleable.ItemView_item_view_left_size, 30);
             leftDrawablePadding = typedArray.getDimensionPixelSize(R.styleable.ItemView_item_view_left_drawable_padding, 0);
             leftTxt = typedArray.getString(R.styleable.ItemView_item_view_left_txt);
             leftHint = typedArray.getString(R.styleable.ItemView_item_view_left_hint);
-            leftHintColor = typedArray.getColor(R.styleable.ItemView_item_view_left_hint_color, 0xFF000000);
+            leftHintColor = typedArray.getColor(R.styleable.ItemView_item_view_left_hint_color, Color.BLACK);
             leftTextStyle = typedArray.getInt(R.styleable.ItemView_item_view_left_text_style, NORMAL);
 
             rightDrawable = typedArray.getDrawable(R.styleable.ItemView_item_view_right_drawable);
-            rightColor = typedArray.getColor(R.styleable.ItemView_item_view_right_color, 0xFF000000);
+            rightColor = typedArray.getColor(R.styleable.ItemView_item_view_right_color, Color.BLACK);
             rightSize = typedArray.getDimensionPixelSize(R.styleable.ItemView_item_view_right_size, 30);
             rightDrawablePadding = typedArray.getDimensionPixelSize(R.styleable.ItemView_item_view_right_drawable_padding, 0);
             rightTxt = typedArray.getString(R.styleable.ItemView_item_view_right_txt);
             rightHint = typedArray.getString(R.styleable.ItemView_item_view_right_hint);
-            rightHintColor = typedArray.getColor(R.styleable.ItemView_item_view_right_hint_color, 0xFF000000);
+            rightHintColor = typedArray.getColor(R.styleable.ItemView_item_view_right_hint_color, Color.BLACK);
             rightTextStyle = typedArray.getInt(R.styleable.ItemView_item_view_right_text_style, NORMAL);
 
             // Recycle only after every read, because reading from a recycled array throws.

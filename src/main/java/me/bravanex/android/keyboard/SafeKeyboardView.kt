@@ -158,11 +158,11 @@ class SafeKeyboardView @JvmOverloads constructor(
         titleLayout.addView(titleTextView, tlp)
         val leftPadding = context.dp2px(20f)
         run {
-            val textView1 = TextView(context)
-            textView1.text = "完成"
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-            textView1.setPadding(leftPadding, 0, leftPadding, 0)
-            doneTextView = textView1
+            val doneView = TextView(context)
+            doneView.text = "完成"
+            doneView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            doneView.setPadding(leftPadding, 0, leftPadding, 0)
+            doneTextView = doneView
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lp.gravity = Gravity.CENTER_VERTICAL or Gravity.END
             titleLayout.addView(doneTextView, lp)
@@ -170,19 +170,19 @@ class SafeKeyboardView @JvmOverloads constructor(
         val switchLayout = LinearLayout(context)
         switchLayout.orientation = HORIZONTAL
         run {
-            val textView1 = TextView(context)
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-            textView1.setPadding(leftPadding, 0, leftPadding, 0)
-            swTextView1 = textView1
+            val switchView = TextView(context)
+            switchView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            switchView.setPadding(leftPadding, 0, leftPadding, 0)
+            swTextView1 = switchView
             switchLayout.addView(swTextView1, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         run {
-            val textView1 = TextView(context)
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+            val switchView = TextView(context)
+            switchView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             // There is no left padding here because the right padding of swTextView1 already
             // separates the two buttons.
-            textView1.setPadding(0, 0, leftPadding, 0)
-            swTextView2 = textView1
+            switchView.setPadding(0, 0, leftPadding, 0)
+            swTextView2 = switchView
             switchLayout.addView(swTextView2, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         val swlp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -68,13 +68,13 @@ class InsetsWatcher(private val sysBarAnchorView: View) {
      */
     fun launch() {
         setWindowInsetsChangeListener(sysBarAnchorView)
-        val iMEAView = iMEAnchorView
-        val iIMEAnimationCompat = iMEAnimationCompat
-        if (iMEAView != null) {
-            if (iIMEAnimationCompat != null) {
+        val imeView = iMEAnchorView
+        val imeCompat = iMEAnimationCompat
+        if (imeView != null) {
+            if (imeCompat != null) {
                 ViewCompat.setWindowInsetsAnimationCallback(
-                    iMEAView,
-                    iIMEAnimationCompat
+                    imeView,
+                    imeCompat
                 )
             }
         }

@@ -33,7 +33,7 @@ public class BDLoadingView extends Dialog {
 	{
 		// This runs on every focus change, whether focus is gained or lost. The cast assumes the
 		// background of ivPic is an AnimationDrawable.
-		ImageView imv = (ImageView) this.findViewById(R.id.ivPic);
+		ImageView imv = this.findViewById(R.id.ivPic);
 		AnimationDrawable anim = (AnimationDrawable) imv.getBackground();
 		anim.start();
 	}
@@ -44,12 +44,12 @@ public class BDLoadingView extends Dialog {
 	 */
 	public void setMessage(CharSequence message)
 	{
-		TextView tvMsg = (TextView) this.findViewById(R.id.tvMsg);
+		TextView tvMsg = this.findViewById(R.id.tvMsg);
 		// A null or empty message hides the text view, so no blank line takes up space.
 		if (message != null && message.length() > 0)
 		{
 			tvMsg.setVisibility(View.VISIBLE);
-			tvMsg = (TextView) this.findViewById(R.id.tvMsg);
+			tvMsg = this.findViewById(R.id.tvMsg);
 			tvMsg.setText(message);
 			tvMsg.invalidate();
 		} else {
@@ -71,7 +71,7 @@ public class BDLoadingView extends Dialog {
 			bdLoadingView.findViewById(R.id.tvMsg).setVisibility(View.GONE);
 		} else {
 			bdLoadingView.findViewById(R.id.tvMsg).setVisibility(View.VISIBLE);
-			TextView txt = (TextView) bdLoadingView.findViewById(R.id.tvMsg);
+			TextView txt = bdLoadingView.findViewById(R.id.tvMsg);
 			txt.setText(message);
 		}
 		bdLoadingView.setCancelable(cancelable);

@@ -63,9 +63,9 @@ public class PhoneUtil {
                         public void bindData(Layer mLayer) {
                             // Kept so the click handler and close_dialog can dismiss this layer.
                             PhoneUtil.layer_view = mLayer;
-                            TextView tv_title = (TextView) mLayer.getView(R.id.tv_title);
-                            TextView tv_content = (TextView) mLayer.getView(R.id.tv_content);
-                            View addcar = (View) mLayer.getView(R.id.addcar);
+                            TextView tv_title = mLayer.getView(R.id.tv_title);
+                            TextView tv_content = mLayer.getView(R.id.tv_content);
+                            View addcar = mLayer.getView(R.id.addcar);
                             tv_title.setText("提示");
                             tv_content.setText(text + "\n***如已拒绝需到设置页面手动打开***");
                             addcar.setOnClickListener(new View.OnClickListener() {

@@ -225,11 +225,11 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     }
 
     @Override
-    public void showToast(int duration, String toast) {
+    public void showToast(int resId, String toast) {
         if (mvcActivity == null) {
             return;
         }
-        mvcActivity.showToast(duration, toast);
+        mvcActivity.showToast(resId, toast);
     }
 
     @Override

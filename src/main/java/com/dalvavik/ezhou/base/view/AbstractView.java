@@ -35,9 +35,9 @@ public interface AbstractView {
     public void showToast(String toast);
 
     /**
-     * duration comes before the text, unlike the other toast overloads.
+     * resId comes before the text, unlike the other toast overloads.
      */
-    public void showToast(int duration, String toast);
+    public void showToast(int resId, String toast);
 
     public void showSuccessToast(String toast);
 

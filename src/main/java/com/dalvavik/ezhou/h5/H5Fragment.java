@@ -460,11 +460,11 @@ public class H5Fragment extends BaseMVCFragment {
 
             new RxPermissions(this)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe(granted2 -> {
+                    .subscribe(storageGranted -> {
 
                         PhoneUtil.close_dialog();
 
-                        if (!granted2) {
+                        if (!storageGranted) {
                             showMessageDialog("提示", getString(R.string.permission_open_external_storage), "我知道了", new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
@@ -707,8 +707,8 @@ public class H5Fragment extends BaseMVCFragment {
                 if (uri != null) {
                     results = new Uri[]{uri};
 
-                    for (Uri uri1 : results) {
-                        Log.e("DevTag", "系统返回URI：" + uri1.toString());
+                    for (Uri resultUri : results) {
+                        Log.e("DevTag", "系统返回URI：" + resultUri.toString());
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {

@@ -442,9 +442,9 @@ public class H5Fragment extends BaseMVCFragment {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         if (mUploadCallbackBelow != null) {
-                            chooseBelow(0, null);
+                            chooseBelow(Activity.RESULT_CANCELED, null);
                         } else if (mUploadCallbackAboveL != null) {
-                            chooseAbove(0, null);
+                            chooseAbove(Activity.RESULT_CANCELED, null);
                         }
                         return false;
                     }
@@ -469,9 +469,9 @@ public class H5Fragment extends BaseMVCFragment {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     if (mUploadCallbackBelow != null) {
-                                        chooseBelow(0, null);
+                                        chooseBelow(Activity.RESULT_CANCELED, null);
                                     } else if (mUploadCallbackAboveL != null) {
-                                        chooseAbove(0, null);
+                                        chooseAbove(Activity.RESULT_CANCELED, null);
                                     }
                                     return false;
                                 }
@@ -611,7 +611,7 @@ public class H5Fragment extends BaseMVCFragment {
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            onActivityResult(REQUEST_CODE, 0, null);
+                            onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
                         }
                     })
                     .setCancelable(false)

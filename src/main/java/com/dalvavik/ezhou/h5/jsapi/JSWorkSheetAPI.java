@@ -141,8 +141,8 @@ public class JSWorkSheetAPI {
             url = ZCHelper.getInstance().getServerAddrUrl() + "/#" + (url.startsWith("/") ? "" : "/") + url;
         }
         if (url.startsWith("https://mini.example/homepage.html?")) {
-            String _url = url.substring(url.indexOf("?") + 1);
-            wechatUtil.doPayMini(ZCHelper.getInstance().getWxUserName(), String.format("/pages/webview/webview?%s&url=https://mini.example/homepage.html", _url), 2);
+            String query = url.substring(url.indexOf("?") + 1);
+            wechatUtil.doPayMini(ZCHelper.getInstance().getWxUserName(), String.format("/pages/webview/webview?%s&url=https://mini.example/homepage.html", query), 2);
         } else {
             Activity activity = weakReference.get();
             Intent intent = new Intent();
@@ -238,20 +238,20 @@ public class JSWorkSheetAPI {
                         try {
                             if (granted) {
                                 PhoneUtil.is_have_permission(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "读写文件权限：用于获取读写取手机文件");
-                                new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted1 -> {
+                                new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(storageGranted -> {
                                     PhoneUtil.close_dialog();
-                                    org.json.JSONObject result1 = new org.json.JSONObject();
+                                    org.json.JSONObject storageResult = new org.json.JSONObject();
                                     try {
-                                        if (granted1) {
-                                            result1.put("resultCode", "1");
+                                        if (storageGranted) {
+                                            storageResult.put("resultCode", "1");
                                         } else {
-                                            result1.put("resultCode", "0")
+                                            storageResult.put("resultCode", "0")
                                                     .put("msg", "未授权读取权限");
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    handler.complete(result1.toString());
+                                    handler.complete(storageResult.toString());
                                 });
                                 return;
                             } else {
@@ -744,7 +744,7 @@ public class JSWorkSheetAPI {
             observable = rxHttp.asClass(Object.class);
         }
 
-        String urlF = url;
+        String requestUrl = url;
         observable
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
@@ -766,7 +766,7 @@ public class JSWorkSheetAPI {
                         } catch (JSONException e) {
                         }
                         handler.complete(result);
-                        Log.i("JSWorkSheetAPI", "url = " + urlF + "\nresult = " + result);
+                        Log.i("JSWorkSheetAPI", "url = " + requestUrl + "\nresult = " + result);
                     }
 
                     @Override
@@ -778,7 +778,7 @@ public class JSWorkSheetAPI {
                         } catch (JSONException e1) {
                         }
                         handler.complete(result);
-                        Log.i("JSWorkSheetAPI", "url = " + urlF + "\nresult = " + result);
+                        Log.i("JSWorkSheetAPI", "url = " + requestUrl + "\nresult = " + result);
                     }
 
                     @Override

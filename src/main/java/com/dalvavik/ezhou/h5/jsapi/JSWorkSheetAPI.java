@@ -201,7 +201,7 @@ public class JSWorkSheetAPI {
     @JavascriptInterface
     public void appEnter(Object msg, CompletionHandler<String> handler) {
         Log.i("JSWorkSheetAPI", "appEnter msg : " + msg.toString());
-        UserUtils.setUserInfo((Activity) weakReference.get(), (UserInfoBean) JsonUtil.stringToObject(msg.toString(), UserInfoBean.class));
+        UserUtils.setUserInfo(weakReference.get(), (UserInfoBean) JsonUtil.stringToObject(msg.toString(), UserInfoBean.class));
     }
 
     /**
@@ -210,7 +210,7 @@ public class JSWorkSheetAPI {
     @JavascriptInterface
     public void appLogout(Object msg, CompletionHandler<String> handler) {
         Log.i("JSWorkSheetAPI", "appLogout");
-        UserUtils.clearUserInfo((Activity) weakReference.get());
+        UserUtils.clearUserInfo(weakReference.get());
     }
 
     /**

@@ -457,8 +457,8 @@ public class JSWorkSheetAPI {
                             fileName = System.currentTimeMillis() + "." + fileType;
                         }
                         String downloadDir = Environment.getExternalStorageDirectory().getPath() + "/Download/";
-                        String _filePath = downloadDir + fileName;
-                        if (!isInsideFolder(new File(downloadDir), new File(_filePath))) {
+                        String filePath = downloadDir + fileName;
+                        if (!isInsideFolder(new File(downloadDir), new File(filePath))) {
                             org.json.JSONObject result = new org.json.JSONObject();
                             try {
                                 result.put("resultCode", "-1")
@@ -469,9 +469,8 @@ public class JSWorkSheetAPI {
                             handler.complete(result);
                             return;
                         }
-                        String filePath = _filePath;
                         RxHttp.get(url)
-                                .asDownload(_filePath)
+                                .asDownload(filePath)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new BaseObserver<String>(h5Fragment, false) {
                                     @Override

@@ -32,8 +32,7 @@ public class Common {
     }
 
     public static String getCommonParams() {
-        String params = "";
-        return params;
+        return "";
     }
 
     public static class page {

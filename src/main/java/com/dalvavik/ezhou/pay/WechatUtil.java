@@ -75,8 +75,7 @@ public class WechatUtil {
         }catch(Exception e){
             e.printStackTrace();
         }
-        boolean send = wxapi.sendReq(req);
-        return send;
+        return wxapi.sendReq(req);
     }
 
     /**

@@ -65,7 +65,7 @@ public class TestH5UrlActivity extends BaseMVCActivity {
         adapter = new BaseQuickAdapter<HashMap, BaseViewHolder>(R.layout.item_app_test, testListData) {
             @Override
             protected void convert(BaseViewHolder baseViewHolder, HashMap hashMap) {
-                Button btnTest = (Button) baseViewHolder.getView(R.id.btnTestItem);
+                Button btnTest = baseViewHolder.getView(R.id.btnTestItem);
                 btnTest.setText((String) hashMap.get("name"));
                 btnTest.setOnClickListener(v -> {
                     int testCode = (int) hashMap.get("code");

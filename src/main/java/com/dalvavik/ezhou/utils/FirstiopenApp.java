@@ -42,8 +42,8 @@ public class FirstiopenApp {
             //用户同意后把SP文件中的key:FIRST_OPEN_APP 的值改为false 之后不再显示提示框
             AnyLayerUtils.showLoginAnyLayer(activity, layer -> {
                 SpannableStringBuilder textSpan = new SpannableStringBuilder(content);//spannableString用来显示文本.
-                TextView tvTitle = (TextView) layer.getView(R.id.tv_title);//标题
-                TextView tvContent = (TextView) layer.getView(R.id.tv_content);//协议内容
+                TextView tvTitle = layer.getView(R.id.tv_title);//标题
+                TextView tvContent = layer.getView(R.id.tv_content);//协议内容
                 tvTitle.setText("服务协议和隐私政策");
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                 // These offsets are char indexes into content, so editing content means moving

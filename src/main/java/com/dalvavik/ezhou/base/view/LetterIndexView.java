@@ -114,7 +114,7 @@ public class LetterIndexView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int textSize = (int) ConvertUtils.dp2px(10);
+        int textSize = ConvertUtils.dp2px(10);
         paint.setTextSize(textSize);
         int letterHeight = ConvertUtils.dp2px(3);
         // Layout is computed only on the first draw. Later height changes or a new letter count

@@ -22,8 +22,8 @@ import com.dalvavik.ezhou.h5.dsbridge.CompletionHandler;
  */
 public class FirstiopenApp {
 
-    public final static String SHOP_PROTOCOL1 = "https://agreement.example/web-app/#/subPackageMine/pages/setting/user-agreement/user-agreement-app";
-    public final static String SHOP_PROTOCOL2 = "https://agreement.example/web-app/#/subPackageMine/pages/setting/privacy-agreement/privacy-agreement-app";
+    public final static String USER_AGREEMENT_URL = "https://agreement.example/web-app/#/subPackageMine/pages/setting/user-agreement/user-agreement-app";
+    public final static String PRIVACY_AGREEMENT_URL = "https://agreement.example/web-app/#/subPackageMine/pages/setting/privacy-agreement/privacy-agreement-app";
 
     public static final String content = "请你务必审慎阅读、充分理解“服务协议”和“隐私协议”各条款，包括但不限于：为了向你提供视频文件、内容分享等服务，我们需要收集你的设备信息、操作日志等个人信息。你可以在“设置”中查看、变更、删除个人信息并管理你的授权。你可以阅读《服务协议》和《隐私政策》了解详细信息。如你同意，请点击“同意”开始接受我们的服务。";
 
@@ -48,8 +48,8 @@ public class FirstiopenApp {
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
                 // These offsets are char indexes into content, so editing content means moving
                 // both ranges; an end past its length throws.
-                textSpan.setSpan(new FirstiopenApp.TextClick1(), 114, 118, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                textSpan.setSpan(new FirstiopenApp.TextClick2(), 121, 125, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textSpan.setSpan(new FirstiopenApp.UserAgreementClick(), 114, 118, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                textSpan.setSpan(new FirstiopenApp.PrivacyAgreementClick(), 121, 125, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvContent.setText(textSpan);
                 layer.getView(R.id.tv_affirm).setOnClickListener(v -> {
                     // The flag is cleared only on consent, so after a refusal the dialog appears
@@ -72,12 +72,12 @@ public class FirstiopenApp {
         }
     }
 
-    public static class TextClick1 extends ClickableSpan {
+    public static class UserAgreementClick extends ClickableSpan {
         @Override
         public void onClick(View widget) {
             // 跳转服务协议链接
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(SHOP_PROTOCOL1));
+            intent.setData(Uri.parse(USER_AGREEMENT_URL));
             ActivityUtils.startActivity(intent);
         }
 
@@ -91,12 +91,12 @@ public class FirstiopenApp {
         }
     }
 
-    public static class TextClick2 extends ClickableSpan {
+    public static class PrivacyAgreementClick extends ClickableSpan {
         @Override
         public void onClick(View widget) {
             // 跳转隐私协议链接
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(SHOP_PROTOCOL2));
+            intent.setData(Uri.parse(PRIVACY_AGREEMENT_URL));
             ActivityUtils.startActivity(intent);
         }
 

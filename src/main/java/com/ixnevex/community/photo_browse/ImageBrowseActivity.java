@@ -46,7 +46,7 @@ public class ImageBrowseActivity extends BaseActivity {
         if (getActionBar() != null)
             getSupportActionBar().hide();
         setContentView(R.layout.fc_community_activity_image_browse);
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         UITools.initTitleBar(this, container, Color.BLACK);
 
         // Tapping the background closes the viewer. A touch listener is added to the same
@@ -57,8 +57,8 @@ public class ImageBrowseActivity extends BaseActivity {
     }
 
     private void initData() {
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewPager);
         // Keeps up to three pages on each side attached. Every page is already built in the list,
         // so this only limits how many are added to the pager at once.
         viewPager.setOffscreenPageLimit(3);
@@ -74,7 +74,7 @@ public class ImageBrowseActivity extends BaseActivity {
                 List<String> imageUrlList = DataServer.getInstance().getImageUrlList();
                 for (int i = 0; i < imageUrlList.size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.fc_community_photo_adapter_image, null);
-                    PhotoView mPV = (PhotoView) view.findViewById(R.id.photo_view);
+                    PhotoView mPV = view.findViewById(R.id.photo_view);
                     Glide.with(this).load(imageUrlList.get(i)).into(mPV);
                     // Tapping the image closes the viewer, the same as tapping outside it.
                     mPV.setOnClickListener(v -> finish());
@@ -88,7 +88,7 @@ public class ImageBrowseActivity extends BaseActivity {
             }
             case 1: {  //单URL
                 View view = LayoutInflater.from(this).inflate(R.layout.fc_community_photo_adapter_image, null);
-                PhotoView mPV = (PhotoView) view.findViewById(R.id.photo_view);
+                PhotoView mPV = view.findViewById(R.id.photo_view);
                 Glide.with(this).load(DataServer.getInstance().getImageUrl()).into(mPV);
                 mPV.setOnClickListener(v -> finish());
                 views.add(view);
@@ -99,7 +99,7 @@ public class ImageBrowseActivity extends BaseActivity {
                 List<Integer> imageResList = DataServer.getInstance().getImageResIdList();
                 for (int i = 0; i < imageResList.size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.fc_community_photo_adapter_image, null);
-                    PhotoView mPV = (PhotoView) view.findViewById(R.id.photo_view);
+                    PhotoView mPV = view.findViewById(R.id.photo_view);
                     Glide.with(this).load(imageResList.get(i)).into(mPV);
                     mPV.setOnClickListener(v -> finish());
                     views.add(view);
@@ -110,7 +110,7 @@ public class ImageBrowseActivity extends BaseActivity {
             }
             case 3: { //单资源ID
                 View view = LayoutInflater.from(this).inflate(R.layout.fc_community_photo_adapter_image, null);
-                PhotoView mPV = (PhotoView) view.findViewById(R.id.photo_view);
+                PhotoView mPV = view.findViewById(R.id.photo_view);
                 Glide.with(this).load(DataServer.getInstance().getImageResId()).into(mPV);
                 mPV.setOnClickListener(v -> finish());
                 views.add(view);
@@ -121,7 +121,7 @@ public class ImageBrowseActivity extends BaseActivity {
                 List<Uri> imageUriList = DataServer.getInstance().getImageUriList();
                 for (int i = 0; i < imageUriList.size(); i++) {
                     View view = LayoutInflater.from(this).inflate(R.layout.fc_community_photo_adapter_image, null);
-                    PhotoView mPV = (PhotoView) view.findViewById(R.id.photo_view);
+                    PhotoView mPV = view.findViewById(R.id.photo_view);
                     Glide.with(this).load(imageUriList.get(i)).into(mPV);
                     mPV.setOnClickListener(v -> finish());
                     views.add(view);
@@ -146,7 +146,7 @@ public class ImageBrowseActivity extends BaseActivity {
         // detaches these views and never recreates them.
         viewPager.setAdapter(new MyPagerAdapter(views));
         indicator.setViewPager(viewPager);
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         // Called after the adapter is set, so ViewPager clamps the index to the real page count.
         // The touch listener below forwards container touches so swipes that start outside the
         // pager still move it.

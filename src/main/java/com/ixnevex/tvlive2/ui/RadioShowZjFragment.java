@@ -135,19 +135,19 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
         // MusicPlayer.getInstance().
         MusicPlayer.initialize(getActivity());
 
-        magicRadio = (MagicIndicator) view.findViewById(R.id.magic_radio);
-        mViewPager = (ViewPager) view.findViewById(R.id.radio_viewPager);
-        image_radio = (ImageView) view.findViewById(R.id.image_radio);
-        albumCover = (AlbumCoverView) view.findViewById(R.id.albumCover);
-        imageState = (ImageView) view.findViewById(R.id.image_state);
-        imagePlayRadio = (ImageView) view.findViewById(R.id.image_play_radio);//播放按钮
-        imageShare = (ImageView) view.findViewById(R.id.image_share);//分享按钮
-        tvRadioTitle = (TextView) view.findViewById(R.id.tv_radio_title);
-        linearTime = (LinearLayout) view.findViewById(R.id.linear_time);
-        currentTextView = (TextView) view.findViewById(R.id.current);
-        seekBar = (SeekBar) view.findViewById(R.id.progress);
-        total = (TextView) view.findViewById(R.id.total);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        magicRadio = view.findViewById(R.id.magic_radio);
+        mViewPager = view.findViewById(R.id.radio_viewPager);
+        image_radio = view.findViewById(R.id.image_radio);
+        albumCover = view.findViewById(R.id.albumCover);
+        imageState = view.findViewById(R.id.image_state);
+        imagePlayRadio = view.findViewById(R.id.image_play_radio);//播放按钮
+        imageShare = view.findViewById(R.id.image_share);//分享按钮
+        tvRadioTitle = view.findViewById(R.id.tv_radio_title);
+        linearTime = view.findViewById(R.id.linear_time);
+        currentTextView = view.findViewById(R.id.current);
+        seekBar = view.findViewById(R.id.progress);
+        total = view.findViewById(R.id.total);
+        CardView cardView = view.findViewById(R.id.cardView);
         setAnimationState(radioIsPlaying);
         imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());//电台播放按钮图标
 

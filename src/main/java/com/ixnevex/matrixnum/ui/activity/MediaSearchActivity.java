@@ -58,7 +58,7 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
         back.setOnClickListener(this);
         cancel.setOnClickListener(this);
         findViewById(R.id.clear_history_btn).setOnClickListener(this);
-        search_history_layout = (LinearLayout) findViewById(R.id.search_history_layout);
+        search_history_layout = findViewById(R.id.search_history_layout);
         UITools.initSecondTitleBar(this, findViewById(R.id.title_container));
         int themeColor = ServerConfig.getThemeColor(this);
         findViewById(R.id.tag).setBackgroundColor(themeColor);

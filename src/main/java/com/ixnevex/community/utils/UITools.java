@@ -148,8 +148,7 @@ public class UITools {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
 
@@ -220,7 +219,6 @@ public class UITools {
      * 根据mp4 路径获取精美图片
      */
     public static VideoInfo getVideoThumbnail(String path,int pixel) {
-        VideoInfo videoInfo = null;
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
         try {
             //根据文件路径获取缩略图
@@ -239,8 +237,7 @@ public class UITools {
                 bimap = ThumbnailUtils.extractThumbnail(bitmap, Integer.parseInt(videoW), Integer.parseInt(videoH),
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
-            videoInfo = new VideoInfo(videoW,videoH,bimap,videoTime);
-            return videoInfo;
+            return new VideoInfo(videoW,videoH,bimap,videoTime);
         } finally {
             try {
                 mRetriever.release();

@@ -104,8 +104,7 @@ public class ShowH5Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tv_live2_show_h5_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.tv_live2_show_h5_fragment, container, false);
     }
 
     //登录状态改变
@@ -541,8 +540,7 @@ public class ShowH5Fragment extends Fragment {
                     webUser.token = user.getToken();
                     webUser.device_code = DeviceIdUtils.getDeviceId();
                     Gson gson = new Gson();
-                    String json = gson.toJson(webUser);
-                    return json;
+                    return gson.toJson(webUser);
                 }
             }
             return "";
@@ -590,8 +588,7 @@ public class ShowH5Fragment extends Fragment {
                 recordJson.data = RecordUtils.encodeBase64File(path);
                 recordJson.data2 = "data:audio/mpeg;base64," + recordJson.data;
                 Gson gson = new Gson();
-                String json = gson.toJson(recordJson);
-                return json;
+                return gson.toJson(recordJson);
             }
             return null;
         }

@@ -94,8 +94,7 @@ public class TopicDetailsFragment extends BaseFragment {
   @Override
   public View onCreateView(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fc_community_fragment_details_topic, container, false);
-    return view;
+    return inflater.inflate(R.layout.fc_community_fragment_details_topic, container, false);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class RoundAngleImageView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs){
         // Below API 18, clipPath is not supported under hardware acceleration, so the view falls
         // back to a software layer.
-        if(Build.VERSION.SDK_INT < 18){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // This runs after super, so it overrides any scaleType set in XML.

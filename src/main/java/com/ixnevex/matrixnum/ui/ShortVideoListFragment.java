@@ -416,8 +416,7 @@ public class ShortVideoListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick returns no intent, and nothing happens.
         if (data == null) return;
-        // 1003 is the value of REQUEST_VIDEO, used for the picker result.
-        if (requestCode == 1003) {
+        if (requestCode == REQUEST_VIDEO) {
             final String videoPath = data.getStringExtra("extra_result_video_uri");
             toPushVideo(videoPath);
         } else if (requestCode == REQUEST_TAKE_IMAGE_VIDEO) {

@@ -518,10 +518,10 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
                 imageState.setPivotY(0);
                 imageState.setRotation(0);
             });
-            // Only cover states 3 and 2 are acted on. Other states leave the cover as it is.
-            if (albumCover.getStatus() == 3) {
+            // Only idle and paused covers are acted on. Other states leave the cover as it is.
+            if (albumCover.getStatus() == AlbumCoverView.STATUS_IDLE) {
                 albumCover.start();
-            } else if (albumCover.getStatus() == 2) {
+            } else if (albumCover.getStatus() == AlbumCoverView.STATUS_PAUSE) {
                 albumCover.resume();
             }
         } else {
@@ -824,10 +824,10 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
         // Only events for this fragment's current station or program set the icon from the status.
         // Any other item shows the play icon.
         if (TextUtils.equals(musicId, nowMusicPlayingId) || TextUtils.equals(musicId, String.valueOf(nowProgramId))) {
-            if (status == 1 || status == 3) {
+            if (status == BaseMusicPlayer.STATUS_PLAYING || status == BaseMusicPlayer.STATUS_PREPARING) {
                 imagePlayRadio.setImageResource(HostDrawable.getRadioPauseIcon());
                 radioIsPlaying = true;
-            } else if (status == 2 || status == 4) {
+            } else if (status == BaseMusicPlayer.STATUS_PAUSE || status == BaseMusicPlayer.STATUS_STOP) {
                 imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());
                 radioIsPlaying = false;
             }

@@ -180,11 +180,11 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
                 imageState.setPivotY(0);
                 imageState.setRotation(0.0f);
             });
-            // Status 3 starts the cover spin and status 2 resumes it; any other status is left as
+            // An idle cover starts its spin and a paused one resumes it; any other status is left as
             // it is.
-            if (albumCover.getStatus() == 3) {
+            if (albumCover.getStatus() == AlbumCoverView.STATUS_IDLE) {
                 albumCover.start();
-            } else if (albumCover.getStatus() == 2) {
+            } else if (albumCover.getStatus() == AlbumCoverView.STATUS_PAUSE) {
                 albumCover.resume();
             }
 
@@ -508,16 +508,16 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
             imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());//电台播放按钮图标
             radioIsPlaying = false;
         } else {
-            // Statuses 1 and 3 show the pause icon and 2 and 4 the play icon; other values keep
+            // Playing and preparing show the pause icon, paused and stopped the play icon; other values keep
             // the current radioIsPlaying.
             switch (playStatus) {
-                case 1:
-                case 3:
+                case BaseMusicPlayer.STATUS_PLAYING:
+                case BaseMusicPlayer.STATUS_PREPARING:
                     imagePlayRadio.setImageResource(HostDrawable.getRadioPauseIcon());//电台暂停按钮图标
                     radioIsPlaying = true;
                     break;
-                case 2:
-                case 4:
+                case BaseMusicPlayer.STATUS_PAUSE:
+                case BaseMusicPlayer.STATUS_STOP:
                     imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());//电台播放按钮图标
                     radioIsPlaying = false;
                     break;

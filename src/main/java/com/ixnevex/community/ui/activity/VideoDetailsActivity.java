@@ -37,6 +37,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.ixnevex.community.R;
 import com.ixnevex.community.bean.TopicResp;
 import com.ixnevex.community.binder.adapter.CommentAdapter;
@@ -194,16 +195,16 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 // 状态 2、1、3：播放中、准备中、缓冲中
                 if (i1 >= allTotal) {
-                    if (videoPaler.getCurrentState() == 2
-                            || videoPaler.getCurrentState() == 1
-                            || videoPaler.getCurrentState() == 3) {
+                    if (videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
+                            || videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING
+                            || videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {
                         playPosition = videoPaler.getCurrentPositionWhenPlaying();
                         videoPaler.onVideoPause();
                     }
                 } else {
-                    if (videoPaler.getCurrentState() != 2
-                            && videoPaler.getCurrentState() != 1
-                            && videoPaler.getCurrentState() != 3) {
+                    if (videoPaler.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING
+                            && videoPaler.getCurrentState() != GSYVideoView.CURRENT_STATE_PREPAREING
+                            && videoPaler.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {
                         videoPaler.setSeekOnStart(playPosition);
                         videoPaler.startPlayLogic();
                     }

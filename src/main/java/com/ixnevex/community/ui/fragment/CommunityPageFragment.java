@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,7 +176,7 @@ public class CommunityPageFragment extends BaseFragment {
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.CAMERA);
             // From API 33, media-specific read permissions replace the broad storage pair.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
             } else {
@@ -267,7 +268,7 @@ public class CommunityPageFragment extends BaseFragment {
             popupWindow.setFocusable(true);
         }
         // Offsets are 20 px, not dp. 5 is the value of Gravity.RIGHT.
-        popupWindow.showAsDropDown(parent, 20, 20, 5);
+        popupWindow.showAsDropDown(parent, 20, 20, Gravity.RIGHT);
     }
 
     /**

@@ -218,7 +218,7 @@ public class UITools {
     /**
      * 根据mp4 路径获取精美图片
      */
-    public static VideoInfo getVideoThumbnail(String path,int pixel) {
+    public static VideoInfo getVideoThumbnail(String path,int kind) {
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
         try {
             //根据文件路径获取缩略图
@@ -228,7 +228,7 @@ public class UITools {
             // The file must report width, height and duration metadata. A missing value reaches
             // parseInt or parseLong as null and throws NumberFormatException.
             Long videoTime = Long.parseLong(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, pixel);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
             //调用ThumbnailUtils类的静态方法extractThumbnail将原图片按视频的宽高生成缩略图
             Bitmap bimap = bitmap;
             if (bitmap != null) {

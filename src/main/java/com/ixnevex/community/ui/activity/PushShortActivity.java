@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -239,7 +240,7 @@ public class PushShortActivity extends BaseActivity implements View.OnClickListe
             filePath = UITools.getNewsShort(Config.VIDEO_STORAGE_DIR);
         }
         if (!TextUtils.isEmpty(filePath)) {
-            VideoInfo videoInfo = UITools.getVideoThumbnail(filePath, 2);
+            VideoInfo videoInfo = UITools.getVideoThumbnail(filePath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             // The cover is a frame from the video saved as an image. Its path becomes the "img"
             // upload.
             imageFilePath = UITools.saveImageToGallery(this, videoInfo.getBitmap(), "short");

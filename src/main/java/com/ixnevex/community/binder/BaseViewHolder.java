@@ -107,14 +107,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             String h5_url = mainPojo.h5_url;
             // The share thumbnail is the first comma-separated URL in img. It stays null when img
             // is empty.
-            String img2 = null;
+            String shareImage = null;
             if (!TextUtils.isEmpty(mainPojo.img)) {
                 String[] split = mainPojo.img.split(",");
                 if (split.length > 0) {
-                    img2 = split[0];
+                    shareImage = split[0];
                 }
             }
-            ShareH5Utils.share(context, "", title, h5_url, img2,
+            ShareH5Utils.share(context, "", title, h5_url, shareImage,
                     mainPojo.type == 4 || mainPojo.type == 10 ? "video" : "mic", mainPojo.id);
         });
         ivDelete.setOnClickListener(v -> DialogManager.INSTANCE.createDeleteDynamicDialog(context, isConfirmed -> {

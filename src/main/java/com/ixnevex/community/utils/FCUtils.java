@@ -21,11 +21,11 @@ import org.greenrobot.eventbus.EventBus;
  * disposables so onDestory can release them.
  */
 public class FCUtils {
-    private Context mContexxt;
+    private Context mContext;
     private Disposables disposables = new Disposables();
 
     public FCUtils(Context context) {
-        mContexxt = context;
+        mContext = context;
     }
 
     /**
@@ -79,7 +79,7 @@ public class FCUtils {
      * without calling the callback.
      */
     public void likeVideo(int id, int state, OnFcCallBack2 callBack) {
-        User user = UITools.toLogin(mContexxt);
+        User user = UITools.toLogin(mContext);
         if (user == null) {
             return;
         }
@@ -141,7 +141,7 @@ public class FCUtils {
      * Same contract as likeVideo, against the micro post endpoints.
      */
     public void likeMic(int id, int state, OnFcCallBack2 callBack) {
-        User user = UITools.toLogin(mContexxt);
+        User user = UITools.toLogin(mContext);
         if (user == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class FCUtils {
      * @param state   0表示关注 其他表示取消关注
      */
     public void followCommunity(int followID, int state, OnFcCallBack2 callBack) {
-        User user = UITools.toLogin(mContexxt);
+        User user = UITools.toLogin(mContext);
         if (user == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class FCUtils {
      * @param state   0表示加入 其他表示退出
      */
     public void joinTopic(int topicID, int state, OnFcCallBack2 callBack) {
-        User user = UITools.toLogin(mContexxt);
+        User user = UITools.toLogin(mContext);
         if (user == null) {
             return;
         }
@@ -261,7 +261,7 @@ public class FCUtils {
      * @param state   0或3时加入 其他表示退出
      */
     public void joinGroup(int groupID, int state, OnFcCallBack2 callBack) {
-        User user = UITools.toLogin(mContexxt);
+        User user = UITools.toLogin(mContext);
         if (user == null) {
             return;
         }

@@ -246,15 +246,15 @@ public class ShowH5Fragment extends Fragment {
             sheetDialog.setContentView(view);
 
             //将带有BottomSheet行为的View传进去即可
-            View vs = (View) view.getParent();
-            BottomSheetBehavior mBehavior = BottomSheetBehavior.from(vs);
+            View bottomSheet = (View) view.getParent();
+            BottomSheetBehavior mBehavior = BottomSheetBehavior.from(bottomSheet);
             view.measure(0, 0);
             mBehavior.setPeekHeight(UITools.dip2px(context, 500));//弹出后布局的显示高度
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) vs.getLayoutParams();
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             params.height = UITools.dip2px(context, 500);
-            vs.setLayoutParams(params);
+            bottomSheet.setLayoutParams(params);
 
             sheetDialog.setCanceledOnTouchOutside(true);
 

@@ -100,8 +100,8 @@ public class TvH5Fragment extends Fragment {
                 if (idx > 0 && (url.charAt(idx - 1) == '&' || url.charAt(idx - 1) == '?')) {
                     url = url.substring(0, idx - 1);
                 }
-                String url1 = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
-                mAgentWeb.getUrlLoader().loadUrl(url1);
+                String memberUrl = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
+                mAgentWeb.getUrlLoader().loadUrl(memberUrl);
             }
         }
     };

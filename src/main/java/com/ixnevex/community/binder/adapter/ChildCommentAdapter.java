@@ -68,14 +68,14 @@ public class ChildCommentAdapter extends RecyclerView.Adapter<ChildCommentAdapte
                 if (content[i].contains("@")) {
                     // E.g. "hi@Tom" gives ["hi", "Tom"]: "hi" is parsed for emoticons and "@Tom "
                     // is highlighted. "@Tom" gives ["", "Tom"], and the empty prefix is skipped.
-                    String[] cc = content[i].split("@");
-                    if(cc.length > 0 && !TextUtils.isEmpty(cc[0])) {
+                    String[] parts = content[i].split("@");
+                    if(parts.length > 0 && !TextUtils.isEmpty(parts[0])) {
                         // The font height is passed so emoticon images are scaled to the text
                         // line.
-                        CharSequence charSequence = xEmoticon.parserContent(holder.itemView.getContext(), cc[0], getFontHeight(holder.tvContent));
+                        CharSequence charSequence = xEmoticon.parserContent(holder.itemView.getContext(), parts[0], getFontHeight(holder.tvContent));
                         holder.tvContent.append(charSequence);
                     }
-                    String string = cc.length > 1 ? "@" + cc[1] + " " : "@";
+                    String string = parts.length > 1 ? "@" + parts[1] + " " : "@";
                     SpannableString spannableString = new SpannableString(string);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6175A5")), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tvContent.append(spannableString);

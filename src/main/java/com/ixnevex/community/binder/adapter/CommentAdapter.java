@@ -88,12 +88,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 if (content[i].contains("@")) {
                     // E.g. "hi@Tom" gives ["hi", "Tom"], shown as "hi" then a highlighted "@Tom ".
                     // "x@" gives ["x"], shown as "x" then a lone highlighted "@".
-                    String[] cc = content[i].split("@");
-                    if(cc.length > 0 && !TextUtils.isEmpty(cc[0])) {
-                        CharSequence charSequence = xEmoticon.parserContent(holder.itemView.getContext(), cc[0], getFontHeight(holder.tvComment));
+                    String[] parts = content[i].split("@");
+                    if(parts.length > 0 && !TextUtils.isEmpty(parts[0])) {
+                        CharSequence charSequence = xEmoticon.parserContent(holder.itemView.getContext(), parts[0], getFontHeight(holder.tvComment));
                         holder.tvComment.append(charSequence);
                     }
-                    String string = cc.length > 1 ?"@" + cc[1] + " ": "@";
+                    String string = parts.length > 1 ?"@" + parts[1] + " ": "@";
                     SpannableString spannableString = new SpannableString(string);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6175A5")), 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.tvComment.append(spannableString);

@@ -115,7 +115,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     /**
      * Post id from the "mic_id" extra; 0 means none was given and nothing is loaded.
      */
-    private int id_2;
+    private int micId;
     /**
      * Next comment page to request, starting at 1. It only moves forward after a non-empty page
      * arrives.
@@ -215,14 +215,14 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
         EventBus.getDefault().register(this);
         fcUtils = new FCUtils(this);
         this.configData = CommunityUtils.getConfigData(this);
-        id_2 = getIntent().getIntExtra("mic_id", 0);
+        micId = getIntent().getIntExtra("mic_id", 0);
         type = getIntent().getIntExtra("type", 0);
         // Only a positive id triggers loading. Otherwise pojo stays null and the post views stay
         // as inflated.
-        if (id_2 > 0) {
+        if (micId > 0) {
             loadMicInfo();
             loadComments();
-            fcUtils.scanMic(id_2);
+            fcUtils.scanMic(micId);
         }
         setListener();
     }
@@ -300,7 +300,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void pullBlackConetnt() {
-        Disposable disposable = Api.getInstance().service.pullBlackContent(type, id_2)
+        Disposable disposable = Api.getInstance().service.pullBlackContent(type, micId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -515,7 +515,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
      * mPage is 3; a refresh sets it back to 1, and the list is cleared when page 1 returns.
      */
     private void loadComments() {
-        Disposable dis = Api.getInstance().service.getMicComment(ServerConfig.getUserId(), id_2, 0, mPage, pageSize)//
+        Disposable dis = Api.getInstance().service.getMicComment(ServerConfig.getUserId(), micId, 0, mPage, pageSize)//
                 .subscribeOn(Schedulers.io())//
                 .observeOn(AndroidSchedulers.mainThread())//
                 .subscribe(t -> {
@@ -568,7 +568,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadMicInfo() {
-        Disposable dis = Api.getInstance().service.getMicInfo(id_2, ServerConfig.getUserId())//
+        Disposable dis = Api.getInstance().service.getMicInfo(micId, ServerConfig.getUserId())//
                 .subscribeOn(Schedulers.io())//
                 .observeOn(AndroidSchedulers.mainThread())//
                 .subscribe(t -> {

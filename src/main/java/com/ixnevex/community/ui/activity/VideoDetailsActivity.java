@@ -181,7 +181,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         });
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // allTotal is measured once, on the first scroll event, because view heights read
                 // as zero before layout. 0 means "not measured yet". The threshold is 100dp plus
                 // the title, player and topic heights; e.g. at density 3: 300 + 60 + 542 + 80 =
@@ -194,7 +194,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                     allTotal = paddingTop + detailsTitleHeight + videoHeight + flowLayoutHeight;
                 }
                 // 状态 2、1、3：播放中、准备中、缓冲中
-                if (i1 >= allTotal) {
+                if (scrollY >= allTotal) {
                     if (videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
                             || videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING
                             || videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {

@@ -188,10 +188,10 @@ public class CommunityMainFragment extends BaseFragment {
             boolean hideToolBar = bundle.getBoolean("hide_toolbar", false);
             boolean showState = bundle.getBoolean("show_state", false);
             boolean showSearch = bundle.getBoolean("show_search", false);
-            String jsonParma = bundle.getString("json_parameter");
-            if(!TextUtils.isEmpty(jsonParma)){
+            String jsonParameter = bundle.getString("json_parameter");
+            if(!TextUtils.isEmpty(jsonParameter)){
                 try {
-                    JsonParam jsonParam = new Gson().fromJson(jsonParma, JsonParam.class);
+                    JsonParam jsonParam = new Gson().fromJson(jsonParameter, JsonParam.class);
                     if(jsonParam != null){
                         //先判断工具条
 
@@ -220,7 +220,7 @@ public class CommunityMainFragment extends BaseFragment {
             if(showTitle){
                 back.setVisibility(View.VISIBLE);
                 title.setVisibility(View.VISIBLE);
-                back.setOnClickListener(view1 -> {
+                back.setOnClickListener(v -> {
                     getActivity().finish();
                 });
             }
@@ -565,10 +565,10 @@ public class CommunityMainFragment extends BaseFragment {
 
     private void showPopWindow(ImageView iv){
         if(popupWindow == null){
-            View view1 = LayoutInflater.from(getContext()).inflate(R.layout.fc_community_popup_layout, null);
-            TextView createImage = view1.findViewById(R.id.tv_create_image);
-            TextView createVideo = view1.findViewById(R.id.tv_create_video);
-            TextView userCenter = view1.findViewById(R.id.tv_user_center);
+            View popupView = LayoutInflater.from(getContext()).inflate(R.layout.fc_community_popup_layout, null);
+            TextView createImage = popupView.findViewById(R.id.tv_create_image);
+            TextView createVideo = popupView.findViewById(R.id.tv_create_video);
+            TextView userCenter = popupView.findViewById(R.id.tv_user_center);
             createImage.setOnClickListener(view -> {
                 startActivity(new Intent(getActivity(), MicrographicsActivity.class));
             });
@@ -581,7 +581,7 @@ public class CommunityMainFragment extends BaseFragment {
                 intent.putExtra("is_perconal",true);
                 startActivity(intent);
             });
-            popupWindow = new PopupWindow(view1, UITools.dip2px(getContext(),140), WindowManager.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(popupView, UITools.dip2px(getContext(),140), WindowManager.LayoutParams.WRAP_CONTENT);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
         }

@@ -300,7 +300,7 @@ public class CommunityPageFragment extends BaseFragment {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("社区用户注册服务协议")
                 .setMessage(getString(R.string.fc_community_mic_register_protocol))
-                .setPositiveButton("同意", (dialog1, which) -> {
+                .setPositiveButton("同意", (dialogInterface, which) -> {
                     // On success the new id is kept and the popup opens directly. On failure only
                     // the returned message is shown, and matrixId stays below 1.
                     MatrixnumUtis.bindMatrix(getContext(), new IdentityCallBack() {
@@ -316,9 +316,9 @@ public class CommunityPageFragment extends BaseFragment {
                         }
                     });
                     // Dismisses at once; the bind callback arrives later on its own.
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss())
+                .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         dialog.show();
 

@@ -112,8 +112,8 @@ public class MessageContentFragment extends LazyFragment {
         StateListDrawable stateListDrawable = (StateListDrawable) drawable;
         Drawable.ConstantState state = stateListDrawable.getConstantState();
         try {
-            Class<?> blurClazz = state.getClass();
-            Method getChildren = blurClazz.getMethod("getChildren");
+            Class<?> stateClass = state.getClass();
+            Method getChildren = stateClass.getMethod("getChildren");
             getChildren.setAccessible(true);
             Drawable[] childArr = (Drawable[]) getChildren.invoke(state);
             // Child 0 gets the theme colour and every other child gets white. A null child stops

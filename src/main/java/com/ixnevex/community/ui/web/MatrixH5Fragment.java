@@ -171,8 +171,8 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
             }
             if (h5Callback != null) {
                 String newUrl = mAgentWeb.getWebCreator().getWebView().getUrl();
-                JSInfo jsInfo2 = infoHashMap.get(newUrl);
-                h5Callback.updateJsInfo(jsInfo2);
+                JSInfo newJsInfo = infoHashMap.get(newUrl);
+                h5Callback.updateJsInfo(newJsInfo);
             }
         }
         return back;
@@ -290,11 +290,11 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         if (!TextUtils.isEmpty(currentUrl)) {
             User user = UserManager.getInstance().getUser();
             if (user != null) {
-                String temp = removeParameter(user, currentUrl);
-                if (!TextUtils.isEmpty(temp) && temp.endsWith("/" + user.getId())) {
-                    temp = replaceLast(temp, "/" + user.getId(), "/undefined");
+                String shareUrl = removeParameter(user, currentUrl);
+                if (!TextUtils.isEmpty(shareUrl) && shareUrl.endsWith("/" + user.getId())) {
+                    shareUrl = replaceLast(shareUrl, "/" + user.getId(), "/undefined");
                 }
-                return temp;
+                return shareUrl;
             }
         }
         return currentUrl;

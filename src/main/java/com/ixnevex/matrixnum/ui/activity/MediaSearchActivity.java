@@ -154,10 +154,10 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initRecycle(List<String> datas) {
-        RecyclerView recyc = findViewById(R.id.search_history_rv);
+        RecyclerView historyList = findViewById(R.id.search_history_rv);
         // Three history entries per row.
-        GridLayoutManager display = new GridLayoutManager(this, 3);
-        recyc.setLayoutManager(display);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        historyList.setLayoutManager(layoutManager);
 
         adapter = new SearchTxtAdapter();
         adapter.setDatas(datas);
@@ -167,7 +167,7 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
             searchEt.setText(t);
             searchOrBack(t);
         });
-        recyc.setAdapter(adapter);
+        historyList.setAdapter(adapter);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.ixnevex.community.binder.adapter;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -63,7 +62,7 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.TopicV
         // With a null or empty tagUrl no load is issued, and the icon keeps whatever the layout
         // gives it.
         if (!TextUtils.isEmpty(tagUrl)) {
-            Glide.with((Context) holder.image_icon_topic.getContext()).load(tagUrl).into(holder.image_icon_topic);
+            Glide.with(holder.image_icon_topic.getContext()).load(tagUrl).into(holder.image_icon_topic);
         }
         TopicPojo pojo = pojos.get(position);
         // The string resource must take exactly one argument, the topic name. A missing specifier

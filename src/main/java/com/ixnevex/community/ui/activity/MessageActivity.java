@@ -53,13 +53,13 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void findId() {
-        ImageView imageView = (ImageView)this.findViewById(R.id.image_media_back);
+        ImageView imageView = this.findViewById(R.id.image_media_back);
         UITools.setImageColor(imageView);
         imageView.setOnClickListener((view) -> {
             this.finish();
         });
-        this.magicIndicator = (MagicIndicator)this.findViewById(R.id.magic_indicator);
-        this.viewPager = (ViewPager)this.findViewById(R.id.viewPager);
+        this.magicIndicator = this.findViewById(R.id.magic_indicator);
+        this.viewPager = this.findViewById(R.id.viewPager);
     }
 
     private void initIndicatorAndPager(List<String> titles) {

@@ -77,18 +77,18 @@ public class MessageConmentFragment extends LazyFragment {
         if (!needBuild) {
             return;
         }
-        radioGroupComment=(RadioGroup)view.findViewById(R.id.radioGroup_comment);
-        refreshLayout=(SmartRefreshLayout)view.findViewById(R.id.refreshLayout);
+        radioGroupComment=view.findViewById(R.id.radioGroup_comment);
+        refreshLayout=view.findViewById(R.id.refreshLayout);
 
         //RecyclerView
-        mRecycler=(RecyclerView)view.findViewById(R.id.recyclerView);
+        mRecycler=view.findViewById(R.id.recyclerView);
         mRecycler.setLayoutManager(new LinearLayoutManager(view.getContext()));
         //解决滑动冲突
         mRecycler.setNestedScrollingEnabled(false);
 
         //radioButton获取
-        RadioButton get=(RadioButton)view.findViewById(R.id.radio_comment_get);
-        RadioButton put=(RadioButton)view.findViewById(R.id.radio_comment_put);
+        RadioButton get=view.findViewById(R.id.radio_comment_get);
+        RadioButton put=view.findViewById(R.id.radio_comment_put);
         //设置背景
         setBackGround(get);
         setBackGround(put);

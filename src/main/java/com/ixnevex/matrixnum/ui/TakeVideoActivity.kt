@@ -64,7 +64,7 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
             //设置只能录像或只能拍照或两种都能
             setFeatures(jCameraViewFeaturs)
             //设置视频质量
-            setMediaQuality(1600000)
+            setMediaQuality(JCameraView.MEDIA_QUALITY_MIDDLE)
         }
 
         //JCameraView监听

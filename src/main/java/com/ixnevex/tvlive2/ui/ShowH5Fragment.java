@@ -167,7 +167,7 @@ public class ShowH5Fragment extends Fragment {
             urls = urls + "&member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
         }
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-            .setAgentWebParent(framelayout_h5, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ,必须是 ViewGroup ，
+            .setAgentWebParent(framelayout_h5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ,必须是 ViewGroup ，
             .useDefaultIndicator()// 使用默认进度条
             .setWebViewClient(mWebViewClient)
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

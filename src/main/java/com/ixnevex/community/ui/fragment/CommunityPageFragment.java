@@ -110,7 +110,7 @@ public class CommunityPageFragment extends BaseFragment {
             public void onFailer(String throwable) {
             }
         });
-        UITools.initTitleBar(getActivity(), view.findViewById(R.id.frameLayout_head), -1);
+        UITools.initTitleBar(getActivity(), view.findViewById(R.id.frameLayout_head), Color.WHITE);
         CommunityUtils.getSpace(view.getContext());
         // These registrations are undone in onDestroyView. A recreated view therefore never holds
         // duplicate listeners.

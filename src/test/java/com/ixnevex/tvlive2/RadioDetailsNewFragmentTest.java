@@ -77,7 +77,7 @@ public class RadioDetailsNewFragmentTest {
         Wait.until(() -> "新闻广播".equals(station.getText().toString()));
 
         host.findViewById(R.id.image_showList).performClick();
-        PopupWindow popup = (PopupWindow) ReflectionHelpers.getField(fragment, "sheetDialog");
+        PopupWindow popup = (PopupWindow) ReflectionHelpers.getField(fragment, "sheetPopup");
         RecyclerView list = popup.getContentView().findViewById(R.id.show_recycler);
         Wait.until(() -> list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

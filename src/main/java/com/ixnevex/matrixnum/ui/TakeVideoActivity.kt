@@ -46,7 +46,7 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
 
         // Only one flag true picks a single mode; both false falls through to both modes, the same
         // as both true.
-        val jCameraViewFeaturs = if (canRecord && !canTake) {
+        val cameraFeatures = if (canRecord && !canTake) {
             findViewById<JCameraView>(R.id.jcameraview)!!.setTip(resources.getString(R.string.matrix_like_long_click_shoot))
             JCameraView.BUTTON_STATE_ONLY_RECORDER
         } else if (!canRecord && canTake) {
@@ -62,7 +62,7 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
             //设置视频保存路径
             setSaveVideoPath(getTargetDir())
             //设置只能录像或只能拍照或两种都能
-            setFeatures(jCameraViewFeaturs)
+            setFeatures(cameraFeatures)
             //设置视频质量
             setMediaQuality(JCameraView.MEDIA_QUALITY_MIDDLE)
         }

@@ -68,7 +68,7 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
     private TextView tvRadioTitle, tvRadioShow, tvStationName, tvMenu, currentTextView, total;
     private TvH5Fragment tvH5Fragment;
     private FrameLayout frameRadioShow;
-    private RadioProgramFragment commFragment;
+    private RadioProgramFragment programFragment;
     private LinearLayout linearWeb, linearRadioName;
     public String radioIcon = "";
     private Context mContext;
@@ -85,7 +85,7 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
     private RadioTvData.ListBean radioData;
     private String stationType, nowMusicPlayingId, nowMusicPlayingName;
     private int otherClassId, radioStationId, index;
-    private PopupWindow sheetDialog;
+    private PopupWindow sheetPopup;
     private List<WeekDayBean> weekDayList = new ArrayList<>();
     private List<RadioProgram.DataBean.ListBean> programDataList = new ArrayList<>();
     private SeekBar seekBar;
@@ -430,15 +430,15 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
                 // The program fragment is created once, and later station changes reuse it. The
                 // second argument is the program name followed by the id, so "News" and 12 give
                 // "News12", and a null name gives "null12".
-                if (commFragment == null) {
-                    commFragment = RadioProgramFragment.newInstance(radioData.getRadio_id(), radioData.getNow_radio_program_name() + radioData.getRadio_id(), radioData.getIs_program(), radioData.getRadio_logo());
+                if (programFragment == null) {
+                    programFragment = RadioProgramFragment.newInstance(radioData.getRadio_id(), radioData.getNow_radio_program_name() + radioData.getRadio_id(), radioData.getIs_program(), radioData.getRadio_logo());
                     getChildFragmentManager().beginTransaction()
-                            .replace(R.id.frame_radio_show, commFragment)
+                            .replace(R.id.frame_radio_show, programFragment)
                             .commit();
                 } else {
-                    commFragment.updatePlayShow();
-                    commFragment.setRadioIcon(radioIcon);
-                    commFragment.changeID(radioData.getRadio_id(), radioData.getNow_radio_program_name() + radioData.getRadio_id());
+                    programFragment.updatePlayShow();
+                    programFragment.setRadioIcon(radioIcon);
+                    programFragment.changeID(radioData.getRadio_id(), radioData.getNow_radio_program_name() + radioData.getRadio_id());
 
                 }
                 frameRadioShow.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
      * reloads the schedule.
      */
     public void showPopupWindow() {
-        if (null == sheetDialog) {
+        if (null == sheetPopup) {
             View view = View.inflate(mContext, R.layout.tvlive2_bottomsheet_layout, null);
             RecyclerView listviewDay = view.findViewById(R.id.listview_day);
             RecyclerView showRecycler = view.findViewById(R.id.show_recycler);
@@ -637,16 +637,16 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
                 }
             });
             // Fixed height of 482dp, full screen width.
-            sheetDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+            sheetPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                     UITools.dip2px(mContext, 482));
-            sheetDialog.setOutsideTouchable(true);
-            sheetDialog.setAnimationStyle(R.style.tv_live2_popupwindow_bottombar);
+            sheetPopup.setOutsideTouchable(true);
+            sheetPopup.setAnimationStyle(R.style.tv_live2_popupwindow_bottombar);
         }
 
         stationPage = 1;
         programDataList.clear();
         loadShows();//加载节目单
-        sheetDialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        sheetPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     private void loadShows() {
@@ -791,7 +791,7 @@ public class RadioDetailsNewFragment extends LazyFragment implements View.OnClic
             Music music = MusicPlayer.getInstance().getMusic(position);
             if (music != null) {
                 nowProgramId = Integer.parseInt(music.getMusicId());
-                commFragment.notifyRecycler(position, String.valueOf(nowProgramId));
+                programFragment.notifyRecycler(position, String.valueOf(nowProgramId));
             }
         } catch (Exception e) {
             e.printStackTrace();

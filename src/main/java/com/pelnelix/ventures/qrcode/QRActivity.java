@@ -66,7 +66,7 @@ import me.bravanex.android.permission.strategy.ReasonStrategy;
 public class QRActivity extends AppCompatActivity {
     private final static String startString = "Promotion";
     private static final int FILE_CHOOSER_RESULT_CODE = 10100;
-    private final String[] permissiont = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private final String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private AgentWeb agentWeb;
     private int shapeHex;
     private ViewGroup webContainer;
@@ -279,8 +279,8 @@ public class QRActivity extends AppCompatActivity {
             if (shapeHex == 1) {
                 shopHexiao(s);
             } else if (shapeHex == 2) {
-                String res1 = intent.getStringExtra("SCAN_RESULT");
-                smartCanteen(res1);
+                String res = intent.getStringExtra("SCAN_RESULT");
+                smartCanteen(res);
             } else {
                 if (s.contains("application/fcmatrix/matrixmobile")) {
                     mediaPush(s);
@@ -305,8 +305,8 @@ public class QRActivity extends AppCompatActivity {
                 String res = result.getContents();
                 shopHexiao(res);
             } else if (shapeHex == 2) {
-                String res1 = result.getContents();
-                smartCanteen(res1);
+                String res = result.getContents();
+                smartCanteen(res);
             } else {
                 if (result.getContents() == null) return;
                 QAContentResp qaContentResp = getNmTrack(result.getContents());
@@ -354,11 +354,11 @@ public class QRActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setClass(QRActivity.this, clazz);
             for (String item : split) {
-                String[] item1 = item.split("=");
-                if (item1[0].equals("matrix_id")) {
-                    intent.putExtra(item1[0], Integer.parseInt(item1[1]));
+                String[] pair = item.split("=");
+                if (pair[0].equals("matrix_id")) {
+                    intent.putExtra(pair[0], Integer.parseInt(pair[1]));
                 } else {
-                    intent.putExtra(item1[0], item1[1]);
+                    intent.putExtra(pair[0], pair[1]);
                 }
             }
             startActivity(intent);
@@ -433,7 +433,7 @@ public class QRActivity extends AppCompatActivity {
                     .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
                     .useDefaultIndicator()
                     .setWebViewClient(mWebViewClient)
-                    .setWebChromeClient(getWebChromeClient)
+                    .setWebChromeClient(mWebChromeClient)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                     .interceptUnkownUrl()
@@ -505,9 +505,9 @@ public class QRActivity extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            String webTitel = webView.getTitle();
-            if (!TextUtils.isEmpty(webTitel))
-                tvTitle.setText(webTitel);
+            String webTitle = webView.getTitle();
+            if (!TextUtils.isEmpty(webTitle))
+                tvTitle.setText(webTitle);
             if (!TextUtils.isEmpty(cacheDzqb)) {
                 runOnUiThread(() -> {
                     if (s.contains(cacheDzqb) || cacheDzqb.contains(s)) {
@@ -530,11 +530,11 @@ public class QRActivity extends AppCompatActivity {
     private String h5ChooseMediaType = "image";
 
     private void openImageChooserActivity() {
-        Set<MimeType> ofAll;
+        Set<MimeType> mimeTypes;
         if (h5ChooseMediaType.contains("video")) {
-            ofAll = MimeType.ofVideo();
+            mimeTypes = MimeType.ofVideo();
         } else {
-            ofAll = MimeType.ofImage();
+            mimeTypes = MimeType.ofImage();
         }
         List<String> needRequest = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 33) {
@@ -551,7 +551,7 @@ public class QRActivity extends AppCompatActivity {
             if (allGranted) {
                 int max = h5ChooseMediaType.contains("video") ? 1 : 9;
                 Matisse.from(this)
-                        .choose(ofAll)
+                        .choose(mimeTypes)
                         .countable(false)
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, getPackageName() + ".ui.NewsFileProvider"))
@@ -572,9 +572,9 @@ public class QRActivity extends AppCompatActivity {
         Uri[] results = new Uri[1];
         if (h5ChooseMediaType.contains("video")) {
             String path = intent.getStringExtra("extra_result_video_uri");
-            Uri path_uri = CommonUtils.getMediaUriFromPath(this, path);
-            if (path_uri != null) {
-                results[0] = path_uri;
+            Uri pathUri = CommonUtils.getMediaUriFromPath(this, path);
+            if (pathUri != null) {
+                results[0] = pathUri;
             } else {
                 results = null;
             }
@@ -599,7 +599,7 @@ public class QRActivity extends AppCompatActivity {
     }
 
     private String cacheDzqb = "";
-    private WebChromeClient getWebChromeClient = new WebChromeClient() {
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;

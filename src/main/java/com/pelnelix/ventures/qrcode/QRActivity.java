@@ -125,7 +125,7 @@ public class QRActivity extends AppCompatActivity {
         getConfig();
         List<String> needRequest = new ArrayList<>();
         needRequest.add(Manifest.permission.CAMERA);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             needRequest.add(Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             needRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -236,7 +236,7 @@ public class QRActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == FILE_CHOOSER_RESULT_CODE) {
                 if (mUploadCallbackAboveL != null) {
                     mUploadCallbackAboveL.onReceiveValue(null);
@@ -430,7 +430,7 @@ public class QRActivity extends AppCompatActivity {
                 return;
             }
             agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebViewClient(mWebViewClient)
                     .setWebChromeClient(mWebChromeClient)
@@ -537,7 +537,7 @@ public class QRActivity extends AppCompatActivity {
             mimeTypes = MimeType.ofImage();
         }
         List<String> needRequest = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (h5ChooseMediaType.contains("video")) {
                 needRequest.add(Manifest.permission.READ_MEDIA_VIDEO);
             } else {

@@ -454,7 +454,7 @@ public class UIUtils {
                     bitmap.recycle();
                 }
                 //把文件插入到系统图库
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, fileImage.getName());
                     values.put(MediaStore.Images.Media.MIME_TYPE, getMimeType(fileImage));

@@ -269,8 +269,7 @@ public class QRActivity extends AppCompatActivity {
             } else {
                 List<Uri> obtainResult = Matisse.obtainResult(intent);
                 if (obtainResult.size() > 0) {
-                    Uri result1 = obtainResult.get(0);
-                    mUploadMessage.onReceiveValue(result1);
+                    mUploadMessage.onReceiveValue(obtainResult.get(0));
                 }
                 mUploadMessage = null;
             }

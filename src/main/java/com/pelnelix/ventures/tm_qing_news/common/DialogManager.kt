@@ -29,16 +29,16 @@ object DialogManager {
         // tvFinish.
         val dialog = Dialog(context, R.style.ios_dialog)
         dialog.setCanceledOnTouchOutside(false)
-        val DialogView = LayoutInflater.from(context).inflate(
+        val dialogView = LayoutInflater.from(context).inflate(
             R.layout.dialog_select,
             null
         )
-        val tvCancel: TextView = DialogView.findViewById(R.id.tvCancel)
+        val tvCancel: TextView = dialogView.findViewById(R.id.tvCancel)
         tvCancel.setOnClickListener {
             dialog.dismiss()
         }
         val adapter = MyAdapter(context, mutableListOf<SelectBean>())
-        val recyclerView = DialogView.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
         // The adapter keeps the caller's list itself, so selection flags set here change the
         // caller's SelectBean objects even after Cancel.
@@ -52,7 +52,7 @@ object DialogManager {
             adapter.getItem(position).isSelect = true
             adapter.notifyDataSetChanged()
         }
-        val tvFinish: TextView = DialogView.findViewById(R.id.tvFinish)
+        val tvFinish: TextView = dialogView.findViewById(R.id.tvFinish)
         // Only the first selected bean is reported. If nothing is selected, the listener is not
         // called but the dialog still closes.
         tvFinish.setOnClickListener {
@@ -64,12 +64,12 @@ object DialogManager {
             }
             dialog.dismiss()
         }
-        dialog.setContentView(DialogView)
+        dialog.setContentView(dialogView)
         val window: Window? = dialog.window
         window?.let {
             it.setGravity(Gravity.BOTTOM)
             it.setWindowAnimations(R.style.dialog_anim_in_bottom)//添加动画
-            val layoutParams = ViewGroup.LayoutParams.MATCH_PARENT
+            val layoutWidth = ViewGroup.LayoutParams.MATCH_PARENT
             val layoutHeight = if (wrapHeight) {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
@@ -77,7 +77,7 @@ object DialogManager {
                 // content.
                 ConvertUtils.dp2px(326f)
             }
-            it.setLayout(layoutParams, layoutHeight)
+            it.setLayout(layoutWidth, layoutHeight)
         }
         // The dialog is already showing when it is returned.
         dialog.show()

@@ -64,8 +64,8 @@ public class NavigateUtils {
             // The text after "wx:" must be WXAppResp JSON. Gson throws on malformed JSON and
             // nothing here catches it.
             if (info.url.contains("wx:")) {
-                String index = info.url.replace("wx:", "");
-                WXAppResp wxAppResp = new Gson().fromJson(index, WXAppResp.class);
+                String wxAppJson = info.url.replace("wx:", "");
+                WXAppResp wxAppResp = new Gson().fromJson(wxAppJson, WXAppResp.class);
                 ShareX.with(context).goWXApp(wxAppResp.userName, wxAppResp.path, wxAppResp.type);
             }
             // A url that is neither http nor "wx:" ends here with no navigation, and the type
@@ -261,8 +261,8 @@ public class NavigateUtils {
      * */
     public static void navigateForService(Context context, String title, String load_url, String thumbnail) {
         if (load_url.contains("wx:")) {
-            String index = load_url.replace("wx:", "");
-            WXAppResp wxAppResp = new Gson().fromJson(index, WXAppResp.class);
+            String wxAppJson = load_url.replace("wx:", "");
+            WXAppResp wxAppResp = new Gson().fromJson(wxAppJson, WXAppResp.class);
             ShareX.with(context).goWXApp(wxAppResp.userName, wxAppResp.path, wxAppResp.type);
         } else if (load_url.contains("https://mallh5.sobeylingyun.com")) {
             Bundle bundle = new Bundle();
@@ -285,8 +285,8 @@ public class NavigateUtils {
      */
     public static void ez2H5New(Context context, String title, String load_url, String thumbnail, boolean isShowHeader, boolean isShowShare) {
         if (load_url.contains("wx:")) {
-            String index = load_url.replace("wx:", "");
-            WXAppResp wxAppResp = new Gson().fromJson(index, WXAppResp.class);
+            String wxAppJson = load_url.replace("wx:", "");
+            WXAppResp wxAppResp = new Gson().fromJson(wxAppJson, WXAppResp.class);
             ShareX.with(context).goWXApp(wxAppResp.userName, wxAppResp.path, wxAppResp.type);
         } else if (load_url.contains("https://mallh5.sobeylingyun.com")) {
             Bundle bundle = new Bundle();
@@ -377,7 +377,7 @@ public class NavigateUtils {
     /**
      * The EZ variant forwards the header and share visibility flags to EZH5Activity.
      */
-    public static void ezNavigate2ExternalH5(Context context, String title, String description, String loadUrl, String thumbnail, int informationId, boolean shared, boolean isShowHomeTemplate,boolean ezShowHader, boolean ezShowShare) {
+    public static void ezNavigate2ExternalH5(Context context, String title, String description, String loadUrl, String thumbnail, int informationId, boolean shared, boolean isShowHomeTemplate,boolean ezShowHeader, boolean ezShowShare) {
         if (TextUtils.isEmpty(description) || "".equals(description)) {
             description = title;
         }
@@ -389,7 +389,7 @@ public class NavigateUtils {
             intent.putExtra("thumbnail", thumbnail);
             context.startActivity(intent);
         } else {
-            EZH5Activity.startExternalH5(context, title, loadUrl, description, thumbnail, informationId, shared, isShowHomeTemplate,ezShowHader,ezShowShare);
+            EZH5Activity.startExternalH5(context, title, loadUrl, description, thumbnail, informationId, shared, isShowHomeTemplate,ezShowHeader,ezShowShare);
         }
     }
 
@@ -435,11 +435,11 @@ public class NavigateUtils {
     /**
      * type is forwarded as information_type. Every caller here passes 1.
      */
-    public static void navigate2Pic(Context context, int informationId, int type, String infomationTitle) {
+    public static void navigate2Pic(Context context, int informationId, int type, String informationTitle) {
         Intent intent = new Intent(context, TMNewsPhotosActivity.class);
         intent.putExtra("information_id", informationId);
         intent.putExtra("information_type", type);
-        intent.putExtra("information_title", infomationTitle);
+        intent.putExtra("information_title", informationTitle);
         context.startActivity(intent);
     }
 
@@ -549,7 +549,7 @@ public class NavigateUtils {
     /**
      * 推荐列表
      */
-    public static void recommNnavigate(Context context, RecommendInfo info) {
+    public static void recommendNavigate(Context context, RecommendInfo info) {
         if (info.getItemType() == 1) {
             // h5
             navigate2RecommendH5(context, info.getTitle(), info.getTitle(), info.getUrl(), info.getCoverUrl(), info.getItemId());

@@ -24,9 +24,9 @@ class PicAdapter(val context: Context, var dataList: MutableList<MediaBean>) :
      * Removes the first equal element. Data not in the list is ignored.
      */
     fun remove(data: MediaBean) {
-        val indexOf = dataList.indexOf(data)
-        if (indexOf == -1) return
-        removeAt(indexOf)
+        val index = dataList.indexOf(data)
+        if (index == -1) return
+        removeAt(index)
     }
 
     /**

@@ -169,25 +169,25 @@ public class UIUtils {
             return null;
         }
 
-        long zero;
+        long count;
 
         long delay = System.currentTimeMillis() - date;
 
         if(delay>ONE_YEAR){
-            zero = delay / ONE_YEAR;
-            return (zero + "年前");
+            count = delay / ONE_YEAR;
+            return (count + "年前");
         }else if(delay>ONE_MONTH){
-            zero = delay / ONE_MONTH;
-            return (zero + "个月前");
+            count = delay / ONE_MONTH;
+            return (count + "个月前");
         }else if(delay>ONE_DAY){
-            zero = delay / ONE_DAY;
-            return (zero + "天前");
+            count = delay / ONE_DAY;
+            return (count + "天前");
         }else if(delay>ONE_HOUR){
-            zero = delay / ONE_HOUR;
-            return (zero + "小时前");
+            count = delay / ONE_HOUR;
+            return (count + "小时前");
         }else if(delay>ONE_MINUTE){
-            zero = delay / ONE_MINUTE;
-            return (zero + "分钟前");
+            count = delay / ONE_MINUTE;
+            return (count + "分钟前");
         }else{
             return "刚刚";
         }

@@ -134,7 +134,7 @@ public class Recommend1Binder extends ItemViewBinder<RecommendInfo, Recommend1Bi
             config = AppConfiger.getInstance().getConfig(itemView.getContext());
             // The listener reads the holder's item at tap time, so it navigates with the
             // recommendation bound most recently.
-            itemView.setOnClickListener(view -> NavigateUtils.recommNnavigate(itemView.getContext(), item));
+            itemView.setOnClickListener(view -> NavigateUtils.recommendNavigate(itemView.getContext(), item));
         }
     }
 }

@@ -83,7 +83,7 @@ public class Recommend3Binder extends ItemViewBinder<RecommendInfo, Recommend3Bi
             // Reads the item field when the click happens, so it opens whatever item was bound
             // last.
             itemView.setOnClickListener(v -> {
-                NavigateUtils.recommNnavigate(itemView.getContext(), item);
+                NavigateUtils.recommendNavigate(itemView.getContext(), item);
             });
         }
 

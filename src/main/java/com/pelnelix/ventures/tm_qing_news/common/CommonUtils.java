@@ -593,11 +593,11 @@ public class CommonUtils {
         int height = (int) getStatusBarHeight(activity)+dip2px(activity.getApplicationContext(),48f);
         // viewBg must already have layout params, for example from being inflated inside a parent;
         // otherwise this throws NullPointerException.
-        ViewGroup.LayoutParams GroupParams = viewBg.getLayoutParams();
+        ViewGroup.LayoutParams groupParams = viewBg.getLayoutParams();
         //修改状态栏高
-        GroupParams.height =height;
+        groupParams.height =height;
         //应用属性
-        viewBg.setLayoutParams(GroupParams);
+        viewBg.setLayoutParams(groupParams);
         // Title bar type 1 draws the configured bitmap; any other type fills with the configured
         // colour.
         if(Config.getInstance().getTitleBarType() == 1){
@@ -622,11 +622,11 @@ public class CommonUtils {
             StatusBarUtils.translucentStatusBar(activity, true);
             //自定义顶部状态栏需要处理的事
             int height = (int) getStatusBarHeight(activity)+dip2px(activity.getApplicationContext(),48f);
-            ViewGroup.LayoutParams GroupParams = viewBg.getLayoutParams();
+            ViewGroup.LayoutParams groupParams = viewBg.getLayoutParams();
             //修改状态栏高
-            GroupParams.height =height;
+            groupParams.height =height;
             //应用属性
-            viewBg.setLayoutParams(GroupParams);
+            viewBg.setLayoutParams(groupParams);
             // Color.parseColor throws IllegalArgumentException for a malformed string. Nothing
             // here catches it, so it reaches the caller.
             viewBg.setBackgroundColor(Color.parseColor(Config.getInstance().getSecondHeadBg()));
@@ -640,11 +640,11 @@ public class CommonUtils {
         StatusBarUtils.translucentStatusBar(activity, true);
         //自定义顶部状态栏需要处理的事
         int height = (int) getStatusBarHeight(activity)+dip2px(activity.getApplicationContext(),48f);
-        ViewGroup.LayoutParams GroupParams = viewBg.getLayoutParams();
+        ViewGroup.LayoutParams groupParams = viewBg.getLayoutParams();
         //修改状态栏高
-        GroupParams.height =height;
+        groupParams.height =height;
         //应用属性
-        viewBg.setLayoutParams(GroupParams);
+        viewBg.setLayoutParams(groupParams);
         viewBg.setBackgroundColor(color);
     }
 

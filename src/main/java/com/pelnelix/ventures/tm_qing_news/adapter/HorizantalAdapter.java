@@ -31,7 +31,7 @@ import java.util.List;
 public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.ItemViewHolder> {
     private List<Information> informationList = new ArrayList<>();
     private Context context;
-    private RequestOptions options, options1;
+    private RequestOptions roundOptions, squareOptions;
 
     //横划列表宽高比
     private double widthHeight = 0.75;
@@ -47,7 +47,7 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
         this.context = context;
 
         // Rounded corners with radius 8, used when picType is "yj".
-        options = new RequestOptions()
+        roundOptions = new RequestOptions()
                 .placeholder(HostDrawable.getHorizantalRoundDefaultImg())
                 .error(HostDrawable.getHorizantalRoundDefaultImg())
                 .fallback(HostDrawable.getHorizantalRoundDefaultImg())
@@ -55,7 +55,7 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
 
 
         // Square-cornered variant for any other picType, or when config is null.
-        options1 = new RequestOptions()
+        squareOptions = new RequestOptions()
                 .placeholder(HostDrawable.getHorizantalDefaultImg())
                 .error(HostDrawable.getHorizantalDefaultImg())
                 .fallback(HostDrawable.getHorizantalDefaultImg());
@@ -117,12 +117,12 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
                 if(holder.config != null && "yj".equals(holder.config.picType)){
                     Glide.with(holder.itemView.getContext())
                             .load(resp.getResource_url())
-                            .apply(options)
+                            .apply(roundOptions)
                             .into(holder.imageThumbnail);
                 }else{
                     Glide.with(holder.itemView.getContext())
                             .load(resp.getResource_url())
-                            .apply(options1)
+                            .apply(squareOptions)
                             .into(holder.imageThumbnail);
                 }
 
@@ -151,12 +151,12 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
             if(holder.config != null && "yj".equals(holder.config.picType)){
                 Glide.with(holder.itemView.getContext())
                         .load(url)
-                        .apply(options)
+                        .apply(roundOptions)
                         .into(holder.imageThumbnail);
             }else{
                 Glide.with(holder.itemView.getContext())
                         .load(url)
-                        .apply(options1)
+                        .apply(squareOptions)
                         .into(holder.imageThumbnail);
             }
 

@@ -76,7 +76,7 @@ public class HotCommentListAdapter extends RecyclerView.Adapter<HotCommentListAd
         private final ImageView imvHead;
         private final TextView tvName;
         private final TextView tvContent;
-        private final TextView tvString;
+        private final TextView tvOriginal;
         private final TextView tvLikeNum;
         private final HotSubCommentAdapter adapter;
 
@@ -85,7 +85,7 @@ public class HotCommentListAdapter extends RecyclerView.Adapter<HotCommentListAd
         ViewHolder(View itemView) {
             super(itemView);
             Context context = itemView.getContext();
-            this.tvString = itemView.findViewById(R.id.original);
+            this.tvOriginal = itemView.findViewById(R.id.original);
             this.imvHead = itemView.findViewById(R.id.imv_head);
             this.tvName = itemView.findViewById(R.id.tv_name);
             this.tvContent = itemView.findViewById(R.id.tv_content);
@@ -137,7 +137,7 @@ public class HotCommentListAdapter extends RecyclerView.Adapter<HotCommentListAd
                             .placeholder(R.mipmap.tm_qing_news_default_head)
                             .transform(new CropCircleTransformation()))
                     .into(imvHead);
-            tvString.setText(String.format(Locale.CHINESE, "原文：%s", item.informationTitle));
+            tvOriginal.setText(String.format(Locale.CHINESE, "原文：%s", item.informationTitle));
             tvName.setText(item.memberNickname);
             tvContent.setText(item.commentContent);
             tvLikeNum.setText(String.valueOf(item.likeCount));

@@ -274,18 +274,18 @@ class AllPeopleHotlineHomeList1Adapter(
                     // Each flag is true only when its value parses to 1. A missing flag defaults
                     // to "0". A non-numeric value makes parseInt throw NumberFormatException.
                     val requiresLogin: String = jsonObject.optString("requires_login", "0")
-                    val requiresLoginive = Integer.parseInt(requiresLogin) ==  1;
+                    val needLogin = Integer.parseInt(requiresLogin) ==  1;
                     val requiresCer = jsonObject.optString("requires_authentication", "0")
-                    val requiresCerive = Integer.parseInt(requiresCer) ==  1;
+                    val needCertification = Integer.parseInt(requiresCer) ==  1;
                     val showHeader = jsonObject.optString("show_header", "0")
-                    val showHeaderive = Integer.parseInt(showHeader) ==  1;
+                    val isShowHeader = Integer.parseInt(showHeader) ==  1;
                     val showShare:String = jsonObject.optString("show_share", "0")
-                    val showSharerive:Boolean =  Integer.parseInt(showShare) ==  1;
+                    val isShowShare:Boolean =  Integer.parseInt(showShare) ==  1;
                     val h5Url:String = jsonObject.optString("h5url")
 
 
                     /***1	requires_login	登录	true/false*/
-                    if (requiresLoginive) {
+                    if (needLogin) {
                         val me = UserManager.getInstance().user
                         // A missing user or a user whose id is "0" counts as logged out and is
                         // sent to the login screen.
@@ -296,7 +296,7 @@ class AllPeopleHotlineHomeList1Adapter(
                     }
 
                     /***2	requires_authentication	认证	true/false*/
-                    if (requiresCerive) {
+                    if (needCertification) {
                         val me = UserManager.getInstance().user
 
                         // Authentication repeats the login check because requires_authentication
@@ -319,8 +319,8 @@ class AllPeopleHotlineHomeList1Adapter(
                             name,
                             h5Url,
                             thumbnail,
-                            showHeaderive,
-                            showSharerive
+                            isShowHeader,
+                            isShowShare
                         )
                         return
                     }
@@ -330,8 +330,8 @@ class AllPeopleHotlineHomeList1Adapter(
                          name,
                          h5Url,
                          thumbnail,
-                        showHeaderive,
-                        showSharerive
+                        isShowHeader,
+                        isShowShare
                     )
 
                 }else{

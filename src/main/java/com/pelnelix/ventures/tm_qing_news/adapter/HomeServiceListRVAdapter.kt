@@ -85,9 +85,9 @@ class HomeServiceListRVAdapter(
             }
         }
 
-        val params1 =  holder.tvDesc.layoutParams as LinearLayout.LayoutParams
-        params1.setMargins(0,ConvertUtils.dp2px(image_text_space.toFloat()),0,0)
-        holder.tvDesc.layoutParams = params1
+        val descParams =  holder.tvDesc.layoutParams as LinearLayout.LayoutParams
+        descParams.setMargins(0,ConvertUtils.dp2px(image_text_space.toFloat()),0,0)
+        holder.tvDesc.layoutParams = descParams
     }
 
 

@@ -66,15 +66,15 @@ class MyRVAdapter(val context: Context, var dataList: List<HomeDataBean.Componen
         // textColor must be a form Color.parseColor accepts, otherwise binding throws.
         holder.tvDesc.setTextColor(Color.parseColor(textColor))
         holder.view.setOnClickListener {
-            dataList?.let { it2 ->
-                onClickListener?.invoke(it2[position])
+            dataList?.let { list ->
+                onClickListener?.invoke(list[position])
             }
         }
         // This assumes tvDesc sits in a LinearLayout. The params are reassigned so the new margin
         // triggers a layout pass.
-        val params2 = holder.tvDesc.layoutParams as LinearLayout.LayoutParams
-        params2.setMargins(0, ConvertUtils.dp2px(image_text_space.toFloat()), 0, 0)
-        holder.tvDesc.layoutParams = params2
+        val descParams = holder.tvDesc.layoutParams as LinearLayout.LayoutParams
+        descParams.setMargins(0, ConvertUtils.dp2px(image_text_space.toFloat()), 0, 0)
+        holder.tvDesc.layoutParams = descParams
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -50,8 +50,8 @@ class MyRVAdapter(val context: Context, var dataList: List<HomeDataBean.Componen
         // gutter and 4 columns: (1080 - 45 - 45 - 120) / 4 = 217. The column value must be
         // positive, otherwise the division fails.
         val width = (screenWidth - ConvertUtils.dp2px(styleBean.paddingleft.toFloat()) - ConvertUtils.dp2px(styleBean.paddingright.toFloat()) - column * 2 * ConvertUtils.dp2px(gutter.toFloat())) / column
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Both are then replaced by the square size.
-        val params = LinearLayout.LayoutParams(-1, -2)
+        // Both are then replaced by the square size.
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(0, ConvertUtils.dp2px(gap.toFloat()), 0, 0)
         params.width = width
         params.height = width

@@ -71,8 +71,7 @@ public class PagerGridAdapter7 extends RecyclerView.Adapter<PagerGridAdapter7.Vi
     @Override
     public PagerGridAdapter7.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tm_discover7_pager_grid_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
         //渲染布局
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tm_discover_sub_menu_item,
                 parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

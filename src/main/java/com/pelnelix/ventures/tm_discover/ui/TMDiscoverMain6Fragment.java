@@ -365,8 +365,7 @@ public class TMDiscoverMain6Fragment extends BaseFragment {
 
         @Override
         public IPagerIndicator getIndicator(Context context) {
-            LeftIconIndicator indicator = new LeftIconIndicator(context);
-            return indicator;
+            return new LeftIconIndicator(context);
         }
 
         /**

@@ -123,8 +123,7 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View root = inflater.inflate(R.layout.tm_discover_main7_fragment_layout, container, false);
-        return root;
+        return inflater.inflate(R.layout.tm_discover_main7_fragment_layout, container, false);
     }
 
     @Override
@@ -641,8 +640,7 @@ public class TMDiscoverMain7Fragment extends BaseFragment {
 
         @Override
         public IPagerIndicator getIndicator(Context context) {
-            LeftIconIndicator indicator = new LeftIconIndicator(context);
-            return indicator;
+            return new LeftIconIndicator(context);
         }
 
         /**

@@ -118,10 +118,10 @@ public class HomeServiceListAdapter extends RecyclerView.Adapter<HomeServiceList
 
         public HomeServiceViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title_tv);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
-            ivMinesHomeService = (ImageView) itemView.findViewById(R.id.ivMinesHomeService);
-            rootView = (ConstraintLayout) itemView.findViewById(R.id.root_view);
+            title = itemView.findViewById(R.id.title_tv);
+            icon = itemView.findViewById(R.id.icon);
+            ivMinesHomeService = itemView.findViewById(R.id.ivMinesHomeService);
+            rootView = itemView.findViewById(R.id.root_view);
         }
     }
 

@@ -146,10 +146,10 @@ public class PagerGridAdapter7 extends RecyclerView.Adapter<PagerGridAdapter7.Vi
         ViewHolder(final View itemView) {
             super(itemView);
             this.itemView = itemView;
-            title = (TextView) itemView.findViewById(R.id.title_tv);
-            icon = (ImageView) itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title_tv);
+            icon = itemView.findViewById(R.id.icon);
             ivAddHomeService = itemView.findViewById(R.id.ivAddHomeService);
-            rootView = (ConstraintLayout) itemView.findViewById(R.id.root_view);
+            rootView = itemView.findViewById(R.id.root_view);
         }
 
         private void bind(Plates.Service item, int position) {

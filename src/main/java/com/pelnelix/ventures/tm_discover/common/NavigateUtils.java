@@ -26,9 +26,9 @@ public class NavigateUtils {
     public static void navigate(Context context, Plates.Service service) {
         // Only serviceType 1 is native. Every other value is treated as URL-based, so url must not
         // be null there.
-        boolean native2 = service.serviceType == 1 ? true : false;
+        boolean isNative = service.serviceType == 1 ? true : false;
 
-        if (native2) {
+        if (isNative) {
             navigate2Native(context, service);
         } else {
             String url = service.url;
@@ -58,9 +58,9 @@ public class NavigateUtils {
      * also gets isFromEZhou.
      */
     public static void navigate2(Context context, Plates.Service service, boolean isFromEZhou) {
-        boolean native2 = service.serviceType == 1 ? true : false;
+        boolean isNative = service.serviceType == 1 ? true : false;
 
-        if (native2) {
+        if (isNative) {
 
             navigate2Native2(context, service);
         } else {

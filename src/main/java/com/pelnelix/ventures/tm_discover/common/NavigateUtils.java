@@ -26,7 +26,7 @@ public class NavigateUtils {
     public static void navigate(Context context, Plates.Service service) {
         // Only serviceType 1 is native. Every other value is treated as URL-based, so url must not
         // be null there.
-        boolean isNative = service.serviceType == 1 ? true : false;
+        boolean isNative = service.serviceType == 1;
 
         if (isNative) {
             navigate2Native(context, service);
@@ -58,7 +58,7 @@ public class NavigateUtils {
      * also gets isFromEZhou.
      */
     public static void navigate2(Context context, Plates.Service service, boolean isFromEZhou) {
-        boolean isNative = service.serviceType == 1 ? true : false;
+        boolean isNative = service.serviceType == 1;
 
         if (isNative) {
 

@@ -57,7 +57,7 @@ public class NavigateUtils {
             // footprint is recorded only for this external branch, after launch.
             if (info.url.contains("http")) {
                 // Only is_reprint == 1 enables sharing. Any other value passes false.
-                navigate2ExternalH5(context, info.informationTitle, info.intro, info.url, info.thumbnail, info.informationId, info.is_reprint == 1 ? true : false);
+                navigate2ExternalH5(context, info.informationTitle, info.intro, info.url, info.thumbnail, info.informationId, info.is_reprint == 1);
                 FootprintUtils.addExtUrlFootprint(context, info.informationId, "fcinformation", info.url);
                 return;
             }

@@ -154,9 +154,9 @@ public class NavigateUtils {
             // For this screen androidConf must be an integer plate id. A non-number throws, the
             // catch prints it, and nothing opens.
             if ("com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity".equals(service.androidSrc)) {
-                int intValue = Integer.valueOf(service.androidConf);
+                int plateId = Integer.valueOf(service.androidConf);
                 Intent intent = new Intent(context, Class.forName(service.androidSrc));
-                intent.putExtra("plate_id", intValue);
+                intent.putExtra("plate_id", plateId);
                 intent.putExtra("title_name", service.serviceName);
                 context.startActivity(intent);
             } else if (service.androidSrc != null && (service.androidSrc.contains("Activity"))) {
@@ -186,9 +186,9 @@ public class NavigateUtils {
     private static void navigate2Native2(Context context, Plates.Service service) {
         try {
             if ("com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity".equals(service.androidSrc)) {
-                int intValue = Integer.valueOf(service.androidConf);
+                int plateId = Integer.valueOf(service.androidConf);
                 Intent intent = new Intent(context, Class.forName(service.androidSrc));
-                intent.putExtra("plate_id", intValue);
+                intent.putExtra("plate_id", plateId);
                 intent.putExtra("title_name", service.serviceName);
                 // Only this variant asks the news screen to show its title.
                 intent.putExtra("show_title", true);

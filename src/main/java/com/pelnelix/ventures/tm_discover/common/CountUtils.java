@@ -31,12 +31,12 @@ public class CountUtils {
         String appVersion = ServerConfig.VERSION_URL;
         String className = "服务";
         // Locale.CHINESE pins the date format regardless of the device locale.
-        String  _date= new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date(System.currentTimeMillis()));
+        String  date= new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(new Date(System.currentTimeMillis()));
         String encryption_app = AESUtils.encrypt2HexStr(key, appName);
         String encryption_appPackageName = AESUtils.encrypt2HexStr(key, appPackageName);
         String encryption_appVersion = AESUtils.encrypt2HexStr(key, appVersion);
         String encryption_className = AESUtils.encrypt2HexStr(key, className);
-        String encryption_date = AESUtils.encrypt2HexStr(key, _date);
+        String encryption_date = AESUtils.encrypt2HexStr(key, date);
 
         Api.getInstance().service.tongji("http://analytics.example:8085/system/Login/Loginn",encryption_app,encryption_appPackageName,encryption_appVersion,encryption_className,encryption_date)
                 .subscribeOn(Schedulers.io())

@@ -46,8 +46,8 @@ public class HistoryManger {
         if (!TextUtils.isEmpty(value)) {
             try {
                 Gson gson = new Gson();
-                Plates.Service[] service = gson.fromJson(value, Plates.Service[].class);
-                services.addAll(Arrays.asList(service));
+                Plates.Service[] saved = gson.fromJson(value, Plates.Service[].class);
+                services.addAll(Arrays.asList(saved));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -44,9 +44,9 @@ public class SharedPreferencesUtils {
 
     public static String getString(Context context, String configName, String key) {
         // A missing key yields an empty string rather than null.
-        String unknown = "";
+        String defaultValue = "";
         SharedPreferences preferences = getSharePreference(context, configName);
-        return preferences.getString(key, unknown);
+        return preferences.getString(key, defaultValue);
     }
 
 

@@ -26,7 +26,7 @@ public class P1WebActivity extends BaseActivity {
         CommonUtils.setTitleColor(title);
         CommonUtils.initSecondTitleBar(this, findViewById(R.id.dc_base_header_rl));
         findViewById(R.id.discover_tv_back).setOnClickListener(view -> onBackPressed());
-        ((TextView) findViewById(R.id.dc_title_tv)).setText(getWebTitle());
+        title.setText(getWebTitle());
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         String url = ServerConfig.VERSION_URL.contains("https") ? ServerConfig.VERSION_URL.replace("https://", "") :

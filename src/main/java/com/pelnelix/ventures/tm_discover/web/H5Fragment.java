@@ -73,7 +73,7 @@ public class H5Fragment extends BaseH5Fragment {
      */
     private boolean isExternal;
 
-    private String hxFuncationName;
+    private String hxFunctionName;
 
     private HashMap<String, JSInfo> infoHashMap = new HashMap<>();
 
@@ -116,8 +116,8 @@ public class H5Fragment extends BaseH5Fragment {
         if (url != null && url.contains("servicetype=shanhu") && user != null) {
             String[] split = url.split("&");
             if (split.length == 3) {
-                String[] split1 = split[2].split("=");
-                if (split1.length > 1) {
+                String[] keyValue = split[2].split("=");
+                if (keyValue.length > 1) {
 
 
                     //这里存在用户信息为空的情况
@@ -125,7 +125,7 @@ public class H5Fragment extends BaseH5Fragment {
                     StringBuilder builder = new StringBuilder();
                     builder.append("account_id=").append(user.getId()).append(";");
                     builder.append("device_id=").append(UUIDUtils.getDeviceUUID(view.getContext())).append(";");
-                    builder.append(split1[1]).append(timestamp);
+                    builder.append(keyValue[1]).append(timestamp);
                     String signString = builder.toString();
                     signString = CommonUtils.parseStrToMd5L32(signString);
 
@@ -366,7 +366,7 @@ public class H5Fragment extends BaseH5Fragment {
         if (data == null) return;
         if (requestCode == 10001 && resultCode == 10002) {
             String content = data.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName, content);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFunctionName, content);
         }
         else if(requestCode == 10001 && resultCode == 10003){
             String content = data.getStringExtra("qr_content");
@@ -515,7 +515,7 @@ public class H5Fragment extends BaseH5Fragment {
                                 try {
                                     Gson gson = new Gson();
                                     ShapeJs shapeJs = gson.fromJson(shapeJson, ShapeJs.class);
-                                    hxFuncationName = shapeJs.functionName;
+                                    hxFunctionName = shapeJs.functionName;
                                     Class aClass = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                     Intent intent = new Intent(context, aClass);
                                     intent.putExtra("shape_hex", shapeJs.isCallback);

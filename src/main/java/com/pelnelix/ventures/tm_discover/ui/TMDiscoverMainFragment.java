@@ -243,9 +243,9 @@ public class TMDiscoverMainFragment extends BaseFragment{
                 .subscribe(items -> {
                     // Replaces the contents of the list the adapter already holds, rather than the
                     // list itself, so the span lookup sees the same data.
-                    Items items1 = (Items) adapter.getItems();
-                    items1.clear();
-                    items1.addAll(items);
+                    Items adapterItems = (Items) adapter.getItems();
+                    adapterItems.clear();
+                    adapterItems.addAll(items);
                     adapter.notifyDataSetChanged();
                     // 1.有天气模块，请求相关权限，再进行获取天气
                     boolean hasWeather = false;

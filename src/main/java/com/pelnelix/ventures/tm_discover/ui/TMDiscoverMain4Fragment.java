@@ -188,11 +188,11 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
             mTvTitle.setPadding(0, 0 + statusBarHeight, 0, 0);
             mTvTitle.setLayoutParams(layoutParams);
 
-            ViewGroup.LayoutParams layoutParams_List = mListIndicator.getLayoutParams();
+            ViewGroup.LayoutParams listParams = mListIndicator.getLayoutParams();
             // layoutParams.height already includes the status bar here, so the indicator's minimum
             // height covers the title bar plus its own height.
-            int defaultHeight_list = layoutParams.height + layoutParams_List.height;
-            mListIndicator.setMinimumHeight(defaultHeight_list);
+            int listMinHeight = layoutParams.height + listParams.height;
+            mListIndicator.setMinimumHeight(listMinHeight);
         }
         mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             float bannerH = mBannerContainer.getHeight();

@@ -65,18 +65,18 @@ public class BigNewsItem1Binder extends ItemViewBinder<Information, BigNewsItem1
         LabelHelper.showTopTitle(holder.title, item, 1);
         // Thumbnail holds comma-separated URLs and only the first is loaded, e.g. "a.jpg,b.jpg"
         // loads "a.jpg". It must not be null.
-        String[] data = item.thumbnail.split(",");
+        String[] thumbnails = item.thumbnail.split(",");
         // Picture type "yj" uses the holder's rounded-corner options. Otherwise, or with no
         // config, a plain placeholder/error image is used.
         if (holder.config != null && "yj".equals(holder.config.picType)) {
-            Glide.with(holder.newsThumbnail).load(data[0])
+            Glide.with(holder.newsThumbnail).load(thumbnails[0])
                     .apply(holder.options)
                     .into(holder.newsThumbnail);
         } else {
             RequestOptions options = new RequestOptions()
                     .placeholder(HostDrawable.getItemDefaultImg())
                     .error(HostDrawable.getItemDefaultImg());
-            Glide.with(holder.newsThumbnail).load(data[0])
+            Glide.with(holder.newsThumbnail).load(thumbnails[0])
                     .apply(options)
                     .into(holder.newsThumbnail);
         }

@@ -68,13 +68,13 @@ public class CardNewsItem1Binder extends ItemViewBinder<Information, CardNewsIte
             holder.tvTop.setVisibility(View.GONE);
         }
         // Only the first comma-separated URL is loaded. Thumbnail must not be null.
-        String[] data = item.thumbnail.split(",");
+        String[] thumbnails = item.thumbnail.split(",");
         // New options on each bind: the default item image serves as placeholder and error, with
         // no rounding.
         RequestOptions options = new RequestOptions()
                 .placeholder(HostDrawable.getItemDefaultImg())
                 .error(HostDrawable.getItemDefaultImg());
-        Glide.with(holder.newsThumbnail).load(data[0])
+        Glide.with(holder.newsThumbnail).load(thumbnails[0])
                 .apply(options)
                 .into(holder.newsThumbnail);
         // Other modules hide the live badge and reset its state so recycled rows do not keep it.

@@ -55,9 +55,9 @@ public class LocationTack1Binder extends ItemViewBinder<Information, LocationTac
         // colon, or one that fails to parse, falls back to 1.77.
         float rate;
         try{
-            String[] sp = holder.config.picProportion.split(":");
-            if(sp.length == 2) {
-                rate = Float.parseFloat(sp[0]) /Float.parseFloat(sp[1]);
+            String[] parts = holder.config.picProportion.split(":");
+            if(parts.length == 2) {
+                rate = Float.parseFloat(parts[0]) /Float.parseFloat(parts[1]);
             }else{
                 rate = 1.77f;
             }

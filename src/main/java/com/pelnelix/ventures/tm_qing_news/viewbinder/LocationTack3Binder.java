@@ -102,9 +102,9 @@ public class LocationTack3Binder extends ItemViewBinder<Information, LocationTac
             // missing, malformed or unparsable value gives 1.77, which also means square corners.
             float rate;
             try{
-                String[] sp = config.picProportion.split(":");
-                if(sp.length == 2) {
-                    rate = Float.parseFloat(sp[0]) /Float.parseFloat(sp[1]);
+                String[] parts = config.picProportion.split(":");
+                if(parts.length == 2) {
+                    rate = Float.parseFloat(parts[0]) /Float.parseFloat(parts[1]);
                 }else{
                     rate = 1.77f;
                 }

@@ -64,10 +64,10 @@ public class Recommend1Binder extends ItemViewBinder<RecommendInfo, Recommend1Bi
         // or proportion is caught and also keeps it.
         float ratio = 1.77F;
         try {
-            String[] propations = holder.config.picProportion.split(":");
-            if (propations.length == 2) {
-                float w = Float.parseFloat(propations[0]);
-                float h = Float.parseFloat(propations[1]);
+            String[] proportions = holder.config.picProportion.split(":");
+            if (proportions.length == 2) {
+                float w = Float.parseFloat(proportions[0]);
+                float h = Float.parseFloat(proportions[1]);
                 ratio = w / h;
             }
         } catch (Exception e) {

@@ -36,8 +36,8 @@ public class NavigateUtils {
     public static void navigatePersonMatrix(Context context, int personId) {
         try {
             Class<?> startUtil = Class.forName("com.ixnevex.matrixnum.utils.StartClassUtils");
-            Method startActivity = startUtil.getMethod("startPersonMatrix", Context.class, int.class);
-            startActivity.invoke(startActivity, context, personId);
+            Method startPersonMatrix = startUtil.getMethod("startPersonMatrix", Context.class, int.class);
+            startPersonMatrix.invoke(startPersonMatrix, context, personId);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, context.getResources().getString(R.string.u_turn_fail), Toast.LENGTH_SHORT)
@@ -59,8 +59,8 @@ public class NavigateUtils {
     public static void navigateShort(Context context) {
         try {
             Class<?> startUtil = Class.forName("com.ixnevex.matrixnum.utils.StartClassUtils");
-            Method startAssetActivity = startUtil.getMethod("startShortActivity", Context.class);
-            startAssetActivity.invoke(startAssetActivity, context);
+            Method startShortActivity = startUtil.getMethod("startShortActivity", Context.class);
+            startShortActivity.invoke(startShortActivity, context);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, context.getResources().getString(R.string.u_turn_fail), Toast.LENGTH_SHORT).show();
@@ -70,9 +70,9 @@ public class NavigateUtils {
     public static void navigateLive(Context context, String detailId, int livingType) {
         try {
             Class<?> startUtil = Class.forName("com.ixnevex.matrixnum.utils.StartClassUtils");
-            Method startAssetActivity = startUtil
+            Method startLiveActivity = startUtil
                     .getMethod("startLiveActivity", Context.class, String.class, int.class);
-            startAssetActivity.invoke(startAssetActivity, context, detailId, livingType);
+            startLiveActivity.invoke(startLiveActivity, context, detailId, livingType);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, context.getResources().getString(R.string.u_turn_fail), Toast.LENGTH_SHORT).show();
@@ -82,8 +82,8 @@ public class NavigateUtils {
     public static void navigateMedia(Context context, String mediaId) {
         try {
             Class<?> startUtil = Class.forName("com.ixnevex.matrixnum.utils.StartClassUtils");
-            Method startAssetActivity = startUtil.getMethod("startMediaActivity", Context.class, String.class);
-            startAssetActivity.invoke(startAssetActivity, context, mediaId);
+            Method startMediaActivity = startUtil.getMethod("startMediaActivity", Context.class, String.class);
+            startMediaActivity.invoke(startMediaActivity, context, mediaId);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, context.getResources().getString(R.string.u_turn_fail), Toast.LENGTH_SHORT).show();

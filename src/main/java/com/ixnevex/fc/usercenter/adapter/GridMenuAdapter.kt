@@ -48,12 +48,12 @@ class GridMenuAdapter(
             val context = itemView.context
             binding.title.setTextColor(titleColor)
             itemView.setOnClickListener {
-                val lastClickTime = System.currentTimeMillis()
+                val currentTime = System.currentTimeMillis()
                 // Clicks within 1000 ms of the last accepted click on this view are dropped, e.g.
                 // one 800 ms later is ignored and one 1500 ms later is accepted; Checkable views
                 // are never throttled.
-                if (lastClickTime - itemView.lastClickTime > 1000 || itemView is Checkable) {
-                    itemView.lastClickTime = lastClickTime
+                if (currentTime - itemView.lastClickTime > 1000 || itemView is Checkable) {
+                    itemView.lastClickTime = currentTime
                     item.jump(context)
 
                     // Opening messages clears the count on the item itself, so a later rebind of

@@ -37,11 +37,11 @@ class ImageAdapterAdapter : ListAdapter<Item, ImageAdapterAdapter.ViewHolder>(it
 
         init {
             itemView.setOnClickListener {
-                val lastClickTime = System.currentTimeMillis()
+                val currentTime = System.currentTimeMillis()
                 // Clicks within 1000 ms of the last accepted one on this view are ignored unless
                 // the view is Checkable.
-                if (lastClickTime - itemView.lastClickTime > 1000 || itemView is Checkable) {
-                    itemView.lastClickTime = lastClickTime
+                if (currentTime - itemView.lastClickTime > 1000 || itemView is Checkable) {
+                    itemView.lastClickTime = currentTime
                     item.jump(itemView.context)
                 }
             }

@@ -188,20 +188,20 @@ class AddAddressActivity : BaseActivity() {
             // option1Items.
             if (list.isNotEmpty()) {
                 option1Items = list as ArrayList<AddressData>
-                for (data in list) {
+                for (provinceData in list) {
 
                     //该省的城市列表（第二级）
                     val CityList = java.util.ArrayList<AddressData>()
                     //该省的所有地区列表（第三级）
                     val Province_AreaList = java.util.ArrayList<List<AddressData>>()
                     // A province with null children adds empty lists to option2Items and option3Items.
-                    data.children?.let {children->
-                        for (data1 in children) {
-                            CityList.add(data1)
+                    provinceData.children?.let {children->
+                        for (cityData in children) {
+                            CityList.add(cityData)
                             //该城市的所有地区列表
                             val City_AreaList = java.util.ArrayList<AddressData>()
                             //添加城市所有地区数据
-                            data1.children?.let {
+                            cityData.children?.let {
                                 City_AreaList.addAll(it)
                             }
                             // One area list is added per city, even an empty one, so area lists

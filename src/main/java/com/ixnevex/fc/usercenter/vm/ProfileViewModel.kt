@@ -74,17 +74,17 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
                 val cityList = ArrayList<AddressData>()//该省的城市列表（第二级）
                 val province_AreaList = ArrayList<ArrayList<AddressData>>()//该省的所有地区列表（第三极）
                 //遍历该省份的所有城市
-                val jsonBean = option1Items[i]
-                val children = jsonBean.children
+                val provinceData = option1Items[i]
+                val children = provinceData.children
                 // Provinces with null children add empty entries to option2Items and option3Items.
                 if (children != null) {
                     for (c in children.indices) {//遍历该省份的所有城市
-                        val cityName = children[c]
-                        cityList.add(cityName)//添加城市
+                        val cityData = children[c]
+                        cityList.add(cityData)//添加城市
                         val city_AreaList = ArrayList<AddressData>()//该城市的所有地区列表
-                        val c_children = cityName.children
-                        if (c_children != null) {
-                            city_AreaList.addAll(c_children)
+                        val districts = cityData.children
+                        if (districts != null) {
+                            city_AreaList.addAll(districts)
                         }
                         province_AreaList.add(city_AreaList)//添加该省所有地区数据
 

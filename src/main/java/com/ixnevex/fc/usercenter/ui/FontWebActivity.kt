@@ -88,10 +88,10 @@ class FontWebActivity : BaseActivity() {
 
     private fun reloadJs(jsParams: Int) {
         // For example, level 3 gives javascript:setInfoDetailFont("3").
-        val commned = String.format(
+        val command = String.format(
             "javascript:%s(\"%s\")", "setInfoDetailFont", jsParams
         )
-        binding.webView.loadUrl(commned)
+        binding.webView.loadUrl(command)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -150,11 +150,11 @@ class FontWebActivity : BaseActivity() {
         } else {
             val mWebBackForwardList: WebBackForwardList =
                 binding.webView.copyBackForwardList()
-            val size: Int = mWebBackForwardList.currentIndex
+            val currentIndex: Int = mWebBackForwardList.currentIndex
             // Goes back only when the current entry is not the preview page. loadUrl holds the
             // full URL with its appended query. On the preview page the level goes back to the
             // caller and the screen closes.
-            if (size > 0 && mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex).url != loadUrl) {
+            if (currentIndex > 0 && mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex).url != loadUrl) {
                 binding.webView.goBack()
             } else {
                 setResult(10011, Intent().putExtra("font_size", fontMultiple))

@@ -52,10 +52,10 @@ class WebActivity : BaseActivity(), WebCallBack {
     private val viewModel: ProfileViewModel by lazy { ViewModelProvider(this).get(ProfileViewModel::class.java) }
     private val FONT_FAMILY = "fcFont"
     private var APP_FONT_PATH = "fcFont.ttf"
-    private var cacheDzqb = "" //缓存链接用于修改导航栏样式
+    private var cachedUrl = "" //缓存链接用于修改导航栏样式
 
     fun setCacheUrl(url: String) {
-        cacheDzqb = url
+        cachedUrl = url
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,9 +137,9 @@ class WebActivity : BaseActivity(), WebCallBack {
             view?.loadUrl("javascript:!function(){s=document.createElement('style');s.innerHTML=\"@font-face{font-family:$FONT_FAMILY;" +
                     "src:url('****/fonts/placeholder.ttc');}\";document.getElementsByTagName('head')[0].appendChild(s);" +
                     "document.getElementsByTagName('body')[0].style.fontFamily = \"$FONT_FAMILY\";}()")
-            if (cacheDzqb.isNotEmpty()) {
+            if (cachedUrl.isNotEmpty()) {
                 this@WebActivity.runOnUiThread {
-                    if (url?.contains(cacheDzqb) == true || cacheDzqb.contains(url ?: "")) {
+                    if (url?.contains(cachedUrl) == true || cachedUrl.contains(url ?: "")) {
                         binding.toolbar.frameBar.visibility = View.VISIBLE
                         binding.toolbar.imvClose.visibility = View.VISIBLE
                         binding.toolbar.imvBack.visibility = View.GONE
@@ -326,9 +326,9 @@ class WebActivity : BaseActivity(), WebCallBack {
             10001 -> {
                 if (resultCode == 10003) {
                     val result = data.getStringExtra("qr_content")
-                    val ak_url = "$result&access_key=YOUR_ACCESS_KEY"
+                    val urlWithAccessKey = "$result&access_key=YOUR_ACCESS_KEY"
                     Log.e("-------------->>>", "智慧食堂扫码结果：" + result)
-                    binding.webView.loadUrl(ak_url)
+                    binding.webView.loadUrl(urlWithAccessKey)
                 }
             }
         }

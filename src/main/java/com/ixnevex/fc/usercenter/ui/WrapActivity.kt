@@ -77,7 +77,7 @@ class WrapActivity : BaseActivity() {
 
         // An empty or unknown class name makes instantiate throw, which the catch below turns into
         // finish().
-        val wrapAgentSrc = intent?.getStringExtra("wrap_android_src")?: ""
+        val wrapAndroidSrc = intent?.getStringExtra("wrap_android_src")?: ""
         val title = intent?.getStringExtra("title")
         binding.tvTitle.text = title
         binding.imvBack.setOnClickListener { finish() }
@@ -86,7 +86,7 @@ class WrapActivity : BaseActivity() {
         // instead of showing an empty screen.
         try {
             val fragment =  supportFragmentManager.fragmentFactory
-                .instantiate(classLoader, wrapAgentSrc).apply {
+                .instantiate(classLoader, wrapAndroidSrc).apply {
                     this.arguments =  intent?.getBundleExtra("fragment_args")
                 }
             supportFragmentManager.beginTransaction().apply {

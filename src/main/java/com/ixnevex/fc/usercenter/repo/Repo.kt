@@ -165,8 +165,8 @@ internal suspend fun addShopAddress(address: Address): String? = Api.service.add
 
 internal suspend fun addShopAddress(body: RequestBody): String? = Api.service.addShipAddress(body).msg
 
-internal suspend fun getShippingaddresslist(memberId: String,page: Int,pageSze: Int) =
-    Api.service.getShippingaddresslist(memberId, page, pageSze).asData()
+internal suspend fun getShippingaddresslist(memberId: String,page: Int,pageSize: Int) =
+    Api.service.getShippingaddresslist(memberId, page, pageSize).asData()
 
 /**
  * As with addShopAddress, only msg is returned and the code is not checked.

@@ -118,18 +118,18 @@ class LoginImpl : Login {
     private suspend fun loginByThird(context: Context, loginJson: JsonObject): User? {
         try {
             // Reading the asset is blocking I/O, so it runs on the IO dispatcher.
-            val fileMame = withContext(Dispatchers.IO) {
+            val fileName = withContext(Dispatchers.IO) {
                 getConfigName(context)
             }
             // This adds fields to the caller's JsonObject before it is sent.
             loginJson.apply {
                 addProperty("device", "Android")
-                addProperty("version_name", fileMame)
+                addProperty("version_name", fileName)
             }
-            val loginJsonString =
+            val loginBody =
                 loginJson.toString()
                     .toRequestBody("application/json; charset=utf-8".toMediaType())
-            val uData = thirdLogin(loginJsonString)
+            val uData = thirdLogin(loginBody)
             userData = uData
             val token = uData?.token ?: return null
             return uData.memberInfo?.toSdkUser(token)?.apply {

@@ -11,15 +11,15 @@ import java.io.InputStream
  * be parsed.
  */
 fun getConfigName(context: Context): String {
-    val open: InputStream = context.applicationContext.assets.open("init.json")
-    val size = open.available()
+    val input: InputStream = context.applicationContext.assets.open("init.json")
+    val size = input.available()
 
-    val bufferA = ByteArray(size)
-    open.read(bufferA)
-    open.close()
-    val json = String(bufferA)
+    val buffer = ByteArray(size)
+    input.read(buffer)
+    input.close()
+    val json = String(buffer)
     val gson = Gson()
-    val fromJson = gson.fromJson<ConfigFile>(json, ConfigFile::class.java)
+    val configFile = gson.fromJson<ConfigFile>(json, ConfigFile::class.java)
 
-    return fromJson.fileName ?: ""
+    return configFile.fileName ?: ""
 }

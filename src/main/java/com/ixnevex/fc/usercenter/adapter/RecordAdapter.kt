@@ -22,7 +22,7 @@ class RecordAdapter : ListAdapter<RecordItem, RecordAdapter.ViewHolder>(recordIt
      * When true, clicks toggle the checkbox instead of opening the record. Rows read it only in
      * bind, so visible rows keep their old checkbox visibility until rebound.
      */
-    var editModel = false
+    var editMode = false
 
     /**
      * Ids of checked items, each followed by a comma, e.g. ids 3 and 7 give "3,7,". Returns an
@@ -49,7 +49,7 @@ class RecordAdapter : ListAdapter<RecordItem, RecordAdapter.ViewHolder>(recordIt
     }
 
     /**
-     * Inner so the click listener can read editModel.
+     * Inner so the click listener can read editMode.
      */
     inner class ViewHolder(val binding: UItemRecordBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -71,7 +71,7 @@ class RecordAdapter : ListAdapter<RecordItem, RecordAdapter.ViewHolder>(recordIt
                 //超过间隔时间或为checkable控件时响应点击
                 if (timeCheck || viewCheck) {
                     itemView.setLastClickTime(curDate)
-                    if (editModel) {
+                    if (editMode) {
                         // The checkbox listener then updates item.checked.
                         binding.cb.isChecked = !item.checked
                     } else {
@@ -87,7 +87,7 @@ class RecordAdapter : ListAdapter<RecordItem, RecordAdapter.ViewHolder>(recordIt
             Glide.with(itemView).load(item.pic).apply(opts).into(binding.img)
             binding.title.text = item.title
             binding.cb.isChecked = item.checked
-            binding.cb.visibility = if (editModel) View.VISIBLE else View.GONE
+            binding.cb.visibility = if (editMode) View.VISIBLE else View.GONE
         }
     }
 

@@ -34,9 +34,9 @@ class CollectActivity : BaseActivity() {
 
     private val binding by lazy { UActivityCollectBinding.inflate(layoutInflater) }
 
-    private var editModel = false
+    private var editMode = false
 
-    internal val viewModule by lazy { ViewModelProvider(this)[CollectViewModel::class.java] }
+    internal val viewModel by lazy { ViewModelProvider(this)[CollectViewModel::class.java] }
 
     /**
      * 文章 1
@@ -113,8 +113,8 @@ class CollectActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                editModel = !editModel
-                setEditUI(editModel)
+                editMode = !editMode
+                setEditUI(editMode)
             }
         }
 
@@ -123,12 +123,12 @@ class CollectActivity : BaseActivity() {
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 lifecycleScope.launch {
-                    viewModule.action.emit(createAction("clean_all"))
+                    viewModel.action.emit(createAction("clean_all"))
                 }
                 // After clearing, edit mode is toggled off, which also emits "cancel" for the same
                 // tab.
-                editModel = !editModel
-                setEditUI(editModel)
+                editMode = !editMode
+                setEditUI(editMode)
             }
         }
         binding.delete.setOnClickListener {
@@ -136,16 +136,16 @@ class CollectActivity : BaseActivity() {
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 lifecycleScope.launch {
-                    viewModule.action.emit(createAction("delete"))
+                    viewModel.action.emit(createAction("delete"))
                 }
                 // After deleting, edit mode is toggled off, which also emits "cancel" for the same
                 // tab.
-                editModel = !editModel
-                setEditUI(editModel)
+                editMode = !editMode
+                setEditUI(editMode)
             }
         }
 
-        viewModule.editButtonVisibility.onEach { pair ->
+        viewModel.editButtonVisibility.onEach { pair ->
             val currentItem = binding.viewPager.currentItem
             // The pair is (visible, type). It only changes the edit button when its type matches
             // the tab now shown, so a page that is not on screen cannot hide or show the button.
@@ -160,7 +160,7 @@ class CollectActivity : BaseActivity() {
     }
 
     internal fun setEditUI(isEdit: Boolean) {
-        var flag: Boolean
+        var tabsEnabled: Boolean
         var name: String
         if (isEdit) {
             binding.tvEdit.text = "取消"
@@ -168,22 +168,22 @@ class CollectActivity : BaseActivity() {
             // Entering edit mode emits "edit", and leaving it emits "cancel", each tagged with the
             // current tab's type.
             name = "edit"
-            flag = false
+            tabsEnabled = false
         } else {
             binding.tvEdit.text = "编辑"
             binding.editLayout.visibility = View.GONE
             name = "cancel"
-            flag = true
+            tabsEnabled = true
         }
         // While editing, swiping and tab taps are disabled, so the current page, and with it the
         // type that createAction sends, cannot change until edit mode is left.
-        binding.viewPager.isUserInputEnabled = flag
+        binding.viewPager.isUserInputEnabled = tabsEnabled
         for (index in 0 until binding.tabLayout.tabCount) {
-            val tabAt = binding.tabLayout.getTabAt(index)
-            tabAt?.view?.isEnabled = flag
+            val tab = binding.tabLayout.getTabAt(index)
+            tab?.view?.isEnabled = tabsEnabled
         }
         lifecycleScope.launch {
-            viewModule.action.emit(createAction(name))
+            viewModel.action.emit(createAction(name))
         }
     }
 

@@ -85,11 +85,11 @@ class CollectFragment: BaseLazyFragment() {
                 if (type != action.type) return@onEach
                 when(action.name) {
                     "edit" -> {
-                        adapter.editModel = true
+                        adapter.editMode = true
                         cleanCheckData()
                     }
                     "cancel" -> {
-                        adapter.editModel = false
+                        adapter.editMode = false
                         cleanCheckData()
                     }
                     "clean_all" -> {
@@ -158,13 +158,13 @@ class CollectFragment: BaseLazyFragment() {
             var result = viewModel.queryCollectList(type, pageNo)
             // A null result means the request failed; the header or footer finishes in the failed
             // state.
-            var boo = result != null
+            var loaded = result != null
             if (pageNo == 1) {
-                binding.refreshLayout.finishRefresh(boo)
+                binding.refreshLayout.finishRefresh(loaded)
             } else {
-                binding.refreshLayout.finishLoadMore(boo)
+                binding.refreshLayout.finishLoadMore(loaded)
             }
-            if (boo) {
+            if (loaded) {
                 // A missing `totalPage` counts as 1; e.g. `pageNo` 3 with `totalPage` 3 stops
                 // load-more.
                 if (pageNo >= (result?.totalPage ?: 1)) {

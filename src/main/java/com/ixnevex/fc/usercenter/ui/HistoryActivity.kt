@@ -32,7 +32,7 @@ import me.bravanex.android.tools.setLastClickTime
 class HistoryActivity : BaseActivity() {
     private val binding by lazy { UActivityHistoryBinding.inflate(layoutInflater) }
     private val viewModel by lazy { ViewModelProvider(this)[HistoryViewModel::class.java] }
-    var editModel = false
+    var editMode = false
 
     val adapter = RecordAdapter()
     /**
@@ -108,8 +108,8 @@ class HistoryActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                editModel = !editModel
-                setEditUI(editModel)
+                editMode = !editMode
+                setEditUI(editMode)
             }
         }
         binding.clearAll.setOnClickListener {
@@ -174,7 +174,7 @@ class HistoryActivity : BaseActivity() {
             binding.tvEdit.text = getString(R.string.u_edit)
             binding.editLayout.visibility = View.GONE
         }
-        adapter.editModel = isEdit
+        adapter.editMode = isEdit
         val myList = mutableListOf<RecordItem>()
         adapter.currentList.forEach {
             it.checked = false

@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment() {
 
     private fun loadMediaConfig() {
         lifecycleScope.launch {
-            menuResp = viewModel.getUserMatrixhMenu()
+            menuResp = viewModel.getUserMatrixMenu()
             menuResp?.menuDataList?.let { list ->
                 if (list.isNotEmpty()) {
                     menuDataList.clear()

@@ -41,13 +41,13 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
      * C(showName=0)] give [HomeHeadData(top, A), "X", B, C].
      */
     suspend fun getHomePageData(): List<Any> {
-        val chips = ArrayList<Any>()
-        val ui = getMemberPageOne() ?: return chips
-        val items = ui.items ?: return chips
+        val rows = ArrayList<Any>()
+        val ui = getMemberPageOne() ?: return rows
+        val items = ui.items ?: return rows
         for ((p, feed) in items.withIndex()) {
             if (p == 0) {
                 // The first feed becomes the header and carries the page-wide top settings
-                chips.add(HomeHeadData(ui.top, feed))
+                rows.add(HomeHeadData(ui.top, feed))
                 // This side effect writes into the shared SaasConfig and only runs when at least
                 // one item exists. A null top sets all four fields to null, which clears earlier
                 // values.
@@ -62,12 +62,12 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
                 val showName = feed.showName
                 // The title row is added only when showName is exactly 1 and name is non-empty.
                 if (showName == 1 && !name.isNullOrEmpty()) {
-                    chips.add(name)
+                    rows.add(name)
                 }
-                chips.add(feed)
+                rows.add(feed)
             }
         }
-        return chips
+        return rows
     }
 
     /**
@@ -79,7 +79,7 @@ class HomeViewModel(application: Application) : BaseViewModel(application), Memb
         return dynamicInfo()
     }
 
-    suspend fun getUserMatrixhMenu(): MenuResp? {
+    suspend fun getUserMatrixMenu(): MenuResp? {
         return getPublishMenu()
     }
 

@@ -219,10 +219,10 @@ class JavascriptInterface(
         @SerializedName("h5_url") var h5Url: String?,
         @SerializedName("jump_type") var jumpType: Int?,
         @SerializedName("android_address") var target: String?,
-        @SerializedName("android_param") var androidArg: List<Pa>?,
+        @SerializedName("android_param") var androidArg: List<NativeArg>?,
     )
 
-    private data class Pa(
+    private data class NativeArg(
         @SerializedName("key") var key: String? = null,
         @SerializedName("value") var value: String? = null
     )

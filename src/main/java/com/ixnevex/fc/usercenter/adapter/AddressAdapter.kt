@@ -105,9 +105,9 @@ class AddressAdapter(
 
     interface OnAddressListener {
 
-        fun onDefaultListener(addre: Address)
-        fun onEditListener(addre: Address)
-        fun onDeleteListener(addre: Address)
+        fun onDefaultListener(address: Address)
+        fun onEditListener(address: Address)
+        fun onDeleteListener(address: Address)
 
     }
 

@@ -49,24 +49,24 @@ class AddressActivity : BaseActivity() {
         loadingDialog.show()
         addressAdapter.setAddressListener(object : AddressAdapter.OnAddressListener {
 
-            override fun onDefaultListener(addre: Address) {
-                changeDefault(addre)
+            override fun onDefaultListener(address: Address) {
+                changeDefault(address)
             }
 
-            override fun onEditListener(addre: Address) {
+            override fun onEditListener(address: Address) {
                 Router.build("/user/activity/addAddress")
-                    .putSerializable("data", addre)
+                    .putSerializable("data", address)
                     .start(this@AddressActivity)
             }
 
-            override fun onDeleteListener(addre: Address) {
+            override fun onDeleteListener(address: Address) {
                 lifecycleScope.launch {
                     try {
                         // A null id throws here and is reported through the same toast as a failed
                         // request.
-                        val msg = viewModel.delete(addre.id!!)
+                        val msg = viewModel.delete(address.id!!)
                         Toast.makeText(this@AddressActivity, msg, Toast.LENGTH_SHORT).show()
-                        addressAdapter.list.remove(addre)
+                        addressAdapter.list.remove(address)
                         addressAdapter.notifyDataSetChanged()
                         // Shows the empty view once the last row is removed locally, without
                         // reloading.

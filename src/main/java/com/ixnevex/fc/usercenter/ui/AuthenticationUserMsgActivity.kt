@@ -25,10 +25,10 @@ class AuthenticationUserMsgActivity : BaseActivity() {
         window.statusBarColor = Color.TRANSPARENT
 
         setOnClickListener()
-        setUserMsd()
+        setUserMsg()
     }
 
-    private fun setUserMsd() {
+    private fun setUserMsg() {
         val userInfo = UserManager.getInstance().user
 
         // With no user, the name and ID fields keep their layout text.

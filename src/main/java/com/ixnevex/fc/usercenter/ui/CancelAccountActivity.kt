@@ -54,9 +54,9 @@ class CancelAccountActivity : BaseActivity() {
         }
 
         binding.tvKnow.setTextColor(Config.getInstance().themeColor)
-        binding.checkbox.setOnCheckedChangeListener { _, b ->
+        binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
             val gd = binding.btnCancle.background as GradientDrawable
-            if (b) {
+            if (isChecked) {
                 gd.setColor(Config.getInstance().themeColor)
             } else {
                 gd.setColor(Color.parseColor("#F1EFEF"))

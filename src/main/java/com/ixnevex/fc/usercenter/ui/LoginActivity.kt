@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity() {
 
 
     fun login() {
-        if (checkAgs().not()) return
+        if (checkArgs().not()) return
         val phone = binding.etAccount.text ?: return
         val phoneValue = phone.toString()
         val smsCode = binding.etSmsCode.text?.toString()
@@ -267,7 +267,7 @@ class LoginActivity : BaseActivity() {
             try {
                 val user = request()
                 loadingDialog.dismiss()
-                checkBingModel(user, type)
+                checkBindModel(user, type)
             } catch (e: DataException) {
                 e.printStackTrace()
                 loadingDialog.dismiss()
@@ -280,7 +280,7 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    private fun checkBingModel(user: User?, type: Int) {
+    private fun checkBindModel(user: User?, type: Int) {
         if (user != null) {
             if (viewModel.appBindModel() == 3 || viewModel.appBindModel() == 2) {
                 // 绑定模式为2或3时，没有11位手机号需先去验证绑定
@@ -393,7 +393,7 @@ class LoginActivity : BaseActivity() {
         }.request(this)
     }
 
-    private fun checkAgs(): Boolean {
+    private fun checkArgs(): Boolean {
         val phone = binding.etAccount.text?.toString()
         if (phone.isNullOrEmpty()) {
             if (loginWay == LOGIN_BY_PS) {
@@ -461,11 +461,11 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    fun changeLoginMode(loginModel: Int) {
+    fun changeLoginMode(loginMode: Int) {
         passwordVisibility = false
         binding.etPsCode.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        if (loginModel == LOGIN_BY_CODE) {
+        if (loginMode == LOGIN_BY_CODE) {
             binding.tvAccount.text = getString(R.string.u_phone)
             binding.etAccount.hint = getString(R.string.u_phone_hint)
             binding.etAccount.inputType = InputType.TYPE_CLASS_NUMBER
@@ -483,7 +483,7 @@ class LoginActivity : BaseActivity() {
             } else {
                 binding.tvLoginBy.visibility = View.GONE
             }
-        } else if (loginModel == LOGIN_BY_PS) {
+        } else if (loginMode == LOGIN_BY_PS) {
             binding.tvAccount.text = getString(R.string.u_account)
             binding.etAccount.hint = getString(R.string.u_account_hint)
             binding.etAccount.inputType =
@@ -499,7 +499,7 @@ class LoginActivity : BaseActivity() {
             binding.tvLoginBy.visibility = View.VISIBLE
             binding.tvForgetPs.visibility = View.VISIBLE
             binding.imvVisiblePs.setImageResource(R.drawable.u_ps_invisible)
-        } else if (loginModel == LOGIN_BY_PS_CODE) {
+        } else if (loginMode == LOGIN_BY_PS_CODE) {
             binding.tvAccount.text = getString(R.string.u_phone)
             binding.etAccount.hint = getString(R.string.u_phone_hint)
             binding.etAccount.inputType =

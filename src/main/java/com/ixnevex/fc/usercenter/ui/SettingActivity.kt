@@ -52,11 +52,11 @@ class SettingActivity : BaseActivity() {
       lifecycleScope.launch {
         // Clearing and re-measuring run off the main thread; the label then shows whatever size
         // remains after clearing.
-        val totalCacheSizeTile = withContext(Dispatchers.IO) {
+        val totalCacheSize = withContext(Dispatchers.IO) {
           Cache.clearAllCache(this@SettingActivity)
           Cache.getTotalCacheSizeUnit(this@SettingActivity)
         }
-        binding.cache.text = totalCacheSizeTile
+        binding.cache.text = totalCacheSize
         Toast.makeText(this@SettingActivity, R.string.u_clear_success, Toast.LENGTH_SHORT).show()
       }
     }
@@ -79,10 +79,10 @@ class SettingActivity : BaseActivity() {
     if (UserManager.getInstance().user != null) binding.logout.visibility = View.VISIBLE
     else binding.logout.visibility = View.GONE
     lifecycleScope.launch {
-      val totalCacheSizeTile = withContext(Dispatchers.IO) {
+      val totalCacheSize = withContext(Dispatchers.IO) {
         Cache.getTotalCacheSizeUnit(this@SettingActivity)
       }
-      binding.cache.text = totalCacheSizeTile
+      binding.cache.text = totalCacheSize
     }
     binding.logout.singleClick {
       AlertDialog.Builder(this)
@@ -114,10 +114,10 @@ class SettingActivity : BaseActivity() {
   /**
    * Maps 1, 3 and 4 to small, big and huge; any other value, null included, shows standard.
    */
-  fun setFontText(msg: Int?) {
-    if (msg == 1) binding.fontSize.text = getString(R.string.u_small)
-    else if (msg == 4) binding.fontSize.text = getString(R.string.u_huge)
-    else if (msg == 3) binding.fontSize.text = getString(R.string.u_big)
+  fun setFontText(fontLevel: Int?) {
+    if (fontLevel == 1) binding.fontSize.text = getString(R.string.u_small)
+    else if (fontLevel == 4) binding.fontSize.text = getString(R.string.u_huge)
+    else if (fontLevel == 3) binding.fontSize.text = getString(R.string.u_big)
     else binding.fontSize.text = getString(R.string.u_standard)
   }
 

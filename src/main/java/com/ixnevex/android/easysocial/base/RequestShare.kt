@@ -134,14 +134,14 @@ abstract class RequestShare<T : IMediaMessage> {
                 val es = EasyUtils.newSingleThreadExecutor()
                 es.execute {
                     // needRecycle and quality are passed through to the cache write.
-                    val file1 = EasyUtils.createCacheFile(
+                    val cachePath = EasyUtils.createCacheFile(
                         activity.applicationContext,
                         bitmap,
                         image.needRecycle,
                         image.quality
                     )
-                    if (file1 != null) {
-                        shareImage(activity, ImageObject.LocalFile(file1), scene)
+                    if (cachePath != null) {
+                        shareImage(activity, ImageObject.LocalFile(cachePath), scene)
                     } else {
                         Debugger.e("shareImage, bitmap存储到本地失败")
                         EasyUtils.postUI {

@@ -22,8 +22,8 @@ class ShareDownloadHandler : RouteHandler() {
         // Any failure loading the app icon, encoding it or starting the share is caught, and
         // nothing is shared.
         try {
-            val dr: Drawable = context.packageManager.getApplicationIcon(context.getPackageName())
-            val thumb: ByteArray = ImageUtils.bmpToByteArray(dr.toBitmap(), false)
+            val icon: Drawable = context.packageManager.getApplicationIcon(context.getPackageName())
+            val thumb: ByteArray = ImageUtils.bmpToByteArray(icon.toBitmap(), false)
             ShareX.with(context).shareWebPage(WebPageObject.obtain("分享下载", shareUrl, thumb))
         } catch (e: Exception) {
         }

@@ -24,7 +24,6 @@ import com.ixnevex.fc.usercenter.R
 import com.ixnevex.fc.usercenter.base.BaseActivity
 import com.ixnevex.fc.usercenter.databinding.UActivityProfileBinding
 import com.ixnevex.fc.usercenter.dialog.TaskDialog
-import com.ixnevex.fc.usercenter.entity.AddressData
 import com.ixnevex.fc.usercenter.utils.SaasConfig
 import com.ixnevex.fc.usercenter.vm.ProfileViewModel
 import com.pelnelix.ventures.devkit.TmDevkit
@@ -550,10 +549,10 @@ class ProfileActivity : BaseActivity() {
         // an empty code and an empty name.
         val pvOptions = OptionsPickerBuilder(this) { option1, option2, option3, _ ->
             val code1 = if (viewModel.option1Items.size > 0)
-                "${(viewModel.option1Items[option1] as AddressData).code}" else ""
+                "${viewModel.option1Items[option1].code}" else ""
             // Names are kept on the view model so uploadAddress can reset them on a 299 error.
             viewModel.province = if (viewModel.option1Items.size > 0)
-                "${(viewModel.option1Items[option1] as AddressData).name}" else ""
+                "${viewModel.option1Items[option1].name}" else ""
 
             // 返回的分别是三个级别的选中位置
             val code2 =

@@ -46,8 +46,7 @@ class WxRequestShare(private val wxAPI: IWXAPI) : RequestShare<WxMediaMessage>()
             executor.shutdown()
         } else {
             // Without imgUrl, any caller-supplied thumbData is sent unchanged.
-            val thumb = pageObj.thumbData
-            sharePage(pageObj, scene, thumb)
+            sharePage(pageObj, scene, pageObj.thumbData)
         }
     }
 

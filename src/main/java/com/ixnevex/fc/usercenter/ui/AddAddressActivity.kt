@@ -230,8 +230,7 @@ class AddAddressActivity : BaseActivity() {
                 if (option2Items.size > 0 && option3Items[options1].size > 0
                     && option3Items[options1][options2].size > 0
                 ) option3Items[options1][options2][options3].name else ""
-            val address = "${province}${city}${district}"
-            binding.tvAddress.text = address
+            binding.tvAddress.text = "${province}${city}${district}"
         }
             .setTitleText("")
             .setDividerColor(Color.BLACK)

@@ -52,10 +52,9 @@ class AuthenticationUserMsgActivity : BaseActivity() {
                 // The result is always twelve '*' plus the last four characters, whatever the
                 // length. For example, an 18-character number ending in 1234 becomes
                 // "************1234".
-                val id = "************" + userInfo.idcard_number.substring(
+                mBinding.tvIDTNums.text = "************" + userInfo.idcard_number.substring(
                     userInfo.idcard_number.length - 4
                 )
-                mBinding.tvIDTNums.text = id
             }
         }
     }

@@ -118,12 +118,10 @@ class CollectFragment: BaseLazyFragment() {
     }
 
     private fun cleanCheckData() {
-        val newList = mutableListOf<RecordItem>()
         // Flags change on the same item objects, so the list diff would see nothing; a full rebind
         // redraws the checkboxes.
         adapter.currentList.forEach { item ->
             item.checked = false
-            newList.add(item)
         }
         adapter.notifyDataSetChanged()
     }

@@ -15,7 +15,6 @@ import com.ixnevex.fc.usercenter.R
 import com.ixnevex.fc.usercenter.adapter.RecordAdapter
 import com.ixnevex.fc.usercenter.base.BaseActivity
 import com.ixnevex.fc.usercenter.databinding.UActivityHistoryBinding
-import com.ixnevex.fc.usercenter.entity.RecordItem
 import com.ixnevex.fc.usercenter.utils.CommonUtils
 import com.ixnevex.fc.usercenter.vm.HistoryViewModel
 import kotlinx.coroutines.launch
@@ -175,10 +174,8 @@ class HistoryActivity : BaseActivity() {
             binding.editLayout.visibility = View.GONE
         }
         adapter.editMode = isEdit
-        val myList = mutableListOf<RecordItem>()
         adapter.currentList.forEach {
             it.checked = false
-            myList.add(it)
         }
         adapter.notifyDataSetChanged()
     }
@@ -197,15 +194,14 @@ class HistoryActivity : BaseActivity() {
             }else{
                 binding.refreshLayout.finishLoadMore(success)
             }
-            val pageInfo = response
             if (success) {
                 // If totalPage is missing it counts as 1. For example, with totalPage 3, loading
                 // page 3 turns load-more off.
-                if (pageNo >= (pageInfo?.totalPage?:1)) {
+                if (pageNo >= (response?.totalPage?:1)) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
 
-                val items = pageInfo?.list
+                val items = response?.list
                 if (items.isNullOrEmpty()) {
                     // An empty later page keeps the rows already shown. Only an empty first page
                     // clears the list.

@@ -583,8 +583,7 @@ class ProfileActivity : BaseActivity() {
                     ""
                 }
 
-            val tx = viewModel.province + viewModel.city + viewModel.district
-            binding.tvAddress.text = tx
+            binding.tvAddress.text = viewModel.province + viewModel.city + viewModel.district
 
             uploadAddress(
                 mapOf("province" to code1, "city" to code2, "district" to code3)

@@ -96,8 +96,7 @@ public class ProcessUtils {
                 }
             }
             if (len > 0) {
-                String str = new String(bs, 0, len, StandardCharsets.US_ASCII);
-                return str;
+                return new String(bs, 0, len, StandardCharsets.US_ASCII);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -175,7 +175,7 @@ class ProfileViewModel(application: Application) : BaseViewModel(application), M
         }
     }
     suspend fun storeTips(url: String?) {
-       val resp= storeModelTips(url)
+       storeModelTips(url)
     }
     suspend fun uploadBgPic() {
         val user= UserManager.getInstance().user

@@ -19,8 +19,7 @@ public class Encrypt {
      */
     private static int getRandom(int max) {
         Random random = new Random();
-        int randomNum = random.nextInt(max);
-        return randomNum;
+        return random.nextInt(max);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixnevex.fc.usercenter.base
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import com.ixnevex.fc.usercenter.R
@@ -18,8 +19,7 @@ open class BaseActivity : com.ixnevex.fc.android.sdk.core.base.BaseActivity() {
     protected fun immersionToolbar(rootView: View, toolbarBinding: UCommonToolbarBinding) {
         //状态栏图标改为深色
         window?.let { setStatusBarsLightMode(it, isLight = true) }
-        // 0 makes the status bar fully transparent.
-        window?.statusBarColor = 0
+        window?.statusBarColor = Color.TRANSPARENT
         window?.immersion()
 
         InsetsWatcher(rootView)

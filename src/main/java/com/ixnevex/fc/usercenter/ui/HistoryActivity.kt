@@ -3,6 +3,7 @@ package com.ixnevex.fc.usercenter.ui
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -59,8 +60,7 @@ class HistoryActivity : BaseActivity() {
                     padding.first + resources.getDimension(R.dimen.user_title_bar_height)
                 binding.frameBar.layoutParams.apply {
                     this.height = titleBarHeight.toInt()
-                    // -1 is MATCH_PARENT.
-                    this.width = -1
+                    this.width = ViewGroup.LayoutParams.MATCH_PARENT
                 }.apply {
                     binding.frameBar.layoutParams = this
                 }

@@ -25,7 +25,7 @@ class MessageSettingActivity : BaseActivity() {
     /**
      * 1 means a red-dot badge and 2 a number badge. Stays 1 until the server answers.
      */
-    private var badgeType = 1
+    private var badgeType = BadgeDialog.TYPE_DOT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,11 +37,11 @@ class MessageSettingActivity : BaseActivity() {
         //获取消息样式
         lifecycleScope.launch {
             val type = viewModel.messageStyle()
-            if (type == 1) binding.style.text = "红点角标"
-            else if (type == 2) binding.style.text = "数字角标"
+            if (type == BadgeDialog.TYPE_DOT) binding.style.text = "红点角标"
+            else if (type == BadgeDialog.TYPE_NUM) binding.style.text = "数字角标"
             // A null style from the server falls back to 1, while any value other than 1 or 2
             // leaves the label as it was.
-            badgeType = type ?: 1
+            badgeType = type ?: BadgeDialog.TYPE_DOT
         }
         //设置消息样式
         binding.style.singleClick {
@@ -54,8 +54,8 @@ class MessageSettingActivity : BaseActivity() {
                         // dialog reopens on the previous style.
                         badgeType = type
                         Toast.makeText(this@MessageSettingActivity, "设置成功", Toast.LENGTH_SHORT).show()
-                        if (badgeType == 1) binding.style.text = "红点角标"
-                        else if (badgeType == 2) binding.style.text = "数字角标"
+                        if (badgeType == BadgeDialog.TYPE_DOT) binding.style.text = "红点角标"
+                        else if (badgeType == BadgeDialog.TYPE_NUM) binding.style.text = "数字角标"
                     } else {
                         Toast.makeText(this@MessageSettingActivity, "设置失败", Toast.LENGTH_SHORT).show()
                     }

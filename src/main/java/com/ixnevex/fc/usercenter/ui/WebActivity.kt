@@ -260,7 +260,7 @@ class WebActivity : BaseActivity(), WebCallBack {
 
     private fun openImageChooserActivity() {
         val permissions = arrayListOf<String>()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -365,7 +365,7 @@ class WebActivity : BaseActivity(), WebCallBack {
         fun fcJsQRCodeSearch(jsonStr: String?) {
             val permissions = arrayListOf<String>()
             permissions.add(Manifest.permission.CAMERA)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -123,7 +123,7 @@ class CollectActivity : BaseActivity() {
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 lifecycleScope.launch {
-                    viewModel.action.emit(createAction("clean_all"))
+                    viewModel.action.emit(createAction(CollectViewModel.Action.ACTION_CLEAN_ALL))
                 }
                 // After clearing, edit mode is toggled off, which also emits "cancel" for the same
                 // tab.
@@ -136,7 +136,7 @@ class CollectActivity : BaseActivity() {
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
                 lifecycleScope.launch {
-                    viewModel.action.emit(createAction("delete"))
+                    viewModel.action.emit(createAction(CollectViewModel.Action.ACTION_DELETE))
                 }
                 // After deleting, edit mode is toggled off, which also emits "cancel" for the same
                 // tab.
@@ -167,12 +167,12 @@ class CollectActivity : BaseActivity() {
             binding.editLayout.visibility = View.VISIBLE
             // Entering edit mode emits "edit", and leaving it emits "cancel", each tagged with the
             // current tab's type.
-            name = "edit"
+            name = CollectViewModel.Action.ACTION_EDIT
             tabsEnabled = false
         } else {
             binding.tvEdit.text = "编辑"
             binding.editLayout.visibility = View.GONE
-            name = "cancel"
+            name = CollectViewModel.Action.ACTION_CANCEL
             tabsEnabled = true
         }
         // While editing, swiping and tab taps are disabled, so the current page, and with it the

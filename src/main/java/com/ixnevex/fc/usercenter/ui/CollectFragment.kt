@@ -84,15 +84,15 @@ class CollectFragment: BaseLazyFragment() {
             .onEach { action ->
                 if (type != action.type) return@onEach
                 when(action.name) {
-                    "edit" -> {
+                    CollectViewModel.Action.ACTION_EDIT -> {
                         adapter.editMode = true
                         cleanCheckData()
                     }
-                    "cancel" -> {
+                    CollectViewModel.Action.ACTION_CANCEL -> {
                         adapter.editMode = false
                         cleanCheckData()
                     }
-                    "clean_all" -> {
+                    CollectViewModel.Action.ACTION_CLEAN_ALL -> {
                         AlertDialog.Builder(requireContext())
                             .setMessage(context?.getString(R.string.u_delete_all))
                             .setPositiveButton(context?.getString(R.string.u_sure)) { dialog, _ ->
@@ -103,7 +103,7 @@ class CollectFragment: BaseLazyFragment() {
                             .create()
                             .show()
                     }
-                    "delete" -> {
+                    CollectViewModel.Action.ACTION_DELETE -> {
                         val choiceIds = adapter.getCheckedIds()
                         if (choiceIds.isEmpty()) {
                             Toast.makeText(requireContext(), context?.getString(R.string.u_choice_is_empty), Toast.LENGTH_SHORT).show()

@@ -40,7 +40,7 @@ class BannerViewDelegate : ItemViewDelegate<Feed, BannerViewDelegate.ViewHolder>
         fun bind(item: Feed) {
             binding.recyclerView.marginH = itemView.context.dp2px(15F)
             item.bannerRatio?.let {
-                binding.recyclerView.ratio = it.toFloat()
+                binding.recyclerView.ratio = it
             }
             // submitList runs before autoPlay so playback starts on the new pages.
             adapter.submitList(item.list)

@@ -56,7 +56,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application), Log
         kvConfig ?: return ""
         val kv: AppKV = kvConfig!!.find { it.key == key } ?: return ""
         return try {
-            kv.value?.toString() ?: ""
+            kv.value ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""

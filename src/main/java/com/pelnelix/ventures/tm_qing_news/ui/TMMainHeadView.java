@@ -340,8 +340,8 @@ public class TMMainHeadView {
                     // The target is reached by an intent action built from the package name. Any
                     // failure to start it, including no matching activity, is caught and only
                     // printed.
-                    String authiory = mContext.getPackageName() + ".find.normal";
-                    Intent intentImage = new Intent(authiory);
+                    String action = mContext.getPackageName() + ".find.normal";
+                    Intent intentImage = new Intent(action);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", "com.pelnelix.ventures.usercenter.UserCenterNew2Fragment");
                     JsonObject jsonObject = new JsonObject();
@@ -565,12 +565,12 @@ public class TMMainHeadView {
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         //扫码开启
-                        Intent step1 = null;
+                        Intent scanIntent = null;
                         try {
                             // The scanner activity is looked up by class name at run time. If the
                             // class is not in the app, the exception is caught and nothing opens.
-                            step1 = new Intent(mContext, Class.forName("com.pelnelix.ventures.qrcode.QRActivity"));
-                            mContext.startActivity(step1);
+                            scanIntent = new Intent(mContext, Class.forName("com.pelnelix.ventures.qrcode.QRActivity"));
+                            mContext.startActivity(scanIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -646,8 +646,8 @@ public class TMMainHeadView {
                     if (tmWeather.dataBean != null && tmWeather.dataBean.weather != null) {
                         // The formatted temperature is appended after the weather description, so
                         // both appear in one TextView.
-                        String whitehead_wea = mContext.getResources().getString(R.string.tm_qing_news_weather_temperature, tmWeather.dataBean.weather.nowWeather.temperature);
-                        tv_yellow_temperature.setText(tmWeather.dataBean.weather.nowWeather.weather + whitehead_wea);
+                        String temperature = mContext.getResources().getString(R.string.tm_qing_news_weather_temperature, tmWeather.dataBean.weather.nowWeather.temperature);
+                        tv_yellow_temperature.setText(tmWeather.dataBean.weather.nowWeather.weather + temperature);
                     }
                 }, e -> e.printStackTrace());
     }
@@ -662,14 +662,14 @@ public class TMMainHeadView {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.tm_qing_news_popup_layout, null);
             ListView listView = (ListView) contentView.findViewById(R.id.popup_listView);
             ImageView imageLeft = (ImageView) contentView.findViewById(R.id.image_left);
-            ImageView imgaeRight = (ImageView) contentView.findViewById(R.id.image_right);
+            ImageView imageRight = (ImageView) contentView.findViewById(R.id.image_right);
             //设置箭头方向
             if (code == 0) {
                 imageLeft.setVisibility(View.VISIBLE);
-                imgaeRight.setVisibility(View.GONE);
+                imageRight.setVisibility(View.GONE);
             } else {
                 imageLeft.setVisibility(View.GONE);
-                imgaeRight.setVisibility(View.VISIBLE);
+                imageRight.setVisibility(View.VISIBLE);
             }
             //为控件指定相应的事件
             listAdapter = new PopupListAdapter(menuDataList, mContext);

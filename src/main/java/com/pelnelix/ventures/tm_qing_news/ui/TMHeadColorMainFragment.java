@@ -178,12 +178,12 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
         manageView.setVisibility(View.VISIBLE);
         manageView.setOnClickListener(this);
 
-        frameHeadMagic = (FrameLayout) view.findViewById(R.id.frame_head_magic);
-        titleContainer = (FrameLayout) view.findViewById(R.id.title_container);
-        frameFloatwindow = (FrameLayout) view.findViewById(R.id.frame_floatwindow);
-        imageClose = (ImageView) view.findViewById(R.id.image_close);
-        imageMenu = (ImageView) view.findViewById(R.id.image_menu);
-        imvFrame = (FrameLayout) view.findViewById(R.id.imv_frame);
+        frameHeadMagic = view.findViewById(R.id.frame_head_magic);
+        titleContainer = view.findViewById(R.id.title_container);
+        frameFloatwindow = view.findViewById(R.id.frame_floatwindow);
+        imageClose = view.findViewById(R.id.image_close);
+        imageMenu = view.findViewById(R.id.image_menu);
+        imvFrame = view.findViewById(R.id.imv_frame);
 
         getAndroidParam();
 

@@ -660,9 +660,9 @@ public class TMMainHeadView {
         // call, and later calls only change the offsets.
         if (popupWindow == null) {
             View contentView = LayoutInflater.from(mContext).inflate(R.layout.tm_qing_news_popup_layout, null);
-            ListView listView = (ListView) contentView.findViewById(R.id.popup_listView);
-            ImageView imageLeft = (ImageView) contentView.findViewById(R.id.image_left);
-            ImageView imageRight = (ImageView) contentView.findViewById(R.id.image_right);
+            ListView listView = contentView.findViewById(R.id.popup_listView);
+            ImageView imageLeft = contentView.findViewById(R.id.image_left);
+            ImageView imageRight = contentView.findViewById(R.id.image_right);
             //设置箭头方向
             if (code == 0) {
                 imageLeft.setVisibility(View.VISIBLE);

@@ -161,10 +161,10 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
         // after the service info arrives.
         boolean showTitle = getIntent().getBooleanExtra(SHOW_TITLE, false);
         titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
-        tvTitle = (TextView) findViewById(R.id.title);
+        tvTitle = findViewById(R.id.title);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
-        share = (ImageView) findViewById(R.id.share);
+        ImageView back = findViewById(R.id.back);
+        share = findViewById(R.id.share);
         CommonUtils.setImageColor(back);
         CommonUtils.setImageColor(share);
         CommonUtils.setTitleColor(tvTitle);

@@ -104,7 +104,7 @@ public class TMPoliticalDetailsActivity extends BaseActivity {
         mTvDes = findViewById(R.id.tv_description);
         mTvName = findViewById(R.id.tv_name);
         mTvIntroduce = findViewById(R.id.tv_introduce);
-        mIntroduceContainer = (ViewGroup) findViewById(R.id.introduce_container);
+        mIntroduceContainer = findViewById(R.id.introduce_container);
 
         mBackView.setOnClickListener(view -> finish());
         mThemeColor = ServerConfig.getThemeColor(this);

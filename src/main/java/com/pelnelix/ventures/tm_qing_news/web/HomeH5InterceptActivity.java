@@ -97,9 +97,9 @@ public class HomeH5InterceptActivity extends BaseActivity {
         setContentView(R.layout.activity_home_h5_intercept);
         View titleContainer = findViewById(R.id.title_container);
         CommonUtils.initSecondTitleBar(this, titleContainer);
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
-        imageClose = (ImageView) findViewById(R.id.image_close);
-        share = (ImageView) findViewById(R.id.share);
+        ImageView back = findViewById(R.id.iv_back);
+        imageClose = findViewById(R.id.image_close);
+        share = findViewById(R.id.share);
         LinearLayout linearLayout = findViewById(R.id.linear_contair);
         CommonUtils.setImageColor(back);
         CommonUtils.setImageColor(imageClose);

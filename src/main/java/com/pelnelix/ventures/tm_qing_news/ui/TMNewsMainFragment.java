@@ -128,8 +128,7 @@ public class TMNewsMainFragment extends BaseFragment implements TMNewsMainCallba
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tm_qing_news_fragment_main, container, false);
-        return view;
+        return inflater.inflate(R.layout.tm_qing_news_fragment_main, container, false);
     }
 
     @Override

@@ -355,7 +355,6 @@ public class EZH5Activity extends BaseActivity implements H5Callback, View.OnCli
                 return;
             }
         }
-        CharSequence text = description;
         String title = this.title;
 
         String url = h5Fragment.getShareLoadUrl();
@@ -378,7 +377,7 @@ public class EZH5Activity extends BaseActivity implements H5Callback, View.OnCli
         } else if (sConfig != null) {
             firstContentImage = sConfig.siteLogoDetail;
         }
-        WebPageObject textObject = WebPageObject.obtain(title, url, firstContentImage, (String) text);
+        WebPageObject textObject = WebPageObject.obtain(title, url, firstContentImage, description);
         ShareX.with(h5Fragment.getContext())
                 .onCancel(scene -> {
                 })

@@ -1001,8 +1001,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 String encodeBase64File = RecordUtils.encodeBase64File(recordJson.path);
                 String head="data:audio/mpeg;base64,";
                 recordJson.data=head+encodeBase64File;
-                String stringJson = new Gson().toJson(recordJson);
-                return stringJson;
+                return new Gson().toJson(recordJson);
             }else{
                 return null;
             }

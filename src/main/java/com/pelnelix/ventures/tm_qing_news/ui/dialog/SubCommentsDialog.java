@@ -155,8 +155,7 @@ public class SubCommentsDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tm_qing_news_dialog_sub_comments, container, false);
-        return view;
+        return inflater.inflate(R.layout.tm_qing_news_dialog_sub_comments, container, false);
     }
 
     @Override

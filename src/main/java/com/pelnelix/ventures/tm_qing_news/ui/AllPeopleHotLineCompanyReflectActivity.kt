@@ -469,7 +469,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
         permission.add(Manifest.permission.RECORD_AUDIO)
         // From API 33 storage access is split into separate image and video permissions, so the
         // older storage pair is asked for only below that level.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission.add(Manifest.permission.READ_MEDIA_IMAGES) //图片权限
             permission.add(Manifest.permission.READ_MEDIA_VIDEO) //视频权限
         } else {

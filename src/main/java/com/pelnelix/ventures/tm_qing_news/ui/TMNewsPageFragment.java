@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.ixnevex.fc.musicplayer.MusicPlayer;
 import com.pelnelix.ventures.devkit.utils.LogUtils;
 import com.pelnelix.ventures.tm_qing_news.R;
@@ -473,9 +474,9 @@ public class TMNewsPageFragment extends LazyFragment {
                     if (childVi != null) {
                         NewsItemPlayer player = childVi.findViewById(R.id.news_player);
                         // 跳过正在播放、准备中和缓冲中的播放器
-                        if (player != null && player.getCurrentState() != 2
-                                && player.getCurrentState() != 1
-                                && player.getCurrentState() != 3) {
+                        if (player != null && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING
+                                && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PREPAREING
+                                && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {
                             player.startAuto();
                             break;
                         }

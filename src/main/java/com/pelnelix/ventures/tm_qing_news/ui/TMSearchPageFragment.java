@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.ixnevex.fc.android.sdk.core.base.BaseFragment;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.OnLoginListener;
@@ -491,9 +492,9 @@ public class TMSearchPageFragment extends BaseFragment {
                     NewsItemPlayer player = view.findViewById(R.id.news_player);
                     if (player != null) {
                         // 准备中、播放中、缓冲中的播放器跳过
-                        if (player.getCurrentState() == 2
-                                || player.getCurrentState() == 1
-                                || player.getCurrentState() == 3) {
+                        if (player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
+                                || player.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING
+                                || player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {
                             continue;
                         }
                         player.startAuto();

@@ -238,7 +238,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
 
         ViewGroup container = view.findViewById(R.id.container);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(webChromeClient)

@@ -132,7 +132,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
         Intent intent = getIntent();
         loadUrl = intent.getStringExtra("url");
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mFrameLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mFrameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(getWebChromeClient)
@@ -153,7 +153,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                 WebView.HitTestResult result = mWebView.getHitTestResult();
                 if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                     List<String> permissions = new ArrayList<>();
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -418,7 +418,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
         @JavascriptInterface
         public void fcJsSaveBitMap(String base64ImgString) {
             List<String> permissions = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             } else {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -513,7 +513,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
         public void fcJsQRCodeSearch(String shape) {
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.CAMERA);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             } else {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -614,7 +614,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
     private void openImageChooserActivity() {
         Set<MimeType> mimeType = h5ChooseMediaType.contains("video") ? MimeType.ofVideo() : MimeType.ofImage();
         List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (h5ChooseMediaType.contains("video"))
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
             else permissions.add(Manifest.permission.READ_MEDIA_IMAGES);

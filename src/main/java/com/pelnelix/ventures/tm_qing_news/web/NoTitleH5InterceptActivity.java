@@ -189,7 +189,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
 
         loadUrl = getIntent().getStringExtra("url");
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(getWebChromeClient)

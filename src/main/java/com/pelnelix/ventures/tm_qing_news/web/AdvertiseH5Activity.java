@@ -43,11 +43,11 @@ public class AdvertiseH5Activity extends BaseActivity {
     private String title;
     private String description;
 
-    private int SUCCESS_GET_CONTACT = 10011;
+    private int IMAGE_SAVED = 10011;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SUCCESS_GET_CONTACT) {
+            if (msg.what == IMAGE_SAVED) {
                 ToastUtils.showToast(AdvertiseH5Activity.this, "已保存到相册");
             }
         }

@@ -761,19 +761,19 @@ public class HomeH5Fragment extends BaseH5Fragment {
 
         if (requestCode==10001&&resultCode==10002){
             String qr_content = data.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName,qr_content);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName,qr_content);
         }
     }
 
-    private String hxFuncationName;
+    private String qrCallbackName;
 
     private boolean isRecordStart=false;
 
-    private int SUCCESS_GET_CONTACT=10011;
+    private int IMAGE_SAVED=10011;
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what==SUCCESS_GET_CONTACT){
+            if (msg.what==IMAGE_SAVED){
                 ToastUtils.showToast(mAgentWeb.getWebCreator().getWebView().getContext(),"已保存到相册");
             }
 
@@ -1041,7 +1041,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                             UIUtils.saveBitMape(getActivity(),filePath,result -> {
                                 int isSuceess=0;
                                 if (result){
-                                    handler.sendEmptyMessage(SUCCESS_GET_CONTACT);
+                                    handler.sendEmptyMessage(IMAGE_SAVED);
                                     isSuceess=1;
                                 }
                                 mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback",String.valueOf(isSuceess));
@@ -1129,7 +1129,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                         if (granted){
                             try {
                                 ShapeJs shapeJs = new Gson().fromJson(shapeJson, ShapeJs.class);
-                                hxFuncationName=shapeJs.functionName;
+                                qrCallbackName=shapeJs.functionName;
                                 Class<?> clazz = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                 Intent intent=new Intent(context,clazz);
                                 intent.putExtra("shape_hex",shapeJs.isCallback);

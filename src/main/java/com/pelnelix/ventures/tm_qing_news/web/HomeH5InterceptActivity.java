@@ -435,7 +435,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                                 int success = 0;
                                 if (isSucces) {
                                     success = 1;
-                                    handler.sendEmptyMessage(SUCCESS_GET_CONTACT);
+                                    handler.sendEmptyMessage(IMAGE_SAVED);
                                 }
 
                                 mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback", String.valueOf(success));
@@ -530,7 +530,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                                     try {
                                         Gson gson = new Gson();
                                         ShapeJs shapeJs = gson.fromJson(shape, ShapeJs.class);
-                                        hxFuncationName = shapeJs.functionName;
+                                        qrCallbackName = shapeJs.functionName;
                                         Class<?> qrActivity = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                         Intent actvityIntent = new Intent(context, qrActivity);
                                         actvityIntent.putExtra("shape_hex", shapeJs.isCallback);
@@ -547,7 +547,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
         }
     }
 
-    private String hxFuncationName;
+    private String qrCallbackName;
     private TmHttpsWebViewClient mWebViewClient = new TmHttpsWebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -680,7 +680,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
             }
         } else if (requestCode == 10001 && resultCode == 10002) {
             String qr_content = data.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName, qr_content);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName, qr_content);
         }
     }
 
@@ -714,12 +714,12 @@ public class HomeH5InterceptActivity extends BaseActivity {
     }
 
     private boolean isRecordStart = false;
-    private int SUCCESS_GET_CONTACT = 10011;
+    private int IMAGE_SAVED = 10011;
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SUCCESS_GET_CONTACT)
+            if (msg.what == IMAGE_SAVED)
                 ToastUtils.showToast(HomeH5InterceptActivity.this, "\u5df2\u4fdd\u5b58\u5230\u76f8\u518c");
         }
     };

@@ -95,7 +95,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
     private AgentWeb mAgentWeb;
     private JSInfo callbackJsInfo;
     private String mUUID;
-    private String hxFuncationName;
+    private String qrCallbackName;
     private OnLoginListener loginListener = new OnLoginListener() {
 
         @Override
@@ -151,11 +151,11 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
 
     private boolean isRecordStart = false;
 
-    private int SUCCESS_GET_CONTACT = 10011;
+    private int IMAGE_SAVED = 10011;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SUCCESS_GET_CONTACT) {
+            if (msg.what == IMAGE_SAVED) {
                 ToastUtils.showToast(NoTitleH5InterceptActivity.this, "已保存到相册");
             }
         }
@@ -540,7 +540,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                                 int isSuccess = 0;
                                 if (result) {
                                     isSuccess = 1;
-                                    handler.sendEmptyMessage(SUCCESS_GET_CONTACT);
+                                    handler.sendEmptyMessage(IMAGE_SAVED);
                                 }
                                 mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback", String.valueOf(isSuccess));
                             });
@@ -628,7 +628,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                         if (allGranted) {
                             try {
                                 ShapeJs shapeJs = new Gson().fromJson(shapeHex, ShapeJs.class);
-                                hxFuncationName = shapeJs.functionName;
+                                qrCallbackName = shapeJs.functionName;
                                 Class<?> aClass = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                 Intent intent = new Intent(context, aClass);
                                 intent.putExtra("shape_hex", shapeJs.isCallback);
@@ -794,7 +794,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
             }
         } else if (requestCode == 10001 && resultCode == 10002) {
             String qrStr = intent.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName, qrStr);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName, qrStr);
         }
     }
 

@@ -355,14 +355,14 @@ public class H5Activity extends BaseActivity implements H5Callback, View.OnClick
             Track.disDetail(mInfoId, mUUID);
             GSEventManager.getInstance(this).detailsStay(mInfoId, title, loadUrl, true, h5Fragment.getPercent());
             // Whole seconds, truncated. For example, 125400 ms since mComeInTime gives 125.
-            int actulDuration = ((int) ((System.currentTimeMillis() - mComeInTime) / 1000L));
+            int duration = ((int) ((System.currentTimeMillis() - mComeInTime) / 1000L));
             StatisticsManager.showDetails(
                     ServerConfig.getUserMobile(),
                     String.valueOf(mInfoId),
                     title,
                     "",
                     "1",
-                    actulDuration,
+                    duration,
                     "4",
                     String.valueOf(System.currentTimeMillis()),
                     H5Activity.class.getName(),

@@ -464,7 +464,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
             Uri url = request.getUrl();
 
             if (url==null)return super.shouldOverrideUrlLoading(view, request);
-            String uuu = url.toString();
+            String urlString = url.toString();
             //指定跳转处理
             if (isLoadFinish&&loadUrl.contains("/application/fcfind/dzb/")){
                 Intent intent=new Intent(getActivity(),OutChainH5Activity.class);
@@ -477,18 +477,18 @@ public class HomeH5Fragment extends BaseH5Fragment {
             if (interList!=null&&interList.size()>0){
 
                 for (String string:interList){
-                    if (uuu.contains(string)){
+                    if (urlString.contains(string)){
                         Intent intent=new Intent(getActivity(), HomeH5InterceptActivity.class);
-                        intent.putExtra("url",uuu);
+                        intent.putExtra("url",urlString);
                         startActivity(intent);
                         return true;
                     }
                 }
             }
 
-            if (uuu.contains("/pages/")){
+            if (urlString.contains("/pages/")){
                     Intent intent=new Intent(getActivity(), NoTitleH5InterceptActivity.class);
-                    intent.putExtra("url",uuu);
+                    intent.putExtra("url",urlString);
                     startActivity(intent);
                     return true;
             }
@@ -1039,12 +1039,12 @@ public class HomeH5Fragment extends BaseH5Fragment {
                     .request((granted, grantedPermissions, deniedPermissions) -> {
                         if (granted){
                             UIUtils.saveBitMape(getActivity(),filePath,result -> {
-                                int isSuceess=0;
+                                int isSuccess=0;
                                 if (result){
                                     handler.sendEmptyMessage(IMAGE_SAVED);
-                                    isSuceess=1;
+                                    isSuccess=1;
                                 }
-                                mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback",String.valueOf(isSuceess));
+                                mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback",String.valueOf(isSuccess));
                             });
                         }else{
                             Toast.makeText(getContext(),"请开启必要的权限",Toast.LENGTH_SHORT).show();

@@ -127,8 +127,8 @@ public class HomeH5InterceptActivity extends BaseActivity {
         FrameLayout mFrameLayout = findViewById(R.id.common_content_ll);
 
         SPEditor spEditor = new SPEditor(this, "fc_web");
-        String fontPatch = spEditor.getString("fc_h5_font");
-        if (!TextUtils.isEmpty(fontPatch)) APP_FONT_PATH = fontPatch;
+        String fontPath = spEditor.getString("fc_h5_font");
+        if (!TextUtils.isEmpty(fontPath)) APP_FONT_PATH = fontPath;
         Intent intent = getIntent();
         loadUrl = intent.getStringExtra("url");
         mAgentWeb = AgentWeb.with(this)
@@ -183,12 +183,12 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
     private void share() {
         String shareImg = null;
-        String descirbe = null;
+        String description = null;
         if (callbackJsInfo != null) {
             shareImg = callbackJsInfo.share_pic;
-            descirbe = callbackJsInfo.description;
+            description = callbackJsInfo.description;
         }
-        ShareH5Utils.share(this, getWebTitle(), getShareLoadUrl(), shareImg, descirbe);
+        ShareH5Utils.share(this, getWebTitle(), getShareLoadUrl(), shareImg, description);
     }
 
     private void getSetting() {
@@ -532,9 +532,9 @@ public class HomeH5InterceptActivity extends BaseActivity {
                                         ShapeJs shapeJs = gson.fromJson(shape, ShapeJs.class);
                                         qrCallbackName = shapeJs.functionName;
                                         Class<?> qrActivity = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
-                                        Intent actvityIntent = new Intent(context, qrActivity);
-                                        actvityIntent.putExtra("shape_hex", shapeJs.isCallback);
-                                        startActivityForResult(actvityIntent, 10001);
+                                        Intent qrIntent = new Intent(context, qrActivity);
+                                        qrIntent.putExtra("shape_hex", shapeJs.isCallback);
+                                        startActivityForResult(qrIntent, 10001);
                                     } catch (ClassNotFoundException e) {
                                         e.printStackTrace();
                                     }

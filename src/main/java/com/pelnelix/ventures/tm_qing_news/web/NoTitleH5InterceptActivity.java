@@ -181,9 +181,9 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                 finish();
             }
         });
-        String tmp = new SPEditor(this, "fc_web").getString("fc_h5_font");
-        if (!TextUtils.isEmpty(tmp)) {
-            APP_FONT_PATH = tmp;
+        String fontPath = new SPEditor(this, "fc_web").getString("fc_h5_font");
+        if (!TextUtils.isEmpty(fontPath)) {
+            APP_FONT_PATH = fontPath;
         }
         FrameLayout contentLayout = this.findViewById(R.id.common_content_ll);
 
@@ -591,9 +591,9 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void addComment(int informationId, String title, String imageUrl) {
-            String titl1 = TextUtils.isEmpty(title) ? getWebTitle() : title;
+            String webTitle = TextUtils.isEmpty(title) ? getWebTitle() : title;
             String loadUrl = TextUtils.isEmpty(imageUrl) ? getShareLoadUrl() : imageUrl;
-            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).addCommentEvent(informationId, titl1, loadUrl);
+            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).addCommentEvent(informationId, webTitle, loadUrl);
         }
 
         /**
@@ -601,9 +601,9 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void starInfo(int informationId, String title, String imageUrl) {
-            String titl1 = TextUtils.isEmpty(title) ? getWebTitle() : title;
+            String webTitle = TextUtils.isEmpty(title) ? getWebTitle() : title;
             String loadUrl = TextUtils.isEmpty(imageUrl) ? getShareLoadUrl() : imageUrl;
-            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).like(informationId, titl1, loadUrl);
+            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).like(informationId, webTitle, loadUrl);
         }
 
         /**

@@ -1015,7 +1015,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
          */
         @JavascriptInterface
         public void fcJsDeleteRecord(String path){
-            RecordUtils.getInstance().deldeRecord(path);
+            RecordUtils.getInstance().deleteRecord(path);
         }
 
         /**

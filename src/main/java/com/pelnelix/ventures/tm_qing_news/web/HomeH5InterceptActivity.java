@@ -412,7 +412,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public void fcJsDeleteRecord(String filePath) {
-            RecordUtils.getInstance().deldeRecord(filePath);
+            RecordUtils.getInstance().deleteRecord(filePath);
         }
 
         @JavascriptInterface

@@ -514,7 +514,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public void fcJsDeleteRecord(String pathRecord) {
-            RecordUtils.getInstance().deldeRecord(pathRecord);
+            RecordUtils.getInstance().deleteRecord(pathRecord);
         }
 
         /**

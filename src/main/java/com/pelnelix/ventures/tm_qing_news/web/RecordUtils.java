@@ -58,7 +58,7 @@ public class RecordUtils {
         }
     }
 
-    public void deldeRecord(String filePath) {
+    public void deleteRecord(String filePath) {
         if (filePath != null) {
             new File(filePath).delete();
         }

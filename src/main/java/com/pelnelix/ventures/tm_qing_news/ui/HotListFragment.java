@@ -676,12 +676,12 @@ public class HotListFragment extends BaseFragment {
                 // At most row times col items are shown. Example: row 2 and col 4 show 8, and a
                 // plate with 5 items shows all 5. news_service styles never page, so any extras
                 // are never shown.
-                int temCount = Integer.parseInt(plate.extendStyle.row) * Integer.parseInt(plate.extendStyle.col);
-                if (plate.serviceLists.size() < temCount) {
-                    temCount = plate.serviceLists.size();
+                int needCount = Integer.parseInt(plate.extendStyle.row) * Integer.parseInt(plate.extendStyle.col);
+                if (plate.serviceLists.size() < needCount) {
+                    needCount = plate.serviceLists.size();
                 }
 
-                for (int j = 0; j < temCount; j++) {
+                for (int j = 0; j < needCount; j++) {
                     Information information = plate.serviceLists.get(j);
                     information.style = thisPlateType;
 

@@ -1001,8 +1001,8 @@ public class NewTMNewsMainFragment extends BaseFragment {
                 }else if(navigateTab){
                     // navbar_index is 1-based and the event takes a 0-based index, so "3" selects
                     // bottom tab 2. A missing value gives "0", which becomes -1.
-                    String distring = jsonObject.optString("navbar_index", "0");
-                    int index = Integer.parseInt(distring) - 1;
+                    String navbarIndex = jsonObject.optString("navbar_index", "0");
+                    int index = Integer.parseInt(navbarIndex) - 1;
                     ChangeBottomNaviPosition event = new ChangeBottomNaviPosition();
                     event.setIndex(index);
                     EventBus.getDefault().post(event);

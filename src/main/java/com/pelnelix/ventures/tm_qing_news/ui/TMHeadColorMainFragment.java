@@ -518,10 +518,10 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             } catch (ClassNotFoundException e) {
             }
 
-            boolean isBurstExits = false;
+            boolean isBurstExists = false;
             try {
                 Thread.currentThread().getContextClassLoader().loadClass("org.quavetor.app.ui.DiscloseNoTopFragment");
-                isBurstExits = true;
+                isBurstExists = true;
             } catch (ClassNotFoundException e) {
 
             }
@@ -556,7 +556,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                     iterator.remove();
                 } else if (isPolitics(category1) && !isPoliticsExists) {
                     iterator.remove();
-                } else if (isBurst(category1) && !isBurstExits) {
+                } else if (isBurst(category1) && !isBurstExists) {
                     iterator.remove();
                 } else if (isQuestion(category1) && !isQuestionExists) {
                     iterator.remove();
@@ -1050,7 +1050,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
      * plateId is the current page's channel, so offscreen pages cannot repaint the header. Strings
      * under 4 characters are dropped before any parsing.
      */
-    public void changeHeadColor(String showHeadColor, String lastColor, float currentOffect, int itemPosition) {//itemPosition 为改变颜色的栏目 plateId
+    public void changeHeadColor(String showHeadColor, String lastColor, float currentOffset, int itemPosition) {//itemPosition 为改变颜色的栏目 plateId
         if (TextUtils.isEmpty(showHeadColor)) {
             return;
         } else {
@@ -1088,10 +1088,10 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                 return;
             }
             // With a different last colour, the top of the gradient is blended between the two by
-            // currentOffect; otherwise the single colour is used.
+            // currentOffset; otherwise the single colour is used.
             if (!TextUtils.isEmpty(lastColor) && !lastColor.equals("")) {
                 if (!TextUtils.equals(showHeadColor, lastColor)) {
-                    int finallyColor = UIUtils.getCurrentColor(currentOffect, Color.parseColor(showHeadColor), Color.parseColor(lastColor));
+                    int finallyColor = UIUtils.getCurrentColor(currentOffset, Color.parseColor(showHeadColor), Color.parseColor(lastColor));
                     int[] colors = {finallyColor, Color.WHITE};
                     GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     imvFrame.setBackground(gradient);

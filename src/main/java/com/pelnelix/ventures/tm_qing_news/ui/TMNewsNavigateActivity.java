@@ -67,7 +67,7 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
     private String thumbnail, url;
 
     private String mUUID;
-    private String thum;
+    private String shareImage;
     private int mInfoId;
 
     public static void navigate2Discover(Context context){
@@ -282,21 +282,21 @@ public class TMNewsNavigateActivity extends BaseActivity implements TMNewsNaviga
             url = info.url;
         }
         // Image priority: config shareLogo, then the page or intent thumbnail, then
-        // siteLogoDetail. If config is null and there is no thumbnail, thum keeps its previous
+        // siteLogoDetail. If config is null and there is no thumbnail, shareImage keeps its previous
         // value.
         AppConfig.Config config = AppConfiger.getInstance().getConfig(this);
         if(config != null && !TextUtils.isEmpty(config.shareLogo)){
-            thum = config.shareLogo;
+            shareImage = config.shareLogo;
         }else {
             if(!TextUtils.isEmpty(thumbnail)){
-                thum = thumbnail;
+                shareImage = thumbnail;
             }else {
                 if(config != null)
-                    thum = config.siteLogoDetail;
+                    shareImage = config.siteLogoDetail;
             }
         }
 
-        WebPageObject webPage = WebPageObject.obtain(titleStr, url, thum, desStr);
+        WebPageObject webPage = WebPageObject.obtain(titleStr, url, shareImage, desStr);
         ShareX.with(this)
                 .onCancel(scene -> {
 

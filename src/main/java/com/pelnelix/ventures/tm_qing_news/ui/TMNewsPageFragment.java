@@ -202,9 +202,9 @@ public class TMNewsPageFragment extends LazyFragment {
                         lastVisibleItem = adapter.getItemCount() <= 5 ? adapter.getItemCount() : 5;
                     }
                     for (int j = firstVisibleItem; j <= lastVisibleItem; j++) {
-                        View childVi = layoutManager.findViewByPosition(j);
-                        if (childVi != null) {
-                            NewsItemPlayer player = childVi.findViewById(R.id.news_player);
+                        View childView = layoutManager.findViewByPosition(j);
+                        if (childView != null) {
+                            NewsItemPlayer player = childView.findViewById(R.id.news_player);
                             if (player != null) {
                                 player.onBackFullscreen();
                                 return true;
@@ -470,9 +470,9 @@ public class TMNewsPageFragment extends LazyFragment {
             if (item instanceof Information) {
                 Information information = (Information) item;
                 if (information.type == 0 && "fcvideo".equals(information.moduleName)) {
-                    View childVi = layoutManager.findViewByPosition(i);
-                    if (childVi != null) {
-                        NewsItemPlayer player = childVi.findViewById(R.id.news_player);
+                    View childView = layoutManager.findViewByPosition(i);
+                    if (childView != null) {
+                        NewsItemPlayer player = childView.findViewById(R.id.news_player);
                         // 跳过正在播放、准备中和缓冲中的播放器
                         if (player != null && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING
                                 && player.getCurrentState() != GSYVideoView.CURRENT_STATE_PREPAREING
@@ -508,10 +508,10 @@ public class TMNewsPageFragment extends LazyFragment {
         // header-colour changes through headColorMainFragment.
         if (plates.plateList.size() > 1) {
             Plates.Plate plate = plates.plateList.get(0);
-            Plates.Plate plate1 = plates.plateList.get(1);
+            Plates.Plate secondPlate = plates.plateList.get(1);
             // 头条 + banner2
             if (plate.templateConf != null && TextUtils.equals(plate.templateConf.style, "no_img") &&
-                    plate1.templateConf != null && TextUtils.equals(plate1.templateConf.style, "news_banner2")) {
+                    secondPlate.templateConf != null && TextUtils.equals(secondPlate.templateConf.style, "news_banner2")) {
                 isChangeHeadColor = true;
             }
         }
@@ -682,9 +682,9 @@ public class TMNewsPageFragment extends LazyFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int size1 = plate.serviceLists.size();
-                if (size1 < needCount) {
-                    needCount = size1;
+                int serviceCount = plate.serviceLists.size();
+                if (serviceCount < needCount) {
+                    needCount = serviceCount;
                 }
                 for (int j = 0; j < needCount; j++) {
                     Information information = plate.serviceLists.get(j);
@@ -858,11 +858,11 @@ public class TMNewsPageFragment extends LazyFragment {
                 }, throwable -> {
                     throwable.printStackTrace();
                     refreshLayout.finishRefresh();
-                    int code1 = NetDataUtil.getErrorCode(throwable);
+                    int errorCode = NetDataUtil.getErrorCode(throwable);
                     // Error 500 means the code was rejected, so the dialog is shown. The error
                     // toast appears only when the attempt came from the dialog, so a
                     // pull-to-refresh shows the dialog without a toast.
-                    if (code1 == 500) {
+                    if (errorCode == 500) {
                         showDialog();
                         if (fromDialog) {
                             ToastUtils.showToast(getContext(), NetDataUtil.getMessage(throwable));

@@ -302,20 +302,20 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
                         Track.share(mDetails.informationId);
                         // Platform codes are 0 for WeChat, 1 for Weibo, 2 for QQ and Qzone, and 3
                         // for any other scene.
-                        int corporBy = 0;
+                        int platform = 0;
                         if (scene.equals(Scene.WXSession) || scene.equals(Scene.WXTimeline)) {
-                            corporBy = 0;
+                            platform = 0;
                         } else if (scene.equals(Scene.WEIBO) || scene.equals(Scene.WbClientOnly)) {
-                            corporBy = 1;
+                            platform = 1;
                         } else if (scene.equals(Scene.QQ) || scene.equals(Scene.Qzone)) {
-                            corporBy = 2;
+                            platform = 2;
                         } else {
-                            corporBy = 3;
+                            platform = 3;
                         }
                         if (mType == 2) {
-                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, corporBy, 1);
+                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, platform, 1);
                         } else {
-                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, corporBy, 4);
+                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, platform, 4);
                         }
                     }).shareWebPage(url);
         } else if (id == R.id.bottomContainer) {

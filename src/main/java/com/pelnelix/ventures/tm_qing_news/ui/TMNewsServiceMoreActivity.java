@@ -34,12 +34,12 @@ public class TMNewsServiceMoreActivity extends BaseActivity implements View.OnCl
 
         // 字体颜色
         ImageView backView = findViewById(R.id.back);
-        TextView tvTitle1 = findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         CommonUtils.setImageColor(backView);
-        CommonUtils.setTitleColor(tvTitle1);
+        CommonUtils.setTitleColor(tvTitle);
 
         findViewById(R.id.back).setOnClickListener(this);
-        tvTitle1.setText(title);
+        tvTitle.setText(title);
 
         // A missing or non-numeric plate_id throws here. The same toast and finish apply when the
         // id is 0 or below, or when "url" cannot be instantiated as a Fragment.

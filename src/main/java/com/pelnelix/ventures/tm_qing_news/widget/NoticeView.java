@@ -171,25 +171,25 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
             Date startDate = dateFormat1.parse(timeMark);
             String startTime = dateFormat2.format(startDate);
 
-            Calendar calendar1 = new GregorianCalendar();
-            calendar1.setTime(new Date());
-            calendar1.add(Calendar.DATE, 0);
+            Calendar calendar = new GregorianCalendar();
+            calendar.setTime(new Date());
+            calendar.add(Calendar.DATE, 0);
             // Each boundary is 23:59:59 of its day. A start exactly on a boundary matches no
             // branch and is returned unchanged.
-            String now1 = dateFormat3.format(calendar1.getTime()) + " 23:59:59";
-            Date startDate1 = dateFormat1.parse(now1);
-            calendar1.add(Calendar.DATE, 1);
-            String now2 = dateFormat3.format(calendar1.getTime()) + " 23:59:59";
-            Date startDate2 = dateFormat1.parse(now2);
-            calendar1.add(Calendar.DATE, 1);
-            String now3 = dateFormat3.format(calendar1.getTime()) + " 23:59:59";
-            Date startDate3 = dateFormat1.parse(now3);
+            String todayEndText = dateFormat3.format(calendar.getTime()) + " 23:59:59";
+            Date todayEnd = dateFormat1.parse(todayEndText);
+            calendar.add(Calendar.DATE, 1);
+            String tomorrowEndText = dateFormat3.format(calendar.getTime()) + " 23:59:59";
+            Date tomorrowEnd = dateFormat1.parse(tomorrowEndText);
+            calendar.add(Calendar.DATE, 1);
+            String dayAfterTomorrowEndText = dateFormat3.format(calendar.getTime()) + " 23:59:59";
+            Date dayAfterTomorrowEnd = dateFormat1.parse(dayAfterTomorrowEndText);
 
-            if (startDate1.after(startDate)) {
+            if (todayEnd.after(startDate)) {
                 todayTime = "今天" + startTime;
-            } else if (startDate.after(startDate1) && startDate.before(startDate2)) {
+            } else if (startDate.after(todayEnd) && startDate.before(tomorrowEnd)) {
                 todayTime = "明天" + startTime;
-            } else if (startDate.after(startDate2) && startDate.before(startDate3)) {
+            } else if (startDate.after(tomorrowEnd) && startDate.before(dayAfterTomorrowEnd)) {
                 todayTime = "后天" + startTime;
             }
         } catch (Exception e) {

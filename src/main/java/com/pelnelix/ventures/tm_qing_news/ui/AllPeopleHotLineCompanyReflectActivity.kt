@@ -575,11 +575,11 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
             } else if (requestCode == 101) {
                 val selectedVideoPath = data?.extras?.get("extra_result_video_uri").toString()
 
-                val mMmr = MediaMetadataRetriever()
-                mMmr.setDataSource(selectedVideoPath)
+                val retriever = MediaMetadataRetriever()
+                retriever.setDataSource(selectedVideoPath)
                 // Duration is in milliseconds; missing metadata gives 0 and "00:00:00".
-                val allTime = mMmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-                mMmr.release()
+                val allTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                retriever.release()
                 val hh = TimeUnit.MILLISECONDS.toHours(allTime)
                 val mm = TimeUnit.MILLISECONDS.toMinutes(allTime) % 60
                 val ss = TimeUnit.MILLISECONDS.toSeconds(allTime) % 60

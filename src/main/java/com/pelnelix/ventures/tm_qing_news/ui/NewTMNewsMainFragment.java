@@ -552,10 +552,10 @@ public class NewTMNewsMainFragment extends BaseFragment {
           for (HomeDataBean.ComponentsTreeBean item: componentsTree) {
             if (TextUtils.equals(item.getType(), "swiper")) {
                 if (item.getStyle().getNextMarginTop() != 0) {
-                    int getMarginTop = -ConvertUtils.dp2px(item.getStyle().getNextMarginTop());
+                    int marginTop = -ConvertUtils.dp2px(item.getStyle().getNextMarginTop());
                     int index = componentsTree.indexOf(item);
-                    if (index < componentsTree.size() - 1 && getMarginTop!=0) {
-                        componentsTree.get(index + 1).getStyle().setNextRealMarginTop(getMarginTop);
+                    if (index < componentsTree.size() - 1 && marginTop!=0) {
+                        componentsTree.get(index + 1).getStyle().setNextRealMarginTop(marginTop);
 
                     }
                 }

@@ -88,7 +88,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
     private TextView tvIntro;     // 图集简介
     private TextView tvOriginal;  // 原创
     private ImageView imvCollect;  // 收藏
-    private ImageView imvEoji;  // emoji 按钮
+    private ImageView imvEmoji;  // emoji 按钮
     private LinearLayout emojiContent;  // emoji 容器
 
     private EditText etInput;
@@ -125,7 +125,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         tvIntro = findViewById(R.id.intro);
         tvOriginal = findViewById(R.id.original);
         imvCollect = findViewById(R.id.collect);
-        imvEoji = findViewById(R.id.emoji);
+        imvEmoji = findViewById(R.id.emoji);
         emojiContent = findViewById(R.id.fl_emoji);
         etInput = findViewById(R.id.et_input);
         tvPinglunNum = findViewById(R.id.pinglun_num);
@@ -137,7 +137,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         imvBack.setColorFilter(Color.WHITE);
 
         imvCollect.setOnClickListener(this);
-        imvEoji.setOnClickListener(this);
+        imvEmoji.setOnClickListener(this);
         imvBack.setOnClickListener(this);
         findViewById(R.id.rl_pinlun).setOnClickListener(this);
         ivShare.setOnClickListener(this);
@@ -513,13 +513,13 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         // emoji icon.
         int mode = mKb.getKbState();
         if (mode == 100) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_input);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_input);
             mKb.showKb();
         } else if (mode == 101) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_biaoqing_white);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_biaoqing_white);
             mKb.openSoftKeyboard(etInput);
         } else if (mode == 102) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_input);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_input);
             mKb.closeSoftKeyboard();
         }
     }

@@ -554,8 +554,8 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          * 根据类名打开指定的原生页面
          */
         @JavascriptInterface
-        public void h5h5ToNative(String ActivityName, String navParams) {
-            if (TextUtils.isEmpty(ActivityName)) {
+        public void h5h5ToNative(String activityName, String navParams) {
+            if (TextUtils.isEmpty(activityName)) {
                 return;
             }
             NaviteParams naviteParams = null;
@@ -563,16 +563,16 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(navParams)) {
                     naviteParams = new Gson().fromJson(navParams, NaviteParams.class);
                 }
-                if ("org.quavetor.app.ui.DiscloseJavaActivity".equals(ActivityName)) {
-                    Class<?> clazz = Class.forName(ActivityName);
+                if ("org.quavetor.app.ui.DiscloseJavaActivity".equals(activityName)) {
+                    Class<?> clazz = Class.forName(activityName);
                     Intent intent = new Intent(NoTitleH5InterceptActivity.this, clazz);
                     if (naviteParams != null) {
                         intent.putExtra("specID", naviteParams.specID);
                         intent.putExtra("disclose_type", "create");
                     }
                     startActivity(intent);
-                } else if ("org.quavetor.app.ui.VideoPlayJavaActivity".equals(ActivityName)) {
-                    Class<?> clazz = Class.forName(ActivityName);
+                } else if ("org.quavetor.app.ui.VideoPlayJavaActivity".equals(activityName)) {
+                    Class<?> clazz = Class.forName(activityName);
                     Intent intent = new Intent(NoTitleH5InterceptActivity.this, clazz);
                     if (naviteParams != null) {
                         intent.putExtra("news_Id", naviteParams.newsId);

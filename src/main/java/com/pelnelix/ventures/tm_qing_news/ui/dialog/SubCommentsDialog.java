@@ -91,7 +91,7 @@ public class SubCommentsDialog extends DialogFragment {
     private int infoMatrixId;
 
 
-    private ImageView imvEoji, like;
+    private ImageView imvEmoji, like;
 
     private LinearLayout emojiContent;
     private int likeId;
@@ -163,10 +163,10 @@ public class SubCommentsDialog extends DialogFragment {
         etInput = view.findViewById(R.id.et_input);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView = view.findViewById(R.id.recycler_view);
-        imvEoji = view.findViewById(R.id.emoji);
+        imvEmoji = view.findViewById(R.id.emoji);
         emojiContent = view.findViewById(R.id.fl_emoji);
         like = view.findViewById(R.id.like);
-        imvEoji.setOnClickListener(v -> {
+        imvEmoji.setOnClickListener(v -> {
             setEmoji();
         });
         // The host activity refreshes before closing, so it reflects likes, replies and deletions
@@ -259,13 +259,13 @@ public class SubCommentsDialog extends DialogFragment {
         // Each known keyboard state switches to the next input mode and swaps the icon. Any other
         // state does nothing.
         if (kbState == 100) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_input);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_input);
             mKb.showKb();
         } else if (kbState == 101) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_biaoqing);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_biaoqing);
             mKb.openSoftKeyboard(etInput);
         } else if (kbState == 102) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_input);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_input);
             // The system keyboard is hidden explicitly before the library closes its own state.
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etInput.getWindowToken(), 0);

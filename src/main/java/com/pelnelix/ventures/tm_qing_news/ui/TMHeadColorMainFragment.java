@@ -1127,7 +1127,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
      * On a density-3 screen with a 72 px status bar, that runs from 1020 px (340dp) down to 72 +
      * 264 = 336 px. Does nothing until a colour has been recorded for the current position.
      */
-    public void changeShowPosition(int itemscroll, int scrolldy) {
+    public void changeShowPosition(int firstVisibleItem, int dy) {
         if (!isChangeHeadColor) {
             return;
         } else {
@@ -1135,7 +1135,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             if (!haveColors.containsKey(currentItem)) {
                 return;
             }
-            FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) imvFrame.getLayoutParams();
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) imvFrame.getLayoutParams();
             // Measured here because dip2px needs the activity. Both start at the full 340dp.
             if (baseHeight == 0) {
                 baseHeight = CommonUtils.dip2px(getActivity(), 340);
@@ -1145,7 +1145,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                 headHeight = (int) CommonUtils.getStatusBarHeight(getActivity()) + CommonUtils.dip2px(getActivity(), 88);
             }
             //滚动到第三项及以后时恢复白色头部
-            if (itemscroll >= 2) {
+            if (firstVisibleItem >= 2) {
                 viewFrameHeight = headHeight;
                 imvFrame.setBackground(null);
                 imvFrame.setBackgroundColor(Color.WHITE);
@@ -1155,8 +1155,8 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                 // A scroll step is applied only from the second item on, and only if the new
                 // height stays above headHeight and no taller than baseHeight. Steps that would
                 // overshoot either end are dropped, not clamped.
-                if (viewFrameHeight - scrolldy > headHeight && viewFrameHeight - scrolldy <= baseHeight && itemscroll >= 1) {
-                    viewFrameHeight = viewFrameHeight - scrolldy;
+                if (viewFrameHeight - dy > headHeight && viewFrameHeight - dy <= baseHeight && firstVisibleItem >= 1) {
+                    viewFrameHeight = viewFrameHeight - dy;
                     headView.changeHeadColor(false);
                     StatusBarUtils.setStatusBarDarkMode(getActivity().getWindow());
                 }
@@ -1169,8 +1169,8 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             }
             // The height is applied on every call, including the white snap, so the layout always
             // matches viewFrameHeight.
-            linearParams.height = viewFrameHeight;
-            imvFrame.setLayoutParams(linearParams);
+            frameParams.height = viewFrameHeight;
+            imvFrame.setLayoutParams(frameParams);
 
         }
     }

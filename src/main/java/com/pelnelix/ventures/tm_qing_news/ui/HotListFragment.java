@@ -711,11 +711,11 @@ public class HotListFragment extends BaseFragment {
             // Defaults are one row at a 1:1 ratio. If row parses but widthHeight fails, the parsed
             // row is kept.
             int row = 1;
-            float widthHeight1 = 1;
+            float widthHeight = 1;
             if (extendStyle != null) {
                 try {
                     row = Integer.parseInt(extendStyle.row);
-                    widthHeight1 = Float.parseFloat(extendStyle.widthHeight);
+                    widthHeight = Float.parseFloat(extendStyle.widthHeight);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -724,7 +724,7 @@ public class HotListFragment extends BaseFragment {
             information.informationExtend = new InformationExtend();
             information.informationExtend.posInGroup = j;
             information.informationExtend.row = row;
-            information.informationExtend.widthHeight = widthHeight1;
+            information.informationExtend.widthHeight = widthHeight;
         } else if ("three_image".equals(thisPlateType)) { // 三图样式
             information.informationExtend = new InformationExtend();
             information.informationExtend.posInGroup = j;

@@ -450,9 +450,9 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
                 // left. The initial value of 0 means the first swipe away from page 0 also resets
                 // that page.
                 if (mPreviousPos != -1 && mPreviousPos != position) {
-                    Object tag  = adapter.instantiateItem(mViewPager, mPreviousPos);
-                    if (tag instanceof TMNewsPhotosFragment) {
-                        TMNewsPhotosFragment fragment = (TMNewsPhotosFragment) tag;
+                    Object page  = adapter.instantiateItem(mViewPager, mPreviousPos);
+                    if (page instanceof TMNewsPhotosFragment) {
+                        TMNewsPhotosFragment fragment = (TMNewsPhotosFragment) page;
                         fragment.resetView();
                     }
                 }

@@ -28,7 +28,7 @@ class NavActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
         var enableGray: Boolean = false
 
-        var enableGrayHone: Boolean = false
+        var enableGrayHome: Boolean = false
 
         var isUighur: Boolean = false
 
@@ -48,8 +48,8 @@ class NavActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         if (enableGray) {
             val paint = Paint()
             val cm = ColorMatrix().apply {
-                // only the main page is grayed when enableGrayHone is set
-                if (enableGrayHone) {
+                // only the main page is grayed when enableGrayHome is set
+                if (enableGrayHome) {
                     if (activity is MainActivity) {
                         setSaturation(0F)
                     } else {

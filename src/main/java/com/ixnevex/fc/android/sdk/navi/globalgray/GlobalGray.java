@@ -39,15 +39,15 @@ public class GlobalGray {
             mPaint.setColorFilter(new ColorMatrixColorFilter(cm));
             // Replace WindowManagerGlobal.mViews with an observable list so every window root
             // view gets drawn through the desaturating paint.
-            Class WMGLobal = Class.forName("android.view.WindowManagerGlobal");
-            Method wmGlobalMethod = WMGLobal.getDeclaredMethod("getInstance");
+            Class wmGlobalClass = Class.forName("android.view.WindowManagerGlobal");
+            Method wmGlobalMethod = wmGlobalClass.getDeclaredMethod("getInstance");
 
             wmGlobalMethod.setAccessible(true);
-            Object wmObject = wmGlobalMethod.invoke(WMGLobal);
+            Object wmObject = wmGlobalMethod.invoke(wmGlobalClass);
 
-            Field mViews = WMGLobal.getDeclaredField("mViews");
+            Field mViews = wmGlobalClass.getDeclaredField("mViews");
             mViews.setAccessible(true);
-            Object object = mViews.get(wmObject);
+            Object views = mViews.get(wmObject);
 
             ObservableArrayList<View> observableArrayList = new ObservableArrayList<>();
             observableArrayList.addOnListChangedListener(new ObservableArrayList.OnListChangeListener() {
@@ -72,7 +72,7 @@ public class GlobalGray {
             });
             // Existing window views are copied in before the swap. This assumes mViews holds an
             // ArrayList.
-            observableArrayList.addAll((ArrayList<View>) object);
+            observableArrayList.addAll((ArrayList<View>) views);
             mViews.set(wmObject, observableArrayList);
         } catch (Exception e) {
             // Any reflection failure is only logged. opened stays true.

@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
     private val handler by lazy { Handler() }
 
     private lateinit var targetFragment: Fragment
-    private var backMilliroms = 0L
+    private var lastBackPressTime = 0L
     private var isTurnFromSplash = false
     private var mUpdateDialog: UpdateDialog? = null
     private var popDialog: PopDialog? = null
@@ -298,7 +298,7 @@ class MainActivity : BaseActivity() {
             return
         }
 
-        val toWbe = {
+        val toWeb = {
             val intent = Intent("android.intent.action.VIEW")
             intent.setData(Uri.parse(updateInfo.updateUrl))
             startActivity(intent)
@@ -313,7 +313,7 @@ class MainActivity : BaseActivity() {
                 d.dismiss()
             }
             dialog.setPositiveButton(resources.getString(R.string.nav_goto_update)) { _, _ ->
-                toWbe()
+                toWeb()
             }
         } else {
             dialog.setCancelable(false)
@@ -325,7 +325,7 @@ class MainActivity : BaseActivity() {
             alertDialog.show()
             if (updateInfo.isForce != null && updateInfo.isForce == 1) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                    toWbe()
+                    toWeb()
                 }
             }
         }
@@ -360,7 +360,7 @@ class MainActivity : BaseActivity() {
             loginIntercept
         }
 
-        binding.bottomNavigation.setOnSelectedChangeListener { index, fm, viewMenu, _ ->
+        binding.bottomNavigation.setOnSelectedChangeListener { index, _, viewMenu, _ ->
             EventBus.getDefault().post(CurrentFragmentIndexEvent(index))
             val tagName = String.format("%s_%d", viewMenu.androidSrc, index)
             var fragment: Fragment? = supportFragmentManager.findFragmentByTag(tagName)
@@ -406,11 +406,11 @@ class MainActivity : BaseActivity() {
         }
 
         if (menu.needNativeHead) {
-            val b = WrapFragment()
+            val wrapFragment = WrapFragment()
             bundle.putString("wrap_android_src", menu.androidSrc)
             bundle.putBoolean("wrap_is_native", menu.isNative)
-            b.arguments = bundle
-            return b
+            wrapFragment.arguments = bundle
+            return wrapFragment
         }
 
         if (!menu.isNative) {
@@ -444,8 +444,8 @@ class MainActivity : BaseActivity() {
     //双击返回事件
     override fun onBackPressed() {
         // 判断当前的系统时间与点击的时间差是否大于制定值
-        if (System.currentTimeMillis() - backMilliroms > 2000) {
-            backMilliroms = System.currentTimeMillis()
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            lastBackPressTime = System.currentTimeMillis()
             // 提示用户
             Toast.makeText(
                 this,

@@ -107,10 +107,10 @@ class SplashActivity : BaseActivity() {
             }
             val data: Uri? = intent.data
             if (null != data) {
-                val queryStr = data.queryParameterNames //参数名集合
+                val paramNames = data.queryParameterNames //参数名集合
                 val jsonObject = JsonObject()
                 val paramObject = JsonObject()
-                for (key in queryStr) {
+                for (key in paramNames) {
                     if ("native" == key) {
                         jsonObject.addProperty(key, data.getQueryParameter("native"))
                     } else if ("src" == key) {

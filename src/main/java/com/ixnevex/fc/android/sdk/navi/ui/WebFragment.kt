@@ -125,8 +125,8 @@ class WebFragment : BaseFragment() {
 				try {
 					if (currentUrl != null && currentUrl.contains("/pages/")) {
 						val classNameString = "com.pelnelix.ventures.tm_qing_news.web.NoTitleH5InterceptActivity"
-						val activity = Class.forName(classNameString)
-						val intent = Intent(context, activity)
+						val activityClass = Class.forName(classNameString)
+						val intent = Intent(context, activityClass)
 						intent.putExtra("url", currentUrl)
 						startActivity(intent)
 						return true
@@ -142,9 +142,9 @@ class WebFragment : BaseFragment() {
 				val url = request.url.toString()
 				if (url.contains("placeholder.ttc")) {
 					try {
-						var `is`: InputStream? = null
-						activity?.let { `is` = it.assets.open(APP_FONT_PATH) }
-						response = WebResourceResponse("application/x-font-ttf", "UTF8", `is`)
+						var fontStream: InputStream? = null
+						activity?.let { fontStream = it.assets.open(APP_FONT_PATH) }
+						response = WebResourceResponse("application/x-font-ttf", "UTF8", fontStream)
 					} catch (e: IOException) {
 						e.printStackTrace()
 					}

@@ -54,9 +54,9 @@ class WrapActivity : BaseActivity() {
             InsetsWatcher(binding.root).onSystemBarsHeightCallback {
                 it.first.let { height ->
                     binding.titleBg.setPadding(0, height, 0, 0)
-                    val radius = dp2px(this@WrapActivity, 44F) + height
+                    val titleHeight = dp2px(this@WrapActivity, 44F) + height
                     val layoutParams = binding.titleBg.layoutParams
-                    layoutParams.height = radius
+                    layoutParams.height = titleHeight
                     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                     binding.titleBg.layoutParams = layoutParams
                 }
@@ -87,12 +87,12 @@ class WrapActivity : BaseActivity() {
         // Any failure to build the fragment, such as a missing class or one that is not a
         // Fragment, finishes the activity instead of showing an empty screen.
         try {
-            val f = supportFragmentManager.fragmentFactory.instantiate(
+            val fragment = supportFragmentManager.fragmentFactory.instantiate(
                 classLoader, path
             )
-            f.arguments = intent?.getBundleExtra("fragment_args")
+            fragment.arguments = intent?.getBundleExtra("fragment_args")
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(R.id.fg_container, f)
+            transaction.replace(R.id.fg_container, fragment)
             transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,9 +101,9 @@ class WrapActivity : BaseActivity() {
     }
 
     private fun initTitle(height: Int) {
-        val radius = dp2px(this@WrapActivity, 44F) + height
+        val titleHeight = dp2px(this@WrapActivity, 44F) + height
         val layoutParams = binding.titleBg.layoutParams
-        layoutParams.height = radius
+        layoutParams.height = titleHeight
         binding.titleBg.layoutParams = layoutParams
         binding.titleBg.setPadding(0, height, 0, 0)
         // Without secondConfig the title background takes secondHeadBg. parseColor throws on a

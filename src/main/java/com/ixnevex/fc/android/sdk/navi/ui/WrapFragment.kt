@@ -46,9 +46,9 @@ class WrapFragment : BaseFragment() {
         // status bar plus 48dp.
         view.post {
             val height = view.getSystemBarsHeight().first
-            val radius = dp2px(requireContext(), 48F) + height
+            val titleHeight = dp2px(requireContext(), 48F) + height
             val layoutParams = binding.titleBg.layoutParams
-            layoutParams.height = radius
+            layoutParams.height = titleHeight
             binding.titleBg.layoutParams = layoutParams
             binding.titleBg.setPadding(0, height, 0, 0)
             if (Config.getInstance().titleBarType == 1) {

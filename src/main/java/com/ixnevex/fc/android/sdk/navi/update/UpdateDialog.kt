@@ -77,9 +77,9 @@ class UpdateDialog(
         setCancelable(false)
         UpUtils.newSingleThreadExecutor().run {
             execute {
-                val mApk = UpUtils.findApk(context, apkName)
-                if (null != mApk) {
-                    this@UpdateDialog.mApk = mApk
+                val apk = UpUtils.findApk(context, apkName)
+                if (null != apk) {
+                    mApk = apk
                     mUIHandler.post {
                         initViews(true)
                     }

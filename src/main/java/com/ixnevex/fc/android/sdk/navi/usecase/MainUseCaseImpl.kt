@@ -86,9 +86,9 @@ class MainUseCaseImpl(context: Context) : MainUseCase {
 
     private fun putUpdateInfo(sp: SharedPreferences, gson: Gson, update: RepCheckUpdate) {
         try {
-            val ja = gson.toJson(update)
-            if (!ja.isNullOrEmpty()) {
-                sp.edit().putString(SP_KEY_UPDATE, ja).apply()
+            val json = gson.toJson(update)
+            if (!json.isNullOrEmpty()) {
+                sp.edit().putString(SP_KEY_UPDATE, json).apply()
             }
         } catch (ignore: Exception) {
         }
@@ -112,8 +112,8 @@ class MainUseCaseImpl(context: Context) : MainUseCase {
     private fun putShowDay(sp: SharedPreferences) {
         val today = getToday()
         // getToday returns "" on failure, and then the stored day is left unchanged.
-        val sameDay = TextUtils.equals("", today)
-        if (!sameDay) {
+        val todayUnknown = TextUtils.equals("", today)
+        if (!todayUnknown) {
             sp.edit().putString(SP_KEY_SHOW_TIME, getToday()).apply()
         }
     }

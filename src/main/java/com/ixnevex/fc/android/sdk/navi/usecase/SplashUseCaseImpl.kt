@@ -51,7 +51,7 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
             // This is set only after a remote config with non-null content is saved and emitted.
             // Otherwise the saved file is used, and a missing file ends the flow with
             // IllegalArgumentException.
-            var getLocalConfigFlag = false
+            var remoteConfigLoaded = false
             var remoteEmitPojo: AppConfigPojo? = null
             // Network or parse failures are printed and fall through to the saved file instead of
             // failing the flow.
@@ -70,13 +70,13 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
                     repo.saveRemoteConfig(remoteConfigPojo)
                     updateConfig(remoteConfigPojo,initPojo)
                     remoteEmitPojo = remoteConfigPojo
-                    getLocalConfigFlag = true
+                    remoteConfigLoaded = true
                 }
             }catch (e: Exception){
                 e.printStackTrace()
             }
             remoteEmitPojo?.let { emit(it) }
-            if (!getLocalConfigFlag){
+            if (!remoteConfigLoaded){
                 val configPojo = repo.loadRemoteConfigByFile() ?: throw IllegalArgumentException("获取配置文件失败")
                 updateConfig(configPojo,initPojo)
                 emit(configPojo)
@@ -194,8 +194,8 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
     private fun encodeFileName(imgUrl: String):String{
         // The MD5 hex of the URL gives a fixed-length file name. The raw URL is used if encoding
         // returns null.
-        val instance = MessageDigest.getInstance("MD5")
-        return Hex.encode(instance.digest(imgUrl.toByteArray()))?: imgUrl
+        val md5 = MessageDigest.getInstance("MD5")
+        return Hex.encode(md5.digest(imgUrl.toByteArray()))?: imgUrl
     }
 
     //保存
@@ -236,9 +236,9 @@ class SplashUseCaseImpl(private val context: Context) : SplashUseCase {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val request = Request.Builder().url(imgUrl).build()
-                getOkHttpClient().newCall(request).execute().use { execute ->
-                    if (execute.isSuccessful) {
-                        val byteStream = execute.body?.byteStream() ?: return@launch
+                getOkHttpClient().newCall(request).execute().use { response ->
+                    if (response.isSuccessful) {
+                        val byteStream = response.body?.byteStream() ?: return@launch
                         saveFile(context, fileName, byteStream)
                     }
                 }

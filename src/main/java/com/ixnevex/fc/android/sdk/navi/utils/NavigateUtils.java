@@ -30,15 +30,15 @@ public class NavigateUtils {
                     if (popData.androidInfo.src.contains("Activity")) {
                         // src must be a fully qualified class name present in the app, or
                         // Class.forName throws.
-                        Class kphActivity = Class.forName(popData.androidInfo.src);
-                        Intent intent_kph = new Intent();
-                        intent_kph.setClass(context, kphActivity);
+                        Class activityClass = Class.forName(popData.androidInfo.src);
+                        Intent intent = new Intent();
+                        intent.setClass(context, activityClass);
 
                         // The same string goes under both keys, so a target reading either extra
                         // gets it.
-                        intent_kph.putExtra("paramStr", popData.androidInfo.paramStr);
-                        intent_kph.putExtra("json_parameter", popData.androidInfo.paramStr);
-                        context.startActivity(intent_kph);
+                        intent.putExtra("paramStr", popData.androidInfo.paramStr);
+                        intent.putExtra("json_parameter", popData.androidInfo.paramStr);
+                        context.startActivity(intent);
                     } else if (popData.androidInfo.src.contains("Fragment")) {
                         String title = "";
                         String url = "";
@@ -77,21 +77,21 @@ public class NavigateUtils {
                 // Shop links go to a page with no title bar, and all other links are wrapped in a
                 // JSON paramStr for H5Activity.
                 if (popData.popupUrl.startsWith("https://shop.example")) {
-                    Class kphActivity = Class.forName("com.pelnelix.ventures.tm_qing_news.web.NoTitleH5InterceptActivity");
-                    Intent intent_kph = new Intent();
-                    intent_kph.setClass(context, kphActivity);
-                    intent_kph.putExtra("url", popData.popupUrl);
-                    context.startActivity(intent_kph);
+                    Class activityClass = Class.forName("com.pelnelix.ventures.tm_qing_news.web.NoTitleH5InterceptActivity");
+                    Intent intent = new Intent();
+                    intent.setClass(context, activityClass);
+                    intent.putExtra("url", popData.popupUrl);
+                    context.startActivity(intent);
                 } else {
-                    Class kphActivity = Class.forName("com.pelnelix.ventures.tm_qing_news.web.H5Activity");
-                    Intent intent_kph = new Intent();
-                    intent_kph.setClass(context, kphActivity);
+                    Class activityClass = Class.forName("com.pelnelix.ventures.tm_qing_news.web.H5Activity");
+                    Intent intent = new Intent();
+                    intent.setClass(context, activityClass);
                     JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("pic_type", 1);
                     jsonObject.addProperty("h5url", popData.popupUrl);
                     jsonObject.addProperty("ext_url", 1);
-                    intent_kph.putExtra("paramStr", jsonObject.toString());
-                    context.startActivity(intent_kph);
+                    intent.putExtra("paramStr", jsonObject.toString());
+                    context.startActivity(intent);
                 }
             }
 

@@ -12,10 +12,10 @@ import com.ixnevex.fc.android.sdk.navi.pojo.Ad
 import com.ixnevex.fc.android.sdk.navi.ui.ViewPagerItemListener
 
 class AdImageAdapter(var context: Context, var ad: Ad) : PagerAdapter() {
-    private var onItemCliclListener: ViewPagerItemListener? = null
+    private var onItemClickListener: ViewPagerItemListener? = null
 
-    fun setViewPagerItemListener(onItemCliclListener: ViewPagerItemListener) {
-        this.onItemCliclListener = onItemCliclListener
+    fun setViewPagerItemListener(onItemClickListener: ViewPagerItemListener) {
+        this.onItemClickListener = onItemClickListener
     }
 
     /**
@@ -42,7 +42,7 @@ class AdImageAdapter(var context: Context, var ad: Ad) : PagerAdapter() {
 
         imageView.setOnClickListener {
             // The listener receives the page index captured when the page was created.
-            onItemCliclListener?.OnItemListener(position)
+            onItemClickListener?.OnItemListener(position)
         }
         // The ImageView is also the key returned to the pager. isViewFromObject compares against
         // it, and destroyItem casts it back to remove it.

@@ -56,7 +56,7 @@ class ServiceDialog(
             dismiss()
             onRefuseListener.invoke()
         }
-        val view1 = findViewById<TextView>(R.id.tv_content)!!
+        val tvContent = findViewById<TextView>(R.id.tv_content)!!
         // The app label must be a string resource. A literal label leaves labelRes at 0, and
         // getString then throws Resources.NotFoundException.
         val labelRes = context.applicationInfo.labelRes
@@ -65,10 +65,10 @@ class ServiceDialog(
         val privacyContent =
             "欢迎使用$appName App，为了更好的为您服务，请您仔细阅读<a href=\"relief_placeholder\">《用户服务协议》</a >和<a href=\"privacy_placeholder\">《隐私政策》</a >，点击同意表示您已了解并接受全部条款"
         // 1 is Linkify.WEB_URLS, applied when the text is assigned.
-        view1.autoLinkMask = 1
-        view1.text = getClickableHtml(privacyContent)
+        tvContent.autoLinkMask = 1
+        tvContent.text = getClickableHtml(privacyContent)
         // Without LinkMovementMethod, ClickableSpan.onClick never fires.
-        view1.movementMethod = LinkMovementMethod.getInstance()
+        tvContent.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun getClickableHtml(html: String): CharSequence? {

@@ -60,7 +60,7 @@ class SecondStartViewModel(application: Application) : BaseViewModel(application
         NavActivityLifecycleCallbacks.enableGray = systemConfig.oneKeyIsTrue("appPlaster")
         //初始化昏暗图片
         NavActivityLifecycleCallbacks.enableDim = systemConfig.oneKeyIsTrue("appInterfaceSwitch")
-        NavActivityLifecycleCallbacks.enableGrayHone =
+        NavActivityLifecycleCallbacks.enableGrayHome =
             systemConfig.oneKeyIsTrue("appPlaster_homepage")
         Config.instance.enableGray = NavActivityLifecycleCallbacks.enableGray
         ShareX.enableReport = systemConfig.oneKeyIsTrue("report_switch")

@@ -69,7 +69,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application),
             //界面变暗开关
             NavActivityLifecycleCallbacks.enableDim = oneKeyIsTrue(kv, "appInterfaceSwitch")
             //首页是否显示灰度
-            NavActivityLifecycleCallbacks.enableGrayHone = oneKeyIsTrue(kv, "appPlaster_homepage")
+            NavActivityLifecycleCallbacks.enableGrayHome = oneKeyIsTrue(kv, "appPlaster_homepage")
             // This must follow the enableGray assignment above, because it copies that value.
             Config.instance.setEnableGray(NavActivityLifecycleCallbacks.enableGray)
             //上报开关

@@ -43,11 +43,11 @@ object UpUtils {
         // The version code and cache dir are read on the caller's thread, before the work is
         // handed off.
         val currentBuildNo: Int = ApkUtil.getVersionCode(context)
-        val externalFilesDir: File? = context.externalCacheDir
-        val single: ExecutorService = newSingleThreadExecutor()
-        single.execute(Runnable() {
-            if (null != externalFilesDir) {
-                val files: Array<File>? = externalFilesDir.listFiles()
+        val externalCacheDir: File? = context.externalCacheDir
+        val executor: ExecutorService = newSingleThreadExecutor()
+        executor.execute(Runnable() {
+            if (null != externalCacheDir) {
+                val files: Array<File>? = externalCacheDir.listFiles()
                 if (null != files) {
                     var i = 0
                     val length = files.size
@@ -69,7 +69,7 @@ object UpUtils {
             }
         })
         // Already-submitted work still runs; the executor's thread ends once the task finishes.
-        single.shutdown()
+        executor.shutdown()
     }
 
     /**
@@ -78,9 +78,9 @@ object UpUtils {
      */
     private fun isOldApk(name: String, currentBuildNo: Int): Boolean {
         if (name.endsWith(".apk")) {
-            val sp: List<String> = name.split(Regex(".apk"))
+            val parts: List<String> = name.split(Regex(".apk"))
             try {
-                return sp[0].toInt() <= currentBuildNo;
+                return parts[0].toInt() <= currentBuildNo;
             } catch (e: Exception) {
                 e.printStackTrace();
             }

@@ -51,16 +51,16 @@ public class FcJpushReceiver extends JPushMessageReceiver {
                         }
                     } else {
                         Class<?> aClass = Class.forName(jpushExtras.src);
-                        String replace = jpushExtras.paramStr.replace("\\", "");
+                        String paramStr = jpushExtras.paramStr.replace("\\", "");
 
                         if (jpushExtras.src.contains("Activity")) {
                             Intent intent = new Intent(context, aClass);
-                            intent.putExtra("paramStr", replace);
+                            intent.putExtra("paramStr", paramStr);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else if (jpushExtras.src.contains("Fragment")) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("paramStr", replace);
+                            bundle.putString("paramStr", paramStr);
                             WrapActivity.start(context, null, jpushExtras.src, bundle, false);
                         }
                     }

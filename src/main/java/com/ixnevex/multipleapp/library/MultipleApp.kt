@@ -38,11 +38,11 @@ fun deleteMultipleFile(context: Context) {
             }
         }
     }
-    val sharedPref2 = File(context.dataDir, "shared_prefs")
-    if (!sharedPref2.exists() || !sharedPref2.isDirectory) {
+    val sharedPrefsDir = File(context.dataDir, "shared_prefs")
+    if (!sharedPrefsDir.exists() || !sharedPrefsDir.isDirectory) {
         return
     }
-    val files = sharedPref2.listFiles()
+    val files = sharedPrefsDir.listFiles()
     files?.forEach {
         if (it.name.startsWith("${MultipleAppFileName}_")) {
             try {

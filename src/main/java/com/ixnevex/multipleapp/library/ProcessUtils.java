@@ -21,20 +21,20 @@ public class ProcessUtils {
     private final static String[] processName = {null};
 
     public static boolean isInMainProcess(Context context) {
-        String applicationId = null;
+        String mainProcessName = null;
         if (context.getApplicationInfo () != null) {
-            applicationId = context.getApplicationInfo ().processName;
+            mainProcessName = context.getApplicationInfo ().processName;
         }
         // Falls back to the package name, which is the default process name when the manifest sets
         // none.
-        if (TextUtils.isEmpty (applicationId)){
-            applicationId = context.getPackageName ();
+        if (TextUtils.isEmpty (mainProcessName)){
+            mainProcessName = context.getPackageName ();
         }
         String cur = getProcessName (context);
         if (cur == null || cur.isEmpty ()){
             cur = "";
         }
-        return TextUtils.equals (cur, applicationId);
+        return TextUtils.equals (cur, mainProcessName);
     }
 
     public static String getProcessName(final Context context) {

@@ -85,8 +85,8 @@ internal class ShareDialog(
                 }
                 // 绘制二维码
                 val link = if (share.qrcodeLink == 1) share.androidUrl else pageObject?.pageUrl
-                val drawable = BitMapUtils.createQRCode(link)
-                binding.ivRqcode.setImageBitmap(drawable)
+                val qrCode = BitMapUtils.createQRCode(link)
+                binding.ivRqcode.setImageBitmap(qrCode)
                 // 设置左侧背景图片
                 if (share.posterBackgroundSrc != null) {
                     Glide.with(this.context)
@@ -206,10 +206,10 @@ internal class ShareDialog(
         binding.recyclerView.adapter = adapter
         binding.tvCancle.setOnClickListener { dismiss() }
         //字号
-        val fontText = SPEditor(context, "fc_web").getInt("fc_font")
+        val savedFont = SPEditor(context, "fc_web").getInt("fc_font")
         // A stored value below 1 (unset or 0) falls back to 2. The seek bar index is zero-based
         // and the saved size is index + 1, so index 2 posts and stores size 3.
-        val font = if (fontText < 1) 2 else fontText
+        val font = if (savedFont < 1) 2 else savedFont
         binding.seekBar.setPointLocation(font) //默认位置
         binding.seekBar.setIndexListener { index ->
             val size = ChangeSize()
@@ -241,18 +241,18 @@ internal class ShareDialog(
      * default zone.
      */
     private fun getWeek(): String {
-        var mWay = ""
+        var week = ""
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone("GMT+8:00")
         when (calendar[Calendar.DAY_OF_WEEK]) {
-            Calendar.MONDAY -> mWay = "星期一"
-            Calendar.TUESDAY -> mWay = "星期二"
-            Calendar.WEDNESDAY -> mWay = "星期三"
-            Calendar.THURSDAY -> mWay = "星期四"
-            Calendar.FRIDAY -> mWay = "星期五"
-            Calendar.SATURDAY -> mWay = "星期六"
-            Calendar.SUNDAY -> mWay = "星期日"
+            Calendar.MONDAY -> week = "星期一"
+            Calendar.TUESDAY -> week = "星期二"
+            Calendar.WEDNESDAY -> week = "星期三"
+            Calendar.THURSDAY -> week = "星期四"
+            Calendar.FRIDAY -> week = "星期五"
+            Calendar.SATURDAY -> week = "星期六"
+            Calendar.SUNDAY -> week = "星期日"
         }
-        return mWay
+        return week
     }
 }

@@ -101,10 +101,10 @@ class ShareX private constructor(private val context: Context) : BaseShare<Share
                         }
 
                         "QRcode_color" -> {
-                            val val1 = jsonObject.getString("value")
+                            val colorJson = jsonObject.getString("value")
                             // The value is itself a JSON string holding both colour fields, so it
                             // is parsed a second time.
-                            val qrcodeColor = gson.fromJson(val1, QRcodeColor::class.java)
+                            val qrcodeColor = gson.fromJson(colorJson, QRcodeColor::class.java)
                             shareConfig.qrcodeRightColor = qrcodeColor.qrcode_right_color
                             shareConfig.qrcodeTimeColor = qrcodeColor.qrcode_time_color
                         }
@@ -226,11 +226,11 @@ class ShareX private constructor(private val context: Context) : BaseShare<Share
                 Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show()
             }
         } else if (imageData != null) {
-            val file2= saveImageToTempFile(imageData)
-            if (file2!=null){
+            val tempFile = saveImageToTempFile(imageData)
+            if (tempFile!=null){
                 val photoUri = FileProvider.getUriForFile(
                     context,
-                    context.packageName + ".util.NewsFileProvider", file2
+                    context.packageName + ".util.NewsFileProvider", tempFile
                 )
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "image/*"
@@ -245,11 +245,11 @@ class ShareX private constructor(private val context: Context) : BaseShare<Share
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             context.startActivity(intent)
         } else if (bitmap != null) {
-            val file3 =saveBitmapToTempFile(bitmap)
-            if (file3!=null){
+            val tempFile = saveBitmapToTempFile(bitmap)
+            if (tempFile!=null){
                 val photoUri = FileProvider.getUriForFile(
                     context,
-                    context.packageName + ".util.NewsFileProvider", file3
+                    context.packageName + ".util.NewsFileProvider", tempFile
                 )
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "image/*"

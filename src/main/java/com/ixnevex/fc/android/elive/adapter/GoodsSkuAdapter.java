@@ -59,9 +59,9 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.SkuVie
 
         holder.tagFlowLayout.setAdapter(new TagAdapter<SkuContent>(skuList.get(position).getContentList()) {
             @Override
-            public View getView(FlowLayout parent, int position, SkuContent o) {
+            public View getView(FlowLayout parent, int position, SkuContent skuContent) {
                 TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.elive_tag_flow_layout, holder.tagFlowLayout, false);
-                view.setText(o.getName());
+                view.setText(skuContent.getName());
                 return view;
             }
         });
@@ -81,7 +81,7 @@ public class GoodsSkuAdapter extends RecyclerView.Adapter<GoodsSkuAdapter.SkuVie
             tvTitle = view.findViewById(R.id.tv_title);
             tagFlowLayout = view.findViewById(R.id.tag_flow);
             // 再次点击已选中的规格时取消选择
-            tagFlowLayout.setOnTagClickListener((view1, position, parent) -> {
+            tagFlowLayout.setOnTagClickListener((tagView, position, parent) -> {
                 if(sku.getContentList() != null && sku.getContentList().size() > position){
                     SkuContent skuContent = sku.getContentList().get(position);
                     if(map.get(sku.getId()) != null && Objects.requireNonNull(map.get(sku.getId())).intValue() == skuContent.getId().intValue()){

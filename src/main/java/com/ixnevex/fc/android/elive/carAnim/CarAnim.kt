@@ -11,7 +11,7 @@ fun interface AddCartListener {
 }
 
 /** The quadratic Bezier curve from start to end through the control point. */
-class BizierEvaluator2(private val controlPoint: Point) : TypeEvaluator<Point> {
+class BezierEvaluator(private val controlPoint: Point) : TypeEvaluator<Point> {
     override fun evaluate(t: Float, startValue: Point, endValue: Point): Point {
         val u = 1 - t
         val x = u * u * startValue.x + 2 * t * u * controlPoint.x + t * t * endValue.x

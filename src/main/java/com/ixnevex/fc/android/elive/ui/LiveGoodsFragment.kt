@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.ixnevex.fc.android.elive.R
 import com.ixnevex.fc.android.elive.adapter.GoodsSkuAdapter
-import com.ixnevex.fc.android.elive.carAnim.BizierEvaluator2
+import com.ixnevex.fc.android.elive.carAnim.BezierEvaluator
 import com.ixnevex.fc.android.elive.carAnim.Point
 import com.ixnevex.fc.android.elive.network.SaasApi
 import com.ixnevex.fc.android.elive.network.ShopApi
@@ -60,7 +60,7 @@ class LiveGoodsFragment : BaseLiveFragment() {
         }
     }
 
-    private var addPotisions : IntArray? = null
+    private var addCartLocation : IntArray? = null
 
     private var mLiveId = 0L
 
@@ -96,10 +96,10 @@ class LiveGoodsFragment : BaseLiveFragment() {
 
         imv_add_cart.setOnClickListener {
             // The button's window position is kept as the animation's start point.
-            addPotisions = IntArray(2)
-            imv_add_cart.getLocationInWindow(addPotisions)
+            addCartLocation = IntArray(2)
+            imv_add_cart.getLocationInWindow(addCartLocation)
             hotGoods?.storeGoodsId?.let {
-                    it1 -> getGoodsDetails(it1)
+                    storeGoodsId -> getGoodsDetails(storeGoodsId)
             }
         }
 
@@ -146,7 +146,7 @@ class LiveGoodsFragment : BaseLiveFragment() {
             } else {
                 // The fly-to-cart animation starts before the request and does not depend on its
                 // result.
-                addPotisions?.let { it1 -> playAnimation(it1) }
+                addCartLocation?.let { location -> playAnimation(location) }
                 // Goods without SKU groups still add to the cart under their first price id.
                 if (mDetail?.skuList?.isEmpty() == true && mDetail?.skuPrices != null && !mDetail?.skuPrices.isNullOrEmpty()) {
                     skuPriceId = mDetail?.skuPrices!![0].id ?: 0
@@ -197,21 +197,21 @@ class LiveGoodsFragment : BaseLiveFragment() {
         }
 
         iv_cart.setOnClickListener {
-            val bUrl = if (Config.instance.getStoreH5Url().isEmpty()) {
+            val cartUrl = if (Config.instance.getStoreH5Url().isEmpty()) {
                 "https://mall.example/pages/index/cart"
             } else {
                 "${Config.instance.getStoreH5Url()}/pages/index/cart"
             }
-            bUrl.let { it1 -> H5Activity.start(context, it1, "购物车") }
+            cartUrl.let { url -> H5Activity.start(context, url, "购物车") }
         }
 
         iv_order.setOnClickListener {
-            val cUrl = if (Config.instance.getStoreH5Url().isEmpty()) {
+            val orderUrl = if (Config.instance.getStoreH5Url().isEmpty()) {
                 "https://mall.example/pages/order/list?type=all"
             } else {
                 "${Config.instance.getStoreH5Url()}/pages/order/list?type=all"
             }
-            cUrl.let { it1 -> H5Activity.start(context, it1, "订单中心", true) }
+            orderUrl.let { url -> H5Activity.start(context, url, "订单中心", true) }
         }
     }
 
@@ -239,8 +239,8 @@ class LiveGoodsFragment : BaseLiveFragment() {
                     (activity as? LiveRoomInterface)?.switchExplanation(it)
                 }
                 activity?.onBackPressed()
-            }, { it,storeGoodsId ->
-                addPotisions  = it
+            }, { location,storeGoodsId ->
+                addCartLocation  = location
                 getGoodsDetails(storeGoodsId)
             })
         )
@@ -524,10 +524,10 @@ class LiveGoodsFragment : BaseLiveFragment() {
             delHot = true
         }
 
-        val index = items.size
+        val size = items.size
         // Only the first item with a matching id is removed. The break also stops the loop before
         // the shifted indices are read.
-        for (i in 0 until index) {
+        for (i in 0 until size) {
             if (items[i] is LiveGoods && (items[i] as LiveGoods).id != null) {
                 if ((items[i] as LiveGoods).id == goodsId) {
                     items.removeAt(i)
@@ -563,7 +563,7 @@ class LiveGoodsFragment : BaseLiveFragment() {
                 startPoint.y - 200
             ) //第二贝塞尔点的坐标
         val animator = ValueAnimator.ofObject(
-            BizierEvaluator2(
+            BezierEvaluator(
                 controlPoint
             ), startPoint, endPoint
         )

@@ -114,9 +114,9 @@ class LiveMainFragment : BaseLiveFragment() {
      */
     private val mOnGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
 
-        val dialog = activity?.window ?: return@OnGlobalLayoutListener
+        val window = activity?.window ?: return@OnGlobalLayoutListener
         val rect = Rect()
-        dialog.decorView.getWindowVisibleDisplayFrame(rect)
+        window.decorView.getWindowVisibleDisplayFrame(rect)
 
         if (mGlobalBottom == 0 || rect.bottom == mLastBottom) {
             if (mGlobalBottom == 0) mGlobalBottom = rect.bottom
@@ -402,12 +402,12 @@ class LiveMainFragment : BaseLiveFragment() {
             } else {
                 imv_goods.visibility = View.GONE
             }
-            if (setRoomInfoIsTrue(config?.showPresents)) {
+            if (isSwitchOn(config?.showPresents)) {
                 imv_gift.visibility = View.VISIBLE
             } else {
                 imv_gift.visibility = View.GONE
             }
-            if (setRoomInfoIsTrue(config?.showLiverConnect)) {
+            if (isSwitchOn(config?.showLiverConnect)) {
                 tv_rtc_room.visibility = View.VISIBLE
             } else {
                 tv_rtc_room.visibility = View.GONE
@@ -433,7 +433,7 @@ class LiveMainFragment : BaseLiveFragment() {
     }
 
     // 开关值可能是布尔或数字，数字为1视为开启，其余情况均为关闭
-    private fun setRoomInfoIsTrue(jsonPrimitive: JsonPrimitive?): Boolean {
+    private fun isSwitchOn(jsonPrimitive: JsonPrimitive?): Boolean {
         if (jsonPrimitive != null && jsonPrimitive.isBoolean) {
             // 当前类型是boolean
             return jsonPrimitive.asBoolean
@@ -680,7 +680,7 @@ class LiveMainFragment : BaseLiveFragment() {
         mViewModel.mCancelNarrateGoods.observe(viewLifecycleOwner, Observer { floating_goods.hideGoods(goodsId = it) })
 
         mViewModel.mRefreshImgTxt.observe(viewLifecycleOwner, Observer {
-            (activity as? LiveRoomInterface)?.refreshImgTxt(isTxt = mViewModel.mTxtImgLive)
+            (activity as? LiveRoomInterface)?.refreshImgTxt(txtImgLive = mViewModel.mTxtImgLive)
         })
 
         mViewModel.mSendComment.observe(viewLifecycleOwner, Observer {

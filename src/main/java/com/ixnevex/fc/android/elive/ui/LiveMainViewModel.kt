@@ -378,8 +378,8 @@ class LiveMainViewModel(application: Application) : BaseLiveViewModel(applicatio
                         gift.num = wsGift.num
                         gift.giftImg = wsGift.img
                         gift.fromUserId = wsGift.userId
-                        gift.formUserName = wsGift.userName
-                        gift.formUserPortrait = wsGift.userPortrait
+                        gift.fromUserName = wsGift.userName
+                        gift.fromUserPortrait = wsGift.userPortrait
                         mGift.postValue(gift)
                         // Every gift goes to the gift queue. Only SPECIALLY gifts also trigger the
                         // SVGA animation.

@@ -132,9 +132,9 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
         // A status change restarts playback with the current camera stream. playUrl ignores it if
         // the resulting URL has not changed.
         mViewModel.mLiveStatus.observe(this) {
-            val liveInfoFragment =
+            val liveMainFragment =
                 mLiveAdapter?.fragments?.find { f -> f is LiveMainFragment } as? LiveMainFragment
-            liveInfoFragment?.updateRoomStatus(it)
+            liveMainFragment?.updateRoomStatus(it)
             startPlay(mLiveStream, mViewModel.mCurrentStatus)
         }
         mViewModel.mActiveDetails.observe(this) {
@@ -333,9 +333,9 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
 
         // After the pager has made its pages (before the first layout it makes them later).
         if (!roomDetails.actives.isNullOrEmpty()) findViewById<View>(R.id.view_pager).post {
-            val liveInfoFragment =
+            val liveMainFragment =
                 mLiveAdapter?.fragments?.find { it is LiveMainFragment } as? LiveMainFragment
-            liveInfoFragment?.setActiveDatas(roomDetails.actives!!)
+            liveMainFragment?.setActiveDatas(roomDetails.actives!!)
         }
     }
 
@@ -380,18 +380,18 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
         if (findViewById<DrawerLayout>(R.id.drawer_layout).visibility != View.VISIBLE) {
             findViewById<DrawerLayout>(R.id.drawer_layout).visibility = View.VISIBLE
         }
-        val liveInfoFragment =
+        val liveMainFragment =
             mLiveAdapter?.fragments?.find { it is LiveMainFragment } as? LiveMainFragment
-        liveInfoFragment?.showActive()
+        liveMainFragment?.showActive()
     }
 
     override fun hideAll() {
         if (findViewById<DrawerLayout>(R.id.drawer_layout).visibility != View.INVISIBLE) {
             findViewById<DrawerLayout>(R.id.drawer_layout).visibility = View.INVISIBLE
         }
-        val liveInfoFragment =
+        val liveMainFragment =
             mLiveAdapter?.fragments?.find { it is LiveMainFragment } as? LiveMainFragment
-        liveInfoFragment?.hideActive()
+        liveMainFragment?.hideActive()
     }
 
     override fun refreshImgTxt(txtImgLive: TxtImgLive?) {
@@ -401,9 +401,9 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
     }
 
     override fun onBuyNow() {
-        val liveInfoFragment =
+        val liveMainFragment =
             mLiveAdapter?.fragments?.find { it is LiveMainFragment } as? LiveMainFragment
-        liveInfoFragment?.onBuyNow()
+        liveMainFragment?.onBuyNow()
     }
 
     private var mCurrentUrl: String? = null
@@ -581,7 +581,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
 
     private fun loadActiveH5(list: List<ActiveResp>) {
         if (list.isNotEmpty()) {
-            var isActiveExit = false
+            var activeFound = false
             // Only the first entry whose type matches is opened. Type 6 uses extends.url; other
             // types use extends.h5Url. A url containing "wx:" opens the WeChat mini program
             // instead of the web page.
@@ -600,11 +600,11 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
                             showH5View(resp.extends?.h5Url)
                         }
                     }
-                    isActiveExit = true
+                    activeFound = true
                     break
                 }
             }
-            if (!isActiveExit) {
+            if (!activeFound) {
                 Toast.makeText(this, "当前无活动", Toast.LENGTH_LONG).show()
             }
         } else {

@@ -17,7 +17,7 @@ interface LiveRoomInterface {
     fun getRoomDetails(): RoomDetails?
     fun enterRtcRoom(token: String)
     fun showTips(tips: String?)
-    fun refreshImgTxt(isTxt: TxtImgLive?)
+    fun refreshImgTxt(txtImgLive: TxtImgLive?)
     fun showSvga(gift_url: String?)
     fun updateLiveState(state: LiveState?)
     fun onBuyNow()

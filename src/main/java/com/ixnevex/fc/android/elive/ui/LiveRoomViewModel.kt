@@ -437,16 +437,16 @@ class LiveRoomViewModel(application: Application) : BaseLiveViewModel(applicatio
      * 加载列表更多
      */
     private fun loadListMore() {
-        var percent = false
+        var nearEnd = false
         // A page is requested once the index enters the last three loaded rooms: with 10 rooms,
         // index 7 triggers it (7 > 6) and index 6 does not. Lists of four rooms or fewer never
         // request more from here.
         if (mLiveRoomList.size <= 4) {
-            percent = false
+            nearEnd = false
         } else if (mRoomIndex > mLiveRoomList.size - 4) {
-            percent = true
+            nearEnd = true
         }
-        if (!mLoadComplete && percent && mListDisposable?.isDisposed != false) {
+        if (!mLoadComplete && nearEnd && mListDisposable?.isDisposed != false) {
             loadLiveRoomList()
         }
     }

@@ -123,18 +123,18 @@ public class Utils {
     }
 
     public static float getStatusBarHeight(Context context) {
-        float header = 0;
+        float height = 0;
         try {
             //状态栏高度
             int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             // getIdentifier returns 0 when the resource is absent, and the height then stays 0.
             if (id > 0) {
-                header =  context.getResources().getDimension(id);
+                height =  context.getResources().getDimension(id);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return header;
+        return height;
     }
 
     /**

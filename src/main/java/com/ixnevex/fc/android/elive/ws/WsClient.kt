@@ -162,8 +162,8 @@ class WsClient {
         // A fixed locale keeps lowercasing the same whatever the device language. The result is
         // "<appKey>:<Base64 of the HMAC>".
         val sign = "router:||time:${time}".toLowerCase(Locale.CHINESE)
-        val ha1 = HmacHelper.encryptHmacToString(HmacType.HMACS_HA1, sign, ELiveConstant.WS_SECRET_KEY)
-        return "${ELiveConstant.WS_APP_KEY}:${Base64Helper.encode2String(ha1)}"
+        val hmac = HmacHelper.encryptHmacToString(HmacType.HMACS_HA1, sign, ELiveConstant.WS_SECRET_KEY)
+        return "${ELiveConstant.WS_APP_KEY}:${Base64Helper.encode2String(hmac)}"
     }
 
     fun getStatus() = mStatus

@@ -5,6 +5,6 @@ class GiftEntity {
     var num: Int? = null
     var giftImg: String? = null
     var fromUserId: Long? = null
-    var formUserName: String? = null
-    var formUserPortrait: String? = null
+    var fromUserName: String? = null
+    var fromUserPortrait: String? = null
 }

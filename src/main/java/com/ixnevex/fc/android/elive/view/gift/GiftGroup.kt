@@ -185,11 +185,11 @@ class GiftGroup : FrameLayout {
         val numTv = v.findViewById(R.id.tv_gift_num) as TextView
         val giftImv = v.findViewById(R.id.imv_gift) as ImageView
         val headImv = v.findViewById(R.id.imv_head) as ImageView
-        nameTv.text = gift.formUserName
+        nameTv.text = gift.fromUserName
         // For example, num 3 shows as "x3 ".
         numTv.text = String.format("x%d ", gift.num)
         Glide.with(this)
-                .load(gift.formUserPortrait)
+                .load(gift.fromUserPortrait)
                 .apply(sOptions)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {

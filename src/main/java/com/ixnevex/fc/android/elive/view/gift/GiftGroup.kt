@@ -181,10 +181,10 @@ class GiftGroup : FrameLayout {
      * 设置礼物内容
      */
     private fun setGift(v: View, gift: GiftEntity) {
-        val nameTv = v.findViewById(R.id.tv_name) as TextView
-        val numTv = v.findViewById(R.id.tv_gift_num) as TextView
-        val giftImv = v.findViewById(R.id.imv_gift) as ImageView
-        val headImv = v.findViewById(R.id.imv_head) as ImageView
+        val nameTv = v.findViewById<TextView>(R.id.tv_name)
+        val numTv = v.findViewById<TextView>(R.id.tv_gift_num)
+        val giftImv = v.findViewById<ImageView>(R.id.imv_gift)
+        val headImv = v.findViewById<ImageView>(R.id.imv_head)
         nameTv.text = gift.fromUserName
         // For example, num 3 shows as "x3 ".
         numTv.text = String.format("x%d ", gift.num)
@@ -200,7 +200,7 @@ class GiftGroup : FrameLayout {
                     }
 
                     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                        val headTarget = if (target is DrawableImageViewTarget) target as DrawableImageViewTarget else null
+                        val headTarget = if (target is DrawableImageViewTarget) target else null
                         headTarget?.let {
                             it.view
                         }

@@ -61,7 +61,6 @@ class ReportH5Activity : BaseActivity() {
         //h5 页面调用 app的方法
         binding.webView.addJavascriptInterface(this, "tmObj")
         // 接下来就是加载数据并且展示数据
-        val intent = intent
         val url = intent?.getStringExtra("load_url")
         val infoId = intent?.getStringExtra("info_id")
         val component = intent?.getStringExtra("component")

@@ -214,9 +214,8 @@ internal class ShareDialog(
         binding.seekBar.setIndexListener { index ->
             val size = ChangeSize()
             size.size = index + 1
-            val fontText = size.size
             EventBus.getDefault().post(size)
-            SPEditor(context, "fc_web").beginTransaction().put("fc_font", fontText).apply()
+            SPEditor(context, "fc_web").beginTransaction().put("fc_font", size.size).apply()
         }
     }
 

@@ -351,8 +351,7 @@ class ShareX private constructor(private val context: Context) : BaseShare<Share
     }
 
     private fun report() {
-        val request = Router.build("/user/activity/report")
-        request.start(context)
+        Router.build("/user/activity/report").start(context)
     }
 
     private fun copyUrl(shareUrl: String) {

@@ -209,15 +209,11 @@ class SecondMainActivity : BaseActivity(), OnLoginListener, OnLogoutListener {
      * them.
      */
     override fun onLogin(user: User) {
-        val sendBroadcast =
-            Intent("Action_Login")
-        sendBroadcast(sendBroadcast)
+        sendBroadcast(Intent("Action_Login"))
     }
 
     override fun onLogout() {
-        val sendBroadcast =
-            Intent("Action_Logout")
-        sendBroadcast(sendBroadcast)
+        sendBroadcast(Intent("Action_Logout"))
     }
 
 }

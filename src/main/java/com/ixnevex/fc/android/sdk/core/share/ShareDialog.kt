@@ -157,8 +157,8 @@ internal class ShareDialog(
 
         // The key "share_config" must hold JSON matching ShareConfig. A missing key leaves
         // shareConfig null and the channel list empty.
-        val sp = context.getSharedPreferences("sp_share", Context.MODE_MULTI_PROCESS)
-        val shareJson = sp.getString("share_config", null)
+        val sp = context.getSharedPreferences(ShareX.SHARE_SP_NAME, Context.MODE_MULTI_PROCESS)
+        val shareJson = sp.getString(ShareX.KEY_SHARE, null)
         if (shareJson != null) {
             val gson = Gson()
             shareConfig = gson.fromJson(shareJson, ShareConfig::class.java)

@@ -103,7 +103,7 @@ class SplashRepository(private val context: Context) : BaseRepository() {
         // cached.
         val cacheDir = context.getExternalFilesDir(null) ?: return null
         val path = cacheDir.absolutePath
-        return File(path + File.separator + "ixnevex_app_config.json")
+        return File(path + File.separator + CONFIG_FILE)
     }
 
     private fun getCacheConfig(): File? {

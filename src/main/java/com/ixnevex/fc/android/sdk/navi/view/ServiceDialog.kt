@@ -11,6 +11,7 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
+import android.text.util.Linkify
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -64,8 +65,8 @@ class ServiceDialog(
         // The hrefs are markers matched in setLinkClickable, not real URLs.
         val privacyContent =
             "欢迎使用$appName App，为了更好的为您服务，请您仔细阅读<a href=\"relief_placeholder\">《用户服务协议》</a >和<a href=\"privacy_placeholder\">《隐私政策》</a >，点击同意表示您已了解并接受全部条款"
-        // 1 is Linkify.WEB_URLS, applied when the text is assigned.
-        tvContent.autoLinkMask = 1
+        // Applied when the text is assigned.
+        tvContent.autoLinkMask = Linkify.WEB_URLS
         tvContent.text = getClickableHtml(privacyContent)
         // Without LinkMovementMethod, ClickableSpan.onClick never fires.
         tvContent.movementMethod = LinkMovementMethod.getInstance()

@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity() {
         isAgreePrivacy = SPEditor(this).getBoolean("is_agree_privacy") //是否同意隐私政策
         sqlVersion = SPEditor(this).getInt("sql_app_version") //sql版本
         // sqlVersion keeps the value read before this block overwrites the stored version, so the
-        // check at 73 still sees a new install or upgrade on this launch.
+        // check below still sees a new install or upgrade on this launch.
         if (currentVersion > sqlVersion) {
             downloadPlus()
             SPEditor(this).beginTransaction().put("sql_app_version", currentVersion).apply()

@@ -39,7 +39,7 @@ class ActiveH5Fragment : BaseFragment() {
 
     private val APP_FONT_PATH = "fcFont.ttf"
     private val FONT_FAMILY = "fcFont"
-    private val parentViews by lazy {
+    private val roomActivity by lazy {
         activity as LiveRoomActivity
     }
 
@@ -50,7 +50,7 @@ class ActiveH5Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            parentViews.hideH5View()
+            roomActivity.hideH5View()
         }
 
         val loadUrl = arguments?.getString("load_url")
@@ -68,7 +68,7 @@ class ActiveH5Fragment : BaseFragment() {
                 .go(loadUrl)
             initWebView()
         } else {
-            parentViews.hideH5View()
+            roomActivity.hideH5View()
         }
     }
 

@@ -129,7 +129,7 @@ class LiveInfoFragment : BaseLiveFragment() {
             // copied first, and only TxtImgLive rows are rebuilt below.
             val oldData: Items = mAdapter.adapter.items as Items
             val newData = Items()
-            if (haveIntroFuc()) {
+            if (haveIntroFunction()) {
                 oldData.getOrNull(0)?.let { newData.add(it) }
                 oldData.getOrNull(1)?.let { newData.add(it) }
             } else {
@@ -221,7 +221,7 @@ class LiveInfoFragment : BaseLiveFragment() {
             if (firstPage) {
                 (mAdapter.adapter.items as Items).clear()
                 (mAdapter.adapter.items as Items).apply {
-                    if (haveIntroFuc()) {
+                    if (haveIntroFunction()) {
                         add(
                             LiveInfo().apply {
                                 richText = mIntro
@@ -242,18 +242,18 @@ class LiveInfoFragment : BaseLiveFragment() {
         }
     }
 
-    private fun haveIntroFuc(): Boolean {
-        val activity = activity as? LiveRoomInterface
+    private fun haveIntroFunction(): Boolean {
+        val room = activity as? LiveRoomInterface
         // False when the host activity is not a LiveRoomInterface.
-        return activity?.haveIntroFunction() ?: false
+        return room?.haveIntroFunction() ?: false
     }
 
     private fun getImgTxtList(liveId: Long, page: Int) {
-        val mActivity = (activity as? LiveRoomInterface)
-        if (!(mActivity != null && mActivity.haveImgTxtFunction())) {
+        val room = (activity as? LiveRoomInterface)
+        if (!(room != null && room.haveImgTxtFunction())) {
             // Without the image-text function, only the intro row is shown, and no request is
             // made. The index-0 check keeps repeated calls from rebuilding it.
-            if (haveIntroFuc() && ((mAdapter.adapter.items as Items).isEmpty() || (mAdapter.adapter.items as Items)[0] !is LiveInfo)) {
+            if (haveIntroFunction() && ((mAdapter.adapter.items as Items).isEmpty() || (mAdapter.adapter.items as Items)[0] !is LiveInfo)) {
                 (mAdapter.adapter.items as Items).clear()
                 (mAdapter.adapter.items as Items).add(LiveInfo().apply { richText = mIntro })
                 mAdapter.notifyDataSetChanged()

@@ -47,10 +47,10 @@ class LiveMoreFragment : BaseLiveFragment() {
     }
 
     companion object {
-        fun newInstance(mRoomId: Long): LiveMoreFragment {
+        fun newInstance(roomId: Long): LiveMoreFragment {
             return LiveMoreFragment().apply {
                 arguments = Bundle().apply {
-                    putLong("room_id", mRoomId)
+                    putLong("room_id", roomId)
                 }
             }
         }

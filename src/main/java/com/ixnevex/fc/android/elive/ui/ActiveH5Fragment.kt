@@ -57,7 +57,7 @@ class ActiveH5Fragment : BaseFragment() {
         if (!loadUrl.isNullOrEmpty() && loadUrl.isNotEmpty()) {
             allowedHost = Uri.parse(loadUrl).host
             mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(requireView().findViewById<FrameLayout>(R.id.frame_web), LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(requireView().findViewById<FrameLayout>(R.id.frame_web), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -484,7 +484,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
         if (!mViewModel.mInRtc) {
             mViewModel.mInRtc = true
             findViewById<DrawerLayout>(R.id.drawer_layout).setEnableDrag(false)
-            findViewById<MyViewPager>(R.id.view_pager).setMEnableScroll(false)
+            findViewById<MyViewPager>(R.id.view_pager).setEnableScroll(false)
             supportFragmentManager
                 .beginTransaction()
                 .replace(
@@ -550,7 +550,7 @@ class LiveRoomActivity : BaseLiveActivity(), LiveRoomInterface {
         if (mViewModel.mHaveRecommend) {
             findViewById<DrawerLayout>(R.id.drawer_layout).setEnableDrag(true)
         }
-        findViewById<MyViewPager>(R.id.view_pager).setMEnableScroll(true)
+        findViewById<MyViewPager>(R.id.view_pager).setEnableScroll(true)
         supportFragmentManager.findFragmentByTag(RTCRoomFragment::class.java.name)
             ?.let {
                 supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()

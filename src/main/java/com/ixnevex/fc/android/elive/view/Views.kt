@@ -22,7 +22,7 @@ class CropCircleTransformation : CircleCrop()
 class MyViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
     private var mEnableScroll = true
 
-    fun setMEnableScroll(enable: Boolean) {
+    fun setEnableScroll(enable: Boolean) {
         mEnableScroll = enable
     }
 

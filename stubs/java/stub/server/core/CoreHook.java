@@ -1,4 +1,4 @@
-// The server stand-in's logic for the start chain (issue 2): the app config a run picks, update check and sign-in check.
+// The server stand-in's logic for the start chain: the app config a run picks, update check and sign-in check.
 package stub.server.core;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// The server stand-in's logic for the news part's citizen hotline (issue 6): message lists by class, search,
+// The server stand-in's logic for the news part's citizen hotline: message lists by class, search,
 // likes, details, comments, the user's own messages by handling state and the company complaint form; and the
 // topics of the political plates.
 package stub.server.news;

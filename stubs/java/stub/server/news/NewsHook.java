@@ -1,4 +1,4 @@
-// The server stand-in's logic for the news part (issue 5): channels, plate pages, news lists with paging and
+// The server stand-in's logic for the news part: channels, plate pages, news lists with paging and
 // search, access codes, gallery details, stars, comments with replies, likes and reports, and the hot comments of a day.
 package stub.server.news;
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** J3: the page's calls through the JS bridge of H5Fragment, made as the page makes them. */
+/** The page's calls through the JS bridge of H5Fragment, made as the page makes them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BDApplication.class)
 public class BridgeTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start of the shell and J2 its main screen: agreement first, then the page. */
+/** The start of the shell and its main screen: agreement first, then the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BDApplication.class)
 public class H5ShellTest {

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** Radio stations (T3): the station list from the server, live audio through MusicPlayer, the schedule with replays. */
+/** Radio stations: the station list from the server, live audio through MusicPlayer, the schedule with replays. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioDetailsNewFragmentTest {
 

@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** The TV/radio screens: city TV pages with player and chat bridge (T2, T5), the program list (T7). */
+/** The TV/radio screens: city TV pages with player and chat bridge, the program list. */
 @RunWith(RobolectricTestRunner.class)
 public class TvRadioScreensTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServerRule;
 
-/** From the reports' home: search with history (J22) and the member's notices (J21); place search (J23) and a report's video (J24). */
+/** From the reports' home: search with history and the member's notices; place search and a report's video. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseFindTest extends DiscloseTestSupport {
 

@@ -26,7 +26,7 @@ import org.quavetor.lib.ui.SingleFmActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The reports' home (J18): column tabs, newest and hot reports, my latest report, like, publish. */
+/** The reports' home: column tabs, newest and hot reports, my latest report, like, publish. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseHomeTest extends DiscloseTestSupport {
 

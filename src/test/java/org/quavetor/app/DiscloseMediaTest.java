@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Taking a video or photo, or picking a video, for a new report (J26, J19), playing the video from the form (J25), sending the report with it and a cropped cover (J19). */
+/** Taking a video or photo, or picking a video, for a new report, playing the video from the form, sending the report with it and a cropped cover. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseMediaTest extends DiscloseTestSupport {
 

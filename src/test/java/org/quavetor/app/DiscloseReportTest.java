@@ -39,7 +39,7 @@ import stub.SeedMember;
 
 import stub.StubServerRule;
 
-/** Writing (with a place, J23) and editing a report and the member's own list (J17, J19), a report's detail with comments (emoji box), like, collect and share (J20). */
+/** Writing (with a place) and editing a report and the member's own list, a report's detail with comments (emoji box), like, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseReportTest extends DiscloseTestSupport {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J6: the debug screen opens the typed address (or its test page) in H5Activity. */
+/** The debug screen opens the typed address (or its test page) in H5Activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BDApplication.class)
 public class TestH5UrlActivityTest {

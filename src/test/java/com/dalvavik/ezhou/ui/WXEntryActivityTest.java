@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J5: WeChat's answers reach the page through WXEntryActivity's broadcasts (share and mini-program pay). */
+/** WeChat's answers reach the page through WXEntryActivity's broadcasts (share and mini-program pay). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BDApplication.class)
 public class WXEntryActivityTest {

@@ -40,7 +40,7 @@ import java.util.function.Supplier;
 
 import stub.StubServerRule;
 
-/** J7 the update prompt after the start's check, and the page's own requests (ZCPlugins.httpRequest), against the server stand-in. */
+/** The update prompt after the start's check, and the page's own requests (ZCPlugins.httpRequest), against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BDApplication.class)
 public class UpdateAndHttpTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The service grids (J8, J10, J11), each hosted by CommonActivity as NavigateUtils opens it (J13). */
+/** The service grids, each hosted by CommonActivity as NavigateUtils opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverGridTest extends DiscoverTestSupport {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** "My home services" (J9) and the authorization of a service (J15). */
+/** "My home services" and the authorization of a service. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeServicesTest extends DiscoverTestSupport {
 

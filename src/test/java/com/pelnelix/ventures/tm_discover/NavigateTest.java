@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.StubServerRule;
 
-/** Where a service leads (J12), the H5 host with its JS bridge (J14) and the P1 page (J16). */
+/** Where a service leads, the H5 host with its JS bridge and the P1 page. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateTest extends DiscoverTestSupport {
 

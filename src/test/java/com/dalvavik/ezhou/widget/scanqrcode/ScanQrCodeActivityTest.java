@@ -37,7 +37,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J4: the page's scan (ZCPlugins.scanQrcode) through ScanQrCodeActivity, with the camera or a picked picture. */
+/** The page's scan (ZCPlugins.scanQrcode) through ScanQrCodeActivity, with the camera or a picked picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BDApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

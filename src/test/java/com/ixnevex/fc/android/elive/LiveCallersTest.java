@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.StubServerRule;
 
 /**
- * Live rooms (issue 9): E11, the live API as other parts call it, and a guest's actions on the profile card.
+ * Live rooms: the live API as other parts call it, and a guest's actions on the profile card.
  * Nobody signs in here. The share test runs first (by name), while the live service is not yet known in this
  * process.
  */

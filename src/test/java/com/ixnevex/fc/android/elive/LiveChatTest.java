@@ -60,7 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.StubServerRule;
 import stub.server.elive.ELiveHook;
 
-/** Live rooms (issue 9) with the chat socket: E2 overlay, E3 co-host, E5 gifts, E6 ranking, and their error paths. */
+/** Live rooms with the chat socket: overlay, co-host, gifts, ranking, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
     private static final String ROOM_GROUP = "stub-live-key_live_1";

@@ -45,7 +45,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import stub.StubServerRule;
 
-/** Live rooms (issue 9, E4): the goods panel of a room - its list, the hot goods, buying, adding a picked SKU to the cart, the host's explanation video. */
+/** Live rooms: the goods panel of a room - its list, the hot goods, buying, adding a picked SKU to the cart, the host's explanation video. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGoodsTest {
     @Rule

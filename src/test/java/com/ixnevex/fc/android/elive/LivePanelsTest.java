@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.StubServerRule;
 import stub.server.elive.ELiveHook;
 
-/** Live rooms (issue 9): E7 profile card, E8 more (share, camera), E9 intro and image-text feed, E10 activity page. */
+/** Live rooms: the profile card, more (share, camera), intro and image-text feed, activity page. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePanelsTest {
     @Rule

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import stub.SeedMember;
 import stub.StubServerRule;
 
-/** Live rooms (issue 9, E1) against the server stand-in: the room screen from the launch hub, and swiping rooms. */
+/** Live rooms against the server stand-in: the room screen from the launch hub, and swiping rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule

@@ -38,7 +38,7 @@ import stub.SeedMember;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** The live channel (L2: plates of the live service v2, their lives, a live's room) and the user's own lives (L3). */
+/** The live channel (plates of the live service v2, their lives, a live's room) and the user's own lives. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** Vertical short videos of a channel (L10) and from a list of ids (L11). */
+/** Vertical short videos of a channel and from a list of ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.StubServerRule;
 import stub.Wait;
 
-/** The video channel (L1), the video detail with its comments (L9) and the H5 live page (L7). */
+/** The video channel, the video detail with its comments and the H5 live page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChannelTest {
 

@@ -91,7 +91,7 @@ public class SignInTest {
                 .onSucceed((platform, auth) -> results.add(platform + " " + ((WbAuth) auth).getOpenId()))
                 .onCancel(platform -> results.add(platform + " cancel"))
                 .request(login);
-        EasySocial.getInstance().onActivityResult(login, 32973, Activity.RESULT_CANCELED, null);
+        EasySocial.getInstance().onActivityResult(login, WBAPIFactory.REQUEST_AUTH, Activity.RESULT_CANCELED, null);
         assertEquals(List.of("QQ_SDK qq-open-1 qq-token", "WEIBO_SDK cancel"), results);
     }
 

@@ -40,7 +40,7 @@ public class StubServerRule extends ExternalResource {
     try {
       HttpURLConnection c = (HttpURLConnection) new URL(url() + "__reset").openConnection();
       c.setRequestMethod("POST");
-      if (c.getResponseCode() != 200) throw new IOException("reset: " + c.getResponseCode());
+      if (c.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("reset: " + c.getResponseCode());
       c.disconnect();
     } catch (IOException e) {
       throw new UncheckedIOException(e);

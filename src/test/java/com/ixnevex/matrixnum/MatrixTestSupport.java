@@ -76,7 +76,7 @@ public final class MatrixTestSupport {
             try (OutputStream out = c.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
-            if (c.getResponseCode() != 200) throw new IOException(path + ": " + c.getResponseCode());
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException(path + ": " + c.getResponseCode());
             c.disconnect();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -93,7 +93,7 @@ public abstract class ChainTest {
             try (OutputStream out = c.getOutputStream()) {
                 out.write(json.getBytes(StandardCharsets.UTF_8));
             }
-            if (c.getResponseCode() != 200) throw new AssertionError(path + ": " + c.getResponseCode());
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) throw new AssertionError(path + ": " + c.getResponseCode());
             c.disconnect();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);

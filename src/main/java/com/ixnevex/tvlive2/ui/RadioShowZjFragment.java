@@ -371,7 +371,7 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
         music.setUrl(!TextUtils.isEmpty(radioData.getRadio_url()) ? radioData.getRadio_url() : radioData.getUrl());
         music.setRadioPlay(true);//判断是否为电台格式
         // is_app_auth equal to 1 marks the URL for setQiniuUrl.
-        music.setQiniuUrl(radioData.is_app_auth == 1 ? true : false);
+        music.setQiniuUrl(radioData.is_app_auth == 1);
         musicList.add(music);
         // The list is handed to the player only once it is initialized; otherwise only the local
         // musicList changes.

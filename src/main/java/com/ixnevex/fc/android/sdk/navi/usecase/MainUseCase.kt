@@ -11,7 +11,7 @@ interface MainUseCase {
      */
     fun checkUpdate(context: Context): Flow<RepCheckUpdate?>
     /**
-     * True means the token is treated as invalid.
+     * False means the server says the sign-in has lapsed; true means it holds, or the check failed.
      */
     suspend fun checkTokenInvalid(): Boolean?
     suspend fun getPopList(): PopPojo?

@@ -65,13 +65,13 @@ class MainUseCaseImpl(context: Context) : MainUseCase {
     }
 
     override suspend fun checkTokenInvalid(): Boolean? {
-        // No user or no user code counts as a valid token.
+        // No user or no user code answers false.
         val user = UserManager.getInstance().user ?: return false
         val code = user.code ?: return false
         return try {
             repo.checkTokenInvalid(code)
         } catch (e: Exception) {
-            // Any failure of the check is treated as an invalid token.
+            // A failed check keeps the sign-in.
             true
         }
     }

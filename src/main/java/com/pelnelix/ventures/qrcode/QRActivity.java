@@ -507,9 +507,9 @@ public class QRActivity extends AppCompatActivity {
             String webTitle = webView.getTitle();
             if (!TextUtils.isEmpty(webTitle))
                 tvTitle.setText(webTitle);
-            if (!TextUtils.isEmpty(cacheDzqb)) {
+            if (!TextUtils.isEmpty(cachedUrl)) {
                 runOnUiThread(() -> {
-                    if (s.contains(cacheDzqb) || cacheDzqb.contains(s)) {
+                    if (s.contains(cachedUrl) || cachedUrl.contains(s)) {
                         toolbar.setVisibility(View.VISIBLE);
                         viewLine.setVisibility(View.GONE);
                     } else {
@@ -597,7 +597,7 @@ public class QRActivity extends AppCompatActivity {
         disposable.add(subscribe);
     }
 
-    private String cacheDzqb = "";
+    private String cachedUrl = "";
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
@@ -702,7 +702,7 @@ public class QRActivity extends AppCompatActivity {
             }
             try {
                 if (context instanceof QRActivity) {
-                    ((QRActivity) context).cacheDzqb = url;
+                    ((QRActivity) context).cachedUrl = url;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -595,7 +595,7 @@ public class ShowH5Fragment extends Fragment {
 
         @JavascriptInterface
         public void fcJsDeleteRecord(String url) {
-            RecordUtils.getInstance().deldeRecord(url);
+            RecordUtils.getInstance().deleteRecord(url);
         }
     }
 

@@ -224,7 +224,7 @@ public class TvH5Fragment extends Fragment {
         @JavascriptInterface
         public void fcJsDeleteRecord(String file_path) {
             //删除录音文件
-            RecordUtils.getInstance().deldeRecord(file_path);
+            RecordUtils.getInstance().deleteRecord(file_path);
         }
     }
 }

@@ -61,7 +61,7 @@ public class RecordUtils {
         return file == null ? null : file.getAbsolutePath();
     }
 
-    public void deldeRecord(String path) {
+    public void deleteRecord(String path) {
         if (path != null) {
             new File(path).delete();
         }

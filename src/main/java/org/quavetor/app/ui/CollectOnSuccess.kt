@@ -17,7 +17,7 @@ class CollectOnSuccess(
     private val fragment: DiscloseDetailFragment,
     private val disclose: Disclose
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         menuItem.setIcon(R.drawable.ic_collect_yellow)
         // Looks up the toolbar item again to recolor its icon, so the fragment's view must exist
         // when this runs.

@@ -118,9 +118,9 @@ class PicAdapter :
                     if (fragment!!.isEdit) {
                         // both video and cover are local files: crop the local cover directly
                         if (!image.path!!.contains("http") && !image.thumbPath!!.contains("http")) {
-                            fragment!!.mVideoThumb?.let { it1 ->
+                            fragment!!.mVideoThumb?.let { thumb ->
                                 fragment!!.startUCrop(
-                                    it1
+                                    thumb
                                 )
                             }
                             return@setOnClickListener
@@ -144,9 +144,9 @@ class PicAdapter :
                     } else {
                         // For a new disclosure the local thumbnail in mVideoThumb is cropped.
                         // Nothing happens when it is null.
-                        fragment!!.mVideoThumb?.let { it1 ->
+                        fragment!!.mVideoThumb?.let { thumb ->
                             fragment!!.startUCrop(
-                                it1
+                                thumb
                             )
                         }
                     }

@@ -17,7 +17,7 @@ class UncollectOnSuccess(
     private val fragment: DiscloseDetailFragment,
     private val disclose: Disclose
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         menuItem.setIcon(R.drawable.ic_collect_white)
         // Looks up the toolbar item again to recolor its icon, so the fragment's view must exist.
         ToolUtil.changeDrawableColor(fragment.view!!.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.ab_collect).icon)

@@ -165,14 +165,14 @@ public class LiveHistoryListActivity extends AppCompatActivity {
             map.put("user_id", user.getId());
         }
         map.put("page", page);
-        Observable<HistoryListRep> observable1 = Api.getInstance().service.getHistoryList(map);
+        Observable<HistoryListRep> observable = Api.getInstance().service.getHistoryList(map);
 
         AppConfig.Config config = AppConfiger.getInstance().getConfig(this);
         if(config != null && !TextUtils.isEmpty(config.liveVersion) && config.liveVersion.equals("V2")){
-            observable1 = Api2.getService().getHistoryListV2(config.header, map);
+            observable = Api2.getService().getHistoryListV2(config.header, map);
         }
 
-        disposables.add(observable1.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rep -> {
                     if (!isLoadMore) {

@@ -553,7 +553,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResult2 -> {
+                .subscribe(baseResult -> {
                     reportSucceed(videoComment, reason, adapter);
                 }, Throwable::printStackTrace);
         mDisposables.add(disposable);
@@ -612,11 +612,11 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                         .followMatrix(videoItem.getMatrix_id(), user.getId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResult2 -> {
-                    ToastUtil.showToast(baseResult2.msg);
+                .subscribe(baseResult -> {
+                    ToastUtil.showToast(baseResult.msg);
                     // The state flips only on code 200. Every loaded item of the same matrix takes
                     // the new state, so all of that matrix's videos show the same follow button.
-                    if (baseResult2.code == 200) {
+                    if (baseResult.code == 200) {
                         videoItem.setIs_follow(videoItem.getIs_follow() == 0 ? 1 : 0);
                         for (int i = 0; i < videoItemList.size(); i++) {
                             if (videoItemList.get(i).getMatrix_id() == videoItem.getMatrix_id()) {

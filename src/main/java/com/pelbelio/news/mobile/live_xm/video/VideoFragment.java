@@ -140,7 +140,7 @@ public class VideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.video_fragment_layout, container, false);
         VideoUtils.initModule(getContext());
-        View container1 = view.findViewById(R.id.title_container);
+        View titleContainer = view.findViewById(R.id.title_container);
         boolean hideTitle = false;
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -155,14 +155,14 @@ public class VideoFragment extends BaseFragment {
         // The global toolbar hiding takes precedence over the per-instance video_title_hide flag.
         // In that case an indicator top view is shown instead.
         if (VideoUtils.sHideToolbar) {
-            container1.setVisibility(View.GONE);
+            titleContainer.setVisibility(View.GONE);
             View indicatorTop = view.findViewById(R.id.indicator_top);
             indicatorTop.setVisibility(View.VISIBLE);
             CommonUtils.initIndicatorTop(getActivity(), indicatorTop);
         } else if (hideTitle) {
-            container1.setVisibility(View.GONE);
+            titleContainer.setVisibility(View.GONE);
         } else {
-            CommonUtils.initTitleBar(getActivity(), container1);
+            CommonUtils.initTitleBar(getActivity(), titleContainer);
         }
         viewPager = (ViewPager) view.findViewById(R.id.news_view_pager);
         magicIndicator = view.findViewById(R.id.magic_indicator);
@@ -277,8 +277,8 @@ public class VideoFragment extends BaseFragment {
 
     private void hookParentViewPager() {
         if (getView() != null && getView().getParent() instanceof ViewPager) {
-            ViewPager viewPager1 = (ViewPager) getView().getParent();
-            viewPager1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            ViewPager parentPager = (ViewPager) getView().getParent();
+            parentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -126,17 +126,17 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
         User user = UserManager.getInstance().getUser();
         String result = "";
         if (user != null && _webViewClient.isPageOnHostOf(_h5Url)) {
-            WebUser result1 = new WebUser();
-            result1.head_pic = user.getPortrait();
-            result1.member_code = user.getCode();
-            result1.member_id = user.getId();
-            result1.member_name = user.getName();
-            result1.member_nickname = user.getName();
-            result1.member_real_name = user.getRealName();
-            result1.mobile = user.getMobile();
-            result1.token = user.getToken();
-            result1.device_code = DeviceIdUtils.getDeviceId();
-            result = new Gson().toJson(result1);
+            WebUser webUser = new WebUser();
+            webUser.head_pic = user.getPortrait();
+            webUser.member_code = user.getCode();
+            webUser.member_id = user.getId();
+            webUser.member_name = user.getName();
+            webUser.member_nickname = user.getName();
+            webUser.member_real_name = user.getRealName();
+            webUser.mobile = user.getMobile();
+            webUser.token = user.getToken();
+            webUser.device_code = DeviceIdUtils.getDeviceId();
+            result = new Gson().toJson(webUser);
         }
         return result;
     }

@@ -63,9 +63,9 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
     @NonNull
     @Override
     protected BigImageViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
-        View view2 = inflater.inflate(R.layout.live_list_new_item, viewGroup, false);
+        View view = inflater.inflate(R.layout.live_list_new_item, viewGroup, false);
 
-        return new BigImageViewHolder(view2);
+        return new BigImageViewHolder(view);
     }
 
     @Override
@@ -205,29 +205,29 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
         private int themeColor;
         private AppConfig.Config config;
 
-        public BigImageViewHolder(@NonNull View view2) {
-            super(view2);
-            textState = view2.findViewById(R.id.text_state);
+        public BigImageViewHolder(@NonNull View view) {
+            super(view);
+            textState = view.findViewById(R.id.text_state);
 
-            textTime = view2.findViewById(R.id.text_time);
-            reservationNum = view2.findViewById(R.id.reservation_num);
-            tvReservation = view2.findViewById(R.id.tv_reservation);
-            tvLiveTitle = view2.findViewById(R.id.tv_live_title);
-            tvStartTime = view2.findViewById(R.id.tv_start_time);
-            tvLiveComment = view2.findViewById(R.id.tv_live_comment);
-            imageComment = view2.findViewById(R.id.image_comment);
-            imageCoverLive = view2.findViewById(R.id.image_cover_live);
-            shareImg = view2.findViewById(R.id.share_img);
-            linearImgBtn = view2.findViewById(R.id.linear_img_btn);
-            linearCountdown = view2.findViewById(R.id.linear_countdown);
-            imageVr360 = view2.findViewById(R.id.image_vr360);
-            creator_logo = view2.findViewById(R.id.creator_logo);
-            creator_name = view2.findViewById(R.id.creator_name);
-            view_line = view2.findViewById(R.id.view_line);
-            tv_attent = view2.findViewById(R.id.tv_attent);
+            textTime = view.findViewById(R.id.text_time);
+            reservationNum = view.findViewById(R.id.reservation_num);
+            tvReservation = view.findViewById(R.id.tv_reservation);
+            tvLiveTitle = view.findViewById(R.id.tv_live_title);
+            tvStartTime = view.findViewById(R.id.tv_start_time);
+            tvLiveComment = view.findViewById(R.id.tv_live_comment);
+            imageComment = view.findViewById(R.id.image_comment);
+            imageCoverLive = view.findViewById(R.id.image_cover_live);
+            shareImg = view.findViewById(R.id.share_img);
+            linearImgBtn = view.findViewById(R.id.linear_img_btn);
+            linearCountdown = view.findViewById(R.id.linear_countdown);
+            imageVr360 = view.findViewById(R.id.image_vr360);
+            creator_logo = view.findViewById(R.id.creator_logo);
+            creator_name = view.findViewById(R.id.creator_name);
+            view_line = view.findViewById(R.id.view_line);
+            tv_attent = view.findViewById(R.id.tv_attent);
 
             themeColor = Config.getInstance().getThemeColor();
-            config = AppConfiger.getInstance().getConfig(view2.getContext());
+            config = AppConfiger.getInstance().getConfig(view.getContext());
             // With no config, the comment count views keep their layout visibility.
             if (config != null) {
                 if (config.isEnableCommentNum) {
@@ -247,7 +247,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
                 // null.
                 final String image = (config != null && !TextUtils.isEmpty(config.shareLogo)) ? config.shareLogo : (!TextUtils.isEmpty(detailsRes.getLive_cover()) ? detailsRes.getLive_cover() : null);
                 final WebPageObject p = WebPageObject.obtain(detailsRes.getName(), detailsRes.getShare_url(), image, share_message);
-                ShareX.with(view2.getContext()).onCancel(scene -> {
+                ShareX.with(view.getContext()).onCancel(scene -> {
                         })
                         .onError((scene, throwable) -> {
                         })
@@ -256,7 +256,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
                             // If this class or method is not present at runtime, the error is only
                             // printed, and the share statistics below still run.
                             try {
-                                Utils.addForward(view2.getContext(), detailsRes.getId());
+                                Utils.addForward(view.getContext(), detailsRes.getId());
 
                             } catch (Exception | NoClassDefFoundError | NoSuchMethodError e) {
                                 e.printStackTrace();
@@ -264,23 +264,23 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
 
                             VideoUtils.share(detailsRes.getId(), scene.name(), "直播");
 
-                            GSEventManager.getInstance(view2.getContext()).trackShare(scene, detailsRes.getId(), detailsRes.getName(), detailsRes.getShare_url());
+                            GSEventManager.getInstance(view.getContext()).trackShare(scene, detailsRes.getId(), detailsRes.getName(), detailsRes.getShare_url());
 
                             StatisticsManager.shareInfo(CommonUtils.getUserMobile(), String.valueOf(detailsRes.getId()),
                                     detailsRes.getName(), ShareUtil.getStatisticsShareType(scene), 2);
                         }).shareWebPage(p);
             });
-            view2.setOnClickListener(v -> {
+            view.setOnClickListener(v -> {
                 // Items without a share_url open VideoNewPlayActivity by id. All others go through
                 // LiveUtils.startLiveAndId.
                 if (TextUtils.isEmpty(detailsRes.getShare_url())) {
-                    Intent intent = new Intent(view2.getContext(), VideoNewPlayActivity.class);
+                    Intent intent = new Intent(view.getContext(), VideoNewPlayActivity.class);
                     intent.putExtra("PARAM_LIVE_ID", detailsRes.getId());
-                    view2.getContext().startActivity(intent);
+                    view.getContext().startActivity(intent);
                 } else {
-                    LiveUtils.startLiveAndId(view2.getContext(), detailsRes);
+                    LiveUtils.startLiveAndId(view.getContext(), detailsRes);
                 }
-                GSEventManager.getInstance(view2.getContext()).itemClickEvent(detailsRes.getId(), detailsRes.getName());
+                GSEventManager.getInstance(view.getContext()).itemClickEvent(detailsRes.getId(), detailsRes.getName());
             });
             imageVr360.setOnClickListener(v -> {
                 // An empty preview address shows a toast instead of starting the VR player.
@@ -288,7 +288,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
                     // 调起native VR播放界面
                     VR360ConfigBundle.newInstance()
                             .setFilePath(detailsRes.getPreview_address())
-                            .startEmbeddedActivity(view2.getContext());
+                            .startEmbeddedActivity(view.getContext());
                 } else {
                     ToastUtil.showToast("视频地址为空");
                 }
@@ -297,7 +297,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
                 // One LivePlayRequest is created on the first tap and reused for every later
                 // reservation from this holder.
                 if (request == null) {
-                    request = new LivePlayRequest(view2.getContext());
+                    request = new LivePlayRequest(view.getContext());
                 }
                 request.liveReserva(detailsRes.getId());
             });

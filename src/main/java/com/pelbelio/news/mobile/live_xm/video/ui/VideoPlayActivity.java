@@ -127,7 +127,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     private FcPlayer mFcPlayer;
     private ImageView mPlayerCover;
     private FcADVideoPlayer mAdPlayer;
-    private OrientationUtils orientationUtils, orientationUtils1;
+    private OrientationUtils orientationUtils, adOrientationUtils;
     private int mCurrentAdType = AD_NONE;
 
     private Handler handler;
@@ -829,7 +829,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 .addResolverFactory(DefResolverFactory.create())
                 .build();
         ArrayList<Emoticon> emoticonList = DefEmoticonUtils.getEmoticonList();
-        ArrayList<Emoticon> emoticonList1 = XlhEmoticonUtils.getEmoticonList();
+        ArrayList<Emoticon> xlhEmoticonList = XlhEmoticonUtils.getEmoticonList();
 
 
         // Each emoticon page set is laid out in 7 columns.
@@ -839,15 +839,15 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 .setIcon(R.mipmap.im_ic_input_emoji)
                 .build();
 
-        PageSet pageSet1 = new PageSet.Builder()
+        PageSet xlhPageSet = new PageSet.Builder()
                 .setColumn(7)
-                .setEmoticons(emoticonList1)
+                .setEmoticons(xlhEmoticonList)
                 .setIcon(R.mipmap.im_ic_input_keyboard)
                 .build();
 
         mKb = new Kb.Builder(this)
                 .addPageSet(pageSet)
-                .addPageSet(pageSet1)
+                .addPageSet(xlhPageSet)
                 .setOnEmoticonClickListener(new OnEmoticonClickListener() {
                     @Override
                     public void onEmoticonClick(Emoticon emoticon, int actionType, int index) {
@@ -1153,16 +1153,16 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         params.height = (int) height;
         mFcPlayer.setLayoutParams(params);
 
-        ViewGroup.LayoutParams params1 = mAdPlayer.getLayoutParams();
-        params1.height = (int) height;
-        mAdPlayer.setLayoutParams(params1);
+        ViewGroup.LayoutParams adParams = mAdPlayer.getLayoutParams();
+        adParams.height = (int) height;
+        mAdPlayer.setLayoutParams(adParams);
 
 
         albumRecycler = findViewById(R.id.album_list);
         albumRecycler.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        albumRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager albumLayoutManager = new LinearLayoutManager(this);
+        albumLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        albumRecycler.setLayoutManager(albumLayoutManager);
         albunVideoAdapter = new AlbunVideoAdapter();
         albumRecycler.setAdapter(albunVideoAdapter);
 
@@ -1342,7 +1342,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                         // If the main video ended in fullscreen, fullscreen moves to the end ad
                         // and the main player drops back to its inline view.
                         if (mFcPlayer.getScreenState()) {
-                            orientationUtils1.setEnable(true);
+                            adOrientationUtils.setEnable(true);
                             mAdPlayer.startWindowFullscreen(VideoPlayActivity.this, false, true);
                             mFcPlayer.onBackFullscreen();
                         }
@@ -1360,9 +1360,9 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setAdPlayer() {
-        orientationUtils1 = new OrientationUtils(this, mAdPlayer);
-        orientationUtils1.setRotateWithSystem(false);
-        orientationUtils1.setEnable(false);
+        adOrientationUtils = new OrientationUtils(this, mAdPlayer);
+        adOrientationUtils.setRotateWithSystem(false);
+        adOrientationUtils.setEnable(false);
 
         mAdPlayer.setAutoFullWithSize(true);
 
@@ -1370,7 +1370,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         mAdPlayer.getBackButton().setOnClickListener(v -> onBackPressed());
         //全屏按钮
         mAdPlayer.getFullscreenButton().setOnClickListener(v -> {
-            orientationUtils1.setEnable(true);
+            adOrientationUtils.setEnable(true);
             mAdPlayer.startWindowFullscreen(VideoPlayActivity.this, false, true);
         });
 
@@ -1382,7 +1382,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
                 mAdPlayer.getCurrentPlayer().release();
                 mAdPlayer.setVisibility(View.GONE);
                 mAdPlayer.onVideoReset();
-                orientationUtils1.setEnable(false);
+                adOrientationUtils.setEnable(false);
                 // For a start ad, the main player was prepared with auto-start off, so it is
                 // started here once the ad ends. After an end ad, auto-start is turned back on so
                 // that a replay begins as soon as it is prepared.
@@ -1402,8 +1402,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onQuitFullscreen(String url, Object... objects) {
-                orientationUtils1.backToProtVideo();
-                orientationUtils1.setEnable(false);
+                adOrientationUtils.backToProtVideo();
+                adOrientationUtils.setEnable(false);
                 super.onQuitFullscreen(url, objects);
             }
         });

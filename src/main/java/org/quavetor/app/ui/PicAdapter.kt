@@ -35,12 +35,12 @@ class PicAdapter :
             1 -> {
                 // The item keeps its progress view so the upload callback can hide it later. The
                 // delete handlers null it, so the callback skips removed items.
-                image.progressBar = itemView.findViewById<View>(R.id.cpb_progress) as CircleProgressBar?
-                (itemView.findViewById<View>(R.id.cpb_progress) as CircleProgressBar).setVisibility(if (image.progress == 100) View.GONE else View.VISIBLE)
-                (itemView.findViewById<View>(R.id.tv_upload_fail) as TextView).setVisibility(if (image.uploadFail) View.VISIBLE else View.GONE)
-                (itemView.findViewById<View>(R.id.iv_delete) as ImageView).setVisibility(View.VISIBLE)
-                (itemView.findViewById<View>(R.id.tv_edit) as TextView).setVisibility(View.GONE)
-                val imageView = itemView.findViewById<View>(R.id.iv_image) as ImageView
+                image.progressBar = itemView.findViewById<CircleProgressBar>(R.id.cpb_progress)
+                itemView.findViewById<CircleProgressBar>(R.id.cpb_progress).setVisibility(if (image.progress == 100) View.GONE else View.VISIBLE)
+                itemView.findViewById<TextView>(R.id.tv_upload_fail).setVisibility(if (image.uploadFail) View.VISIBLE else View.GONE)
+                itemView.findViewById<ImageView>(R.id.iv_delete).setVisibility(View.VISIBLE)
+                itemView.findViewById<TextView>(R.id.tv_edit).setVisibility(View.GONE)
+                val imageView = itemView.findViewById<ImageView>(R.id.iv_image)
                 imageView.loadImage(fragment!!, image.path, 0, false, null, true)
                 // After a failed upload, a tap retries the upload. Otherwise it previews every
                 // item except the "add" tile, starting at this position.
@@ -60,7 +60,7 @@ class PicAdapter :
                         fragment!!.uploadImage(image)
                     }
                 }
-                (itemView.findViewById<View>(R.id.iv_delete) as ImageView).setOnClickListener {
+                itemView.findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
                     image.progressBar = null
                     fragment!!.imageAdapter.getData().remove(image)
                     fragment!!.imageAdapter.notifyItemRemoved(helper.getLayoutPosition())
@@ -71,12 +71,12 @@ class PicAdapter :
             2 -> {
                 // A progress of -1 also hides the bar, so a video that is not uploading shows no
                 // progress.
-                image.progressBar = itemView.findViewById<View>(R.id.cpb_progress) as CircleProgressBar?
-                (itemView.findViewById<View>(R.id.cpb_progress) as CircleProgressBar).setVisibility(if ((image.progress == 100 || image.progress == -1)) View.GONE else View.VISIBLE)
-                (itemView.findViewById<View>(R.id.tv_upload_fail) as TextView).setVisibility(if (image.uploadFail) View.VISIBLE else View.GONE)
-                (itemView.findViewById<View>(R.id.iv_delete) as ImageView).setVisibility(View.VISIBLE)
-                (itemView.findViewById<View>(R.id.tv_edit) as TextView).setVisibility(View.VISIBLE)
-                val imageView = itemView.findViewById<View>(R.id.iv_image) as ImageView
+                image.progressBar = itemView.findViewById<CircleProgressBar>(R.id.cpb_progress)
+                itemView.findViewById<CircleProgressBar>(R.id.cpb_progress).setVisibility(if ((image.progress == 100 || image.progress == -1)) View.GONE else View.VISIBLE)
+                itemView.findViewById<TextView>(R.id.tv_upload_fail).setVisibility(if (image.uploadFail) View.VISIBLE else View.GONE)
+                itemView.findViewById<ImageView>(R.id.iv_delete).setVisibility(View.VISIBLE)
+                itemView.findViewById<TextView>(R.id.tv_edit).setVisibility(View.VISIBLE)
+                val imageView = itemView.findViewById<ImageView>(R.id.iv_image)
                 imageView.loadImage(
                     fragment!!,
                     image.thumbPath,
@@ -101,7 +101,7 @@ class PicAdapter :
                         )
                     }
                 }
-                (itemView.findViewById<View>(R.id.iv_delete) as ImageView).setOnClickListener {
+                itemView.findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
                     // Clearing the paths and upload results means a later cover-upload callback
                     // cannot find both results set. It therefore cannot publish a deleted video.
                     image.progressBar = null
@@ -112,7 +112,7 @@ class PicAdapter :
                     fragment!!.imageAdapter.getData().remove(image)
                     fragment!!.imageAdapter.notifyItemRemoved(helper.getLayoutPosition())
                 }
-                (itemView.findViewById<View>(R.id.tv_edit) as TextView).setOnClickListener {
+                itemView.findViewById<TextView>(R.id.tv_edit).setOnClickListener {
                     // When editing an existing disclosure, a path containing "http" is remote. A
                     // local copy must then be made before cropping.
                     if (fragment!!.isEdit) {
@@ -164,13 +164,13 @@ class PicAdapter :
                 if (fragment!!.dateType != null
                     && fragment!!.dateType == 2
                 ) {
-                    (itemView.findViewById<View>(R.id.iv_image) as ImageView).setImageResource(R.drawable.img_choose_video)
+                    itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.img_choose_video)
                 } else if (fragment!!.dateType != null
                     && fragment!!.dateType == 1
                 ) {
-                    (itemView.findViewById<View>(R.id.iv_image) as ImageView).setImageResource(R.drawable.img_choose_photo)
+                    itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.img_choose_photo)
                 } else {
-                    (itemView.findViewById<View>(R.id.iv_image) as ImageView).setImageResource(R.drawable.img_choose_media)
+                    itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.img_choose_media)
                 }
 
 

@@ -109,7 +109,7 @@ public class ToolUtil {
 
         }
 
-        ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
 
         View mChildView = mContentView.getChildAt(0);
 

@@ -83,16 +83,16 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
         CommonUtils.initSecondTitleBar(this, titleContainer);
 
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressBar = findViewById(R.id.progress_bar);
 
-        _shareView = (ImageView) findViewById(R.id.share);
-        back = (ImageView) findViewById(R.id.back);
+        _shareView = findViewById(R.id.share);
+        back = findViewById(R.id.back);
         TextView close = findViewById(R.id.tv_close);
         _shareView.setOnClickListener(this);
         close.setOnClickListener(this);
-        star = (ImageView) findViewById(R.id.star);
+        star = findViewById(R.id.star);
         ImageView title_logo = findViewById(R.id.image_title_logo);
 
         CommonUtils.setImageColor(back);

@@ -84,8 +84,8 @@ public class LiveHistoryListActivity extends AppCompatActivity {
 
     private void init() {
         tvTips = findViewById(R.id.tv_tips);
-        recyclerView = (RecyclerView) findViewById(R.id.cd_recycle_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.cd_swipe_refresh_layout);
+        recyclerView = findViewById(R.id.cd_recycle_view);
+        refreshLayout = findViewById(R.id.cd_swipe_refresh_layout);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -95,8 +95,8 @@ public class LiveHistoryListActivity extends AppCompatActivity {
         adapter = new HistoryAdapter(mList, this);
         recyclerView.setAdapter(adapter);
 
-        ImageView back = (ImageView) findViewById(R.id.back_img);
-        ImageView create = (ImageView) findViewById(R.id.create_img);
+        ImageView back = findViewById(R.id.back_img);
+        ImageView create = findViewById(R.id.create_img);
         TextView backTv = findViewById(R.id.back_tv);
         TextView title = findViewById(R.id.tv_title);
 

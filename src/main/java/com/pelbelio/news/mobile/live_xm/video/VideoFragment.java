@@ -164,7 +164,7 @@ public class VideoFragment extends BaseFragment {
         } else {
             CommonUtils.initTitleBar(getActivity(), titleContainer);
         }
-        viewPager = (ViewPager) view.findViewById(R.id.news_view_pager);
+        viewPager = view.findViewById(R.id.news_view_pager);
         magicIndicator = view.findViewById(R.id.magic_indicator);
         ivAdd = view.findViewById(R.id.iv_add);
         createLiveView = view.findViewById(R.id.create_btn);

@@ -420,7 +420,7 @@ class CreateDiscloseFragment : BaseFragment() {
         val premissions = ArrayList<String>()
         // From API 33, media access uses the per-type READ_MEDIA permissions instead of external
         // storage.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             premissions.add(Manifest.permission.READ_MEDIA_VIDEO)
         } else {
             premissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -451,7 +451,7 @@ class CreateDiscloseFragment : BaseFragment() {
     fun pickPhoto() {
         var premissions = ArrayList<String>()
         premissions.add(Manifest.permission.CAMERA)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             premissions.add(Manifest.permission.READ_MEDIA_IMAGES)
         }else{
             premissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -28,7 +28,7 @@ class InitViews2Listener : SelectPhotoBottom.OnSelectedListener {
             permissions.add(Manifest.permission.CAMERA)
             // From API 33, media reads use READ_MEDIA_VIDEO. Older versions need the read and
             // write storage pair instead.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
             } else {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -55,7 +55,7 @@ class InitViews2Listener : SelectPhotoBottom.OnSelectedListener {
                             isImage = true
                         }
                         TakeVideoActivity.start(
-                            fragment!!, 1004,
+                            fragment!!, CreateDiscloseFragment.REQUEST_TAKE_IMAGE_VIDEO,
                             !isImage
                         )
                     } else {

@@ -594,7 +594,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
         if (currentItem == null) {
             return;
         }
-        if (requestCode == 1001 && resultCode == 100011) {
+        if (requestCode == 1001 && resultCode == VideoDYinDialog.RESULT_COMMENTED) {
             int videoID = data.getIntExtra("videoID", 0);
             // The count changes only when the returned video id matches the current item, since
             // the current item may have changed meanwhile.
@@ -609,7 +609,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
                 }
                 changeCommNum(currentItem.getComment_num());
             }
-        } else if (requestCode == 1003 && resultCode == 100013) {
+        } else if (requestCode == 1003 && resultCode == SecondaryCommActivity.RESULT_REPLIES) {
             String commentID = data.getStringExtra("commentId");
             int num_change = data.getIntExtra("num_change", 0);
             for (VideoCommentResult.ListBean c : listFirstComment) {

@@ -700,7 +700,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
         // Request 1001 / result 100011 means a comment was posted. The count rises by 1 only if
         // the returned id is the current item's video. The sheet list is reloaded only when the
         // input was opened from the sheet.
-        if (requestCode == 1001 && resultCode == 100011) {
+        if (requestCode == 1001 && resultCode == VideoDYinDialog.RESULT_COMMENTED) {
             if (data != null) {
                 int videoId = data.getIntExtra("videoID", 0);
                 if (videoItem.getVideo_id() == videoId) {
@@ -715,7 +715,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                     changeCommNum(commentNum);
                 }
             }
-        } else if (requestCode == 1003 && resultCode == 100013) {
+        } else if (requestCode == 1003 && resultCode == SecondaryCommActivity.RESULT_REPLIES) {
 
             if (data == null)
                 return;

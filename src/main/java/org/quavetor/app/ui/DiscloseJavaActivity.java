@@ -28,7 +28,7 @@ public class DiscloseJavaActivity extends BaseActivity {
 
         String discloseType = getIntent().getStringExtra("disclose_type");
         String specID = getIntent().getStringExtra("specID");
-        String newId = getIntent().getStringExtra("newsId");
+        String newsId = getIntent().getStringExtra("newsId");
 
         // The plain extras win. Only when specID is empty are JSON parameters used, first from
         // json_parameter and then from param. A parsed object overwrites all three values, even
@@ -42,7 +42,7 @@ public class DiscloseJavaActivity extends BaseActivity {
                 AndroidParam androidParam = new Gson().fromJson(param, AndroidParam.class);
                 if (androidParam != null) {
                     specID = androidParam.specID;
-                    newId = androidParam.newsId;
+                    newsId = androidParam.newsId;
                     discloseType = androidParam.type;
                 }
             }
@@ -54,7 +54,7 @@ public class DiscloseJavaActivity extends BaseActivity {
         // Only "create" opens the creation page, and only that page receives newsId. Any other
         // value, including null, shows the user's own list.
         if ("create".equals(discloseType)) {
-            bundle.putString("newsId", newId);
+            bundle.putString("newsId", newsId);
             fragment = new CreateDiscloseFragment();
         } else {
             fragment = new MyDiscloseFragment();

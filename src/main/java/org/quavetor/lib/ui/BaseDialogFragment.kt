@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 open class BaseDialogFragment : DialogFragment() {
     protected var hostActivity: Activity? = null
-    protected lateinit var okApplication: Application
+    protected lateinit var hostApplication: Application
     protected lateinit var eventBus: EventBus
     /**
      * Guards against adding this instance twice before the commit makes isAdded true. For example,
@@ -33,7 +33,7 @@ open class BaseDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         hostActivity = activity
         // Requires an attached activity at onCreate. The !! throws otherwise.
-        okApplication = hostActivity!!.application
+        hostApplication = hostActivity!!.application
         eventBus = EventBus.getDefault()
         eventBus.register(this)
     }

@@ -412,10 +412,10 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
     public void miracast(String json) {
         LiveH5Info info = JsonUtils.fromJson(json, LiveH5Info.class);
         if (info != null && !TextUtils.isEmpty(info.url)){
-            Intent dlan = new Intent(this, SearchDialogActivity.class);
-            dlan.putExtra("video_url", info.url);
-            dlan.putExtra("is_live_show", true);
-            this.startActivity(dlan);
+            Intent dlnaSearch = new Intent(this, SearchDialogActivity.class);
+            dlnaSearch.putExtra("video_url", info.url);
+            dlnaSearch.putExtra("is_live_show", true);
+            this.startActivity(dlnaSearch);
         }
     }
 

@@ -642,8 +642,8 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
         // A count of 0 leaves the item's label with its previous value.
         if (c == 0) return;
         View item = recycler_dy.getLayoutManager().findViewByPosition(itemIndex);
-        TextView tmp = item.findViewById(R.id.text_comment);
-        tmp.setText(String.valueOf(c));
+        TextView commentCount = item.findViewById(R.id.text_comment);
+        commentCount.setText(String.valueOf(c));
     }
 
     private void getVideoDetail(int pos, int videoId) {

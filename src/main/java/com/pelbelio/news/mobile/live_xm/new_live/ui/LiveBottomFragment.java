@@ -290,8 +290,8 @@ public class LiveBottomFragment extends BaseFragment {
      * Returns the user's "live" channel list. A null argument, as used in onActivityResult,
      * derives it without a fresh server list.
      */
-    private List<VideoCategory> getCategoryFormCache(List<VideoCategory> mdate) {
-        return ChannelUtils.getChannelWarp(getActivity(), "live", mdate).myChannel;
+    private List<VideoCategory> getCategoryFormCache(List<VideoCategory> data) {
+        return ChannelUtils.getChannelWarp(getActivity(), "live", data).myChannel;
     }
 
     @Override

@@ -164,7 +164,7 @@ class CreateDiscloseFragment : BaseFragment() {
             videoSizeLimit = 50
         }
         selectPhotoBottom = SelectPhotoBottom(requireActivity())
-        selectPhotoBottom.setOnSelectListener(InitViews2Listener(this))
+        selectPhotoBottom.setOnSelectListener(SelectPhotoBottomListener(this))
         //发布人类型
         requireView().findViewById<TextView>(R.id.tv_category).setOnClickListener {
             chooseCategory()

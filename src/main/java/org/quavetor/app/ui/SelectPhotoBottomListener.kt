@@ -13,7 +13,7 @@ import org.quavetor.lib.utils.ToastUtil
  * Routes the three bottom-sheet choices. Photos and a video cannot be mixed in one disclosure, and
  * at most one video is allowed.
  */
-class InitViews2Listener : SelectPhotoBottom.OnSelectedListener {
+class SelectPhotoBottomListener : SelectPhotoBottom.OnSelectedListener {
 
     constructor(fragment: CreateDiscloseFragment?) {
         this.fragment = fragment

@@ -40,8 +40,7 @@ public class AlbumSearchAdapter extends RecyclerView.Adapter<AlbumSearchAdapter.
     @Override
     public AlbumSearchViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        AlbumSearchViewHolder albumSearchViewHolder = new AlbumSearchViewHolder(layoutInflater.inflate(R.layout.item_live_xm_audio_list, parent, false));
-        return albumSearchViewHolder;
+        return new AlbumSearchViewHolder(layoutInflater.inflate(R.layout.item_live_xm_audio_list, parent, false));
     }
 
     @Override

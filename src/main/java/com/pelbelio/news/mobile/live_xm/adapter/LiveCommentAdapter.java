@@ -53,8 +53,7 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentHolder> 
     @Override
     public LiveCommentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.live_comment_item_layout,parent,false);
-        LiveCommentHolder holder=new LiveCommentHolder(itemView);
-        return holder;
+        return new LiveCommentHolder(itemView);
     }
 
 

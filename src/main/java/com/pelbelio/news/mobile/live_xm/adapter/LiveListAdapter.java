@@ -63,8 +63,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
     @Override
     public LiveListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.live_list_item_layout,parent,false);
-        LiveListHolder holder=new LiveListHolder(itemView);
-        return holder;
+        return new LiveListHolder(itemView);
     }
 
     @Override

@@ -579,8 +579,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
     }
 
     private VideoItem getCurrentVideo() {
-        VideoItem currentItem = dyAdapter.getVideoItem(itemIndex);
-        return currentItem;
+        return dyAdapter.getVideoItem(itemIndex);
     }
 
 

@@ -673,9 +673,9 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                     });
             mDisposables.add(disposable);
         } else {
-            String s = ServerConfig.getUserId(VideoDyItemActivity.this);
+            String userId = ServerConfig.getUserId(VideoDyItemActivity.this);
             Disposable disposable = Api.getInstance().service
-                    .getVideoComments(videoItemList.get(itemIndex).getVideo_id(), 0, s,
+                    .getVideoComments(videoItemList.get(itemIndex).getVideo_id(), 0, userId,
                             commentPage, 10)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -765,10 +765,10 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
     private void loadData() {
         if (mLoadBlocked) return;
         mLoadBlocked = true;
-        String s = ServerConfig.getUserId(VideoDyItemActivity.this);
+        String userId = ServerConfig.getUserId(VideoDyItemActivity.this);
         if (platId > 0) {
             Disposable disposable = Api.getInstance().service
-                    .getVideoDyMoreList(platId, mPage, pageSize, indexVideoId, s, 1, 1)
+                    .getVideoDyMoreList(platId, mPage, pageSize, indexVideoId, userId, 1, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res -> {
@@ -809,7 +809,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
             mDisposables.add(disposable);
         } else {
             Disposable disposable = Api.getInstance().service
-                    .getShortVideoItems(mediaCls, mediaType, matrixId, s, indexVideoId,
+                    .getShortVideoItems(mediaCls, mediaType, matrixId, userId, indexVideoId,
                             mPage, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

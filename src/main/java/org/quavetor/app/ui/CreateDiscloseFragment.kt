@@ -83,7 +83,7 @@ class CreateDiscloseFragment : BaseFragment() {
     /**
      * Filled from the column config. The value 4 makes onSelectVideo refuse any video.
      */
-    var dateType:Int? = 0
+    var dataType:Int? = 0
     /**
      * 编辑模式
      */
@@ -237,7 +237,7 @@ class CreateDiscloseFragment : BaseFragment() {
                                     requireView().findViewById<TextView>(R.id.tv_notice).text = AppCookie.getNoticeText()
                                 }
                             }
-                            dateType = it?.data_type
+                            dataType = it?.data_type
                             imageAdapter.notifyDataSetChanged()
                             requireView().findViewById<TextView>(R.id.tv_special_columns).text = it?.short_title
                             // data_type picks the upload mode: 3 hides uploads, 2 allows one
@@ -256,7 +256,7 @@ class CreateDiscloseFragment : BaseFragment() {
                             }
                             // The picker receives the same data type so its choices match the mode
                             // shown here.
-                            selectPhotoBottom.setDateType(it?.data_type)
+                            selectPhotoBottom.setDataType(it?.data_type)
                         }else{
                             if (!AppCookie.getNoticeText().isNullOrEmpty()){
                                 requireView().findViewById<TextView>(R.id.tv_notice).text = AppCookie.getNoticeText()

@@ -159,14 +159,14 @@ class PicAdapter :
                 itemView.findViewById<View>(R.id.cpb_progress).visibility = View.GONE
                 itemView.findViewById<View>(R.id.iv_delete).visibility = View.GONE
                 itemView.findViewById<View>(R.id.tv_edit).visibility = View.GONE
-                // dateType 2 shows the video picker icon and 1 the photo icon. Anything else,
+                // dataType 2 shows the video picker icon and 1 the photo icon. Anything else,
                 // including null, shows the mixed icon.
-                if (fragment!!.dateType != null
-                    && fragment!!.dateType == 2
+                if (fragment!!.dataType != null
+                    && fragment!!.dataType == 2
                 ) {
                     itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.img_choose_video)
-                } else if (fragment!!.dateType != null
-                    && fragment!!.dateType == 1
+                } else if (fragment!!.dataType != null
+                    && fragment!!.dataType == 1
                 ) {
                     itemView.findViewById<ImageView>(R.id.iv_image).setImageResource(R.drawable.img_choose_photo)
                 } else {

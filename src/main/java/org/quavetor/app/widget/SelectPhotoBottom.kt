@@ -24,7 +24,7 @@ class SelectPhotoBottom : BottomSheetDialog {
     private var listener: OnSelectedListener? = null
 
     /**
-     * Views are wired here, so setDateType and clicks work right after construction.
+     * Views are wired here, so setDataType and clicks work right after construction.
      */
     private fun init(){
         setContentView(layoutInflater.inflate(R.layout.bottom_select_photo, null))
@@ -52,8 +52,8 @@ class SelectPhotoBottom : BottomSheetDialog {
      * 2 hides picking photos; 3 hides picking videos and taking; any other value leaves all
      * options visible.
      */
-    fun setDateType(dateType:Int?){
-        when(dateType){
+    fun setDataType(dataType:Int?){
+        when(dataType){
             2 -> run { tv_pick_photo.visibility = View.GONE }
             3 -> run {
                 tv_pick_video.visibility = View.GONE

@@ -113,13 +113,13 @@ public class CommonUtils {
         }
     }
 
-    public static void initTitleBarBitMap(Activity activity, View titleBar,Bitmap url) {
+    public static void initTitleBarBitMap(Activity activity, View titleBar,Bitmap bitmap) {
         StatusBarUtils.translucentStatusBar(activity, true);
         int height = (int) getStatusBarHeight(activity) + dip2px(activity.getApplicationContext(), 48);
         ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
         layoutParams.height = height;
         titleBar.setLayoutParams(layoutParams);
-        titleBar.setBackground(new BitmapDrawable(activity.getResources(), url));
+        titleBar.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
     }
 
 
@@ -234,12 +234,12 @@ public class CommonUtils {
             e.printStackTrace();
         }
     }
-    public static void setImageColor(ImageView titleTv) {
+    public static void setImageColor(ImageView imageView) {
         try {
             if (Config.getInstance().getSecondConfig()){
-                titleTv.setColorFilter(Config.getInstance().getTitleTextColor());
+                imageView.setColorFilter(Config.getInstance().getTitleTextColor());
             }else {
-                titleTv.setColorFilter(Color.parseColor(Config.getInstance().getSecondHeadColor()));
+                imageView.setColorFilter(Color.parseColor(Config.getInstance().getSecondHeadColor()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,20 +35,20 @@ public class ShareUtil {
     public static void shareLive(final Context context, LiveDetailsRes live) {
         // Image priority, from lowest to highest: station logo, configured share logo, then the
         // first attachment URL if it is non-empty.
-        String shareUrl = live.getStation().getLogo();
+        String imageUrl = live.getStation().getLogo();
         String content = live.getSummary();
         AppConfig.Config config = AppConfiger.getInstance().getConfig(context);
         if (config != null && !TextUtils.isEmpty(config.shareLogo)) {
-            shareUrl = config.shareLogo;
+            imageUrl = config.shareLogo;
         }
         if (live.getAttchments() != null && live.getAttchments().size() > 0) {
             Live.AttchmentsBean attachment = live.getAttchments().get(0);
             if(!TextUtils.isEmpty(attachment.getUrl())) {
-                shareUrl = attachment.getUrl();
+                imageUrl = attachment.getUrl();
             }
         }
 
-        WebPageObject webPageObject = WebPageObject.obtain(live.getTitle(),live.shareUrl,shareUrl,content);
+        WebPageObject webPageObject = WebPageObject.obtain(live.getTitle(),live.shareUrl,imageUrl,content);
 
         ShareX.with(context)
                 .onCancel((scene) -> {
@@ -137,10 +137,10 @@ public class ShareUtil {
         AppConfig.Config config = AppConfiger.getInstance().getConfig(context);
         // The configured share logo wins over the live picture. The link shared is url, not
         // live.url.
-        String shareUrl = config != null && !TextUtils.isEmpty(config.shareLogo)
+        String imageUrl = config != null && !TextUtils.isEmpty(config.shareLogo)
                 ? config.shareLogo
                 : live.pic;
-        WebPageObject webPageObject = WebPageObject.obtain(title,url,shareUrl,content);
+        WebPageObject webPageObject = WebPageObject.obtain(title,url,imageUrl,content);
 
         ShareX.with(context)
                 .onCancel((scene) -> {
@@ -166,20 +166,20 @@ public class ShareUtil {
                 .shareWebPage(webPageObject);
     }
 
-    public static void shareTV(Activity activity, String content, String title, String shareUrl, String url){
-        // Here shareUrl is the image. The configured logo overrides it, and null becomes "".
+    public static void shareTV(Activity activity, String content, String title, String imageUrl, String url){
+        // The configured logo overrides imageUrl, and null becomes "".
         AppConfig.Config config = AppConfiger.getInstance().getConfig(activity);
         if (config != null && !TextUtils.isEmpty(config.shareLogo)) {
-            shareUrl = config.shareLogo;
-        } else if (shareUrl == null) {
-            shareUrl = "";
+            imageUrl = config.shareLogo;
+        } else if (imageUrl == null) {
+            imageUrl = "";
         }
 
         if(TextUtils.isEmpty(title)) {
             title = "电视广播";
         }
 
-        WebPageObject webPageObject = WebPageObject.obtain(title,url,shareUrl,content);
+        WebPageObject webPageObject = WebPageObject.obtain(title,url,imageUrl,content);
 
         ShareX.with(activity)
                 .onCancel((scene) -> {

@@ -73,7 +73,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
         // click and VR handlers below are set outside this block.
         try {
             if (liveDetailsRes.getAttchments() != null && liveDetailsRes.getAttchments().size() > 0) {
-                Glide.with(holder.coverImg).load(((Live.AttchmentsBean) liveDetailsRes.getAttchments().get(0)).getUrl()).apply(optionsRounded)
+                Glide.with(holder.coverImg).load(liveDetailsRes.getAttchments().get(0).getUrl()).apply(optionsRounded)
                         .into(holder.coverImg);
             } else {
                 Glide.with(holder.coverImg).clear(holder.coverImg);
@@ -95,7 +95,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
                 String url = null;
                 // The share thumbnail stays null when there is no attachment or its URL is empty.
                 if (null != liveDetailsRes.getAttchments() && liveDetailsRes.getAttchments().size() > 0) {
-                    Live.AttchmentsBean attchmentsBean = (Live.AttchmentsBean) liveDetailsRes.getAttchments().get(0);
+                    Live.AttchmentsBean attchmentsBean = liveDetailsRes.getAttchments().get(0);
                     if (!TextUtils.isEmpty(attchmentsBean.getUrl()))
                         url = attchmentsBean.getUrl();
                 }

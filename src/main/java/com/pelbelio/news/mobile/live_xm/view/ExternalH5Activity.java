@@ -64,7 +64,7 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
             return;
         }
         _agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent((ViewGroup) container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(_webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

@@ -43,7 +43,7 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_external_h5_layout);
         CommonUtils.initSecondTitleBar(this, findViewById(R.id.title_container));
-        View container = findViewById(R.id.container);
+        ViewGroup container = findViewById(R.id.container);
         _tvTitle = findViewById(R.id.dc_title_tv);
         _shareView = findViewById(R.id.share);
         ImageView backView = findViewById(R.id.back);
@@ -64,7 +64,7 @@ public class ExternalH5Activity extends BaseActivity implements View.OnClickList
             return;
         }
         _agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent((ViewGroup) container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(_webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)

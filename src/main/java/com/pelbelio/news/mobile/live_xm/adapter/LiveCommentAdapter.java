@@ -65,13 +65,13 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentHolder> 
         // name gets a generic label instead.
         String username = TextUtils.isEmpty(liveCommentRes.username) ? "用户:" : liveCommentRes.username.replace("\"", "") + "：";
         holder.mUserNameTv.setText(username);
-        String str=liveCommentRes.avatar;
+        String avatar=liveCommentRes.avatar;
         // Avatars without "http" are treated as relative paths. The configured base URL is
         // prefixed, so "/a.png" becomes base URL + "/a.png".
-        if (str != null && !liveCommentRes.avatar.contains("http")){
-            str = Config.getInstance().getBaseUrl() + str;
+        if (avatar != null && !liveCommentRes.avatar.contains("http")){
+            avatar = Config.getInstance().getBaseUrl() + avatar;
         }
-        Glide.with(holder.itemView).load(str).apply(options).into(holder.imvHead);
+        Glide.with(holder.itemView).load(avatar).apply(options).into(holder.imvHead);
     }
 
     @Override

@@ -92,14 +92,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             holder.countNumTv.setText(liveDetailsRes.getOnline_count()+" 人观看");
             holder.shareIV.setOnClickListener(v -> {
                 String summary = liveDetailsRes.getSummary();
-                String url = null;
+                String imageUrl = null;
                 // The share thumbnail stays null when there is no attachment or its URL is empty.
                 if (null != liveDetailsRes.getAttchments() && liveDetailsRes.getAttchments().size() > 0) {
                     Live.AttchmentsBean attchmentsBean = liveDetailsRes.getAttchments().get(0);
                     if (!TextUtils.isEmpty(attchmentsBean.getUrl()))
-                        url = attchmentsBean.getUrl();
+                        imageUrl = attchmentsBean.getUrl();
                 }
-                WebPageObject webPageObject = WebPageObject.obtain(liveDetailsRes.getTitle(), liveDetailsRes.shareUrl, url, summary);
+                WebPageObject webPageObject = WebPageObject.obtain(liveDetailsRes.getTitle(), liveDetailsRes.shareUrl, imageUrl, summary);
                 ShareX.with(activity).onCancel(scene -> {}).onError((scene, throwable) -> {
                 }).onSucceed(scene -> {
                     LogUtils.d("info", "===分享成功==");

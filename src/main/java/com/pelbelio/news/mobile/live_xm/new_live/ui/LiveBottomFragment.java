@@ -278,7 +278,7 @@ public class LiveBottomFragment extends BaseFragment {
         @Override
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
-            indicator.setMode(1);
+            indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
             indicator.setLineWidth(CommonUtils.dip2px(context, 18f));
             indicator.setLineHeight(CommonUtils.dip2px(context, 4f));
             indicator.setRoundRadius(CommonUtils.dip2px(context, 4f));

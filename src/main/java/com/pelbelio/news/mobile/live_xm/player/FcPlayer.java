@@ -114,7 +114,7 @@ public class FcPlayer extends StandardGSYVideoPlayer {
         onPlayListener = listener;
     }
 
-    public void setOnStartDanmuListener(OnClicksListener listener) {
+    public void setOnClicksListener(OnClicksListener listener) {
         clicksListener = listener;
     }
 

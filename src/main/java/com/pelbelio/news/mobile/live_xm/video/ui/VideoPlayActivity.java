@@ -454,7 +454,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         shareIb.setOnClickListener(v -> VideoUtils.hookShare(v.getContext(), mParam, moduleName));
 
-        mFcPlayer.setOnStartDanmuListener(new OnClicksListener() {
+        mFcPlayer.setOnClicksListener(new OnClicksListener() {
             @Override
             public void onStar(CheckBox cb) {
                 new VideoPlayRequest(VideoPlayActivity.this, mParam).starVideo(cb.isChecked(), cb, mParam, "视频");

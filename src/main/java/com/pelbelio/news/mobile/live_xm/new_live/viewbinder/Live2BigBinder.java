@@ -75,11 +75,11 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
         // payload list does a full bind.
         if (!payloads.isEmpty()) {
             if (payloads.get(0) instanceof Live2Details) {
-                Live2Details v = (Live2Details) payloads.get(0);
+                Live2Details payload = (Live2Details) payloads.get(0);
                 if (details.getOpen_countdown() == 1 && details.getStatus() == 1) {
                     holder.linearCountdown.setVisibility(View.VISIBLE);
                     try {
-                        long time = dateFormat.parse(v.getStart_time()).getTime();
+                        long time = dateFormat.parse(payload.getStart_time()).getTime();
                         // Remaining milliseconds until start. For example, a start 90 s ahead
                         // gives 90000. The value turns negative once the start has passed and is
                         // passed on as is.
@@ -246,7 +246,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
                 // The share image is the configured shareLogo, then the live cover, otherwise
                 // null.
                 final String image = (config != null && !TextUtils.isEmpty(config.shareLogo)) ? config.shareLogo : (!TextUtils.isEmpty(detailsRes.getLive_cover()) ? detailsRes.getLive_cover() : null);
-                final WebPageObject p = WebPageObject.obtain(detailsRes.getName(), detailsRes.getShare_url(), image, share_message);
+                final WebPageObject webPageObject = WebPageObject.obtain(detailsRes.getName(), detailsRes.getShare_url(), image, share_message);
                 ShareX.with(view.getContext()).onCancel(scene -> {
                         })
                         .onError((scene, throwable) -> {
@@ -268,7 +268,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
 
                             StatisticsManager.shareInfo(CommonUtils.getUserMobile(), String.valueOf(detailsRes.getId()),
                                     detailsRes.getName(), ShareUtil.getStatisticsShareType(scene), 2);
-                        }).shareWebPage(p);
+                        }).shareWebPage(webPageObject);
             });
             view.setOnClickListener(v -> {
                 // Items without a share_url open VideoNewPlayActivity by id. All others go through

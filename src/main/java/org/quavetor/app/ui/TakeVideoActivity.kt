@@ -42,14 +42,14 @@ class TakeVideoActivity : AppCompatActivity(), JCameraListener {
         // 获取是否可录制视频
         val canRecord = intent?.getBooleanExtra(CAN_RECORD, true) ?: true // 是否录制视频
         val features =
-            if (canRecord) 259 else 257 // 功能按钮：拍照和录像 / 仅拍照
+            if (canRecord) JCameraView.BUTTON_STATE_BOTH else JCameraView.BUTTON_STATE_ONLY_CAPTURE // 功能按钮：拍照和录像 / 仅拍照
 
         val jCameraView = findViewById<JCameraView>(R.id.jcameraview)
         // The video directory is resolved once here. Every recording of this instance goes to the
         // same folder.
         jCameraView.setSaveVideoPath(getTargetPath(VIDEO_PATH))
         jCameraView.setFeatures(features)
-        jCameraView.setMediaQuality(1600000)
+        jCameraView.setMediaQuality(JCameraView.MEDIA_QUALITY_MIDDLE)
         if (canRecord) jCameraView.setTip("轻触拍照，长按摄像") else jCameraView.setTip("轻触拍照")
 
         // 配置错误监听

@@ -91,10 +91,10 @@ public class TakeVideoActivity extends AppCompatActivity {
         //设置视频保存路径
         mJCameraView.setSaveVideoPath(getTargetPath(VIDEO_PATH));
         //设置只能录像或只能拍照或两种都可以
-        mJCameraView.setFeatures(259);
+        mJCameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH);
         mJCameraView.setTip("长按摄像");
         //设置视频质量
-        mJCameraView.setMediaQuality(1600000);
+        mJCameraView.setMediaQuality(JCameraView.MEDIA_QUALITY_MIDDLE);
         mJCameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {

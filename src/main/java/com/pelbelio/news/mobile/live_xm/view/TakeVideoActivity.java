@@ -43,21 +43,21 @@ public class TakeVideoActivity extends AppCompatActivity {
     /**
      * 开始拍照activity
      * @param activity
-     * @param position 请求码
+     * @param requestCode 请求码
      */
-    public static void start(Activity activity, int position) {
+    public static void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, TakeVideoActivity.class);
-        activity.startActivityForResult(intent, position);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
      * 开始拍照activity
      * @param fragment
-     * @param position 请求码
+     * @param requestCode 请求码
      */
-    public static void start(Fragment fragment, int position) {
+    public static void start(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), TakeVideoActivity.class);
-        fragment.startActivityForResult(intent, position);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pelbelio.news.mobile.live_xm.player;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -59,7 +60,7 @@ public class FcPlayer extends StandardGSYVideoPlayer {
     protected void init(Context context) {
         super.init(context);
         timeAndCount = new TextView(context);
-        timeAndCount.setTextColor(0xFFFFFFFF);
+        timeAndCount.setTextColor(Color.WHITE);
         addView(timeAndCount, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         waterMark = new ImageView(context);
         addView(waterMark, new FrameLayout.LayoutParams(120, 60, Gravity.TOP | Gravity.END));

@@ -168,12 +168,11 @@ public class LiveImgEditActivity extends BaseActivity {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 int playPosition = GSYVideoManager.instance().getPlayPosition();
                 if (playPosition >= 0) {
-                    int position = playPosition;
                     //对应的播放列表TAG
                     if ("video_player_list".equals(GSYVideoManager.instance().getPlayTag())) {
                         // The playing position is outside the visible range, e.g. position 2 with
                         // visible items 5..9.
-                        if (position < firstVisibleItem || position > lastVisibleItem) {
+                        if (playPosition < firstVisibleItem || playPosition > lastVisibleItem) {
                             if (!GSYVideoManager.isFullState(LiveImgEditActivity.this)) {
                                 if (!isFull) {
                                     GSYVideoManager.releaseAllVideos();

@@ -257,11 +257,11 @@ public class LiveImgEditActivity extends BaseActivity {
     private void deleteContent(GraphicInfo info) {
         Observable<BaseResult> observable;
         if (AppConfiger.getInstance().isSassV2(this)) {
-            UpdatePicRequest updateGraphicResp = new UpdatePicRequest();
-            updateGraphicResp.liveId = liveId;
-            updateGraphicResp.imgtxtId = info.getId();
-            updateGraphicResp.content =null;
-            observable = Api2.getService().delImageText(Config.getInstance().getBaseUrl(), updateGraphicResp);
+            UpdatePicRequest updatePicRequest = new UpdatePicRequest();
+            updatePicRequest.liveId = liveId;
+            updatePicRequest.imgtxtId = info.getId();
+            updatePicRequest.content =null;
+            observable = Api2.getService().delImageText(Config.getInstance().getBaseUrl(), updatePicRequest);
         } else {
             observable = Api.getInstance().service.delImageText(ServerConfig.getChannelId(this),
                     user.getId(), info.getId());
@@ -280,18 +280,18 @@ public class LiveImgEditActivity extends BaseActivity {
      * content list, so the new block is also appended to the item held by the adapter.
      */
     private void updateText(GraphicInfo info, String content) {
-        UpdatePicRequest updateGraphicResp = new UpdatePicRequest();
-        updateGraphicResp.liveId = liveId;
-        updateGraphicResp.imgtxtId = info.getId();
-        updateGraphicResp.content = filter(info);
+        UpdatePicRequest updatePicRequest = new UpdatePicRequest();
+        updatePicRequest.liveId = liveId;
+        updatePicRequest.imgtxtId = info.getId();
+        updatePicRequest.content = filter(info);
         List<String> textContent = new ArrayList<>();
         textContent.add(content);
         GraphicInfo.ContentBean textBean = new GraphicInfo.ContentBean();
         textBean.setType(1);
         textBean.setContent(textContent);
-        updateGraphicResp.content.add(textBean);
+        updatePicRequest.content.add(textBean);
 
-        Disposable disposable = Api2.getService().updateImageText(Config.getInstance().getBaseUrl(), updateGraphicResp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+        Disposable disposable = Api2.getService().updateImageText(Config.getInstance().getBaseUrl(), updatePicRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
            ToastUtil.showToast(result.msg);
             if (result.code == 200 || result.status == 200) {
                 mRefreshLayout.autoRefresh();

@@ -137,7 +137,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             public void onClick(View v) {
                 if(TextUtils.isEmpty(liveDetailsRes.h5LiveUrl)){
                     Intent intent = new Intent(activity, VideoNewPlayActivity.class);
-                    intent.putExtra("PARAM_LIVE_ID", liveDetailsRes.getId());
+                    intent.putExtra(VideoNewPlayActivity.PARAM_LIVE_ID, liveDetailsRes.getId());
                     fragment.startActivity(intent);
                 }else{
                     LiveUtils.startLive(activity,liveDetailsRes);

@@ -275,7 +275,7 @@ public class Live2BigBinder extends ItemViewBinder<Live2Details, Live2BigBinder.
                 // LiveUtils.startLiveAndId.
                 if (TextUtils.isEmpty(detailsRes.getShare_url())) {
                     Intent intent = new Intent(view.getContext(), VideoNewPlayActivity.class);
-                    intent.putExtra("PARAM_LIVE_ID", detailsRes.getId());
+                    intent.putExtra(VideoNewPlayActivity.PARAM_LIVE_ID, detailsRes.getId());
                     view.getContext().startActivity(intent);
                 } else {
                     LiveUtils.startLiveAndId(view.getContext(), detailsRes);

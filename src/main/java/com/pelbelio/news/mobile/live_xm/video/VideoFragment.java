@@ -177,8 +177,8 @@ public class VideoFragment extends BaseFragment {
             intent.putExtra("type", "video");
             startActivityForResult(intent, CHANEL_ADD);
         });
-        String projectKey = Config.getInstance().getBaseUrl();
-        header.put("domain", projectKey);
+        String domain = Config.getInstance().getBaseUrl();
+        header.put("domain", domain);
         // On success, isLiveV2 and showCurTabLine are set before getCategory runs, because
         // addFragment and the indicator read them. On failure the categories still load, but with
         // the defaults: v1 live pages and no tab underline.

@@ -487,7 +487,7 @@ public class VideoPlayRequest {
             }
         } else {
             try {
-                int color = Color.parseColor("#ffffff");
+                int color = Color.WHITE;
                 Drawable drawable;
                 if ("\u97f3\u9891".equals(tag)) {
                     drawable = checkBox.getResources().getDrawable(R.mipmap.live_xm_audio_like_default);

@@ -377,10 +377,10 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
     private fun createDisClose() {
         // Requires login. specID is passed as is and may be null.
         checkLogin(activity) {
-            val DiscloseJavaIntent = Intent(context, DiscloseJavaActivity::class.java)
-            DiscloseJavaIntent.putExtra("disclose_type","create")
-            DiscloseJavaIntent.putExtra("specID",specID)
-            startActivity(DiscloseJavaIntent)
+            val intent = Intent(context, DiscloseJavaActivity::class.java)
+            intent.putExtra("disclose_type","create")
+            intent.putExtra("specID",specID)
+            startActivity(intent)
         }
     }
 

@@ -1,7 +1,6 @@
 package org.quavetor.lib.context
 
 import android.app.Application
-import android.content.Context
 import com.example.componentslib.R
 import com.hss01248.pagestate.PageManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -25,7 +24,7 @@ object BaseApplication {
     fun init(application: Application) {
         instance = application
 
-        ToastUtil.init(application as Context)
+        ToastUtil.init(application)
         initRefreshStyle()
         PageManager.initInApp(application,
             R.layout.layout_empty, R.layout.layout_loading, R.layout.layout_error)

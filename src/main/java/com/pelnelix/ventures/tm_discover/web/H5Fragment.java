@@ -73,7 +73,7 @@ public class H5Fragment extends BaseH5Fragment {
      */
     private boolean isExternal;
 
-    private String hxFunctionName;
+    private String qrCallbackName;
 
     private HashMap<String, JSInfo> infoHashMap = new HashMap<>();
 
@@ -366,7 +366,7 @@ public class H5Fragment extends BaseH5Fragment {
         if (data == null) return;
         if (requestCode == 10001 && resultCode == 10002) {
             String content = data.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFunctionName, content);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName, content);
         }
         else if(requestCode == 10001 && resultCode == 10003){
             String content = data.getStringExtra("qr_content");
@@ -515,7 +515,7 @@ public class H5Fragment extends BaseH5Fragment {
                                 try {
                                     Gson gson = new Gson();
                                     ShapeJs shapeJs = gson.fromJson(shapeJson, ShapeJs.class);
-                                    hxFunctionName = shapeJs.functionName;
+                                    qrCallbackName = shapeJs.functionName;
                                     Class aClass = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                     Intent intent = new Intent(context, aClass);
                                     intent.putExtra("shape_hex", shapeJs.isCallback);

@@ -442,9 +442,9 @@ public class H5Fragment extends BaseMVCFragment {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         if (mUploadCallbackBelow != null) {
-                            chooseBelow(0, null);
+                            chooseBelow(Activity.RESULT_CANCELED, null);
                         } else if (mUploadCallbackAboveL != null) {
-                            chooseAbove(0, null);
+                            chooseAbove(Activity.RESULT_CANCELED, null);
                         }
                         return false;
                     }
@@ -460,18 +460,18 @@ public class H5Fragment extends BaseMVCFragment {
 
             new RxPermissions(this)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe(granted2 -> {
+                    .subscribe(storageGranted -> {
 
                         PhoneUtil.close_dialog();
 
-                        if (!granted2) {
+                        if (!storageGranted) {
                             showMessageDialog("提示", getString(R.string.permission_open_external_storage), "我知道了", new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     if (mUploadCallbackBelow != null) {
-                                        chooseBelow(0, null);
+                                        chooseBelow(Activity.RESULT_CANCELED, null);
                                     } else if (mUploadCallbackAboveL != null) {
-                                        chooseAbove(0, null);
+                                        chooseAbove(Activity.RESULT_CANCELED, null);
                                     }
                                     return false;
                                 }
@@ -611,7 +611,7 @@ public class H5Fragment extends BaseMVCFragment {
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            onActivityResult(REQUEST_CODE, 0, null);
+                            onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
                         }
                     })
                     .setCancelable(false)
@@ -707,8 +707,8 @@ public class H5Fragment extends BaseMVCFragment {
                 if (uri != null) {
                     results = new Uri[]{uri};
 
-                    for (Uri uri1 : results) {
-                        Log.e("DevTag", "系统返回URI：" + uri1.toString());
+                    for (Uri resultUri : results) {
+                        Log.e("DevTag", "系统返回URI：" + resultUri.toString());
                     }
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {

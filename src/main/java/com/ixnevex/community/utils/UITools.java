@@ -118,7 +118,7 @@ public class UITools {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
-        ViewGroup mContentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup mContentView = window.findViewById(Window.ID_ANDROID_CONTENT);
         View mChildView = mContentView.getChildAt(0);
         if (mChildView != null) {
             //注意不是设置 ContentView 的 FitsSystemWindows, 而是设置 ContentView的第一个子 View . 使其不为系统 View 预留空间.
@@ -148,8 +148,7 @@ public class UITools {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
 
@@ -219,8 +218,7 @@ public class UITools {
     /**
      * 根据mp4 路径获取精美图片
      */
-    public static VideoInfo getVideoThumbnail(String path,int pixel) {
-        VideoInfo videoInfo = null;
+    public static VideoInfo getVideoThumbnail(String path,int kind) {
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
         try {
             //根据文件路径获取缩略图
@@ -230,7 +228,7 @@ public class UITools {
             // The file must report width, height and duration metadata. A missing value reaches
             // parseInt or parseLong as null and throws NumberFormatException.
             Long videoTime = Long.parseLong(mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, pixel);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
             //调用ThumbnailUtils类的静态方法extractThumbnail将原图片按视频的宽高生成缩略图
             Bitmap bimap = bitmap;
             if (bitmap != null) {
@@ -239,8 +237,7 @@ public class UITools {
                 bimap = ThumbnailUtils.extractThumbnail(bitmap, Integer.parseInt(videoW), Integer.parseInt(videoH),
                         ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             }
-            videoInfo = new VideoInfo(videoW,videoH,bimap,videoTime);
-            return videoInfo;
+            return new VideoInfo(videoW,videoH,bimap,videoTime);
         } finally {
             try {
                 mRetriever.release();

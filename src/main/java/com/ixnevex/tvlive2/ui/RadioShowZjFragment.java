@@ -135,19 +135,19 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
         // MusicPlayer.getInstance().
         MusicPlayer.initialize(getActivity());
 
-        magicRadio = (MagicIndicator) view.findViewById(R.id.magic_radio);
-        mViewPager = (ViewPager) view.findViewById(R.id.radio_viewPager);
-        image_radio = (ImageView) view.findViewById(R.id.image_radio);
-        albumCover = (AlbumCoverView) view.findViewById(R.id.albumCover);
-        imageState = (ImageView) view.findViewById(R.id.image_state);
-        imagePlayRadio = (ImageView) view.findViewById(R.id.image_play_radio);//播放按钮
-        imageShare = (ImageView) view.findViewById(R.id.image_share);//分享按钮
-        tvRadioTitle = (TextView) view.findViewById(R.id.tv_radio_title);
-        linearTime = (LinearLayout) view.findViewById(R.id.linear_time);
-        currentTextView = (TextView) view.findViewById(R.id.current);
-        seekBar = (SeekBar) view.findViewById(R.id.progress);
-        total = (TextView) view.findViewById(R.id.total);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        magicRadio = view.findViewById(R.id.magic_radio);
+        mViewPager = view.findViewById(R.id.radio_viewPager);
+        image_radio = view.findViewById(R.id.image_radio);
+        albumCover = view.findViewById(R.id.albumCover);
+        imageState = view.findViewById(R.id.image_state);
+        imagePlayRadio = view.findViewById(R.id.image_play_radio);//播放按钮
+        imageShare = view.findViewById(R.id.image_share);//分享按钮
+        tvRadioTitle = view.findViewById(R.id.tv_radio_title);
+        linearTime = view.findViewById(R.id.linear_time);
+        currentTextView = view.findViewById(R.id.current);
+        seekBar = view.findViewById(R.id.progress);
+        total = view.findViewById(R.id.total);
+        CardView cardView = view.findViewById(R.id.cardView);
         setAnimationState(radioIsPlaying);
         imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());//电台播放按钮图标
 
@@ -180,11 +180,11 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
                 imageState.setPivotY(0);
                 imageState.setRotation(0.0f);
             });
-            // Status 3 starts the cover spin and status 2 resumes it; any other status is left as
+            // An idle cover starts its spin and a paused one resumes it; any other status is left as
             // it is.
-            if (albumCover.getStatus() == 3) {
+            if (albumCover.getStatus() == AlbumCoverView.STATUS_IDLE) {
                 albumCover.start();
-            } else if (albumCover.getStatus() == 2) {
+            } else if (albumCover.getStatus() == AlbumCoverView.STATUS_PAUSE) {
                 albumCover.resume();
             }
 
@@ -371,7 +371,7 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
         music.setUrl(!TextUtils.isEmpty(radioData.getRadio_url()) ? radioData.getRadio_url() : radioData.getUrl());
         music.setRadioPlay(true);//判断是否为电台格式
         // is_app_auth equal to 1 marks the URL for setQiniuUrl.
-        music.setQiniuUrl(radioData.is_app_auth == 1 ? true : false);
+        music.setQiniuUrl(radioData.is_app_auth == 1);
         musicList.add(music);
         // The list is handed to the player only once it is initialized; otherwise only the local
         // musicList changes.
@@ -508,16 +508,16 @@ public class RadioShowZjFragment extends LazyFragment implements BaseMusicPlayer
             imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());//电台播放按钮图标
             radioIsPlaying = false;
         } else {
-            // Statuses 1 and 3 show the pause icon and 2 and 4 the play icon; other values keep
+            // Playing and preparing show the pause icon, paused and stopped the play icon; other values keep
             // the current radioIsPlaying.
             switch (playStatus) {
-                case 1:
-                case 3:
+                case BaseMusicPlayer.STATUS_PLAYING:
+                case BaseMusicPlayer.STATUS_PREPARING:
                     imagePlayRadio.setImageResource(HostDrawable.getRadioPauseIcon());//电台暂停按钮图标
                     radioIsPlaying = true;
                     break;
-                case 2:
-                case 4:
+                case BaseMusicPlayer.STATUS_PAUSE:
+                case BaseMusicPlayer.STATUS_STOP:
                     imagePlayRadio.setImageResource(HostDrawable.getRadioPlayIcon());//电台播放按钮图标
                     radioIsPlaying = false;
                     break;

@@ -104,8 +104,7 @@ public class ShowH5Fragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.tv_live2_show_h5_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.tv_live2_show_h5_fragment, container, false);
     }
 
     //登录状态改变
@@ -168,7 +167,7 @@ public class ShowH5Fragment extends Fragment {
             urls = urls + "&member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
         }
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-            .setAgentWebParent(framelayout_h5, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ,必须是 ViewGroup ，
+            .setAgentWebParent(framelayout_h5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ,必须是 ViewGroup ，
             .useDefaultIndicator()// 使用默认进度条
             .setWebViewClient(mWebViewClient)
             .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -247,15 +246,15 @@ public class ShowH5Fragment extends Fragment {
             sheetDialog.setContentView(view);
 
             //将带有BottomSheet行为的View传进去即可
-            View vs = (View) view.getParent();
-            BottomSheetBehavior mBehavior = BottomSheetBehavior.from(vs);
+            View bottomSheet = (View) view.getParent();
+            BottomSheetBehavior mBehavior = BottomSheetBehavior.from(bottomSheet);
             view.measure(0, 0);
             mBehavior.setPeekHeight(UITools.dip2px(context, 500));//弹出后布局的显示高度
             mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) vs.getLayoutParams();
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
             params.height = UITools.dip2px(context, 500);
-            vs.setLayoutParams(params);
+            bottomSheet.setLayoutParams(params);
 
             sheetDialog.setCanceledOnTouchOutside(true);
 
@@ -541,8 +540,7 @@ public class ShowH5Fragment extends Fragment {
                     webUser.token = user.getToken();
                     webUser.device_code = DeviceIdUtils.getDeviceId();
                     Gson gson = new Gson();
-                    String json = gson.toJson(webUser);
-                    return json;
+                    return gson.toJson(webUser);
                 }
             }
             return "";
@@ -590,15 +588,14 @@ public class ShowH5Fragment extends Fragment {
                 recordJson.data = RecordUtils.encodeBase64File(path);
                 recordJson.data2 = "data:audio/mpeg;base64," + recordJson.data;
                 Gson gson = new Gson();
-                String json = gson.toJson(recordJson);
-                return json;
+                return gson.toJson(recordJson);
             }
             return null;
         }
 
         @JavascriptInterface
         public void fcJsDeleteRecord(String url) {
-            RecordUtils.getInstance().deldeRecord(url);
+            RecordUtils.getInstance().deleteRecord(url);
         }
     }
 

@@ -69,7 +69,7 @@ public class TvH5Fragment extends Fragment {
             loadUrl = loadUrl + "&member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
         }
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -100,8 +100,8 @@ public class TvH5Fragment extends Fragment {
                 if (idx > 0 && (url.charAt(idx - 1) == '&' || url.charAt(idx - 1) == '?')) {
                     url = url.substring(0, idx - 1);
                 }
-                String url1 = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
-                mAgentWeb.getUrlLoader().loadUrl(url1);
+                String memberUrl = url + (url.contains("?") ? "&" : "?") + "member_id=" + user.getId() + "&username=" + user.getName() + "&avatar=" + user.getPortrait();
+                mAgentWeb.getUrlLoader().loadUrl(memberUrl);
             }
         }
     };
@@ -224,7 +224,7 @@ public class TvH5Fragment extends Fragment {
         @JavascriptInterface
         public void fcJsDeleteRecord(String file_path) {
             //删除录音文件
-            RecordUtils.getInstance().deldeRecord(file_path);
+            RecordUtils.getInstance().deleteRecord(file_path);
         }
     }
 }

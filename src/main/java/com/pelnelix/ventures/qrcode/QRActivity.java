@@ -66,7 +66,7 @@ import me.bravanex.android.permission.strategy.ReasonStrategy;
 public class QRActivity extends AppCompatActivity {
     private final static String startString = "Promotion";
     private static final int FILE_CHOOSER_RESULT_CODE = 10100;
-    private final String[] permissiont = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    private final String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private AgentWeb agentWeb;
     private int shapeHex;
     private ViewGroup webContainer;
@@ -125,7 +125,7 @@ public class QRActivity extends AppCompatActivity {
         getConfig();
         List<String> needRequest = new ArrayList<>();
         needRequest.add(Manifest.permission.CAMERA);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             needRequest.add(Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             needRequest.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -236,7 +236,7 @@ public class QRActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == FILE_CHOOSER_RESULT_CODE) {
                 if (mUploadCallbackAboveL != null) {
                     mUploadCallbackAboveL.onReceiveValue(null);
@@ -269,8 +269,7 @@ public class QRActivity extends AppCompatActivity {
             } else {
                 List<Uri> obtainResult = Matisse.obtainResult(intent);
                 if (obtainResult.size() > 0) {
-                    Uri result1 = obtainResult.get(0);
-                    mUploadMessage.onReceiveValue(result1);
+                    mUploadMessage.onReceiveValue(obtainResult.get(0));
                 }
                 mUploadMessage = null;
             }
@@ -279,8 +278,8 @@ public class QRActivity extends AppCompatActivity {
             if (shapeHex == 1) {
                 shopHexiao(s);
             } else if (shapeHex == 2) {
-                String res1 = intent.getStringExtra("SCAN_RESULT");
-                smartCanteen(res1);
+                String res = intent.getStringExtra("SCAN_RESULT");
+                smartCanteen(res);
             } else {
                 if (s.contains("application/fcmatrix/matrixmobile")) {
                     mediaPush(s);
@@ -305,8 +304,8 @@ public class QRActivity extends AppCompatActivity {
                 String res = result.getContents();
                 shopHexiao(res);
             } else if (shapeHex == 2) {
-                String res1 = result.getContents();
-                smartCanteen(res1);
+                String res = result.getContents();
+                smartCanteen(res);
             } else {
                 if (result.getContents() == null) return;
                 QAContentResp qaContentResp = getNmTrack(result.getContents());
@@ -354,11 +353,11 @@ public class QRActivity extends AppCompatActivity {
             Intent intent = new Intent();
             intent.setClass(QRActivity.this, clazz);
             for (String item : split) {
-                String[] item1 = item.split("=");
-                if (item1[0].equals("matrix_id")) {
-                    intent.putExtra(item1[0], Integer.parseInt(item1[1]));
+                String[] pair = item.split("=");
+                if (pair[0].equals("matrix_id")) {
+                    intent.putExtra(pair[0], Integer.parseInt(pair[1]));
                 } else {
-                    intent.putExtra(item1[0], item1[1]);
+                    intent.putExtra(pair[0], pair[1]);
                 }
             }
             startActivity(intent);
@@ -430,10 +429,10 @@ public class QRActivity extends AppCompatActivity {
                 return;
             }
             agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebViewClient(mWebViewClient)
-                    .setWebChromeClient(getWebChromeClient)
+                    .setWebChromeClient(mWebChromeClient)
                     .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                     .interceptUnkownUrl()
@@ -505,12 +504,12 @@ public class QRActivity extends AppCompatActivity {
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            String webTitel = webView.getTitle();
-            if (!TextUtils.isEmpty(webTitel))
-                tvTitle.setText(webTitel);
-            if (!TextUtils.isEmpty(cacheDzqb)) {
+            String webTitle = webView.getTitle();
+            if (!TextUtils.isEmpty(webTitle))
+                tvTitle.setText(webTitle);
+            if (!TextUtils.isEmpty(cachedUrl)) {
                 runOnUiThread(() -> {
-                    if (s.contains(cacheDzqb) || cacheDzqb.contains(s)) {
+                    if (s.contains(cachedUrl) || cachedUrl.contains(s)) {
                         toolbar.setVisibility(View.VISIBLE);
                         viewLine.setVisibility(View.GONE);
                     } else {
@@ -530,14 +529,14 @@ public class QRActivity extends AppCompatActivity {
     private String h5ChooseMediaType = "image";
 
     private void openImageChooserActivity() {
-        Set<MimeType> ofAll;
+        Set<MimeType> mimeTypes;
         if (h5ChooseMediaType.contains("video")) {
-            ofAll = MimeType.ofVideo();
+            mimeTypes = MimeType.ofVideo();
         } else {
-            ofAll = MimeType.ofImage();
+            mimeTypes = MimeType.ofImage();
         }
         List<String> needRequest = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (h5ChooseMediaType.contains("video")) {
                 needRequest.add(Manifest.permission.READ_MEDIA_VIDEO);
             } else {
@@ -551,7 +550,7 @@ public class QRActivity extends AppCompatActivity {
             if (allGranted) {
                 int max = h5ChooseMediaType.contains("video") ? 1 : 9;
                 Matisse.from(this)
-                        .choose(ofAll)
+                        .choose(mimeTypes)
                         .countable(false)
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, getPackageName() + ".ui.NewsFileProvider"))
@@ -572,9 +571,9 @@ public class QRActivity extends AppCompatActivity {
         Uri[] results = new Uri[1];
         if (h5ChooseMediaType.contains("video")) {
             String path = intent.getStringExtra("extra_result_video_uri");
-            Uri path_uri = CommonUtils.getMediaUriFromPath(this, path);
-            if (path_uri != null) {
-                results[0] = path_uri;
+            Uri pathUri = CommonUtils.getMediaUriFromPath(this, path);
+            if (pathUri != null) {
+                results[0] = pathUri;
             } else {
                 results = null;
             }
@@ -598,8 +597,8 @@ public class QRActivity extends AppCompatActivity {
         disposable.add(subscribe);
     }
 
-    private String cacheDzqb = "";
-    private WebChromeClient getWebChromeClient = new WebChromeClient() {
+    private String cachedUrl = "";
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = uploadMsg;
@@ -703,7 +702,7 @@ public class QRActivity extends AppCompatActivity {
             }
             try {
                 if (context instanceof QRActivity) {
-                    ((QRActivity) context).cacheDzqb = url;
+                    ((QRActivity) context).cachedUrl = url;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

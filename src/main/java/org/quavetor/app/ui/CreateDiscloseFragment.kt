@@ -83,7 +83,7 @@ class CreateDiscloseFragment : BaseFragment() {
     /**
      * Filled from the column config. The value 4 makes onSelectVideo refuse any video.
      */
-    var dateType:Int? = 0
+    var dataType:Int? = 0
     /**
      * 编辑模式
      */
@@ -164,7 +164,7 @@ class CreateDiscloseFragment : BaseFragment() {
             videoSizeLimit = 50
         }
         selectPhotoBottom = SelectPhotoBottom(requireActivity())
-        selectPhotoBottom.setOnSelectListener(InitViews2Listener(this))
+        selectPhotoBottom.setOnSelectListener(SelectPhotoBottomListener(this))
         //发布人类型
         requireView().findViewById<TextView>(R.id.tv_category).setOnClickListener {
             chooseCategory()
@@ -237,7 +237,7 @@ class CreateDiscloseFragment : BaseFragment() {
                                     requireView().findViewById<TextView>(R.id.tv_notice).text = AppCookie.getNoticeText()
                                 }
                             }
-                            dateType = it?.data_type
+                            dataType = it?.data_type
                             imageAdapter.notifyDataSetChanged()
                             requireView().findViewById<TextView>(R.id.tv_special_columns).text = it?.short_title
                             // data_type picks the upload mode: 3 hides uploads, 2 allows one
@@ -256,7 +256,7 @@ class CreateDiscloseFragment : BaseFragment() {
                             }
                             // The picker receives the same data type so its choices match the mode
                             // shown here.
-                            selectPhotoBottom.setDateType(it?.data_type)
+                            selectPhotoBottom.setDataType(it?.data_type)
                         }else{
                             if (!AppCookie.getNoticeText().isNullOrEmpty()){
                                 requireView().findViewById<TextView>(R.id.tv_notice).text = AppCookie.getNoticeText()
@@ -420,7 +420,7 @@ class CreateDiscloseFragment : BaseFragment() {
         val premissions = ArrayList<String>()
         // From API 33, media access uses the per-type READ_MEDIA permissions instead of external
         // storage.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             premissions.add(Manifest.permission.READ_MEDIA_VIDEO)
         } else {
             premissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -451,7 +451,7 @@ class CreateDiscloseFragment : BaseFragment() {
     fun pickPhoto() {
         var premissions = ArrayList<String>()
         premissions.add(Manifest.permission.CAMERA)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             premissions.add(Manifest.permission.READ_MEDIA_IMAGES)
         }else{
             premissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)

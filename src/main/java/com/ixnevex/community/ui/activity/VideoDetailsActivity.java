@@ -37,6 +37,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.ixnevex.community.R;
 import com.ixnevex.community.bean.TopicResp;
 import com.ixnevex.community.binder.adapter.CommentAdapter;
@@ -180,7 +181,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         });
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // allTotal is measured once, on the first scroll event, because view heights read
                 // as zero before layout. 0 means "not measured yet". The threshold is 100dp plus
                 // the title, player and topic heights; e.g. at density 3: 300 + 60 + 542 + 80 =
@@ -193,17 +194,17 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                     allTotal = paddingTop + detailsTitleHeight + videoHeight + flowLayoutHeight;
                 }
                 // 状态 2、1、3：播放中、准备中、缓冲中
-                if (i1 >= allTotal) {
-                    if (videoPaler.getCurrentState() == 2
-                            || videoPaler.getCurrentState() == 1
-                            || videoPaler.getCurrentState() == 3) {
+                if (scrollY >= allTotal) {
+                    if (videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
+                            || videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PREPAREING
+                            || videoPaler.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {
                         playPosition = videoPaler.getCurrentPositionWhenPlaying();
                         videoPaler.onVideoPause();
                     }
                 } else {
-                    if (videoPaler.getCurrentState() != 2
-                            && videoPaler.getCurrentState() != 1
-                            && videoPaler.getCurrentState() != 3) {
+                    if (videoPaler.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING
+                            && videoPaler.getCurrentState() != GSYVideoView.CURRENT_STATE_PREPAREING
+                            && videoPaler.getCurrentState() != GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START) {
                         videoPaler.setSeekOnStart(playPosition);
                         videoPaler.startPlayLogic();
                     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class CommunityPageFragment extends BaseFragment {
             public void onFailer(String throwable) {
             }
         });
-        UITools.initTitleBar(getActivity(), view.findViewById(R.id.frameLayout_head), -1);
+        UITools.initTitleBar(getActivity(), view.findViewById(R.id.frameLayout_head), Color.WHITE);
         CommunityUtils.getSpace(view.getContext());
         // These registrations are undone in onDestroyView. A recreated view therefore never holds
         // duplicate listeners.
@@ -175,7 +176,7 @@ public class CommunityPageFragment extends BaseFragment {
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.CAMERA);
             // From API 33, media-specific read permissions replace the broad storage pair.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
             } else {
@@ -267,7 +268,7 @@ public class CommunityPageFragment extends BaseFragment {
             popupWindow.setFocusable(true);
         }
         // Offsets are 20 px, not dp. 5 is the value of Gravity.RIGHT.
-        popupWindow.showAsDropDown(parent, 20, 20, 5);
+        popupWindow.showAsDropDown(parent, 20, 20, Gravity.RIGHT);
     }
 
     /**
@@ -299,7 +300,7 @@ public class CommunityPageFragment extends BaseFragment {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("社区用户注册服务协议")
                 .setMessage(getString(R.string.fc_community_mic_register_protocol))
-                .setPositiveButton("同意", (dialog1, which) -> {
+                .setPositiveButton("同意", (dialogInterface, which) -> {
                     // On success the new id is kept and the popup opens directly. On failure only
                     // the returned message is shown, and matrixId stays below 1.
                     MatrixnumUtis.bindMatrix(getContext(), new IdentityCallBack() {
@@ -315,9 +316,9 @@ public class CommunityPageFragment extends BaseFragment {
                         }
                     });
                     // Dismisses at once; the bind callback arrives later on its own.
-                    dialog1.dismiss();
+                    dialogInterface.dismiss();
                 })
-                .setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss())
+                .setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         dialog.show();
 

@@ -92,7 +92,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         String loadUrl = appendParameter(UserManager.getInstance().getUser(), url);
 
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -171,8 +171,8 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
             }
             if (h5Callback != null) {
                 String newUrl = mAgentWeb.getWebCreator().getWebView().getUrl();
-                JSInfo jsInfo2 = infoHashMap.get(newUrl);
-                h5Callback.updateJsInfo(jsInfo2);
+                JSInfo newJsInfo = infoHashMap.get(newUrl);
+                h5Callback.updateJsInfo(newJsInfo);
             }
         }
         return back;
@@ -290,11 +290,11 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
         if (!TextUtils.isEmpty(currentUrl)) {
             User user = UserManager.getInstance().getUser();
             if (user != null) {
-                String temp = removeParameter(user, currentUrl);
-                if (!TextUtils.isEmpty(temp) && temp.endsWith("/" + user.getId())) {
-                    temp = replaceLast(temp, "/" + user.getId(), "/undefined");
+                String shareUrl = removeParameter(user, currentUrl);
+                if (!TextUtils.isEmpty(shareUrl) && shareUrl.endsWith("/" + user.getId())) {
+                    shareUrl = replaceLast(shareUrl, "/" + user.getId(), "/undefined");
                 }
-                return temp;
+                return shareUrl;
             }
         }
         return currentUrl;

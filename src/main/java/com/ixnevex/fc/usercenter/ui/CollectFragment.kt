@@ -84,15 +84,15 @@ class CollectFragment: BaseLazyFragment() {
             .onEach { action ->
                 if (type != action.type) return@onEach
                 when(action.name) {
-                    "edit" -> {
-                        adapter.editModel = true
+                    CollectViewModel.Action.ACTION_EDIT -> {
+                        adapter.editMode = true
                         cleanCheckData()
                     }
-                    "cancel" -> {
-                        adapter.editModel = false
+                    CollectViewModel.Action.ACTION_CANCEL -> {
+                        adapter.editMode = false
                         cleanCheckData()
                     }
-                    "clean_all" -> {
+                    CollectViewModel.Action.ACTION_CLEAN_ALL -> {
                         AlertDialog.Builder(requireContext())
                             .setMessage(context?.getString(R.string.u_delete_all))
                             .setPositiveButton(context?.getString(R.string.u_sure)) { dialog, _ ->
@@ -103,7 +103,7 @@ class CollectFragment: BaseLazyFragment() {
                             .create()
                             .show()
                     }
-                    "delete" -> {
+                    CollectViewModel.Action.ACTION_DELETE -> {
                         val choiceIds = adapter.getCheckedIds()
                         if (choiceIds.isEmpty()) {
                             Toast.makeText(requireContext(), context?.getString(R.string.u_choice_is_empty), Toast.LENGTH_SHORT).show()
@@ -118,12 +118,10 @@ class CollectFragment: BaseLazyFragment() {
     }
 
     private fun cleanCheckData() {
-        val newList = mutableListOf<RecordItem>()
         // Flags change on the same item objects, so the list diff would see nothing; a full rebind
         // redraws the checkboxes.
         adapter.currentList.forEach { item ->
             item.checked = false
-            newList.add(item)
         }
         adapter.notifyDataSetChanged()
     }
@@ -158,13 +156,13 @@ class CollectFragment: BaseLazyFragment() {
             var result = viewModel.queryCollectList(type, pageNo)
             // A null result means the request failed; the header or footer finishes in the failed
             // state.
-            var boo = result != null
+            var loaded = result != null
             if (pageNo == 1) {
-                binding.refreshLayout.finishRefresh(boo)
+                binding.refreshLayout.finishRefresh(loaded)
             } else {
-                binding.refreshLayout.finishLoadMore(boo)
+                binding.refreshLayout.finishLoadMore(loaded)
             }
-            if (boo) {
+            if (loaded) {
                 // A missing `totalPage` counts as 1; e.g. `pageNo` 3 with `totalPage` 3 stops
                 // load-more.
                 if (pageNo >= (result?.totalPage ?: 1)) {

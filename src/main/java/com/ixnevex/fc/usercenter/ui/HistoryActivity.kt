@@ -3,6 +3,7 @@ package com.ixnevex.fc.usercenter.ui
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -15,7 +16,6 @@ import com.ixnevex.fc.usercenter.R
 import com.ixnevex.fc.usercenter.adapter.RecordAdapter
 import com.ixnevex.fc.usercenter.base.BaseActivity
 import com.ixnevex.fc.usercenter.databinding.UActivityHistoryBinding
-import com.ixnevex.fc.usercenter.entity.RecordItem
 import com.ixnevex.fc.usercenter.utils.CommonUtils
 import com.ixnevex.fc.usercenter.vm.HistoryViewModel
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import me.bravanex.android.tools.setLastClickTime
 class HistoryActivity : BaseActivity() {
     private val binding by lazy { UActivityHistoryBinding.inflate(layoutInflater) }
     private val viewModel by lazy { ViewModelProvider(this)[HistoryViewModel::class.java] }
-    var editModel = false
+    var editMode = false
 
     val adapter = RecordAdapter()
     /**
@@ -60,8 +60,7 @@ class HistoryActivity : BaseActivity() {
                     padding.first + resources.getDimension(R.dimen.user_title_bar_height)
                 binding.frameBar.layoutParams.apply {
                     this.height = titleBarHeight.toInt()
-                    // -1 is MATCH_PARENT.
-                    this.width = -1
+                    this.width = ViewGroup.LayoutParams.MATCH_PARENT
                 }.apply {
                     binding.frameBar.layoutParams = this
                 }
@@ -108,8 +107,8 @@ class HistoryActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.getLastClickTime() > 1000L || it is Checkable) {
                 it.setLastClickTime(currentTimeMillis)
-                editModel = !editModel
-                setEditUI(editModel)
+                editMode = !editMode
+                setEditUI(editMode)
             }
         }
         binding.clearAll.setOnClickListener {
@@ -174,11 +173,9 @@ class HistoryActivity : BaseActivity() {
             binding.tvEdit.text = getString(R.string.u_edit)
             binding.editLayout.visibility = View.GONE
         }
-        adapter.editModel = isEdit
-        val myList = mutableListOf<RecordItem>()
+        adapter.editMode = isEdit
         adapter.currentList.forEach {
             it.checked = false
-            myList.add(it)
         }
         adapter.notifyDataSetChanged()
     }
@@ -197,15 +194,14 @@ class HistoryActivity : BaseActivity() {
             }else{
                 binding.refreshLayout.finishLoadMore(success)
             }
-            val pageInfo = response
             if (success) {
                 // If totalPage is missing it counts as 1. For example, with totalPage 3, loading
                 // page 3 turns load-more off.
-                if (pageNo >= (pageInfo?.totalPage?:1)) {
+                if (pageNo >= (response?.totalPage?:1)) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
 
-                val items = pageInfo?.list
+                val items = response?.list
                 if (items.isNullOrEmpty()) {
                     // An empty later page keeps the rows already shown. Only an empty first page
                     // clears the list.

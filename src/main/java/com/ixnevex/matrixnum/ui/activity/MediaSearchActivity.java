@@ -58,7 +58,7 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
         back.setOnClickListener(this);
         cancel.setOnClickListener(this);
         findViewById(R.id.clear_history_btn).setOnClickListener(this);
-        search_history_layout = (LinearLayout) findViewById(R.id.search_history_layout);
+        search_history_layout = findViewById(R.id.search_history_layout);
         UITools.initSecondTitleBar(this, findViewById(R.id.title_container));
         int themeColor = ServerConfig.getThemeColor(this);
         findViewById(R.id.tag).setBackgroundColor(themeColor);
@@ -154,10 +154,10 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initRecycle(List<String> datas) {
-        RecyclerView recyc = findViewById(R.id.search_history_rv);
+        RecyclerView historyList = findViewById(R.id.search_history_rv);
         // Three history entries per row.
-        GridLayoutManager display = new GridLayoutManager(this, 3);
-        recyc.setLayoutManager(display);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        historyList.setLayoutManager(layoutManager);
 
         adapter = new SearchTxtAdapter();
         adapter.setDatas(datas);
@@ -167,7 +167,7 @@ public class MediaSearchActivity extends BaseActivity implements View.OnClickLis
             searchEt.setText(t);
             searchOrBack(t);
         });
-        recyc.setAdapter(adapter);
+        historyList.setAdapter(adapter);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class LiveHistoryListActivity extends AppCompatActivity {
 
     private void init() {
         tvTips = findViewById(R.id.tv_tips);
-        recyclerView = (RecyclerView) findViewById(R.id.cd_recycle_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.cd_swipe_refresh_layout);
+        recyclerView = findViewById(R.id.cd_recycle_view);
+        refreshLayout = findViewById(R.id.cd_swipe_refresh_layout);
 
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -95,8 +95,8 @@ public class LiveHistoryListActivity extends AppCompatActivity {
         adapter = new HistoryAdapter(mList, this);
         recyclerView.setAdapter(adapter);
 
-        ImageView back = (ImageView) findViewById(R.id.back_img);
-        ImageView create = (ImageView) findViewById(R.id.create_img);
+        ImageView back = findViewById(R.id.back_img);
+        ImageView create = findViewById(R.id.create_img);
         TextView backTv = findViewById(R.id.back_tv);
         TextView title = findViewById(R.id.tv_title);
 
@@ -165,14 +165,14 @@ public class LiveHistoryListActivity extends AppCompatActivity {
             map.put("user_id", user.getId());
         }
         map.put("page", page);
-        Observable<HistoryListRep> observable1 = Api.getInstance().service.getHistoryList(map);
+        Observable<HistoryListRep> observable = Api.getInstance().service.getHistoryList(map);
 
         AppConfig.Config config = AppConfiger.getInstance().getConfig(this);
         if(config != null && !TextUtils.isEmpty(config.liveVersion) && config.liveVersion.equals("V2")){
-            observable1 = Api2.getService().getHistoryListV2(config.header, map);
+            observable = Api2.getService().getHistoryListV2(config.header, map);
         }
 
-        disposables.add(observable1.subscribeOn(Schedulers.io())
+        disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rep -> {
                     if (!isLoadMore) {

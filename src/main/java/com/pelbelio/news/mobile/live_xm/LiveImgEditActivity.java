@@ -2,6 +2,7 @@ package com.pelbelio.news.mobile.live_xm;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -167,12 +168,11 @@ public class LiveImgEditActivity extends BaseActivity {
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 int playPosition = GSYVideoManager.instance().getPlayPosition();
                 if (playPosition >= 0) {
-                    int position = playPosition;
                     //对应的播放列表TAG
                     if ("video_player_list".equals(GSYVideoManager.instance().getPlayTag())) {
                         // The playing position is outside the visible range, e.g. position 2 with
                         // visible items 5..9.
-                        if (position < firstVisibleItem || position > lastVisibleItem) {
+                        if (playPosition < firstVisibleItem || playPosition > lastVisibleItem) {
                             if (!GSYVideoManager.isFullState(LiveImgEditActivity.this)) {
                                 if (!isFull) {
                                     GSYVideoManager.releaseAllVideos();
@@ -229,7 +229,7 @@ public class LiveImgEditActivity extends BaseActivity {
             dialog.setContentView(inflate);
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
@@ -257,11 +257,11 @@ public class LiveImgEditActivity extends BaseActivity {
     private void deleteContent(GraphicInfo info) {
         Observable<BaseResult> observable;
         if (AppConfiger.getInstance().isSassV2(this)) {
-            UpdatePicRequest updateGraphicResp = new UpdatePicRequest();
-            updateGraphicResp.liveId = liveId;
-            updateGraphicResp.imgtxtId = info.getId();
-            updateGraphicResp.content =null;
-            observable = Api2.getService().delImageText(Config.getInstance().getBaseUrl(), updateGraphicResp);
+            UpdatePicRequest updatePicRequest = new UpdatePicRequest();
+            updatePicRequest.liveId = liveId;
+            updatePicRequest.imgtxtId = info.getId();
+            updatePicRequest.content =null;
+            observable = Api2.getService().delImageText(Config.getInstance().getBaseUrl(), updatePicRequest);
         } else {
             observable = Api.getInstance().service.delImageText(ServerConfig.getChannelId(this),
                     user.getId(), info.getId());
@@ -280,18 +280,18 @@ public class LiveImgEditActivity extends BaseActivity {
      * content list, so the new block is also appended to the item held by the adapter.
      */
     private void updateText(GraphicInfo info, String content) {
-        UpdatePicRequest updateGraphicResp = new UpdatePicRequest();
-        updateGraphicResp.liveId = liveId;
-        updateGraphicResp.imgtxtId = info.getId();
-        updateGraphicResp.content = filter(info);
+        UpdatePicRequest updatePicRequest = new UpdatePicRequest();
+        updatePicRequest.liveId = liveId;
+        updatePicRequest.imgtxtId = info.getId();
+        updatePicRequest.content = filter(info);
         List<String> textContent = new ArrayList<>();
         textContent.add(content);
         GraphicInfo.ContentBean textBean = new GraphicInfo.ContentBean();
         textBean.setType(1);
         textBean.setContent(textContent);
-        updateGraphicResp.content.add(textBean);
+        updatePicRequest.content.add(textBean);
 
-        Disposable disposable = Api2.getService().updateImageText(Config.getInstance().getBaseUrl(), updateGraphicResp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+        Disposable disposable = Api2.getService().updateImageText(Config.getInstance().getBaseUrl(), updatePicRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
            ToastUtil.showToast(result.msg);
             if (result.code == 200 || result.status == 200) {
                 mRefreshLayout.autoRefresh();

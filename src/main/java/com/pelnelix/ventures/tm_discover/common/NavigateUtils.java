@@ -26,9 +26,9 @@ public class NavigateUtils {
     public static void navigate(Context context, Plates.Service service) {
         // Only serviceType 1 is native. Every other value is treated as URL-based, so url must not
         // be null there.
-        boolean native2 = service.serviceType == 1 ? true : false;
+        boolean isNative = service.serviceType == 1;
 
-        if (native2) {
+        if (isNative) {
             navigate2Native(context, service);
         } else {
             String url = service.url;
@@ -58,9 +58,9 @@ public class NavigateUtils {
      * also gets isFromEZhou.
      */
     public static void navigate2(Context context, Plates.Service service, boolean isFromEZhou) {
-        boolean native2 = service.serviceType == 1 ? true : false;
+        boolean isNative = service.serviceType == 1;
 
-        if (native2) {
+        if (isNative) {
 
             navigate2Native2(context, service);
         } else {
@@ -154,9 +154,9 @@ public class NavigateUtils {
             // For this screen androidConf must be an integer plate id. A non-number throws, the
             // catch prints it, and nothing opens.
             if ("com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity".equals(service.androidSrc)) {
-                int intValue = Integer.valueOf(service.androidConf);
+                int plateId = Integer.valueOf(service.androidConf);
                 Intent intent = new Intent(context, Class.forName(service.androidSrc));
-                intent.putExtra("plate_id", intValue);
+                intent.putExtra("plate_id", plateId);
                 intent.putExtra("title_name", service.serviceName);
                 context.startActivity(intent);
             } else if (service.androidSrc != null && (service.androidSrc.contains("Activity"))) {
@@ -186,9 +186,9 @@ public class NavigateUtils {
     private static void navigate2Native2(Context context, Plates.Service service) {
         try {
             if ("com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity".equals(service.androidSrc)) {
-                int intValue = Integer.valueOf(service.androidConf);
+                int plateId = Integer.valueOf(service.androidConf);
                 Intent intent = new Intent(context, Class.forName(service.androidSrc));
-                intent.putExtra("plate_id", intValue);
+                intent.putExtra("plate_id", plateId);
                 intent.putExtra("title_name", service.serviceName);
                 // Only this variant asks the news screen to show its title.
                 intent.putExtra("show_title", true);

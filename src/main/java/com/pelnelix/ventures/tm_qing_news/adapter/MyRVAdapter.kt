@@ -50,8 +50,8 @@ class MyRVAdapter(val context: Context, var dataList: List<HomeDataBean.Componen
         // gutter and 4 columns: (1080 - 45 - 45 - 120) / 4 = 217. The column value must be
         // positive, otherwise the division fails.
         val width = (screenWidth - ConvertUtils.dp2px(styleBean.paddingleft.toFloat()) - ConvertUtils.dp2px(styleBean.paddingright.toFloat()) - column * 2 * ConvertUtils.dp2px(gutter.toFloat())) / column
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Both are then replaced by the square size.
-        val params = LinearLayout.LayoutParams(-1, -2)
+        // Both are then replaced by the square size.
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.setMargins(0, ConvertUtils.dp2px(gap.toFloat()), 0, 0)
         params.width = width
         params.height = width
@@ -66,15 +66,15 @@ class MyRVAdapter(val context: Context, var dataList: List<HomeDataBean.Componen
         // textColor must be a form Color.parseColor accepts, otherwise binding throws.
         holder.tvDesc.setTextColor(Color.parseColor(textColor))
         holder.view.setOnClickListener {
-            dataList?.let { it2 ->
-                onClickListener?.invoke(it2[position])
+            dataList?.let { list ->
+                onClickListener?.invoke(list[position])
             }
         }
         // This assumes tvDesc sits in a LinearLayout. The params are reassigned so the new margin
         // triggers a layout pass.
-        val params2 = holder.tvDesc.layoutParams as LinearLayout.LayoutParams
-        params2.setMargins(0, ConvertUtils.dp2px(image_text_space.toFloat()), 0, 0)
-        holder.tvDesc.layoutParams = params2
+        val descParams = holder.tvDesc.layoutParams as LinearLayout.LayoutParams
+        descParams.setMargins(0, ConvertUtils.dp2px(image_text_space.toFloat()), 0, 0)
+        holder.tvDesc.layoutParams = descParams
     }
 
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

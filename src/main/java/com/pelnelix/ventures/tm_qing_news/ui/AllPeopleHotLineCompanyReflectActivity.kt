@@ -469,7 +469,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
         permission.add(Manifest.permission.RECORD_AUDIO)
         // From API 33 storage access is split into separate image and video permissions, so the
         // older storage pair is asked for only below that level.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission.add(Manifest.permission.READ_MEDIA_IMAGES) //图片权限
             permission.add(Manifest.permission.READ_MEDIA_VIDEO) //视频权限
         } else {
@@ -575,11 +575,11 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
             } else if (requestCode == 101) {
                 val selectedVideoPath = data?.extras?.get("extra_result_video_uri").toString()
 
-                val mMmr = MediaMetadataRetriever()
-                mMmr.setDataSource(selectedVideoPath)
+                val retriever = MediaMetadataRetriever()
+                retriever.setDataSource(selectedVideoPath)
                 // Duration is in milliseconds; missing metadata gives 0 and "00:00:00".
-                val allTime = mMmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-                mMmr.release()
+                val allTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                retriever.release()
                 val hh = TimeUnit.MILLISECONDS.toHours(allTime)
                 val mm = TimeUnit.MILLISECONDS.toMinutes(allTime) % 60
                 val ss = TimeUnit.MILLISECONDS.toSeconds(allTime) % 60

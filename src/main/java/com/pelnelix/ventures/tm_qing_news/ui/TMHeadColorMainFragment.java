@@ -178,12 +178,12 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
         manageView.setVisibility(View.VISIBLE);
         manageView.setOnClickListener(this);
 
-        frameHeadMagic = (FrameLayout) view.findViewById(R.id.frame_head_magic);
-        titleContainer = (FrameLayout) view.findViewById(R.id.title_container);
-        frameFloatwindow = (FrameLayout) view.findViewById(R.id.frame_floatwindow);
-        imageClose = (ImageView) view.findViewById(R.id.image_close);
-        imageMenu = (ImageView) view.findViewById(R.id.image_menu);
-        imvFrame = (FrameLayout) view.findViewById(R.id.imv_frame);
+        frameHeadMagic = view.findViewById(R.id.frame_head_magic);
+        titleContainer = view.findViewById(R.id.title_container);
+        frameFloatwindow = view.findViewById(R.id.frame_floatwindow);
+        imageClose = view.findViewById(R.id.image_close);
+        imageMenu = view.findViewById(R.id.image_menu);
+        imvFrame = view.findViewById(R.id.imv_frame);
 
         getAndroidParam();
 
@@ -518,10 +518,10 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             } catch (ClassNotFoundException e) {
             }
 
-            boolean isBurstExits = false;
+            boolean isBurstExists = false;
             try {
                 Thread.currentThread().getContextClassLoader().loadClass("org.quavetor.app.ui.DiscloseNoTopFragment");
-                isBurstExits = true;
+                isBurstExists = true;
             } catch (ClassNotFoundException e) {
 
             }
@@ -556,7 +556,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                     iterator.remove();
                 } else if (isPolitics(category1) && !isPoliticsExists) {
                     iterator.remove();
-                } else if (isBurst(category1) && !isBurstExits) {
+                } else if (isBurst(category1) && !isBurstExists) {
                     iterator.remove();
                 } else if (isQuestion(category1) && !isQuestionExists) {
                     iterator.remove();
@@ -1050,7 +1050,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
      * plateId is the current page's channel, so offscreen pages cannot repaint the header. Strings
      * under 4 characters are dropped before any parsing.
      */
-    public void changeHeadColor(String showHeadColor, String lastColor, float currentOffect, int itemPosition) {//itemPosition 为改变颜色的栏目 plateId
+    public void changeHeadColor(String showHeadColor, String lastColor, float currentOffset, int itemPosition) {//itemPosition 为改变颜色的栏目 plateId
         if (TextUtils.isEmpty(showHeadColor)) {
             return;
         } else {
@@ -1088,10 +1088,10 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                 return;
             }
             // With a different last colour, the top of the gradient is blended between the two by
-            // currentOffect; otherwise the single colour is used.
+            // currentOffset; otherwise the single colour is used.
             if (!TextUtils.isEmpty(lastColor) && !lastColor.equals("")) {
                 if (!TextUtils.equals(showHeadColor, lastColor)) {
-                    int finallyColor = UIUtils.getCurrentColor(currentOffect, Color.parseColor(showHeadColor), Color.parseColor(lastColor));
+                    int finallyColor = UIUtils.getCurrentColor(currentOffset, Color.parseColor(showHeadColor), Color.parseColor(lastColor));
                     int[] colors = {finallyColor, Color.WHITE};
                     GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                     imvFrame.setBackground(gradient);
@@ -1127,7 +1127,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
      * On a density-3 screen with a 72 px status bar, that runs from 1020 px (340dp) down to 72 +
      * 264 = 336 px. Does nothing until a colour has been recorded for the current position.
      */
-    public void changeShowPosition(int itemscroll, int scrolldy) {
+    public void changeShowPosition(int firstVisibleItem, int dy) {
         if (!isChangeHeadColor) {
             return;
         } else {
@@ -1135,7 +1135,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             if (!haveColors.containsKey(currentItem)) {
                 return;
             }
-            FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) imvFrame.getLayoutParams();
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) imvFrame.getLayoutParams();
             // Measured here because dip2px needs the activity. Both start at the full 340dp.
             if (baseHeight == 0) {
                 baseHeight = CommonUtils.dip2px(getActivity(), 340);
@@ -1145,7 +1145,7 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                 headHeight = (int) CommonUtils.getStatusBarHeight(getActivity()) + CommonUtils.dip2px(getActivity(), 88);
             }
             //滚动到第三项及以后时恢复白色头部
-            if (itemscroll >= 2) {
+            if (firstVisibleItem >= 2) {
                 viewFrameHeight = headHeight;
                 imvFrame.setBackground(null);
                 imvFrame.setBackgroundColor(Color.WHITE);
@@ -1155,8 +1155,8 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
                 // A scroll step is applied only from the second item on, and only if the new
                 // height stays above headHeight and no taller than baseHeight. Steps that would
                 // overshoot either end are dropped, not clamped.
-                if (viewFrameHeight - scrolldy > headHeight && viewFrameHeight - scrolldy <= baseHeight && itemscroll >= 1) {
-                    viewFrameHeight = viewFrameHeight - scrolldy;
+                if (viewFrameHeight - dy > headHeight && viewFrameHeight - dy <= baseHeight && firstVisibleItem >= 1) {
+                    viewFrameHeight = viewFrameHeight - dy;
                     headView.changeHeadColor(false);
                     StatusBarUtils.setStatusBarDarkMode(getActivity().getWindow());
                 }
@@ -1169,8 +1169,8 @@ public class TMHeadColorMainFragment extends BaseFragment implements TMNewsMainC
             }
             // The height is applied on every call, including the white snap, so the layout always
             // matches viewFrameHeight.
-            linearParams.height = viewFrameHeight;
-            imvFrame.setLayoutParams(linearParams);
+            frameParams.height = viewFrameHeight;
+            imvFrame.setLayoutParams(frameParams);
 
         }
     }

@@ -88,7 +88,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
     private TextView tvIntro;     // 图集简介
     private TextView tvOriginal;  // 原创
     private ImageView imvCollect;  // 收藏
-    private ImageView imvEoji;  // emoji 按钮
+    private ImageView imvEmoji;  // emoji 按钮
     private LinearLayout emojiContent;  // emoji 容器
 
     private EditText etInput;
@@ -125,7 +125,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         tvIntro = findViewById(R.id.intro);
         tvOriginal = findViewById(R.id.original);
         imvCollect = findViewById(R.id.collect);
-        imvEoji = findViewById(R.id.emoji);
+        imvEmoji = findViewById(R.id.emoji);
         emojiContent = findViewById(R.id.fl_emoji);
         etInput = findViewById(R.id.et_input);
         tvPinglunNum = findViewById(R.id.pinglun_num);
@@ -137,7 +137,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         imvBack.setColorFilter(Color.WHITE);
 
         imvCollect.setOnClickListener(this);
-        imvEoji.setOnClickListener(this);
+        imvEmoji.setOnClickListener(this);
         imvBack.setOnClickListener(this);
         findViewById(R.id.rl_pinlun).setOnClickListener(this);
         ivShare.setOnClickListener(this);
@@ -302,20 +302,20 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
                         Track.share(mDetails.informationId);
                         // Platform codes are 0 for WeChat, 1 for Weibo, 2 for QQ and Qzone, and 3
                         // for any other scene.
-                        int corporBy = 0;
+                        int platform = 0;
                         if (scene.equals(Scene.WXSession) || scene.equals(Scene.WXTimeline)) {
-                            corporBy = 0;
+                            platform = 0;
                         } else if (scene.equals(Scene.WEIBO) || scene.equals(Scene.WbClientOnly)) {
-                            corporBy = 1;
+                            platform = 1;
                         } else if (scene.equals(Scene.QQ) || scene.equals(Scene.Qzone)) {
-                            corporBy = 2;
+                            platform = 2;
                         } else {
-                            corporBy = 3;
+                            platform = 3;
                         }
                         if (mType == 2) {
-                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, corporBy, 1);
+                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, platform, 1);
                         } else {
-                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, corporBy, 4);
+                            StatisticsManager.shareInfo(ServerConfig.getUserMobile(), String.valueOf(mDetails.informationId), mDetails.informationTitle, platform, 4);
                         }
                     }).shareWebPage(url);
         } else if (id == R.id.bottomContainer) {
@@ -450,9 +450,9 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
                 // left. The initial value of 0 means the first swipe away from page 0 also resets
                 // that page.
                 if (mPreviousPos != -1 && mPreviousPos != position) {
-                    Object tag  = adapter.instantiateItem(mViewPager, mPreviousPos);
-                    if (tag instanceof TMNewsPhotosFragment) {
-                        TMNewsPhotosFragment fragment = (TMNewsPhotosFragment) tag;
+                    Object page  = adapter.instantiateItem(mViewPager, mPreviousPos);
+                    if (page instanceof TMNewsPhotosFragment) {
+                        TMNewsPhotosFragment fragment = (TMNewsPhotosFragment) page;
                         fragment.resetView();
                     }
                 }
@@ -513,13 +513,13 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
         // emoji icon.
         int mode = mKb.getKbState();
         if (mode == 100) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_input);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_input);
             mKb.showKb();
         } else if (mode == 101) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_biaoqing_white);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_biaoqing_white);
             mKb.openSoftKeyboard(etInput);
         } else if (mode == 102) {
-            imvEoji.setImageResource(R.mipmap.tm_qing_news_input);
+            imvEmoji.setImageResource(R.mipmap.tm_qing_news_input);
             mKb.closeSoftKeyboard();
         }
     }

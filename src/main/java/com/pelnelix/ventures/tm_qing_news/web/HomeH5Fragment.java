@@ -238,7 +238,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
 
         ViewGroup container = view.findViewById(R.id.container);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(webChromeClient)
@@ -464,7 +464,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
             Uri url = request.getUrl();
 
             if (url==null)return super.shouldOverrideUrlLoading(view, request);
-            String uuu = url.toString();
+            String urlString = url.toString();
             //指定跳转处理
             if (isLoadFinish&&loadUrl.contains("/application/fcfind/dzb/")){
                 Intent intent=new Intent(getActivity(),OutChainH5Activity.class);
@@ -477,18 +477,18 @@ public class HomeH5Fragment extends BaseH5Fragment {
             if (interList!=null&&interList.size()>0){
 
                 for (String string:interList){
-                    if (uuu.contains(string)){
+                    if (urlString.contains(string)){
                         Intent intent=new Intent(getActivity(), HomeH5InterceptActivity.class);
-                        intent.putExtra("url",uuu);
+                        intent.putExtra("url",urlString);
                         startActivity(intent);
                         return true;
                     }
                 }
             }
 
-            if (uuu.contains("/pages/")){
+            if (urlString.contains("/pages/")){
                     Intent intent=new Intent(getActivity(), NoTitleH5InterceptActivity.class);
-                    intent.putExtra("url",uuu);
+                    intent.putExtra("url",urlString);
                     startActivity(intent);
                     return true;
             }
@@ -761,19 +761,19 @@ public class HomeH5Fragment extends BaseH5Fragment {
 
         if (requestCode==10001&&resultCode==10002){
             String qr_content = data.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName,qr_content);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName,qr_content);
         }
     }
 
-    private String hxFuncationName;
+    private String qrCallbackName;
 
     private boolean isRecordStart=false;
 
-    private int SUCCESS_GET_CONTACT=10011;
+    private int IMAGE_SAVED=10011;
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what==SUCCESS_GET_CONTACT){
+            if (msg.what==IMAGE_SAVED){
                 ToastUtils.showToast(mAgentWeb.getWebCreator().getWebView().getContext(),"已保存到相册");
             }
 
@@ -1001,8 +1001,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 String encodeBase64File = RecordUtils.encodeBase64File(recordJson.path);
                 String head="data:audio/mpeg;base64,";
                 recordJson.data=head+encodeBase64File;
-                String stringJson = new Gson().toJson(recordJson);
-                return stringJson;
+                return new Gson().toJson(recordJson);
             }else{
                 return null;
             }
@@ -1016,7 +1015,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
          */
         @JavascriptInterface
         public void fcJsDeleteRecord(String path){
-            RecordUtils.getInstance().deldeRecord(path);
+            RecordUtils.getInstance().deleteRecord(path);
         }
 
         /**
@@ -1040,12 +1039,12 @@ public class HomeH5Fragment extends BaseH5Fragment {
                     .request((granted, grantedPermissions, deniedPermissions) -> {
                         if (granted){
                             UIUtils.saveBitMape(getActivity(),filePath,result -> {
-                                int isSuceess=0;
+                                int isSuccess=0;
                                 if (result){
-                                    handler.sendEmptyMessage(SUCCESS_GET_CONTACT);
-                                    isSuceess=1;
+                                    handler.sendEmptyMessage(IMAGE_SAVED);
+                                    isSuccess=1;
                                 }
-                                mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback",String.valueOf(isSuceess));
+                                mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback",String.valueOf(isSuccess));
                             });
                         }else{
                             Toast.makeText(getContext(),"请开启必要的权限",Toast.LENGTH_SHORT).show();
@@ -1130,7 +1129,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                         if (granted){
                             try {
                                 ShapeJs shapeJs = new Gson().fromJson(shapeJson, ShapeJs.class);
-                                hxFuncationName=shapeJs.functionName;
+                                qrCallbackName=shapeJs.functionName;
                                 Class<?> clazz = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                 Intent intent=new Intent(context,clazz);
                                 intent.putExtra("shape_hex",shapeJs.isCallback);

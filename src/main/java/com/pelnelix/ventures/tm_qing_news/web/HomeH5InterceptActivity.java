@@ -97,9 +97,9 @@ public class HomeH5InterceptActivity extends BaseActivity {
         setContentView(R.layout.activity_home_h5_intercept);
         View titleContainer = findViewById(R.id.title_container);
         CommonUtils.initSecondTitleBar(this, titleContainer);
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
-        imageClose = (ImageView) findViewById(R.id.image_close);
-        share = (ImageView) findViewById(R.id.share);
+        ImageView back = findViewById(R.id.iv_back);
+        imageClose = findViewById(R.id.image_close);
+        share = findViewById(R.id.share);
         LinearLayout linearLayout = findViewById(R.id.linear_contair);
         CommonUtils.setImageColor(back);
         CommonUtils.setImageColor(imageClose);
@@ -127,12 +127,12 @@ public class HomeH5InterceptActivity extends BaseActivity {
         FrameLayout mFrameLayout = findViewById(R.id.common_content_ll);
 
         SPEditor spEditor = new SPEditor(this, "fc_web");
-        String fontPatch = spEditor.getString("fc_h5_font");
-        if (!TextUtils.isEmpty(fontPatch)) APP_FONT_PATH = fontPatch;
+        String fontPath = spEditor.getString("fc_h5_font");
+        if (!TextUtils.isEmpty(fontPath)) APP_FONT_PATH = fontPath;
         Intent intent = getIntent();
         loadUrl = intent.getStringExtra("url");
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mFrameLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mFrameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(getWebChromeClient)
@@ -153,7 +153,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                 WebView.HitTestResult result = mWebView.getHitTestResult();
                 if (result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                     List<String> permissions = new ArrayList<>();
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -183,12 +183,12 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
     private void share() {
         String shareImg = null;
-        String descirbe = null;
+        String description = null;
         if (callbackJsInfo != null) {
             shareImg = callbackJsInfo.share_pic;
-            descirbe = callbackJsInfo.description;
+            description = callbackJsInfo.description;
         }
-        ShareH5Utils.share(this, getWebTitle(), getShareLoadUrl(), shareImg, descirbe);
+        ShareH5Utils.share(this, getWebTitle(), getShareLoadUrl(), shareImg, description);
     }
 
     private void getSetting() {
@@ -412,13 +412,13 @@ public class HomeH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public void fcJsDeleteRecord(String filePath) {
-            RecordUtils.getInstance().deldeRecord(filePath);
+            RecordUtils.getInstance().deleteRecord(filePath);
         }
 
         @JavascriptInterface
         public void fcJsSaveBitMap(String base64ImgString) {
             List<String> permissions = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             } else {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -435,7 +435,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
                                 int success = 0;
                                 if (isSucces) {
                                     success = 1;
-                                    handler.sendEmptyMessage(SUCCESS_GET_CONTACT);
+                                    handler.sendEmptyMessage(IMAGE_SAVED);
                                 }
 
                                 mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback", String.valueOf(success));
@@ -513,7 +513,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
         public void fcJsQRCodeSearch(String shape) {
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.CAMERA);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
             } else {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -530,11 +530,11 @@ public class HomeH5InterceptActivity extends BaseActivity {
                                     try {
                                         Gson gson = new Gson();
                                         ShapeJs shapeJs = gson.fromJson(shape, ShapeJs.class);
-                                        hxFuncationName = shapeJs.functionName;
+                                        qrCallbackName = shapeJs.functionName;
                                         Class<?> qrActivity = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
-                                        Intent actvityIntent = new Intent(context, qrActivity);
-                                        actvityIntent.putExtra("shape_hex", shapeJs.isCallback);
-                                        startActivityForResult(actvityIntent, 10001);
+                                        Intent qrIntent = new Intent(context, qrActivity);
+                                        qrIntent.putExtra("shape_hex", shapeJs.isCallback);
+                                        startActivityForResult(qrIntent, 10001);
                                     } catch (ClassNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -547,7 +547,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
         }
     }
 
-    private String hxFuncationName;
+    private String qrCallbackName;
     private TmHttpsWebViewClient mWebViewClient = new TmHttpsWebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -614,7 +614,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
     private void openImageChooserActivity() {
         Set<MimeType> mimeType = h5ChooseMediaType.contains("video") ? MimeType.ofVideo() : MimeType.ofImage();
         List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (h5ChooseMediaType.contains("video"))
                 permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
             else permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
@@ -680,7 +680,7 @@ public class HomeH5InterceptActivity extends BaseActivity {
             }
         } else if (requestCode == 10001 && resultCode == 10002) {
             String qr_content = data.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName, qr_content);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName, qr_content);
         }
     }
 
@@ -714,12 +714,12 @@ public class HomeH5InterceptActivity extends BaseActivity {
     }
 
     private boolean isRecordStart = false;
-    private int SUCCESS_GET_CONTACT = 10011;
+    private int IMAGE_SAVED = 10011;
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SUCCESS_GET_CONTACT)
+            if (msg.what == IMAGE_SAVED)
                 ToastUtils.showToast(HomeH5InterceptActivity.this, "\u5df2\u4fdd\u5b58\u5230\u76f8\u518c");
         }
     };

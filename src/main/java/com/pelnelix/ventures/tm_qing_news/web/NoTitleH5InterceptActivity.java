@@ -95,7 +95,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
     private AgentWeb mAgentWeb;
     private JSInfo callbackJsInfo;
     private String mUUID;
-    private String hxFuncationName;
+    private String qrCallbackName;
     private OnLoginListener loginListener = new OnLoginListener() {
 
         @Override
@@ -151,11 +151,11 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
 
     private boolean isRecordStart = false;
 
-    private int SUCCESS_GET_CONTACT = 10011;
+    private int IMAGE_SAVED = 10011;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SUCCESS_GET_CONTACT) {
+            if (msg.what == IMAGE_SAVED) {
                 ToastUtils.showToast(NoTitleH5InterceptActivity.this, "已保存到相册");
             }
         }
@@ -181,15 +181,15 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                 finish();
             }
         });
-        String tmp = new SPEditor(this, "fc_web").getString("fc_h5_font");
-        if (!TextUtils.isEmpty(tmp)) {
-            APP_FONT_PATH = tmp;
+        String fontPath = new SPEditor(this, "fc_web").getString("fc_h5_font");
+        if (!TextUtils.isEmpty(fontPath)) {
+            APP_FONT_PATH = fontPath;
         }
         FrameLayout contentLayout = this.findViewById(R.id.common_content_ll);
 
         loadUrl = getIntent().getStringExtra("url");
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setWebChromeClient(getWebChromeClient)
@@ -514,7 +514,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
 
         @JavascriptInterface
         public void fcJsDeleteRecord(String pathRecord) {
-            RecordUtils.getInstance().deldeRecord(pathRecord);
+            RecordUtils.getInstance().deleteRecord(pathRecord);
         }
 
         /**
@@ -540,7 +540,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                                 int isSuccess = 0;
                                 if (result) {
                                     isSuccess = 1;
-                                    handler.sendEmptyMessage(SUCCESS_GET_CONTACT);
+                                    handler.sendEmptyMessage(IMAGE_SAVED);
                                 }
                                 mAgentWeb.getJsAccessEntrace().quickCallJs("saveBitmapCallback", String.valueOf(isSuccess));
                             });
@@ -554,8 +554,8 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          * 根据类名打开指定的原生页面
          */
         @JavascriptInterface
-        public void h5h5ToNative(String ActivityName, String navParams) {
-            if (TextUtils.isEmpty(ActivityName)) {
+        public void h5h5ToNative(String activityName, String navParams) {
+            if (TextUtils.isEmpty(activityName)) {
                 return;
             }
             NaviteParams naviteParams = null;
@@ -563,16 +563,16 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(navParams)) {
                     naviteParams = new Gson().fromJson(navParams, NaviteParams.class);
                 }
-                if ("org.quavetor.app.ui.DiscloseJavaActivity".equals(ActivityName)) {
-                    Class<?> clazz = Class.forName(ActivityName);
+                if ("org.quavetor.app.ui.DiscloseJavaActivity".equals(activityName)) {
+                    Class<?> clazz = Class.forName(activityName);
                     Intent intent = new Intent(NoTitleH5InterceptActivity.this, clazz);
                     if (naviteParams != null) {
                         intent.putExtra("specID", naviteParams.specID);
                         intent.putExtra("disclose_type", "create");
                     }
                     startActivity(intent);
-                } else if ("org.quavetor.app.ui.VideoPlayJavaActivity".equals(ActivityName)) {
-                    Class<?> clazz = Class.forName(ActivityName);
+                } else if ("org.quavetor.app.ui.VideoPlayJavaActivity".equals(activityName)) {
+                    Class<?> clazz = Class.forName(activityName);
                     Intent intent = new Intent(NoTitleH5InterceptActivity.this, clazz);
                     if (naviteParams != null) {
                         intent.putExtra("news_Id", naviteParams.newsId);
@@ -591,9 +591,9 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void addComment(int informationId, String title, String imageUrl) {
-            String titl1 = TextUtils.isEmpty(title) ? getWebTitle() : title;
+            String webTitle = TextUtils.isEmpty(title) ? getWebTitle() : title;
             String loadUrl = TextUtils.isEmpty(imageUrl) ? getShareLoadUrl() : imageUrl;
-            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).addCommentEvent(informationId, titl1, loadUrl);
+            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).addCommentEvent(informationId, webTitle, loadUrl);
         }
 
         /**
@@ -601,9 +601,9 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void starInfo(int informationId, String title, String imageUrl) {
-            String titl1 = TextUtils.isEmpty(title) ? getWebTitle() : title;
+            String webTitle = TextUtils.isEmpty(title) ? getWebTitle() : title;
             String loadUrl = TextUtils.isEmpty(imageUrl) ? getShareLoadUrl() : imageUrl;
-            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).like(informationId, titl1, loadUrl);
+            GSEventManager.getInstance(NoTitleH5InterceptActivity.this).like(informationId, webTitle, loadUrl);
         }
 
         /**
@@ -628,7 +628,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
                         if (allGranted) {
                             try {
                                 ShapeJs shapeJs = new Gson().fromJson(shapeHex, ShapeJs.class);
-                                hxFuncationName = shapeJs.functionName;
+                                qrCallbackName = shapeJs.functionName;
                                 Class<?> aClass = Class.forName("com.pelnelix.ventures.qrcode.QRActivity");
                                 Intent intent = new Intent(context, aClass);
                                 intent.putExtra("shape_hex", shapeJs.isCallback);
@@ -794,7 +794,7 @@ public class NoTitleH5InterceptActivity extends BaseActivity {
             }
         } else if (requestCode == 10001 && resultCode == 10002) {
             String qrStr = intent.getStringExtra("qr_content");
-            mAgentWeb.getJsAccessEntrace().quickCallJs(hxFuncationName, qrStr);
+            mAgentWeb.getJsAccessEntrace().quickCallJs(qrCallbackName, qrStr);
         }
     }
 

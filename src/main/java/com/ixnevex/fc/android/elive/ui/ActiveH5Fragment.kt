@@ -39,7 +39,7 @@ class ActiveH5Fragment : BaseFragment() {
 
     private val APP_FONT_PATH = "fcFont.ttf"
     private val FONT_FAMILY = "fcFont"
-    private val parentViews by lazy {
+    private val roomActivity by lazy {
         activity as LiveRoomActivity
     }
 
@@ -50,14 +50,14 @@ class ActiveH5Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            parentViews.hideH5View()
+            roomActivity.hideH5View()
         }
 
         val loadUrl = arguments?.getString("load_url")
         if (!loadUrl.isNullOrEmpty() && loadUrl.isNotEmpty()) {
             allowedHost = Uri.parse(loadUrl).host
             mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(requireView().findViewById<FrameLayout>(R.id.frame_web), LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(requireView().findViewById<FrameLayout>(R.id.frame_web), LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -68,7 +68,7 @@ class ActiveH5Fragment : BaseFragment() {
                 .go(loadUrl)
             initWebView()
         } else {
-            parentViews.hideH5View()
+            roomActivity.hideH5View()
         }
     }
 

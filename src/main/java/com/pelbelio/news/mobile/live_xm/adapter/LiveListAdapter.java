@@ -63,8 +63,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
     @Override
     public LiveListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.live_list_item_layout,parent,false);
-        LiveListHolder holder=new LiveListHolder(itemView);
-        return holder;
+        return new LiveListHolder(itemView);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
         // click and VR handlers below are set outside this block.
         try {
             if (liveDetailsRes.getAttchments() != null && liveDetailsRes.getAttchments().size() > 0) {
-                Glide.with(holder.coverImg).load(((Live.AttchmentsBean) liveDetailsRes.getAttchments().get(0)).getUrl()).apply(optionsRounded)
+                Glide.with(holder.coverImg).load(liveDetailsRes.getAttchments().get(0).getUrl()).apply(optionsRounded)
                         .into(holder.coverImg);
             } else {
                 Glide.with(holder.coverImg).clear(holder.coverImg);
@@ -93,14 +92,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             holder.countNumTv.setText(liveDetailsRes.getOnline_count()+" 人观看");
             holder.shareIV.setOnClickListener(v -> {
                 String summary = liveDetailsRes.getSummary();
-                String url = null;
+                String imageUrl = null;
                 // The share thumbnail stays null when there is no attachment or its URL is empty.
                 if (null != liveDetailsRes.getAttchments() && liveDetailsRes.getAttchments().size() > 0) {
-                    Live.AttchmentsBean attchmentsBean = (Live.AttchmentsBean) liveDetailsRes.getAttchments().get(0);
+                    Live.AttchmentsBean attchmentsBean = liveDetailsRes.getAttchments().get(0);
                     if (!TextUtils.isEmpty(attchmentsBean.getUrl()))
-                        url = attchmentsBean.getUrl();
+                        imageUrl = attchmentsBean.getUrl();
                 }
-                WebPageObject webPageObject = WebPageObject.obtain(liveDetailsRes.getTitle(), liveDetailsRes.shareUrl, url, summary);
+                WebPageObject webPageObject = WebPageObject.obtain(liveDetailsRes.getTitle(), liveDetailsRes.shareUrl, imageUrl, summary);
                 ShareX.with(activity).onCancel(scene -> {}).onError((scene, throwable) -> {
                 }).onSucceed(scene -> {
                     LogUtils.d("info", "===分享成功==");
@@ -138,7 +137,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
             public void onClick(View v) {
                 if(TextUtils.isEmpty(liveDetailsRes.h5LiveUrl)){
                     Intent intent = new Intent(activity, VideoNewPlayActivity.class);
-                    intent.putExtra("PARAM_LIVE_ID", liveDetailsRes.getId());
+                    intent.putExtra(VideoNewPlayActivity.PARAM_LIVE_ID, liveDetailsRes.getId());
                     fragment.startActivity(intent);
                 }else{
                     LiveUtils.startLive(activity,liveDetailsRes);

@@ -579,8 +579,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
     }
 
     private VideoItem getCurrentVideo() {
-        VideoItem currentItem = dyAdapter.getVideoItem(itemIndex);
-        return currentItem;
+        return dyAdapter.getVideoItem(itemIndex);
     }
 
 
@@ -594,7 +593,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
         if (currentItem == null) {
             return;
         }
-        if (requestCode == 1001 && resultCode == 100011) {
+        if (requestCode == 1001 && resultCode == VideoDYinDialog.RESULT_COMMENTED) {
             int videoID = data.getIntExtra("videoID", 0);
             // The count changes only when the returned video id matches the current item, since
             // the current item may have changed meanwhile.
@@ -609,7 +608,7 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
                 }
                 changeCommNum(currentItem.getComment_num());
             }
-        } else if (requestCode == 1003 && resultCode == 100013) {
+        } else if (requestCode == 1003 && resultCode == SecondaryCommActivity.RESULT_REPLIES) {
             String commentID = data.getStringExtra("commentId");
             int num_change = data.getIntExtra("num_change", 0);
             for (VideoCommentResult.ListBean c : listFirstComment) {
@@ -642,8 +641,8 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
         // A count of 0 leaves the item's label with its previous value.
         if (c == 0) return;
         View item = recycler_dy.getLayoutManager().findViewByPosition(itemIndex);
-        TextView tmp = item.findViewById(R.id.text_comment);
-        tmp.setText(String.valueOf(c));
+        TextView commentCount = item.findViewById(R.id.text_comment);
+        commentCount.setText(String.valueOf(c));
     }
 
     private void getVideoDetail(int pos, int videoId) {

@@ -553,7 +553,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResult2 -> {
+                .subscribe(baseResult -> {
                     reportSucceed(videoComment, reason, adapter);
                 }, Throwable::printStackTrace);
         mDisposables.add(disposable);
@@ -612,11 +612,11 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                         .followMatrix(videoItem.getMatrix_id(), user.getId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseResult2 -> {
-                    ToastUtil.showToast(baseResult2.msg);
+                .subscribe(baseResult -> {
+                    ToastUtil.showToast(baseResult.msg);
                     // The state flips only on code 200. Every loaded item of the same matrix takes
                     // the new state, so all of that matrix's videos show the same follow button.
-                    if (baseResult2.code == 200) {
+                    if (baseResult.code == 200) {
                         videoItem.setIs_follow(videoItem.getIs_follow() == 0 ? 1 : 0);
                         for (int i = 0; i < videoItemList.size(); i++) {
                             if (videoItemList.get(i).getMatrix_id() == videoItem.getMatrix_id()) {
@@ -673,9 +673,9 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                     });
             mDisposables.add(disposable);
         } else {
-            String s = ServerConfig.getUserId(VideoDyItemActivity.this);
+            String userId = ServerConfig.getUserId(VideoDyItemActivity.this);
             Disposable disposable = Api.getInstance().service
-                    .getVideoComments(videoItemList.get(itemIndex).getVideo_id(), 0, s,
+                    .getVideoComments(videoItemList.get(itemIndex).getVideo_id(), 0, userId,
                             commentPage, 10)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -700,7 +700,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
         // Request 1001 / result 100011 means a comment was posted. The count rises by 1 only if
         // the returned id is the current item's video. The sheet list is reloaded only when the
         // input was opened from the sheet.
-        if (requestCode == 1001 && resultCode == 100011) {
+        if (requestCode == 1001 && resultCode == VideoDYinDialog.RESULT_COMMENTED) {
             if (data != null) {
                 int videoId = data.getIntExtra("videoID", 0);
                 if (videoItem.getVideo_id() == videoId) {
@@ -715,7 +715,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
                     changeCommNum(commentNum);
                 }
             }
-        } else if (requestCode == 1003 && resultCode == 100013) {
+        } else if (requestCode == 1003 && resultCode == SecondaryCommActivity.RESULT_REPLIES) {
 
             if (data == null)
                 return;
@@ -765,10 +765,10 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
     private void loadData() {
         if (mLoadBlocked) return;
         mLoadBlocked = true;
-        String s = ServerConfig.getUserId(VideoDyItemActivity.this);
+        String userId = ServerConfig.getUserId(VideoDyItemActivity.this);
         if (platId > 0) {
             Disposable disposable = Api.getInstance().service
-                    .getVideoDyMoreList(platId, mPage, pageSize, indexVideoId, s, 1, 1)
+                    .getVideoDyMoreList(platId, mPage, pageSize, indexVideoId, userId, 1, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res -> {
@@ -809,7 +809,7 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
             mDisposables.add(disposable);
         } else {
             Disposable disposable = Api.getInstance().service
-                    .getShortVideoItems(mediaCls, mediaType, matrixId, s, indexVideoId,
+                    .getShortVideoItems(mediaCls, mediaType, matrixId, userId, indexVideoId,
                             mPage, pageSize)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

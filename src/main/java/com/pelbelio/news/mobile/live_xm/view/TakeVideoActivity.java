@@ -43,21 +43,21 @@ public class TakeVideoActivity extends AppCompatActivity {
     /**
      * 开始拍照activity
      * @param activity
-     * @param position 请求码
+     * @param requestCode 请求码
      */
-    public static void start(Activity activity, int position) {
+    public static void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, TakeVideoActivity.class);
-        activity.startActivityForResult(intent, position);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
      * 开始拍照activity
      * @param fragment
-     * @param position 请求码
+     * @param requestCode 请求码
      */
-    public static void start(Fragment fragment, int position) {
+    public static void start(Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getActivity(), TakeVideoActivity.class);
-        fragment.startActivityForResult(intent, position);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -91,10 +91,10 @@ public class TakeVideoActivity extends AppCompatActivity {
         //设置视频保存路径
         mJCameraView.setSaveVideoPath(getTargetPath(VIDEO_PATH));
         //设置只能录像或只能拍照或两种都可以
-        mJCameraView.setFeatures(259);
+        mJCameraView.setFeatures(JCameraView.BUTTON_STATE_BOTH);
         mJCameraView.setTip("长按摄像");
         //设置视频质量
-        mJCameraView.setMediaQuality(1600000);
+        mJCameraView.setMediaQuality(JCameraView.MEDIA_QUALITY_MIDDLE);
         mJCameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {

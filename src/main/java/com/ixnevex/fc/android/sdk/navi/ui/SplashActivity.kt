@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity() {
         isAgreePrivacy = SPEditor(this).getBoolean("is_agree_privacy") //是否同意隐私政策
         sqlVersion = SPEditor(this).getInt("sql_app_version") //sql版本
         // sqlVersion keeps the value read before this block overwrites the stored version, so the
-        // check at 73 still sees a new install or upgrade on this launch.
+        // check below still sees a new install or upgrade on this launch.
         if (currentVersion > sqlVersion) {
             downloadPlus()
             SPEditor(this).beginTransaction().put("sql_app_version", currentVersion).apply()
@@ -107,10 +107,10 @@ class SplashActivity : BaseActivity() {
             }
             val data: Uri? = intent.data
             if (null != data) {
-                val queryStr = data.queryParameterNames //参数名集合
+                val paramNames = data.queryParameterNames //参数名集合
                 val jsonObject = JsonObject()
                 val paramObject = JsonObject()
-                for (key in queryStr) {
+                for (key in paramNames) {
                     if ("native" == key) {
                         jsonObject.addProperty(key, data.getQueryParameter("native"))
                     } else if ("src" == key) {

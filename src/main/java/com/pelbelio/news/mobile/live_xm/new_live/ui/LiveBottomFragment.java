@@ -278,7 +278,7 @@ public class LiveBottomFragment extends BaseFragment {
         @Override
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
-            indicator.setMode(1);
+            indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
             indicator.setLineWidth(CommonUtils.dip2px(context, 18f));
             indicator.setLineHeight(CommonUtils.dip2px(context, 4f));
             indicator.setRoundRadius(CommonUtils.dip2px(context, 4f));
@@ -290,8 +290,8 @@ public class LiveBottomFragment extends BaseFragment {
      * Returns the user's "live" channel list. A null argument, as used in onActivityResult,
      * derives it without a fresh server list.
      */
-    private List<VideoCategory> getCategoryFormCache(List<VideoCategory> mdate) {
-        return ChannelUtils.getChannelWarp(getActivity(), "live", mdate).myChannel;
+    private List<VideoCategory> getCategoryFormCache(List<VideoCategory> data) {
+        return ChannelUtils.getChannelWarp(getActivity(), "live", data).myChannel;
     }
 
     @Override

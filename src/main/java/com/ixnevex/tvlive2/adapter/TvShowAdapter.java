@@ -158,7 +158,7 @@ public class TvShowAdapter extends RecyclerView.Adapter<TvShowAdapter.TvShowView
             }
 
         } else {
-            holder.tv_butoom.setTextColor(Color.parseColor("#000000"));
+            holder.tv_butoom.setTextColor(Color.BLACK);
             holder.tv_butoom.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.tvlive2_comm_text_bg));
             holder.image_play_state.setVisibility(View.GONE);
             holder.viewCircle.setBackground(holder.itemView.getContext().getDrawable(R.drawable.tv_live2_show_circle_gray));
@@ -168,8 +168,8 @@ public class TvShowAdapter extends RecyclerView.Adapter<TvShowAdapter.TvShowView
                 holder.tv_butoom.setText(holder.itemView.getResources()
                         .getString(R.string.tv_radio_to_be_planted));
             } else {
-                holder.tv_time.setTextColor(Color.parseColor("#000000"));
-                holder.tv_show_name.setTextColor(Color.parseColor("#000000"));
+                holder.tv_time.setTextColor(Color.BLACK);
+                holder.tv_show_name.setTextColor(Color.BLACK);
                 if (playingstate == 0) {
                     if (mType == 1) {
 
@@ -186,7 +186,7 @@ public class TvShowAdapter extends RecyclerView.Adapter<TvShowAdapter.TvShowView
                         holder.tv_butoom.setTextColor(Color.parseColor("#DD2324"));
                         holder.tv_butoom.setBackground(null);
                     }else{
-                        holder.tv_butoom.setTextColor(Color.parseColor("#000000"));
+                        holder.tv_butoom.setTextColor(Color.BLACK);
                         holder.tv_butoom.setBackground(holder.itemView.getContext().getResources().getDrawable(R.drawable.tvlive2_comm_text_bg));
                     }
 

@@ -65,11 +65,11 @@ public class WeekDayAdapter extends BaseAdapter {
         // The background is set on every path because a recycled convertView still carries the
         // previous day's color.
         if (dayBean.isChecked()) {
-            holder.linear_week_day.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.linear_week_day.setBackgroundColor(Color.WHITE);
         } else {
             String week = UITools.isToday(parent.getContext());
             if (week.equals(dayBean.getWeek()) && dayBean.isChecked()) {
-                holder.linear_week_day.setBackgroundColor(Color.parseColor("#ffffff"));
+                holder.linear_week_day.setBackgroundColor(Color.WHITE);
             } else {
                 holder.linear_week_day.setBackgroundColor(Color.parseColor("#eeeeee"));
             }

@@ -64,11 +64,11 @@ public class WeekRecyclerAdapter extends RecyclerView.Adapter<WeekRecyclerAdapte
         holder.text_week.setText(dayBean.getWeek());
         // Both branches set a background because holders are reused across days.
         if (dayBean.isChecked()) {
-            holder.linear_week_day.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.linear_week_day.setBackgroundColor(Color.WHITE);
         } else {
             String week = UITools.isToday(holder.itemView.getContext());
             if (week.equals(dayBean.getWeek()) && dayBean.isChecked()) {
-                holder.linear_week_day.setBackgroundColor(Color.parseColor("#ffffff"));
+                holder.linear_week_day.setBackgroundColor(Color.WHITE);
             } else {
                 holder.linear_week_day.setBackgroundColor(Color.parseColor("#eeeeee"));
             }

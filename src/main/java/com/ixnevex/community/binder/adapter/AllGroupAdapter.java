@@ -84,7 +84,7 @@ public class AllGroupAdapter extends RecyclerView.Adapter<AllGroupAdapter.GroupV
             holder.tvJoin.setText("审核退回");
         } else {
             gradientDrawable.setColor(ServerConfig.getThemeColor(holder.itemView.getContext()));
-            holder.tvJoin.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.tvJoin.setTextColor(Color.WHITE);
             holder.tvJoin.setText("+ 加入");
         }
         holder.tvJoin.setBackground(gradientDrawable);

@@ -95,7 +95,7 @@ public class AllTopicAdapter extends RecyclerView.Adapter<AllTopicAdapter.TopicV
             holder.tvAttent.setText("已关注");
         } else {
             gradientDrawable.setColor(ServerConfig.getThemeColor(holder.itemView.getContext()));
-            holder.tvAttent.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.tvAttent.setTextColor(Color.WHITE);
             holder.tvAttent.setText("+ 关注");
         }
         holder.tvAttent.setBackground(gradientDrawable);

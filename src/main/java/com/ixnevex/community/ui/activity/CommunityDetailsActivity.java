@@ -273,7 +273,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
             // color.
             GradientDrawable follow_bg = (GradientDrawable) getResources().getDrawable(R.drawable.fc_community_text_attent_joined);
             follow_bg.setColor(ServerConfig.getThemeColor(this));
-            text_guanzhu.setTextColor(Color.parseColor("#ffffff"));
+            text_guanzhu.setTextColor(Color.WHITE);
             text_guanzhu.setText("+ 关注");
             text_guanzhu.setBackground(follow_bg);
         }
@@ -495,7 +495,7 @@ public class CommunityDetailsActivity extends BaseActivity implements View.OnCli
         // 0 = not joined, 2 = under review, 3 = request returned. Any other value reads as joined.
         if (status == 0) {
             bg.setColor(ServerConfig.getThemeColor(this));
-            textJoin.setTextColor(Color.parseColor("#FFFFFF"));
+            textJoin.setTextColor(Color.WHITE);
             textJoin.setText("+ 加入");
         } else {
             bg.setColor(Color.parseColor("#F4F4F4"));

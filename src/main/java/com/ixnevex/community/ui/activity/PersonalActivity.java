@@ -348,7 +348,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // with the theme colour.
             GradientDrawable btn_red_bg = (GradientDrawable) getResources().getDrawable(R.drawable.fc_community_text_attent_joined);
             btn_red_bg.setColor(ServerConfig.getThemeColor(this));
-            text_guanzhu.setTextColor(Color.parseColor("#ffffff"));
+            text_guanzhu.setTextColor(Color.WHITE);
             text_guanzhu.setText("+ 关注");
             text_guanzhu.setBackground(btn_red_bg);
             RefreshVideoFollowEvent event = new RefreshVideoFollowEvent(0, matrixId);

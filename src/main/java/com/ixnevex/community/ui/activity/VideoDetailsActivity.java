@@ -356,7 +356,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         // joined.
         if (joined == 0) {
             drawable.setColor(ServerConfig.getThemeColor(this));
-            textJoin.setTextColor(Color.parseColor("#FFFFFF"));
+            textJoin.setTextColor(Color.WHITE);
             textJoin.setText("+ 加入");
         } else {
             drawable.setColor(Color.parseColor("#F4F4F4"));
@@ -571,7 +571,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         } else {
             GradientDrawable joinedDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.fc_community_text_attent_joined);
             joinedDrawable.setColor(ServerConfig.getThemeColor(this));
-            text_guanzhu.setTextColor(Color.parseColor("#ffffff"));
+            text_guanzhu.setTextColor(Color.WHITE);
             text_guanzhu.setText("+ 关注");
             text_guanzhu.setBackground(joinedDrawable);
         }

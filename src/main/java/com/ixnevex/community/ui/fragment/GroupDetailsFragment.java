@@ -283,7 +283,7 @@ public class GroupDetailsFragment extends BaseFragment {
         // other value is a member.
         if (joined == 0) {
             drawable.setColor(ServerConfig.getThemeColor(getActivity()));
-            textJoin.setTextColor(Color.parseColor("#FFFFFF"));
+            textJoin.setTextColor(Color.WHITE);
             textJoin.setText("+ 加入");
         } else {
             drawable.setColor(Color.parseColor("#F4F4F4"));

@@ -318,7 +318,7 @@ public class TopicDetailsFragment extends BaseFragment {
         textAttent.setText("已关注");
       } else {
         drawable.setColor(ServerConfig.getThemeColor(getActivity()));
-        textAttent.setTextColor(Color.parseColor("#ffffff"));
+        textAttent.setTextColor(Color.WHITE);
         textAttent.setText("+ 关注");
       }
       textAttent.setBackground(drawable);

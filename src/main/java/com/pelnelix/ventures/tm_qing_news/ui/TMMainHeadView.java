@@ -534,7 +534,7 @@ public class TMMainHeadView {
             voiceScan.setColorFilter(Color.GRAY);
         } else {
             CommonUtils.setImageColor(voiceHeadLogo);
-            background.setColor(Color.parseColor("#FFFFFF"));
+            background.setColor(Color.WHITE);
             voiceScan.clearColorFilter();
         }
         voiceHeadsearch.setBackground(background);

@@ -538,7 +538,7 @@ public class TMNewsPhotosActivity extends BaseActivity implements View.OnClickLi
             } else {
                 imvCollect.clearColorFilter();
                 imvCollect.setImageResource(R.mipmap.tm_qing_news_star_white);
-                imvCollect.setColorFilter(Color.parseColor("#ffffff"));
+                imvCollect.setColorFilter(Color.WHITE);
             }
         } catch (Exception e) {
             e.printStackTrace();

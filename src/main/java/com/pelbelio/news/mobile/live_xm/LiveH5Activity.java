@@ -238,30 +238,30 @@ public class LiveH5Activity extends BaseActivity implements View.OnClickListener
         }
     }
     //添加用户和token参数
-    private String appendParameter(User user, String url_String) {
-        if (url_String.contains("?")) {
-            url_String = url_String + "&token=" + user.getToken();
+    private String appendParameter(User user, String url) {
+        if (url.contains("?")) {
+            url = url + "&token=" + user.getToken();
         } else {
-            url_String = url_String + "?token=" + user.getToken();
+            url = url + "?token=" + user.getToken();
         }
         if (!TextUtils.isEmpty(user.getId())) {
-            url_String = url_String + "&user_id=" + user.getId();
+            url = url + "&user_id=" + user.getId();
         }
-        return url_String;
+        return url;
     }
     //移除用户和token参数
-    private String removeParameter(User user, String url_String) {
-        if (url_String.contains("?user_id=" + user.getId())) {
-            url_String = replaceLast(url_String, "?user_id=" + user.getId(), "");
-        } else if (url_String.contains("&user_id=" + user.getId())) {
-            url_String = replaceLast(url_String, "&user_id=" + user.getId(), "");
+    private String removeParameter(User user, String url) {
+        if (url.contains("?user_id=" + user.getId())) {
+            url = replaceLast(url, "?user_id=" + user.getId(), "");
+        } else if (url.contains("&user_id=" + user.getId())) {
+            url = replaceLast(url, "&user_id=" + user.getId(), "");
         }
-        if (url_String.contains("?token=" + user.getToken())) {
-            url_String = replaceLast(url_String, "?token=" + user.getToken(), "");
-        }else if (url_String.contains("&token=" + user.getToken())) {
-            url_String = replaceLast(url_String, "&token=" + user.getToken(), "");
+        if (url.contains("?token=" + user.getToken())) {
+            url = replaceLast(url, "?token=" + user.getToken(), "");
+        }else if (url.contains("&token=" + user.getToken())) {
+            url = replaceLast(url, "&token=" + user.getToken(), "");
         }
-        return url_String;
+        return url;
     }
 
     private static String replaceLast(String string, String substring,

@@ -148,7 +148,7 @@ public class LiveBottomFragment extends BaseFragment {
     private void getCategory() {
         // The map step runs on the io thread because of subscribeOn. Only the UI rebuild in
         // addFragment runs on the main thread.
-        Disposable categorys =Api2.getService().getPlateList(Config.getInstance().getBaseUrl())
+        Disposable categoryRequest =Api2.getService().getPlateList(Config.getInstance().getBaseUrl())
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<VideoCategory>, List<VideoCategory>>() {
                     @Override
@@ -165,7 +165,7 @@ public class LiveBottomFragment extends BaseFragment {
                     e.printStackTrace();
                     ToastUtil.showToast("获取分类失败，请检查网络");
                 });
-        disposables.add(categorys);
+        disposables.add(categoryRequest);
 
     }
 
@@ -300,7 +300,7 @@ public class LiveBottomFragment extends BaseFragment {
         // A canceled result changes nothing. An OK result rebuilds the tabs from the stored
         // channels without another network call.
         if (requestCode == CHANEL_ADD && resultCode == Activity.RESULT_OK) {
-            Disposable categoryes = Observable.create(new ObservableOnSubscribe<List<VideoCategory>>() {
+            Disposable cacheRequest = Observable.create(new ObservableOnSubscribe<List<VideoCategory>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<VideoCategory>> e) throws Exception {
                     e.onNext(getCategoryFormCache(null));
@@ -308,7 +308,7 @@ public class LiveBottomFragment extends BaseFragment {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> addFragment(list));
-            disposables.add(categoryes);
+            disposables.add(cacheRequest);
         }
     }
 

@@ -308,22 +308,22 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
 
     internal fun specialConfig() {
         // A null specID is sent as an empty id.
-        request(CommApi.getSpecialConfig(specID?:""), childFragmentManager, {SpecialConfig ->
-            if (SpecialConfig != null) {
-                setConfig(SpecialConfig)
-                var SpecialConfigString = Gson().toJson(SpecialConfig).toString()
+        request(CommApi.getSpecialConfig(specID?:""), childFragmentManager, {specialConfig ->
+            if (specialConfig != null) {
+                setConfig(specialConfig)
+                var configJson = Gson().toJson(specialConfig).toString()
                 // Each successful load overwrites the stored "config_key" value with this column's
                 // config as JSON.
-                SharedPreferencesUtils(context).saveString("config_key",SpecialConfigString)
+                SharedPreferencesUtils(context).saveString("config_key",configJson)
                 // Each server-provided label falls back to a fixed default when it is empty.
-                if (!TextUtils.isEmpty(SpecialConfig!!.name_as)) {
-                    headerView.findViewById<TextView>(R.id.tv_my_disclose_tip).text = SpecialConfig!!.name_as
+                if (!TextUtils.isEmpty(specialConfig.name_as)) {
+                    headerView.findViewById<TextView>(R.id.tv_my_disclose_tip).text = specialConfig.name_as
                 }else{
                     headerView.findViewById<TextView>(R.id.tv_my_disclose_tip).text = "我的报料"
                 }
                 context?.let {
                     Glide.with(it)
-                        .load(SpecialConfig!!.icon)
+                        .load(specialConfig.icon)
                         .apply(
                             RequestOptions().error(R.drawable.ic_info)
                                 .placeholder(R.drawable.ic_info)
@@ -332,20 +332,20 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
                         .into(headerView.findViewById<ImageView>(R.id.iv_my_disclose_tip))
                 }
 
-                if (!TextUtils.isEmpty(SpecialConfig!!.hot_palte_as)) {
-                    requireView().findViewById<NoSpaceTextView>(R.id.tv_hot).text = SpecialConfig!!.hot_palte_as
+                if (!TextUtils.isEmpty(specialConfig.hot_palte_as)) {
+                    requireView().findViewById<NoSpaceTextView>(R.id.tv_hot).text = specialConfig.hot_palte_as
                 }else{
                     requireView().findViewById<NoSpaceTextView>(R.id.tv_hot).text = "热门"
                 }
 
-                if (!TextUtils.isEmpty(SpecialConfig!!.new_plate_as)) {
-                    requireView().findViewById<NoSpaceTextView>(R.id.most_new).text = SpecialConfig!!.new_plate_as
+                if (!TextUtils.isEmpty(specialConfig.new_plate_as)) {
+                    requireView().findViewById<NoSpaceTextView>(R.id.most_new).text = specialConfig.new_plate_as
                 }else{
                     requireView().findViewById<NoSpaceTextView>(R.id.most_new).text = "最新"
                 }
                 context?.let {
                     Glide.with(it)
-                        .load(SpecialConfig!!.dynamic_icon)
+                        .load(specialConfig.dynamic_icon)
                         .apply(
                             RequestOptions().error(R.drawable.ic_notification)
                                 .placeholder(R.drawable.ic_notification)
@@ -356,10 +356,10 @@ open class DiscloseHomeFragment : BaseListFragment<Disclose>() {
 
                 // The share button is shown only when is_share is exactly 1; any other value hides
                 // it.
-                if (SpecialConfig!!.is_share == 1) {
+                if (specialConfig.is_share == 1) {
                     requireView().findViewById<ImageView>(R.id.image_share).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.image_share).setOnClickListener {
-                        ShareUtils.share(activity, SpecialConfig!!.title, SpecialConfig!!.intro, SpecialConfig!!.share_url, SpecialConfig!!.logo)
+                        ShareUtils.share(activity, specialConfig.title, specialConfig.intro, specialConfig.share_url, specialConfig.logo)
                     }
 
                 } else {

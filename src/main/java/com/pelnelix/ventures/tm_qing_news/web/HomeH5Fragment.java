@@ -572,8 +572,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
             }
             if (h5Callback!=null){
                 //如果能消费，就把如一条信息给h5
-                String url1 = mAgentWeb.getWebCreator().getWebView().getUrl();
-                JSInfo jsInfo = infoHashMap.get(url1);
+                String currentUrl = mAgentWeb.getWebCreator().getWebView().getUrl();
+                JSInfo jsInfo = infoHashMap.get(currentUrl);
                 h5Callback.updateJsInfo(jsInfo);
             }
         }
@@ -586,8 +586,8 @@ public class HomeH5Fragment extends BaseH5Fragment {
             infoHashMap.put(url, jsInfo);
         }else{
             if (jsInfo!=null){
-                JSInfo jsInfo1 = infoHashMap.get(url);
-                jsInfo1.update(jsInfo);
+                JSInfo savedInfo = infoHashMap.get(url);
+                savedInfo.update(jsInfo);
             }
         }
 

@@ -234,11 +234,11 @@ public class SubCommentsDialog extends DialogFragment {
                 .addResolverFactory(DefResolverFactory.create())
                 .build();
         ArrayList<Emoticon> emoticonList = DefEmoticonUtils.getEmoticonList();
-        ArrayList<Emoticon> emoticonList1 = XlhEmoticonUtils.getEmoticonList();
+        ArrayList<Emoticon> xlhEmoticonList = XlhEmoticonUtils.getEmoticonList();
         // Both emoticon page sets use seven columns per page.
-        PageSet ps1 = new PageSet.Builder().setColumn(7).setEmoticons(emoticonList).setIcon(R.mipmap.tm_qing_news_biaoqing).build();
-        PageSet ps2 = new PageSet.Builder().setColumn(7).setEmoticons(emoticonList1).setIcon(R.mipmap.tm_qing_news_input).build();
-        mKb = new Kb.Builder(this).addPageSet(ps1).addPageSet(ps2).setOnEmoticonClickListener(new OnEmoticonClickListener() {
+        PageSet defPageSet = new PageSet.Builder().setColumn(7).setEmoticons(emoticonList).setIcon(R.mipmap.tm_qing_news_biaoqing).build();
+        PageSet xlhPageSet = new PageSet.Builder().setColumn(7).setEmoticons(xlhEmoticonList).setIcon(R.mipmap.tm_qing_news_input).build();
+        mKb = new Kb.Builder(this).addPageSet(defPageSet).addPageSet(xlhPageSet).setOnEmoticonClickListener(new OnEmoticonClickListener() {
             @Override
             public void onEmoticonClick(Emoticon item, int preSize, int currSize) {
                 xEmoticon.insert2View(etInput, item);

@@ -28,6 +28,8 @@ import com.ixnevex.fc.android.elive.ui.LiveGiftFragment;
 import com.ixnevex.fc.android.elive.ui.LiveMainFragment;
 import com.ixnevex.fc.android.elive.ui.LiveRoomActivity;
 import com.ixnevex.fc.android.elive.ui.RTCRoomFragment;
+import com.ixnevex.fc.android.elive.view.gift.GiftEntity;
+import com.ixnevex.fc.android.elive.view.gift.GiftGroup;
 import com.ixnevex.fc.android.elive.web.H5Activity;
 import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.fc.android.sdk.core.user.User;
@@ -319,6 +321,20 @@ public class LiveChatTest {
         Intent recharge = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(StubServerRule.url() + "h5/recharge", recharge.getStringExtra(H5Activity.KEY_URL));
+    }
+
+    @Test
+    public void giftsShownWhenTheRowIsDetachedFreeTheirPlacesForLaterGifts() {
+        LiveRoomActivity activity = open();
+        GiftGroup gifts = view(activity, R.id.gift_group_view);
+        for (int i = 0; i < 4; i++) gifts.addGift(new GiftEntity()); // every place taken
+        waitFor(() -> gifts.getChildCount() == 4);
+        ViewGroup parent = (ViewGroup) gifts.getParent();
+        int index = parent.indexOfChild(gifts);
+        parent.removeView(gifts); // detached while they show, then attached again
+        parent.addView(gifts, index);
+        gifts.addGift(new GiftEntity());
+        waitFor(() -> gifts.getChildCount() == 1);
     }
 
     @Test

@@ -66,9 +66,13 @@ class GiftGroup : FrameLayout {
 
     override fun onDetachedFromWindow() {
         // Drops pending dismiss tasks and queued gifts, so no task touches the group after it is
-        // detached.
+        // detached. The shown views, whose dismiss tasks no longer run, go back to the pool and free
+        // their slots.
         mHandler.removeCallbacksAndMessages(null)
         mNextGifts.clear()
+        for (i in 0 until childCount) mGiftViews.add(getChildAt(i))
+        removeAllViews()
+        mIndexArray.fill(null)
         super.onDetachedFromWindow()
     }
 

@@ -278,11 +278,15 @@ class MainActivity : BaseActivity() {
                 val schemaPojo = Gson().fromJson(msg, SchemaPojo::class.java)
                 if (schemaPojo.native == "true" && !TextUtils.isEmpty(schemaPojo.src)) {
                     binding.bottomNavigation.postDelayed({
-                        val tclass = Class.forName(schemaPojo.src)
-                        val intent = Intent()
-                        intent.setClass(this, tclass)
-                        intent.putExtra("paramStr", schemaPojo.paramStr)
-                        startActivity(intent)
+                        try {
+                            val tclass = Class.forName(schemaPojo.src)
+                            val intent = Intent()
+                            intent.setClass(this, tclass)
+                            intent.putExtra("paramStr", schemaPojo.paramStr)
+                            startActivity(intent)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                         SPEditor(this, "scheme").beginTransaction().clear().apply()
                     }, 2000)
 

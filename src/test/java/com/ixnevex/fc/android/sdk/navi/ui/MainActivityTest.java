@@ -22,12 +22,14 @@ import com.ixnevex.fc.android.sdk.navi.update.UpdateDialog;
 import com.ixnevex.fc.android.sdk.navi.view.PopDialog;
 import com.ixnevex.fc.android.sdk.navi.view.navigation.BottomNavigationView;
 
+import me.bravanex.android.devkit.utils.SPEditor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,6 +115,15 @@ public class MainActivityTest extends ChainTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void aStoredSchemeNamingAMissingClassIsDroppedWithoutACrash() {
+        SPEditor scheme = new SPEditor(RuntimeEnvironment.getApplication(), "scheme");
+        scheme.beginTransaction().put("scheme_message", "{\"native\":\"true\",\"src\":\"" + MISSING + "\"}").apply();
+        mainWithTabs(5);
+        pass(3); // the scheme is opened 2 s after main shows
+        assertEquals("", scheme.getString("scheme_message"));
     }
 
     @Test

@@ -230,6 +230,26 @@ public class BridgeTest {
     }
 
     @Test
+    public void fileInputOfSeveralTypesGivesThePickerEachType() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(page.mWebView).getWebChromeClient().onShowFileChooser(page.mWebView, uris -> { }, new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"application/pdf", "image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // 相机拍照, 从文件中选择
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("*/*", picker.getType());
+        org.junit.Assert.assertArrayEquals(new String[]{"image/*", "application/pdf"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+    }
+
+    @Test
     public void badCallsAnswerErrors() throws Exception {
         assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{not json")).getInt("code"));
         assertEquals(-1, new JSONObject(call(page.mWebView, "ZCPlugins.openAppPage", "{\"data\":\"/orders\"}")).getInt("code"));

@@ -583,14 +583,12 @@ public class H5Fragment extends BaseMVCFragment {
                                 return 0;
                             }
                         });
-                        StringBuilder typeBuilder = new StringBuilder();
-                        for (int i = 0; i < types.size(); i++) {
-                            if (i > 0) {
-                                typeBuilder.append(",");
-                            }
-                            typeBuilder.append(types.get(i));
+                        if (types.size() == 1) {
+                            intent.setType(types.get(0));
+                        } else {
+                            intent.setType("*/*");
+                            intent.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
                         }
-                        intent.setType(typeBuilder.toString());
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 });

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.StubServerRule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,12 +90,12 @@ public class MediaFragmentTest {
     }
 
     @Test
-    public void aSettingThatCannotBeReadStopsTheHeaderChain() {
+    public void aSettingThatCannotBeReadStillLoadsTheHeaderAndPages() {
         MatrixTestSupport.init("1");
         MatrixTestSupport.post("test/matrixnum/setting", "key", "qa", "value", "yes");
         View view = MatrixTestSupport.show(new MediaFragment()).getView();
-        // the bad value is read first (newest first): banner, head tabs and pages never load
-        assertNull(((ViewPager) view.findViewById(R.id.viewPager)).getAdapter());
-        assertEquals(View.GONE, view.findViewById(R.id.banner_head).getVisibility());
+        // the bad value is read first (newest first): the rest of the chain goes on with the defaults
+        assertEquals(2, ((ViewPager) view.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertNotNull(((MagicIndicator) view.findViewById(R.id.magic_indicator_head)).getNavigator());
     }
 }

@@ -262,8 +262,8 @@ public class MediaFragment extends BaseFragment {
                     // Keys are handled in the order the server sends them. matrix_plate starts
                     // loadData with the plateType current at that moment, and class_to_top starts
                     // loadClass. A value that parseInt cannot read throws inside this consumer.
-                    // RxJava then routes it to the error handler below, so the remaining keys and
-                    // loadBanner are skipped.
+                    // RxJava then routes it to the error handler below, so the remaining keys are
+                    // skipped; the handler goes on with loadBanner on the settings read so far.
                     for (MatrixConfig.DataBean dataBean : bean.getData()) {
                         if ("content_statistics_show".equals(dataBean.getKey())) {
                             ServerConfig.showStatistics = Integer.parseInt(dataBean.getValue());
@@ -325,6 +325,7 @@ public class MediaFragment extends BaseFragment {
                     loadBanner();
                 }, throwable -> {
                     throwable.printStackTrace();
+                    loadBanner();
                 });
         disposables.add(disposable);
     }

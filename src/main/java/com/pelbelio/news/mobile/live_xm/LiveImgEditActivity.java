@@ -361,18 +361,19 @@ public class LiveImgEditActivity extends BaseActivity {
         }
 
         Disposable disposable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            List<GraphicInfo> graphicInfos = result.data == null || result.data.graphicInfos == null ? new ArrayList<>() : result.data.graphicInfos;
             // An absent or empty list marks the end, so load-more stops.
-            if (result.data == null || result.data.graphicInfos == null || result.data.graphicInfos.isEmpty()) {
+            if (graphicInfos.isEmpty()) {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
             Items items = (Items) mAdapter.getItems();
             if (page == 1) {
                 mRefreshLayout.finishRefresh();
                 items.clear();
-                items.addAll(result.data.graphicInfos);
+                items.addAll(graphicInfos);
             } else {
                 mRefreshLayout.finishLoadMore();
-                items.addAll(result.data.graphicInfos);
+                items.addAll(graphicInfos);
             }
             mAdapter.notifyDataSetChanged();
             ++page;

@@ -21,6 +21,7 @@ import com.pelbelio.news.mobile.live_xm.common.AppConfiger;
 import com.pelbelio.news.mobile.live_xm.new_live.ui.LiveBottomFragment;
 import com.pelnelix.ventures.devkit.pojo.AppConfig;
 import com.pelnelix.ventures.devkit.TmDevkit;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -104,5 +105,25 @@ public class LiveListsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
         AppConfiger.getInstance().saveConfig(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void imageTextListEmptiesOnAPageWithoutEntries() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        SeedMember.signIn();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), LiveImgEditActivity.class).putExtra("live_id", 3);
+        LiveImgEditActivity activity = Robolectric.buildActivity(LiveImgEditActivity.class, edit).setup().get();
+        RecyclerView list = activity.findViewById(R.id.live_recycler);
+        Wait.until(() -> list.getChildCount() == 1); // the seed's entry
+        boolean[] told = {false}; // the list is told its entries went
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        Config.getInstance().setBaseUrl(StubServerRule.url() + "test/live/"); // answers data {}: no graphicInfos
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        Wait.until(() -> told[0] && list.getChildCount() == 0);
     }
 }

@@ -326,7 +326,8 @@ class WebActivity : BaseActivity(), WebCallBack {
             10001 -> {
                 if (resultCode == 10003) {
                     val result = data.getStringExtra("qr_content")
-                    val urlWithAccessKey = "$result&access_key=YOUR_ACCESS_KEY"
+                    // the access key goes only to the host this page was opened on
+                    val urlWithAccessKey = if (TmHttpsWebViewClient.isOnHostOf(result, loadUrl)) "$result&access_key=YOUR_ACCESS_KEY" else result
                     Log.e("-------------->>>", "智慧食堂扫码结果：" + result)
                     binding.webView.loadUrl(urlWithAccessKey)
                 }

@@ -44,6 +44,20 @@ class WebAndHomeTest : UserCenterTest() {
     }
 
     @Test
+    fun aScannedCanteenCodeGetsTheAccessKeyOnlyOnThePagesHost() {
+        val intent = Intent(app, WebActivity::class.java).putExtra("url", StubServerUrl.page)
+        val activity = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        val webView = activity.requireViewById<WebView>(R.id.web_view)
+        val loaded = listOf(StubServerUrl.page + "?id=1", "http://canteen.example/pay?id=1").map { code ->
+            val scan = Intent("scan")
+            activity.startActivityForResult(scan, 10001) // as fcJsQRCodeSearch opens QRActivity
+            shadowOf(activity).receiveResult(scan, 10003, Intent().putExtra("qr_content", code))
+            shadowOf(webView).lastLoadedUrl
+        }
+        assertEquals(listOf(StubServerUrl.page + "?id=1&access_key=YOUR_ACCESS_KEY", "http://canteen.example/pay?id=1"), loaded)
+    }
+
+    @Test
     fun mineTabShowsTheMemberAndTheMenu() {
         signIn()
         val head = openMine()

@@ -24,7 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixnevex.matisse.ui.MatisseActivity;
 import com.yalantis.ucrop.UCropActivity;
 
+import io.reactivex.Observable;
+
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Disclose;
 import org.quavetor.app.model.Image;
+import org.quavetor.app.network.CommApi;
+import org.quavetor.app.network.CommService;
 import org.quavetor.app.ui.CreateDiscloseFragment;
 import org.quavetor.app.ui.DiscloseJavaActivity;
 import org.quavetor.app.ui.MyDiscloseFragment;
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Taking a video or photo, or picking a video, for a new report, playing the video from the form, sending the report with it and a cropped cover. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +181,30 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
         Disclose sent = send(form, "井盖缺失");
         assertEquals(1, (int) sent.getType());
         assertTrue(sent.getAttchment().get(0).getUrl().endsWith(".jpg"));
+    }
+
+    @Test
+    public void photoWhoseAttachmentIsNotRegisteredIsNotSent() {
+        DiscloseJavaActivity form = takeFromForm();
+        // the file is uploaded, but the server does not register it as an attachment
+        CommService real = ReflectionHelpers.getField(CommApi.INSTANCE, "mService");
+        ReflectionHelpers.setField(CommApi.INSTANCE, "mService", Proxy.newProxyInstance(CommService.class.getClassLoader(), new Class<?>[] {CommService.class},
+                (proxy, method, args) -> method.getName().equals("uploadAtt") ? Observable.error(new IllegalStateException("服务器繁忙")) : method.invoke(real, args)));
+        try {
+            take(form, false);
+            Image photo = ((CreateDiscloseFragment) shown(form)).imageAdapter.getData().get(0);
+            for (long end = System.currentTimeMillis() + 10_000; photo.getAttchment() == null && System.currentTimeMillis() < end; ) idle();
+            ((EditText) form.findViewById(R.id.et_content)).setText("井盖缺失");
+            form.findViewById(R.id.tv_category).performClick();
+            idle();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "噪音扰民");
+            form.findViewById(R.id.toolbarRightTextView).performClick();
+            idle();
+            assertEquals("有资料未上传完成", ShadowToast.getTextOfLatestToast());
+            assertTrue(texts(form.findViewById(R.id.rv_pics)).contains("上传失败"));
+        } finally {
+            ReflectionHelpers.setField(CommApi.INSTANCE, "mService", real);
+        }
     }
 
     @Test

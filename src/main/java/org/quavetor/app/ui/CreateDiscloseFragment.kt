@@ -737,8 +737,11 @@ class CreateDiscloseFragment : BaseFragment() {
                             if (image.type == 2) UploadCompleteAction(image, this@CreateDiscloseFragment)
                                 .invoke(UpploadResult().apply { att_id = it.att_id; path = it.weburl })
                         }, {
+                            image.uploadFail = true
                             image.attchment = Attchment("0", image.type, "上传失败")
                             logd("上传附件失败：${it.message}")
+                            hideLoading()
+                            imageAdapter.notifyItemChanged(imageAdapter.data.indexOf(image))
                         })
                 }
             })
@@ -799,8 +802,11 @@ class CreateDiscloseFragment : BaseFragment() {
                             if (!imgUploadSucess.isNullOrEmpty()) UploadCompleteAction(image, this@CreateDiscloseFragment)
                                 .invoke(UpploadResult().apply { att_id = image.attchment?.att_id; path = imgUploadSucess })
                         }, {
+                            image.uploadFail = true
                             image.videoAttchment = Attchment("0", image.type, "上传失败")
                             logd("上传附件失败：${it.message}")
+                            hideLoading()
+                            imageAdapter.notifyItemChanged(imageAdapter.data.indexOf(image))
                         })
                 }
             })

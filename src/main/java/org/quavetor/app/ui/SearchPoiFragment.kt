@@ -137,12 +137,14 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             val searchQuery = PoiSearch.Query(searchInfo, "", cityCode)
             val poiSearch = PoiSearch(activity, searchQuery)
             poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
-                override fun onPoiSearched(poiResult: PoiResult, rCode: Int) {
+                override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
                     // Each response replaces the whole list, so with several requests in flight,
-                    // the last one to arrive wins.
-                    resetData(convertPoi(poiResult.pois))
-                    setEmpty(poiResult.pois == null || poiResult.pois.size <= 0)
+                    // the last one to arrive wins. A failed search (a code other than AMap's
+                    // success, 1000) or one without a list leaves it empty.
+                    val pois = if (rCode == 1000) poiResult?.pois else null
+                    resetData(convertPoi(pois ?: emptyList()))
+                    setEmpty(pois == null || pois.size <= 0)
                 }
 
                 override fun onPoiItemSearched(item: PoiItem, rCode: Int) {

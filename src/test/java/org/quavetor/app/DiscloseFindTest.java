@@ -68,6 +68,16 @@ public class DiscloseFindTest extends DiscloseTestSupport {
     }
 
     @Test
+    public void placeSearchLeftBeforeItsAnswer() {
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SingleFmActivity activity = startFragment(SearchPoiFragment.class, null);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("江汉");
+        activity.getSupportFragmentManager().beginTransaction().remove(shown(activity)).commitNow();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void noticesShowLikesAndReviews() {
         signIn("7");
         SingleFmActivity activity = fromHome(R.id.ivHomeNotification);

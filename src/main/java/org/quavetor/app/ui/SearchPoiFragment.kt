@@ -52,6 +52,7 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             SyncLocationManager.getInstance().requestOnceLocation(object : SyncLocationManager.OnceLocationListener{
                 override fun onSuccess(location: AMapLocation) {
                     this@SearchPoiFragment.location = location
+                    if (view == null) return
                     requireView().findViewById<TextView>(R.id.tv_location).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.v_location).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_location).text = "当前位置：" + location.poiName
@@ -138,6 +139,8 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             val poiSearch = PoiSearch(activity, searchQuery)
             poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
                 override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
+                    // The screen may be gone by the time the answer arrives.
+                    if (view == null) return
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
                     // Each response replaces the whole list, so with several requests in flight,
                     // the last one to arrive wins. A failed search (a code other than AMap's

@@ -116,6 +116,16 @@ public class NavigateTest extends DiscoverTestSupport {
     }
 
     @Test
+    public void canteenScanSendsTheKeyToThePageHostOnly() {
+        H5Fragment fragment = h5(startH5(StubServerRule.url() + "h5/page.html"));
+        WebView web = (WebView) ((ViewGroup) fragment.getView()).getChildAt(0);
+        fragment.onActivityResult(10001, 10003, new Intent().putExtra("qr_content", StubServerRule.url() + "h5/pay?a=1"));
+        assertEquals(StubServerRule.url() + "h5/pay?a=1&access_key=ACCESS_KEY_PLACEHOLDER", shadowOf(web).getLastLoadedUrl());
+        fragment.onActivityResult(10001, 10003, new Intent().putExtra("qr_content", "http://other.example/pay?a=1"));
+        assertEquals("http://other.example/pay?a=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void tvPagesUseTheTvHost() {
         signIn("7");
         CommonH5Activity activity = startH5("http://localhost/application/tvradio/h5/index.html");

@@ -370,7 +370,9 @@ public class H5Fragment extends BaseH5Fragment {
         }
         else if(requestCode == 10001 && resultCode == 10003){
             String content = data.getStringExtra("qr_content");
-            content = String.format("%s&access_key=%s", content, "ACCESS_KEY_PLACEHOLDER");//拼接接口秘钥
+            if (TmHttpsWebViewClient.isOnHostOf(content, loadUrl)) {//秘钥只给本页的主机
+                content = String.format("%s&access_key=%s", content, "ACCESS_KEY_PLACEHOLDER");//拼接接口秘钥
+            }
             Log.e("-------------->>>", "智慧食堂扫码结果：" + data.getStringExtra("qr_content"));
             mAgentWeb.getUrlLoader().loadUrl(content);
         }

@@ -126,6 +126,15 @@ public class NavigateTest extends DiscoverTestSupport {
     }
 
     @Test
+    public void signInOnAnotherHostsPageGivesItNoToken() {
+        H5Fragment fragment = h5(startH5(StubServerRule.url() + "h5/page.html"));
+        WebView web = (WebView) ((ViewGroup) fragment.getView()).getChildAt(0);
+        web.loadUrl("http://other.example/p?a=1");
+        signIn("7");
+        assertEquals("http://other.example/p?a=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void tvPagesUseTheTvHost() {
         signIn("7");
         CommonH5Activity activity = startH5("http://localhost/application/tvradio/h5/index.html");

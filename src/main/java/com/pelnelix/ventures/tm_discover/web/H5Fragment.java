@@ -275,7 +275,7 @@ public class H5Fragment extends BaseH5Fragment {
             infoHashMap.remove(url);
             if (!TextUtils.isEmpty(url)) {
                 needClearHistory = true;
-                url = appendParameter(user, url);
+                url = TmHttpsWebViewClient.isOnHostOf(url, loadUrl) ? appendParameter(user, url) : url;
                 mAgentWeb.getUrlLoader().loadUrl(url);
             }
         }

@@ -373,7 +373,7 @@ public class HomeH5Fragment extends BaseH5Fragment {
                 String url = mAgentWeb.getWebCreator().getWebView().getUrl();
                 infoHashMap.remove(url);
                 if (!TextUtils.isEmpty(url)){
-                    if (TextUtils.equals("yes",noBottomParam)){
+                    if (TextUtils.equals("yes",noBottomParam)&&TmHttpsWebViewClient.isOnHostOf(url,loadUrl)){
                         url=handInnerLogin(url);
                         mAgentWeb.getUrlLoader().loadUrl(url);
                     }else {

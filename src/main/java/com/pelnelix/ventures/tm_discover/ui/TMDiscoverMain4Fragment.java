@@ -429,7 +429,7 @@ public class TMDiscoverMain4Fragment extends BaseFragment {
 
     private void getWeather(String location){
         Disposable disposable = Api.getInstance().service
-                .getWeather("http://saas.example/saas/api/getweather", location)
+                .getWeather("https://saas.example/saas/api/getweather", location)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((weatherBean) -> {

@@ -286,7 +286,7 @@ public class TMDiscoverMainFragment extends BaseFragment{
     }
 
     private void getWeather(String area) {
-        Disposable disposable = Api.getInstance().service.getWeather("http://weather.example/saas/api/getweather",area)
+        Disposable disposable = Api.getInstance().service.getWeather("https://weather.example/saas/api/getweather",area)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tmWeather -> {

@@ -637,7 +637,7 @@ public class TMMainHeadView {
     private void getWeather(TextView tv_yellow_temperature, String city) {
 
 
-        Api.getInstance().service.getWeather("http://weather.example/saas/api/getweather", city)
+        Api.getInstance().service.getWeather("https://weather.example/saas/api/getweather", city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tmWeather -> {

@@ -14,7 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelix.ventures.tm_discover.adapter.MenuAdapter;
 import com.pelnelix.ventures.tm_discover.ui.CommonActivity;
 import com.pelnelix.ventures.tm_discover.ui.CommonH5Activity;
 import com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain4Fragment;
@@ -117,6 +120,18 @@ public class DiscoverGridTest extends DiscoverTestSupport {
             idle();
             assertTrue(activity.findViewById(R.id.plate_list).isShown());
         }
+    }
+
+    @Test
+    public void menuShowsTheRowsItIsResetTo() {
+        RecyclerView menu = new RecyclerView(app);
+        menu.setLayoutManager(new LinearLayoutManager(app));
+        MenuAdapter adapter = new MenuAdapter(app);
+        menu.setAdapter(adapter);
+        adapter.resetData(List.of("公交查询"));
+        texts(menu);
+        adapter.resetData(List.of("水费", "电费"));
+        assertEquals(List.of("水费", "电费"), texts(menu));
     }
 
     @Test

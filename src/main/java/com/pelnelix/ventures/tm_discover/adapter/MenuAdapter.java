@@ -41,6 +41,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         // Selection always goes back to the first item. The listener gets (0, 0) even when the new
         // list is empty.
         _selectedPosition = 0;
+        notifyDataSetChanged();
         if (_onMenuSelectedChangeListener != null) {
             _onMenuSelectedChangeListener.onMenuSelectedChange(0, 0);
         }

@@ -290,6 +290,9 @@ class MainActivity : BaseActivity() {
                         SPEditor(this, "scheme").beginTransaction().clear().apply()
                     }, 2000)
 
+                } else {
+                    // a scheme that opens no page is dropped, so later starts' jump_url opens again
+                    SPEditor(this, "scheme").beginTransaction().clear().apply()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -127,6 +127,14 @@ public class MainActivityTest extends ChainTest {
     }
 
     @Test
+    public void aStoredSchemeThatOpensNoPageIsDropped() {
+        SPEditor scheme = new SPEditor(RuntimeEnvironment.getApplication(), "scheme");
+        scheme.beginTransaction().put("scheme_message", "{\"native\":\"false\",\"paramStr\":\"{}\"}").apply();
+        mainWithTabs(5);
+        assertEquals("", scheme.getString("scheme_message"));
+    }
+
+    @Test
     public void mainOffersTheNewerVersionAndShowsTheHomePopup() {
         mainWithTabs(5);
         waitFor(() -> shown(UpdateDialog.class) != null && shown(PopDialog.class) != null);

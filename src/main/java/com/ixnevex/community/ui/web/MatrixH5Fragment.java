@@ -233,7 +233,7 @@ public class MatrixH5Fragment extends Fragment implements OnFragmentBack {
             infoHashMap.remove(currentUrl);
 
             if (!TextUtils.isEmpty(currentUrl)) {
-                String loginUrl = handInnerLogin(currentUrl);
+                String loginUrl = TmHttpsWebViewClient.isOnHostOf(currentUrl, mLoadUrl) ? handInnerLogin(currentUrl) : currentUrl;
                 mAgentWeb.getUrlLoader().loadUrl(loginUrl);
             }
         }

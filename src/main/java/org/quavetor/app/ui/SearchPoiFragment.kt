@@ -52,6 +52,7 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             SyncLocationManager.getInstance().requestOnceLocation(object : SyncLocationManager.OnceLocationListener{
                 override fun onSuccess(location: AMapLocation) {
                     this@SearchPoiFragment.location = location
+                    if (view == null) return
                     requireView().findViewById<TextView>(R.id.tv_location).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.v_location).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_location).text = "当前位置：" + location.poiName
@@ -137,12 +138,16 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
             val searchQuery = PoiSearch.Query(searchInfo, "", cityCode)
             val poiSearch = PoiSearch(activity, searchQuery)
             poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
-                override fun onPoiSearched(poiResult: PoiResult, rCode: Int) {
+                override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
+                    // The screen may be gone by the time the answer arrives.
+                    if (view == null) return
                     requireView().findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
                     // Each response replaces the whole list, so with several requests in flight,
-                    // the last one to arrive wins.
-                    resetData(convertPoi(poiResult.pois))
-                    setEmpty(poiResult.pois == null || poiResult.pois.size <= 0)
+                    // the last one to arrive wins. A failed search (a code other than AMap's
+                    // success, 1000) or one without a list leaves it empty.
+                    val pois = if (rCode == 1000) poiResult?.pois else null
+                    resetData(convertPoi(pois ?: emptyList()))
+                    setEmpty(pois == null || pois.size <= 0)
                 }
 
                 override fun onPoiItemSearched(item: PoiItem, rCode: Int) {

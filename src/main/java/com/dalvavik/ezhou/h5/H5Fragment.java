@@ -351,7 +351,7 @@ public class H5Fragment extends BaseMVCFragment {
                     String xcxUrl=url.replaceFirst("openxcx:///","");
                     String[] xcxUrlArr =xcxUrl.split("///");
                     String userName = xcxUrlArr[0];
-                    String path = "/"+xcxUrlArr[1];
+                    String path = xcxUrlArr.length > 1 ? "/"+xcxUrlArr[1] : "";
                     wechatUtil.doPayMini(userName,path, 2);
                     return true;
                 }

@@ -108,4 +108,10 @@ public class WXEntryActivityTest {
         // the page gets its pay object back and asks its server for the order's state
         assertEquals("7", ((JSONObject) BridgeTest.answer(page.mWebView, "pay").get("data")).getString("orderId"));
     }
+
+    @Test
+    public void miniProgramLinkWithOnlyItsIdOpensItsHome() {
+        assertTrue(shadowOf(page.mWebView).getWebViewClient().shouldOverrideUrlLoading(page.mWebView, "openxcx:///gh_home"));
+        assertEquals("gh_home", ((WXLaunchMiniProgram.Req) lastSent()).userName);
+    }
 }

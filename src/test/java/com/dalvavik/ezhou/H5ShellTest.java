@@ -82,4 +82,17 @@ public class H5ShellTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void pageKeepsItsAddressWhenTheScreenIsRecreated() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        agree(controller.get());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof H5Fragment) assertEquals("https://app.example/web-app/#/", shadowOf(((H5Fragment) f).mWebView).getLastLoadedUrl());
+        }
+    }
 }

@@ -109,6 +109,11 @@ public class H5Fragment extends BaseMVCFragment {
     public H5Fragment(String url, boolean showTitleBar) {
         this.URL = url;
         this.showTitleBar=showTitleBar;
+        //地址和标题栏放入arguments，页面重建时随fragment恢复
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putBoolean("showTitleBar", showTitleBar);
+        setArguments(arguments);
     }
 
     public void setTitleBarVisible(Boolean show){
@@ -126,6 +131,10 @@ public class H5Fragment extends BaseMVCFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            URL = getArguments().getString("url");
+            showTitleBar = getArguments().getBoolean("showTitleBar", true);
+        }
         wechatUtil = new WechatUtil(getActivity());
 
         payUtil = new PayUtil(getActivity());

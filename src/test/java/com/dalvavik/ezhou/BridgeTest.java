@@ -262,4 +262,16 @@ public class BridgeTest {
         // WeChat pay without its payInfo: the page gets its pay object back
         assertEquals("7", data(ask("ZCPlugins.doPay", "{\"orderId\":\"7\",\"payType\":\"1\"}")).getString("orderId"));
     }
+
+    @Test
+    public void newWindowLoadsOnlyThePageItIsGiven() {
+        BSWebView start = page.mWebView;
+        android.os.Message opened = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()));
+        android.webkit.WebView.WebViewTransport transport = start.new WebViewTransport();
+        opened.obj = transport;
+        shadowOf(start).getWebChromeClient().onCreateWindow(start, false, true, opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.mWebView, transport.getWebView());
+        org.junit.Assert.assertNull(shadowOf(page.mWebView).getLastLoadedUrl());
+    }
 }

@@ -200,6 +200,7 @@ public class H5Fragment extends BaseMVCFragment {
         layout.flWebView.addView(mWebView);
         mWebViews.add(mWebView);
         initWebView();
+        mWebView.loadUrl(URL);
 
         ivTitleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -392,7 +393,6 @@ public class H5Fragment extends BaseMVCFragment {
         mWebView.addJavascriptObject(new JSAPI_Media(mActivityReference), "bangdao.media");
         mWebView.addJavascriptObject(new JSAPI_User(mActivityReference), "bangdao.user");
         mWebView.addJavascriptObject(jsWorkSheetAPI, "ZCPlugins");
-        mWebView.loadUrl(URL);
 
         if(activity instanceof OnBackPressedDispatcherOwner){
             activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true/*拦截返回键*/) {

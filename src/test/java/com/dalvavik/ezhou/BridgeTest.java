@@ -274,4 +274,14 @@ public class BridgeTest {
         assertEquals(page.mWebView, transport.getWebView());
         org.junit.Assert.assertNull(shadowOf(page.mWebView).getLastLoadedUrl());
     }
+
+    @Test
+    public void localPictureIsHandedToTheViewerThroughTheFileProvider() throws Exception {
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "preview.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        call(page.mWebView, "bangdao.media.previewImage", "{\"data\":\"" + picture.getPath() + "\"}");
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }

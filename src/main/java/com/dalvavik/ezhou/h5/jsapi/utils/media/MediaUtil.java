@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -15,6 +17,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.dalvavik.ezhou.h5.dsbridge.CompletionHandler;
 import com.dalvavik.ezhou.h5.jsapi.utils.ResultJson;
 import com.dalvavik.ezhou.utils.FileUtil;
+import com.dalvavik.ezhou.utils.VersionUtil;
 import com.dalvavik.ezhou.utils.pictureselector.PictureSelectorCompressFileEngine;
 import com.dalvavik.ezhou.utils.pictureselector.PictureSelectorGlideEngine;
 
@@ -94,9 +97,9 @@ public class MediaUtil {
     }
 
     private static void view(Activity activity, String url, String type) {
-        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        Uri uri = url.startsWith("/") ? FileProvider.getUriForFile(activity, VersionUtil.getPackageName(activity) + ".fileprovider", new File(url)) : Uri.parse(url);
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         } catch (Exception ignored) {
         }
     }

@@ -181,6 +181,21 @@ public class LiveGoodsTest {
     }
 
     @Test
+    public void aMemberWhoseIdIsBeyondTheIntRangeBuysTheRecommendedGoods() {
+        User user = new User();
+        user.setId("3000000001"); // ids are longs
+        user.setName("测试观众");
+        user.setToken("live-token-7");
+        UserManager.getInstance().saveUser(user);
+        controller = open();
+        LiveRoomActivity activity = controller.get();
+        View recommended = view(activity, R.id.floating_goods);
+        waitFor(() -> recommended.getVisibility() == View.VISIBLE);
+        recommended.findViewById(R.id.buy_now).performClick(); // tells the room, then opens the goods
+        assertEquals(StubServerRule.url() + "h5/goods/11", shadowOf(activity).getNextStartedActivity().getStringExtra(H5Activity.KEY_URL));
+    }
+
+    @Test
     public void aGuestsGoodsTapGoesToTheLoginButTheRecommendedGoodsOpen() {
         controller = open();
         LiveRoomActivity activity = controller.get();

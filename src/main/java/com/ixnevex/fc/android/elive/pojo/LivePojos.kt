@@ -53,7 +53,7 @@ class WebUser {
 class BuyPojo {
     var type: String? = "gobuy"
     var userName: String? = null
-    var userId: Int? = null
+    var userId: Long? = null
 }
 
 class WsGift {

@@ -641,8 +641,8 @@ class LiveMainViewModel(application: Application) : BaseLiveViewModel(applicatio
         val user = getUser()
         val buyPojo = BuyPojo()
         buyPojo.userName = user?.name
-        // Here the id is converted with toInt, so an id beyond the Int range throws.
-        buyPojo.userId = user?.id?.toInt()
+        // The id is a Long, as elsewhere, so an id beyond the Int range is sent as it is.
+        buyPojo.userId = user?.id?.toLong()
         val send = mWsClient.createSendModel(buyPojo, user?.id, mRoomId)
         mWsClient.sendByBase64(send)
     }

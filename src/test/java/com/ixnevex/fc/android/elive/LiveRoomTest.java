@@ -132,6 +132,18 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aSwipeKeepsTheRoomUntilItsContentHasSlidOut() {
+        LiveRoomActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra("room_id", 1L).putExtra("plate_id", 5L).putExtra("plate_live_id", 0L));
+        LiveRoomGallery gallery = activity.findViewById(R.id.live_room_gallery);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> gallery.slideTo(Direction.Next));
+        assertEquals(2, pager.getAdapter().getCount()); // still shown while it slides out
+        waitFor(() -> main(activity) != null && main(activity).getView() != null
+                && "文化频道".equals(((TextView) view(activity, R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
     public void watchingEarnsTheMemberAPointAtTheAddressARoomSets() throws Exception {
         User user = SeedMember.signIn();
         Config.getInstance().setSaasUrl(StubServerRule.url() + "elive/"); // a room's: the app config's saasDomain

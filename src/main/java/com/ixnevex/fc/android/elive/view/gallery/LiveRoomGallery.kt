@@ -54,18 +54,22 @@ class LiveRoomGallery @JvmOverloads constructor(context: Context, attrs: Attribu
         mBackupListener?.onPrepare(direction)
         val distance = if (direction == Direction.Next) -height.toFloat() else height.toFloat()
         val content = if (childCount > 0) getChildAt(childCount - 1) else null
+        // The room is cleared, the slide reported and the cover dismissed once the content has slid out.
+        val finish = {
+            mClearView?.invoke()
+            mComplete?.invoke(direction)
+            mBackupListener?.onDismiss(direction)
+        }
         content?.animate()?.translationY(distance)?.setDuration(200)?.withEndAction {
             content.translationY = 0f
-        }
-        mClearView?.invoke()
-        mComplete?.invoke(direction)
-        mBackupListener?.onDismiss(direction)
+            finish()
+        } ?: finish()
         return true
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        mDetector.onTouchEvent(ev)
-        return false
+        // A fling that slides takes the gesture, so the room's views get a cancel, not a tap.
+        return mDetector.onTouchEvent(ev) && ev.actionMasked == MotionEvent.ACTION_UP
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean = mDetector.onTouchEvent(event)

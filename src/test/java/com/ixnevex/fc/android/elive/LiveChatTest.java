@@ -338,6 +338,19 @@ public class LiveChatTest {
     }
 
     @Test
+    public void giftsAddedBeforeTheFirstMeasureLeaveTheRowItsFullHeight() {
+        LiveRoomActivity activity = open();
+        GiftGroup fresh = new GiftGroup(activity), early = new GiftGroup(activity);
+        early.addGift(new GiftEntity()); // before the row's first measure pass
+        int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        fresh.measure(width, height);
+        early.measure(width, height);
+        assertEquals(fresh.getMeasuredHeight(), early.getMeasuredHeight());
+        waitFor(() -> early.getChildCount() == 1); // the gift shows, in the bottom place
+        assertEquals(fresh.getMeasuredHeight() * 3 / 4, ((ViewGroup.MarginLayoutParams) early.getChildAt(0).getLayoutParams()).topMargin);
+    }
+
+    @Test
     public void rankingListsTheRoomsContributors() {
         LiveRoomActivity activity = openBound();
         sendGift(activity, 0);

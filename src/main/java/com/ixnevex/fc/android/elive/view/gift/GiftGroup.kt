@@ -108,6 +108,7 @@ class GiftGroup : FrameLayout {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // The height is computed once, from the pooled views before any is shown. With 4 items of
         // 40 and a space of 8 it is 160 + 3*8 = 184. mGiftViewHeight keeps the last view's height.
+        // Gifts added before this pass waited in order and are shown once it is done.
         if (mHeight == 0) {
             for (v in mGiftViews) {
                 measureChild(v, widthMeasureSpec, heightMeasureSpec)
@@ -115,6 +116,7 @@ class GiftGroup : FrameLayout {
                 mHeight += mGiftViewHeight
             }
             mHeight += Math.max(0, mGiftSize - 1) * mGiftViewSpace //有空隙时
+            mHandler.post { repeat(mGiftSize) { showNextGift() } }
         }
         setMeasuredDimension(FrameLayout.getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), mHeight)
     }
@@ -145,8 +147,9 @@ class GiftGroup : FrameLayout {
      */
     fun addGift(gift: GiftEntity) {
         // Uses a pooled view when one is free; otherwise the gift waits in order until a dismiss
-        // returns a view.
-        if (mGiftViews.isNotEmpty()) {
+        // returns a view. Before the first measure pass it waits too, so the pass measures the
+        // whole pool.
+        if (mHeight != 0 && mGiftViews.isNotEmpty()) {
             val giftV = mGiftViews.removeAt(0)
             setGift(giftV, gift)
         } else {

@@ -76,7 +76,7 @@ internal class UpgradeUseCase : StrategyUseCase {
         val interval = if (forUser) 1000L else 1000 * 60L
         //1获取strategy
         val strategy = checkStrategy(context, interval) {
-            upgradeRepository.fetchStrategy()
+            upgradeRepository.getStrategy()
         } ?: return null
 
         //2、比较版本号

@@ -115,7 +115,7 @@ internal class UpgradeUseCase : StrategyUseCase {
                 SMFLog.e(logTag, "regular_push字段为null")
                 return null
             } else {
-                shouldPrompt(sp, strategy.regularPush, strategy.updateId)
+                shouldPrompt(sp, strategy.regularPush!!, strategy.updateId!!)
             }
         } else {
             true
@@ -123,7 +123,7 @@ internal class UpgradeUseCase : StrategyUseCase {
 
         val upgradeInfo = if (shouldPrompt) {
             UpgradeInfo(
-                strategy.url,
+                strategy.url!!,
                 strategy.force == 1,
                 strategy.targetVersion,
                 strategy.targetBuild,
@@ -142,7 +142,7 @@ internal class UpgradeUseCase : StrategyUseCase {
         // The record is saved only when a prompt is returned, so show_time is the time of the last
         // prompt.
         if (null != upgradeInfo) {
-            saveUpdateRecord(sp, strategy.updateId)
+            saveUpdateRecord(sp, strategy.updateId!!)
         }
         return upgradeInfo
     }

@@ -1,6 +1,7 @@
 package com.ixnevex.android.easysocial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,12 @@ public class SignInTest {
         assertEquals("snsapi_userinfo", req.scope);
         weChatReturns(WXAPIFactory.answer(req, BaseResp.ErrCode.ERR_OK, "wx-code-1"));
         assertEquals(List.of("WECHAT_SDK code wx-code-1"), results);
+    }
+
+    @Test
+    public void theAppCarriesNoWeChatSecret() {
+        // the app's server trades the code for the token, so the app secret stays there
+        assertNull(FcServerConfig.WX_CONFIG.getSecretKey());
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.ixnevex.fccomponent.BuildConfig
 /** The app's social platform registrations, from BuildConfig. */
 object FcServerConfig {
     @JvmField
-    val WX_CONFIG: WxConfig? = WxConfig(BuildConfig.WX_APP_ID, BuildConfig.WX_SECRET_KEY)
+    val WX_CONFIG: WxConfig? = WxConfig(BuildConfig.WX_APP_ID)
 
     @JvmField
     val QQ_CONFIG: IPlatformParam? = QQConfig(BuildConfig.QQ_APP_ID)

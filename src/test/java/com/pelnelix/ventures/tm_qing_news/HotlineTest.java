@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
+import com.ixnevex.matisse.Matisse;
 import com.ixnevex.matisse.ui.MatisseActivity;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActivity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -247,6 +251,31 @@ public class HotlineTest extends ChainTest {
                 .putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION, new ArrayList<>(List.of(Uri.fromFile(photo))))
                 .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(List.of(photo.getPath())));
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void aPhotoTakenInThePickerComesBackAfterThePickerWasRecreated() throws Exception {
+        AllPeopleHotLineCompanyReflectActivity form = openForm();
+        // FileProvider keeps the storage roots it first saw in this JVM; each test has storage folders of its own
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        RecyclerView.LayoutManager pics = ((RecyclerView) form.findViewById(R.id.recyclerViewPic)).getLayoutManager();
+        waitFor(() -> pics.findViewByPosition(0) != null);
+        pics.findViewByPosition(0).findViewById(R.id.llAddMediaFile).performClick();
+        ActivityController<MatisseActivity> picker = Robolectric.buildActivity(MatisseActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick(); // 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the system ends the picker while the camera is in front; the camera saves the photo
+        picker.recreate();
+        try (OutputStream out = form.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(picker.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(1, Matisse.obtainPathResult(shadowOf(picker.get()).getResultIntent()).size());
     }
 
     static void fill(AllPeopleHotLineCompanyReflectActivity form) {

@@ -15,5 +15,4 @@ public final class BuildConfig {
   public static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
   public static final String WB_APP_ID = "YOUR_WB_APP_ID";
   public static final String WX_APP_ID = "YOUR_WX_APP_ID";
-  public static final String WX_SECRET_KEY = "YOUR_WX_SECRET_KEY";
 }

@@ -91,8 +91,11 @@ public class H5ShellTest {
         agree(controller.get());
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
         for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof H5Fragment) pages++;
             if (f instanceof H5Fragment) assertEquals("https://app.example/web-app/#/", shadowOf(((H5Fragment) f).mWebView).getLastLoadedUrl());
         }
+        assertEquals(1, pages);
     }
 }

@@ -23,7 +23,9 @@ public class H5Activity extends BaseMVCActivity {
     protected void initView() {
         String url = getIntent().getStringExtra("url");
         boolean showTitleBar = getIntent().getBooleanExtra("showTitleBar", true);
-        getSupportFragmentManager().beginTransaction().add(R.id.webviewFL, new H5Fragment(url, showTitleBar)).commit();
+        //重建时页面随fragment恢复，不再加第二个
+        if (getSupportFragmentManager().findFragmentById(R.id.webviewFL) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.webviewFL, new H5Fragment(url, showTitleBar)).commit();
     }
 
     @Override

@@ -63,8 +63,12 @@ public class MainActivity extends FragmentActivity {
                     });
                     tab_home.performClick();
                 } else {
-                    yshFragment = new H5Fragment("https://app.example/web-app/#/", false);
-                    getSupportFragmentManager().beginTransaction().add(R.id.webviewFL, yshFragment).commit();
+                    //重建时用恢复的页面，不再加第二个
+                    yshFragment = (H5Fragment) getSupportFragmentManager().findFragmentById(R.id.webviewFL);
+                    if (yshFragment == null) {
+                        yshFragment = new H5Fragment("https://app.example/web-app/#/", false);
+                        getSupportFragmentManager().beginTransaction().add(R.id.webviewFL, yshFragment).commit();
+                    }
                     XUpdateManager.update(MainActivity.this);
                 }
             }

@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
@@ -83,6 +89,26 @@ public class DiscloseFindTest extends DiscloseTestSupport {
         SingleFmActivity activity = fromHome(R.id.ivHomeNotification);
         List<String> shown = texts(activity.findViewById(R.id.rv_list));
         assertTrue(shown.toString(), shown.containsAll(List.of("赞了我", "审核失败: ", "内容不完整", "重新编辑")));
+    }
+
+    @Test
+    public void likeShownInTheRowOfAnEarlierDislike() throws Exception {
+        signIn("7");
+        vote("2"); // member 8 opposes member 7's report: a notice "反对我" on top
+        SingleFmActivity activity = fromHome(R.id.ivHomeNotification);
+        vote("1"); // then agrees: a notice "赞了我" on top, bound into the row that showed "反对我"
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        idle();
+        List<String> shown = texts(activity.findViewById(R.id.rv_list));
+        assertEquals(shown.toString(), 1, shown.stream().filter("反对我"::equals).count());
+    }
+
+    private static void vote(String type) throws Exception {
+        Request vote = new Request.Builder().url(StubServerRule.url() + "disclose/likeOrDislike").header("token", "token-8")
+                .post(new FormBody.Builder().add("news_id", "1").add("type", type).build()).build();
+        try (Response response = new OkHttpClient().newCall(vote).execute()) {
+            assertEquals(200, response.code());
+        }
     }
 
     @Test

@@ -152,6 +152,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
                 }
                 3 -> {
                     tv_liked_me.visibility = View.VISIBLE
+                    tv_liked_me.text = "赞了我"
                     tv_liked_me.drawableLeft(R.drawable.ic_like)
                 }
                 4 -> {

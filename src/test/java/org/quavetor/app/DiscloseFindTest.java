@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Poi;
+import org.quavetor.app.ui.DiscloseDynamicFragment;
 import org.quavetor.app.ui.DiscloseHomeFragment;
 import org.quavetor.app.ui.SearchPoiFragment;
 import org.quavetor.app.ui.VideoPlayJavaActivity;
@@ -101,6 +105,23 @@ public class DiscloseFindTest extends DiscloseTestSupport {
         idle();
         List<String> shown = texts(activity.findViewById(R.id.rv_list));
         assertEquals(shown.toString(), 1, shown.stream().filter("反对我"::equals).count());
+    }
+
+    @Test
+    public void noticesLeftBeforeTheirAnswer() {
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        signIn("7");
+        SingleFmActivity activity = startFragment(DiscloseDynamicFragment.class, null);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+            activity.getSupportFragmentManager().beginTransaction().remove(shown(activity)).commitNow();
+            idle();
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static void vote(String type) throws Exception {

@@ -265,6 +265,8 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
         val call = CommApi.getDynamicList(mPageIndex)
 
         request(call, { result ->
+            // The screen may be gone by the time the answer arrives.
+            if (view == null) return@request
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
 
@@ -283,6 +285,7 @@ class DiscloseDynamicFragment : BaseListFragment<Dynamic>() {
             checkEmpty()
 
         }, { err ->
+            if (view == null) return@request
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishLoadMore()
             view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
             if (mPageIndex > CommConstants.PAGE_START) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +77,20 @@ public class DiscloseFindTest extends DiscloseTestSupport {
         Poi poi = shadowOf(activity).getResultIntent().getParcelableExtra("poi");
         assertEquals("江汉区江汉路", poi.addressExtra);
         assertEquals("武汉市", poi.city);
+    }
+
+    @Test
+    public void placeSearchAnswersTheLastQuickEdit() throws Exception {
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SingleFmActivity activity = startFragment(SearchPoiFragment.class, null);
+        EditText key = activity.findViewById(R.id.et_search);
+        key.setText("江汉");
+        key.setText("汉口");
+        Thread.sleep(300); // the picker times its requests by the wall clock, its delays by the looper's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle();
+        List<String> found = texts(activity.findViewById(R.id.rv_list));
+        assertTrue(found.toString(), found.contains("汉口火车站") && !found.contains("江汉路步行街"));
     }
 
     @Test

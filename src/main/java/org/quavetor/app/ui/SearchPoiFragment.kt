@@ -32,6 +32,7 @@ import org.quavetor.lib.utils.extends_.loge
 class SearchPoiFragment : BaseListFragment<Poi>() {
     private lateinit var topView: View
     private var lastSearchTime: Long = 0
+    private val searchLater = Runnable { if (view != null) doSearch() }
     private var location: AMapLocation? = null
     override fun getItemParams(): ItemParams {
         return ItemParams(R.layout.item_search_poi)
@@ -124,9 +125,12 @@ class SearchPoiFragment : BaseListFragment<Poi>() {
         val searchInfo = requireView().findViewById<EditText>(R.id.et_search).text.toString().trim()
         if (!TextUtils.isEmpty(searchInfo)) {
             val timeGap = System.currentTimeMillis() - lastSearchTime
-            // Edits within 300 ms of the last request are dropped. Example: a request at t=1000
-            // ms, an edit at t=1200 is skipped, and an edit at t=1350 searches.
+            // Edits within 300 ms of the last request wait for the rest of the 300 ms, and then
+            // the latest text is searched. Example: a request at t=1000 ms, an edit at t=1200 is
+            // searched at t=1300, and an edit at t=1350 searches at once.
+            requireView().removeCallbacks(searchLater)
             if (timeGap < 300) {
+                requireView().postDelayed(searchLater, 300 - timeGap)
                 return
             }
             // With no location, an empty city code is passed.

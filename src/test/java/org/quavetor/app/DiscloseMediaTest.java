@@ -173,6 +173,16 @@ public class DiscloseMediaTest extends DiscloseTestSupport {
     }
 
     @Test
+    public void cameraTileOfThePhotoPickerOpensTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        DiscloseJavaActivity form = mediaSheet();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择照片");
+        MatisseActivity picker = start(MatisseActivity.class, nextStarted(form));
+        ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted(picker).getAction());
+    }
+
+    @Test
     public void takenPhotoIsUploadedAndSent() {
         DiscloseJavaActivity form = takeFromForm();
         take(form, false);

@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_qing_news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -346,7 +348,7 @@ public class HotlineTest extends ChainTest {
     }
 
     @Test
-    public void aFailedUploadSendsTheComplaintWithoutThatPhoto() throws Exception {
+    public void aFailedUploadSendsNothingAndTellsTheUser() throws Exception {
         AllPeopleHotLineCompanyReflectActivity form = openForm();
         fill(form);
         File photo = new File(form.getCacheDir(), "gone.jpg");
@@ -354,9 +356,12 @@ public class HotlineTest extends ChainTest {
         pick(form, photo);
         assertTrue(photo.delete());
         form.findViewById(R.id.tvUpload).performClick();
-        waitFor(form::isFinishing);
-        JsonObject stored = mine("滨江物流有限公司");
-        assertEquals("园区道路破损，货车无法通行", stored.get("content").getAsString());
-        assertTrue(stored.getAsJsonArray("images").get(0).isJsonNull());
+        waitFor(() -> {
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            return !toasts.isEmpty() && NewsHomeTest.texts(toasts.get(toasts.size() - 1).getView()).contains("上传失败");
+        });
+        pass(1);
+        assertFalse(form.isFinishing());
+        assertNull(mine("滨江物流有限公司"));
     }
 }

@@ -367,9 +367,10 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
 
     /**
      * Uploads the files one at a time, in list order, on a new single-thread executor. The loop
-     * moves to the next item only after the current upload reports back, and a failure also
-     * advances, so a failed item keeps whatever aliyunAddress it had before. An empty list calls
-     * listener at once. listener runs on the executor thread, not the main thread.
+     * moves to the next item only after the current upload reports back; a failure ends the loop,
+     * hides the progress dialog and tells the user, and listener is not called, so nothing is
+     * submitted. An empty list calls listener at once. listener runs on the executor thread, not
+     * the main thread.
      */
     internal fun uploadFiles(datas: List<MediaBean>, listener: () -> Unit) {
         val executorService = Executors.newSingleThreadExecutor()
@@ -377,10 +378,11 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
             var index = -1
             var isFinished = false
             val currentUploadSuccess = AtomicBoolean(true) // set by the upload callbacks on the main thread
+            val uploadFailed = AtomicBoolean(false)
             while (!isFinished) {
                 if (currentUploadSuccess.get()) {
                     currentUploadSuccess.set(false)
-                    if (++index < datas.size) {
+                    if (!uploadFailed.get() && ++index < datas.size) {
                         // Items with no filePath, such as the add-media tile, are skipped without
                         // uploading.
                         if (!TextUtils.isEmpty(datas[index].filePath)) {
@@ -411,6 +413,7 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                                     }
 
                                     override fun uploadFail(errorMsg: String?) {
+                                        uploadFailed.set(true)
                                         currentUploadSuccess.set(true)
                                         Log.e("---------->", "uploadPic Failed：$errorMsg}")
                                     }
@@ -424,7 +427,14 @@ class AllPeopleHotLineCompanyReflectActivity : BaseActivity() {
                         }
                     } else {
                         isFinished = true
-                        listener()
+                        if (uploadFailed.get()) {
+                            runOnUiThread {
+                                mdProgressDialog?.dismiss()
+                                ToastUtils.showShort("上传失败")
+                            }
+                        } else {
+                            listener()
+                        }
                     }
                 }
             }

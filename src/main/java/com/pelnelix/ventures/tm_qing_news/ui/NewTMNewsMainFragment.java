@@ -442,7 +442,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
 
 
     private void fetchData(){
-        Api.getInstance().service.getHomeData()
+        disposables.add(Api.getInstance().service.getHomeData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean ->{
@@ -483,7 +483,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
                 },error ->{
                     refreshLayout.finishRefresh(false);
                     error.printStackTrace();
-                });
+                }));
 
     }
 
@@ -747,7 +747,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
         } else {
             userID = 0;
         }
-        Api.getInstance().service.getAuthenticationState(serviceId, userID)
+        disposables.add(Api.getInstance().service.getAuthenticationState(serviceId, userID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(authenticationBaseBean -> {
@@ -781,7 +781,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
                         }, e -> {
                     e.printStackTrace();
                 }
-                );
+                ));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1028,7 +1028,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
         } else {
             userID = 0;
         }
-        Api.getInstance().service.getHomeServiceList(mPlateId,userID)
+        disposables.add(Api.getInstance().service.getHomeServiceList(mPlateId,userID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -1037,7 +1037,7 @@ public class NewTMNewsMainFragment extends BaseFragment {
                     }
                 },error -> {
                     error.printStackTrace();
-                });
+                }));
     }
 
     /**

@@ -276,8 +276,8 @@ public class LiveImgEditActivity extends BaseActivity {
     }
 
     /**
-     * Sends the item's non-text blocks plus one new type-1 block. filter returns the item's own
-     * content list, so the new block is also appended to the item held by the adapter.
+     * Sends the item's non-text blocks plus one new type-1 block. filter returns a copy, so the
+     * item held by the adapter keeps its content until the reload after a successful update.
      */
     private void updateText(GraphicInfo info, String content) {
         UpdatePicRequest updatePicRequest = new UpdatePicRequest();
@@ -296,15 +296,15 @@ public class LiveImgEditActivity extends BaseActivity {
             if (result.code == 200 || result.status == 200) {
                 mRefreshLayout.autoRefresh();
             }
-        }, e -> e.printStackTrace());
+        }, e -> ToastUtil.showToast("修改失败"));
         disposables.add(disposable);
     }
 
 
     /**
-     * Removes every type-1 block from actual's content in place and returns that same list. For
-     * example, [text, image, text] leaves [image]. For null or empty content, a new empty list not
-     * attached to actual is returned.
+     * Returns a new list of actual's content without its type-1 blocks, leaving actual as it is.
+     * For example, [text, image, text] gives [image]. For null or empty content, the new list is
+     * empty.
      */
     private List<GraphicInfo.ContentBean> filter(GraphicInfo actual) {
         if (actual.getContent() == null || actual.getContent().isEmpty()) {
@@ -316,8 +316,9 @@ public class LiveImgEditActivity extends BaseActivity {
                 target.add(bean);
             }
         }
-        actual.getContent().removeAll(target);
-        return actual.getContent();
+        List<GraphicInfo.ContentBean> rest = new ArrayList<>(actual.getContent());
+        rest.removeAll(target);
+        return rest;
     }
 
     /**
@@ -341,7 +342,7 @@ public class LiveImgEditActivity extends BaseActivity {
             if (result.code == 200 || result.status == 200) {
                 mRefreshLayout.autoRefresh();
             }
-        }, e -> e.printStackTrace());
+        }, e -> ToastUtil.showToast("修改失败"));
         disposables.add(disposable);
     }
 

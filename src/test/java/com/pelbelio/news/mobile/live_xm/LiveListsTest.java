@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,5 +127,22 @@ public class LiveListsTest {
         Config.getInstance().setBaseUrl(StubServerRule.url() + "test/live/"); // answers data {}: no graphicInfos
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         Wait.until(() -> told[0] && list.getChildCount() == 0);
+    }
+
+    @Test
+    public void failedTextEditKeepsTheEntryAndSaysSo() {
+        Config.getInstance().setBaseUrl(StubServerRule.url()); // v1, whose updateImageText the stand-in does not serve
+        SeedMember.signIn();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), LiveImgEditActivity.class).putExtra("live_id", 3);
+        LiveImgEditActivity activity = Robolectric.buildActivity(LiveImgEditActivity.class, edit).setup().get();
+        RecyclerView list = activity.findViewById(R.id.live_recycler);
+        Wait.until(() -> list.getChildCount() == 1); // the seed's entry
+        list.getChildAt(0).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText("乐团登台");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Wait.until(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        list.getAdapter().notifyDataSetChanged(); // the row shows the entry as the list holds it
+        Wait.until(() -> !list.isLayoutRequested());
+        assertEquals("音乐会即将开始，乐团正在调音", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -412,6 +412,7 @@ public class LiveImgEditActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         // Stops any video still playing from this list.
         GSYVideoManager.releaseAllVideos();

@@ -113,6 +113,7 @@ public class PicLiveFragment extends LazyFragment {
     public void onDetach() {
         handler.removeCallbacks(queryTask);
         queryTask = null;
+        disposables.clear();
         super.onDetach();
     }
 

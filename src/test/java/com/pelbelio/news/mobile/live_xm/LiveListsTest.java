@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -144,5 +147,21 @@ public class LiveListsTest {
         list.getAdapter().notifyDataSetChanged(); // the row shows the entry as the list holds it
         Wait.until(() -> !list.isLayoutRequested());
         assertEquals("音乐会即将开始，乐团正在调音", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void picLiveRequestEndsWhenTheFeedGoes() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the feed's request and never answers
+            silent.setSoTimeout(10_000);
+            PicLiveFragment feed = new PicLiveFragment();
+            TvTestHost host = TvTestHost.show(feed);
+            Config.getInstance().setBaseUrl("http://localhost:" + silent.getLocalPort() + "/");
+            feed.setUserVisibleHint(true); // the first load
+            Socket request = silent.accept();
+            host.getSupportFragmentManager().beginTransaction().remove(feed).commitNow();
+            request.setSoTimeout(5_000);
+            InputStream in = request.getInputStream();
+            while (in.read() != -1) { } // the app hangs up
+        }
     }
 }

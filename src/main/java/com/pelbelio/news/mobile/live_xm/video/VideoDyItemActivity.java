@@ -758,6 +758,8 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
         if (commentNum < 0)
             return;
         View itemView = recycler_dy.getLayoutManager().findViewByPosition(itemIndex);
+        // A page not laid out takes the count from its video item when it is bound again.
+        if (itemView == null) return;
         TextView text_comment = itemView.findViewById(R.id.text_comment);
         text_comment.setText(String.valueOf(commentNum));
     }

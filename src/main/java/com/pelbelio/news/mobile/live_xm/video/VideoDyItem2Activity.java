@@ -641,6 +641,8 @@ public class VideoDyItem2Activity extends BaseActivity implements VideoDyAdapter
         // A count of 0 leaves the item's label with its previous value.
         if (c == 0) return;
         View item = recycler_dy.getLayoutManager().findViewByPosition(itemIndex);
+        // A page not laid out takes the count from its video item when it is bound again.
+        if (item == null) return;
         TextView commentCount = item.findViewById(R.id.text_comment);
         commentCount.setText(String.valueOf(c));
     }

@@ -2,7 +2,10 @@ package com.pelbelio.news.mobile.live_xm;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,7 @@ import com.ixnevex.fc.android.sdk.core.config.Config;
 import com.ixnevex.tvlive2.TvTestHost;
 import com.pelbelio.news.mobile.live_xm.adapter.VideoDyAdapter;
 import com.pelbelio.news.mobile.live_xm.video.VideoDyItem2Activity;
+import com.pelbelio.news.mobile.live_xm.video.SecondaryCommActivity;
 import com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity;
 
 import org.junit.Rule;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.StubServerRule;
 import stub.Wait;
@@ -51,5 +56,18 @@ public class ShortVideoTest {
         RecyclerView pages = activity.findViewById(R.id.recycler_dy);
         Wait.until(() -> pages.getChildCount() == 1);
         assertEquals("短视频：雪后清晨", ((TextView) pages.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void rebuiltPagerTakesTheRepliesResultBeforeItsList() {
+        Config.getInstance().setBaseUrl(StubServerRule.url());
+        // the pager rebuilt (rotation, process death) while the replies page was in front
+        ActivityController<VideoDyItemActivity> rebuilt = Robolectric.buildActivity(VideoDyItemActivity.class,
+                new Intent().putExtra("video_id", 902).putExtra("platId", 32)).create(new Bundle()).start().postCreate(new Bundle());
+        shadowOf(rebuilt.get()).callOnActivityResult(1003, SecondaryCommActivity.RESULT_REPLIES,
+                new Intent().putExtra("commentId", "1").putExtra("num_change", 1));
+        rebuilt.resume().visible();
+        RecyclerView pages = rebuilt.get().findViewById(R.id.recycler_dy);
+        Wait.until(() -> pages.getChildCount() == 1);
     }
 }

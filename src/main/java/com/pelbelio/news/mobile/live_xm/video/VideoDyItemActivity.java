@@ -696,6 +696,10 @@ public class VideoDyItemActivity extends BaseActivity implements VideoDyAdapter.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A screen rebuilt while the input or replies page was in front (rotation, process death)
+        // gets the result before its list loads again; the list then brings the counts.
+        if (itemIndex >= videoItemList.size())
+            return;
         VideoItem videoItem = videoItemList.get(itemIndex);
         // Request 1001 / result 100011 means a comment was posted. The count rises by 1 only if
         // the returned id is the current item's video. The sheet list is reloaded only when the

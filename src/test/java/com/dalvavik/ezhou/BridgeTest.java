@@ -262,4 +262,26 @@ public class BridgeTest {
         // WeChat pay without its payInfo: the page gets its pay object back
         assertEquals("7", data(ask("ZCPlugins.doPay", "{\"orderId\":\"7\",\"payType\":\"1\"}")).getString("orderId"));
     }
+
+    @Test
+    public void newWindowLoadsOnlyThePageItIsGiven() {
+        BSWebView start = page.mWebView;
+        android.os.Message opened = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()));
+        android.webkit.WebView.WebViewTransport transport = start.new WebViewTransport();
+        opened.obj = transport;
+        shadowOf(start).getWebChromeClient().onCreateWindow(start, false, true, opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.mWebView, transport.getWebView());
+        org.junit.Assert.assertNull(shadowOf(page.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void localPictureIsHandedToTheViewerThroughTheFileProvider() throws Exception {
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "preview.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        call(page.mWebView, "bangdao.media.previewImage", "{\"data\":\"" + picture.getPath() + "\"}");
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }

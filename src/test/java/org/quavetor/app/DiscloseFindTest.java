@@ -6,15 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.quavetor.app.context.DiscloseApplication;
 import org.quavetor.app.model.Poi;
+import org.quavetor.app.ui.DiscloseDynamicFragment;
 import org.quavetor.app.ui.DiscloseHomeFragment;
 import org.quavetor.app.ui.SearchPoiFragment;
 import org.quavetor.app.ui.VideoPlayJavaActivity;
@@ -68,6 +80,20 @@ public class DiscloseFindTest extends DiscloseTestSupport {
     }
 
     @Test
+    public void placeSearchAnswersTheLastQuickEdit() throws Exception {
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        SingleFmActivity activity = startFragment(SearchPoiFragment.class, null);
+        EditText key = activity.findViewById(R.id.et_search);
+        key.setText("江汉");
+        key.setText("汉口");
+        Thread.sleep(300); // the picker times its requests by the wall clock, its delays by the looper's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle();
+        List<String> found = texts(activity.findViewById(R.id.rv_list));
+        assertTrue(found.toString(), found.contains("汉口火车站") && !found.contains("江汉路步行街"));
+    }
+
+    @Test
     public void placeSearchLeftBeforeItsAnswer() {
         DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
         SingleFmActivity activity = startFragment(SearchPoiFragment.class, null);
@@ -83,6 +109,43 @@ public class DiscloseFindTest extends DiscloseTestSupport {
         SingleFmActivity activity = fromHome(R.id.ivHomeNotification);
         List<String> shown = texts(activity.findViewById(R.id.rv_list));
         assertTrue(shown.toString(), shown.containsAll(List.of("赞了我", "审核失败: ", "内容不完整", "重新编辑")));
+    }
+
+    @Test
+    public void likeShownInTheRowOfAnEarlierDislike() throws Exception {
+        signIn("7");
+        vote("2"); // member 8 opposes member 7's report: a notice "反对我" on top
+        SingleFmActivity activity = fromHome(R.id.ivHomeNotification);
+        vote("1"); // then agrees: a notice "赞了我" on top, bound into the row that showed "反对我"
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        idle();
+        List<String> shown = texts(activity.findViewById(R.id.rv_list));
+        assertEquals(shown.toString(), 1, shown.stream().filter("反对我"::equals).count());
+    }
+
+    @Test
+    public void noticesLeftBeforeTheirAnswer() {
+        DiscloseApplication.INSTANCE.init(RuntimeEnvironment.getApplication());
+        signIn("7");
+        SingleFmActivity activity = startFragment(DiscloseDynamicFragment.class, null);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+            activity.getSupportFragmentManager().beginTransaction().remove(shown(activity)).commitNow();
+            idle();
+            assertEquals(List.of(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private static void vote(String type) throws Exception {
+        Request vote = new Request.Builder().url(StubServerRule.url() + "disclose/likeOrDislike").header("token", "token-8")
+                .post(new FormBody.Builder().add("news_id", "1").add("type", type).build()).build();
+        try (Response response = new OkHttpClient().newCall(vote).execute()) {
+            assertEquals(200, response.code());
+        }
     }
 
     @Test

@@ -109,6 +109,11 @@ public class H5Fragment extends BaseMVCFragment {
     public H5Fragment(String url, boolean showTitleBar) {
         this.URL = url;
         this.showTitleBar=showTitleBar;
+        //地址和标题栏放入arguments，页面重建时随fragment恢复
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putBoolean("showTitleBar", showTitleBar);
+        setArguments(arguments);
     }
 
     public void setTitleBarVisible(Boolean show){
@@ -126,6 +131,10 @@ public class H5Fragment extends BaseMVCFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            URL = getArguments().getString("url");
+            showTitleBar = getArguments().getBoolean("showTitleBar", true);
+        }
         wechatUtil = new WechatUtil(getActivity());
 
         payUtil = new PayUtil(getActivity());
@@ -191,6 +200,7 @@ public class H5Fragment extends BaseMVCFragment {
         layout.flWebView.addView(mWebView);
         mWebViews.add(mWebView);
         initWebView();
+        mWebView.loadUrl(URL);
 
         ivTitleBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,7 +361,7 @@ public class H5Fragment extends BaseMVCFragment {
                     String xcxUrl=url.replaceFirst("openxcx:///","");
                     String[] xcxUrlArr =xcxUrl.split("///");
                     String userName = xcxUrlArr[0];
-                    String path = "/"+xcxUrlArr[1];
+                    String path = xcxUrlArr.length > 1 ? "/"+xcxUrlArr[1] : "";
                     wechatUtil.doPayMini(userName,path, 2);
                     return true;
                 }
@@ -383,7 +393,6 @@ public class H5Fragment extends BaseMVCFragment {
         mWebView.addJavascriptObject(new JSAPI_Media(mActivityReference), "bangdao.media");
         mWebView.addJavascriptObject(new JSAPI_User(mActivityReference), "bangdao.user");
         mWebView.addJavascriptObject(jsWorkSheetAPI, "ZCPlugins");
-        mWebView.loadUrl(URL);
 
         if(activity instanceof OnBackPressedDispatcherOwner){
             activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true/*拦截返回键*/) {

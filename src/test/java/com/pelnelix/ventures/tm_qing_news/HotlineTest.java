@@ -2,6 +2,7 @@ package com.pelnelix.ventures.tm_qing_news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,13 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixnevex.fc.android.sdk.navi.ChainTest;
+import com.ixnevex.matisse.Matisse;
 import com.ixnevex.matisse.ui.MatisseActivity;
 import com.pelnelix.ventures.tm_qing_news.common.NavigateUtils;
 import com.pelnelix.ventures.tm_qing_news.ui.AllPeopleHotLineCompanyReflectActivity;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -249,6 +255,31 @@ public class HotlineTest extends ChainTest {
         shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, result);
     }
 
+    @Test
+    public void aPhotoTakenInThePickerComesBackAfterThePickerWasRecreated() throws Exception {
+        AllPeopleHotLineCompanyReflectActivity form = openForm();
+        // FileProvider keeps the storage roots it first saw in this JVM; each test has storage folders of its own
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        RecyclerView.LayoutManager pics = ((RecyclerView) form.findViewById(R.id.recyclerViewPic)).getLayoutManager();
+        waitFor(() -> pics.findViewByPosition(0) != null);
+        pics.findViewByPosition(0).findViewById(R.id.llAddMediaFile).performClick();
+        ActivityController<MatisseActivity> picker = Robolectric.buildActivity(MatisseActivity.class, shadowOf(form).getNextStartedActivityForResult().intent).setup();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick(); // 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the system ends the picker while the camera is in front; the camera saves the photo
+        picker.recreate();
+        try (OutputStream out = form.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(picker.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        assertEquals(1, Matisse.obtainPathResult(shadowOf(picker.get()).getResultIntent()).size());
+    }
+
     static void fill(AllPeopleHotLineCompanyReflectActivity form) {
         ((EditText) form.findViewById(R.id.editCompanyName)).setText("滨江物流有限公司");
         ((EditText) form.findViewById(R.id.editQuestionDesc)).setText("园区道路破损，货车无法通行");
@@ -317,7 +348,7 @@ public class HotlineTest extends ChainTest {
     }
 
     @Test
-    public void aFailedUploadSendsTheComplaintWithoutThatPhoto() throws Exception {
+    public void aFailedUploadSendsNothingAndTellsTheUser() throws Exception {
         AllPeopleHotLineCompanyReflectActivity form = openForm();
         fill(form);
         File photo = new File(form.getCacheDir(), "gone.jpg");
@@ -325,9 +356,12 @@ public class HotlineTest extends ChainTest {
         pick(form, photo);
         assertTrue(photo.delete());
         form.findViewById(R.id.tvUpload).performClick();
-        waitFor(form::isFinishing);
-        JsonObject stored = mine("滨江物流有限公司");
-        assertEquals("园区道路破损，货车无法通行", stored.get("content").getAsString());
-        assertTrue(stored.getAsJsonArray("images").get(0).isJsonNull());
+        waitFor(() -> {
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            return !toasts.isEmpty() && NewsHomeTest.texts(toasts.get(toasts.size() - 1).getView()).contains("上传失败");
+        });
+        pass(1);
+        assertFalse(form.isFinishing());
+        assertNull(mine("滨江物流有限公司"));
     }
 }
